@@ -1,0 +1,316 @@
+package com.calrarex.authorization.ui.enterphone
+
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.util.Base64
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.calrarex.coremobile.Dimensions
+import com.calrarex.domain.settings.Settings
+import com.calrarex.telsanix.client.authorization.databinding.FragmentAuthorizationBinding
+import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
+import com.calrarex.telsanix.client.core.widgets.YandexLikeInfoDialog
+import java.util.Objects
+import kotlinx.coroutines.launch
+import unnamed.AppModuleInfo
+import unnamed.AuthorizationViewModel
+import unnamed.DrawableSpec
+import unnamed.EmptyTransitionListener
+import unnamed.EnterPhoneDelegate
+import unnamed.EnterPhoneViewModel
+import unnamed.EnterPhoneWidgetViewModel
+import unnamed.FilterViewModelFactory
+import unnamed.FirmsService
+import unnamed.FlowEmitter
+import unnamed.IndexUtils
+import unnamed.Injector
+import unnamed.ListUtils
+import unnamed.LocaleUtils
+import unnamed.Logger2
+import unnamed.PhoneMask
+import unnamed.StyledTextBuilder
+import unnamed.UiExtensions
+import telsanix.all.R
+
+class AuthorizationFragment : YandexLikeBottomSheetDialog(),
+    EnterPhoneDelegate, EnterPhoneWidgetViewModel {
+
+    lateinit var firmsService: FirmsService
+
+    lateinit var factory: ViewModelProvider.Factory
+
+    lateinit var appModuleInfo: AppModuleInfo
+
+    lateinit var enterPhoneFactory: FilterViewModelFactory
+
+    val authViewModel: AuthorizationViewModel by viewModels { factory }
+
+    val enterPhoneViewModel: EnterPhoneViewModel by viewModels { enterPhoneFactory }
+
+    var lastMask: PhoneMask? = null
+
+    val binding by viewBinding { FragmentAuthorizationBinding.bind(requireContentView()) }
+
+    var isTransitioning = false
+
+    override val contentLayoutId: Int
+        get() = R.layout.fragment_authorization
+
+    override val masks: List<PhoneMask>
+        get() = enterPhoneViewModel.masks.value
+
+    override fun applyMask(mask: PhoneMask) {
+        val viewModel = enterPhoneViewModel
+        // The selection goes through the view model's scope and its maskSelections, not this
+        // view's lifecycle.
+        FlowEmitter.emit(viewModel.scope, viewModel.maskSelections, mask)
+    }
+
+    override fun onPhoneValidChanged(isValid: Boolean) {
+        authViewModel.onIntent(AuthorizationViewModel.Intent.PhoneValidChanged(isValid))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Manual injection of the screen's dependencies
+        val component = Injector.authorizationHolder(this).component
+        firmsService = Objects.requireNonNull(
+            component.dependencies.firmsService(),
+            "Cannot return null from a non-@Nullable component method"
+        )
+        factory = component.viewModelFactoryProvider.get()
+        appModuleInfo = Objects.requireNonNull(
+            component.dependencies.appModuleInfo(),
+            "Cannot return null from a non-@Nullable component method"
+        )
+        val phoneMasksRepository = Objects.requireNonNull(
+            component.dependencies.phoneMasksRepository(),
+            "Cannot return null from a non-@Nullable component method"
+        )
+        enterPhoneFactory = FilterViewModelFactory(phoneMasksRepository)
+
+        binding.loginViaTelegram.setOnClickListener {
+            authViewModel.onIntent(AuthorizationViewModel.Intent.LoginViaTelegram(buildLoginParams(this)))
+        }
+        binding.loginViaViber.setOnClickListener {
+            authViewModel.onIntent(AuthorizationViewModel.Intent.LoginViaViber(buildLoginParams(this)))
+        }
+        dismissOnOutsideTouch = false
+        binding.arrowBack.setOnClickListener { onBackPressed() }
+        val container = parentBinding.yandexLikeBottomsheetContainer
+        UiExtensions.setSize(container, -1, -1)
+
+        binding.loginViaTelegram.icon = DrawableSpec.Icon(
+            R.drawable.ic_telegram,
+            size = DrawableSpec.Size.standard()
+        ).toDrawable()
+        binding.loginViaTelegram.text = ListUtils.getConfig().getString("loginViaTelegram")
+        binding.loginViaViber.text = ListUtils.getConfig().getString("loginViaViber")
+        binding.otherMethods.text = ListUtils.getConfig().getString("otherMethods")
+        binding.otherMethods.icon = DrawableSpec.Icon(
+            R.drawable.ic_smartphone,
+            R.color.colorWhite,
+            DrawableSpec.Size.standard()
+        ).toDrawable()
+        binding.loginViaViber.icon = DrawableSpec.Icon(
+            R.drawable.ic_viber_svgrepo_com,
+            size = DrawableSpec.Size.standard()
+        ).toDrawable()
+        binding.otherMethods.setOnClickListener {
+            binding.root.J(R.id.fragment_authorization_scene_end)
+        }
+
+        // isTransitioning is consumed by onBackPressed, so back pressed during an animation is
+        // treated like being on the end scene.
+        binding.root.addTransitionListener(object : EmptyTransitionListener() {
+            override fun onTransitionCompleted(currentId: Int) {
+                isTransitioning = false
+            }
+
+            override fun onTransitionStarted() {
+                isTransitioning = true
+            }
+        })
+        // The end scene is the phone step, so it focuses the phone field and shows the keyboard.
+        // Returning to the start scene hides the keyboard.
+        binding.root.addTransitionListener(object : EmptyTransitionListener() {
+            override fun onTransitionCompleted(currentId: Int) {
+                if (currentId == R.id.fragment_authorization_scene_end) {
+                    binding.phoneWidget.requestFocus()
+                    IndexUtils.showKeyboard(requireContext())
+                } else if (currentId == R.id.fragment_authorization_scene_start) {
+                    IndexUtils.hideKeyboard(requireContext())
+                }
+            }
+        })
+        setSheetLocked(false)
+
+        // The "ofert" string must contain at least one comma, or the destructuring throws. Text
+        // after a second comma is dropped.
+        val (agree, politics) = ListUtils.getConfig().getString("ofert")
+            .split(",")
+        val text = StyledTextBuilder()
+        IndexUtils.append(text, agree, null)
+        text.append(
+            politics,
+            listOf(
+                StyledTextBuilder.Span.ForegroundColorSpec(R.color.colorPrimary),
+                StyledTextBuilder.Span.LinkSpec {
+                    authViewModel.onIntent(AuthorizationViewModel.Intent.OpenOffer)
+                }
+            )
+        )
+        binding.ofert.isClickable = true
+        binding.ofert.setLinksClickable(true)
+        binding.ofert.movementMethod = LinkMovementMethod.getInstance()
+        binding.ofert.text = text.text
+
+        // The widget uses this fragment as both delegate and data source, reading the masks
+        // getter. That is why it is wired only after injection.
+        binding.phoneWidget.setDelegate(this)
+        binding.phoneWidget.setDataSource(this)
+        binding.languageChange.text = LocaleUtils.currentLocale(requireContext()).language
+        binding.languageChange.setOnClickListener {
+            authViewModel.onIntent(AuthorizationViewModel.Intent.ChangeLanguage)
+        }
+        binding.subtitle.text = ListUtils.getConfig().getString("enterPhoneNumber")
+
+        val nextEnabled = authViewModel.isNextEnabled
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                nextEnabled.collect { enabled ->
+                    binding.nextArrow.isEnabled = enabled
+                    // Half of a 48dp size makes the corners fully round. At density 2 this is 96
+                    // px, giving a radius of 48f. The division is integer, so an odd pixel size
+                    // rounds down.
+                    val radius = (Dimensions.dpToPx(48) / 2).toFloat()
+                    val corners = DrawableSpec.Corners(radius, radius, radius, radius)
+                    val color = if (enabled) R.color.colorPrimary else R.color.colorLightGrey
+                    val background = DrawableSpec.Shape(
+                        color,
+                        ripple = DrawableSpec.Ripple(R.color.colorPrimaryRipple, corners)
+                    )
+                    binding.nextArrow.background = background.toDrawable()
+                }
+            }
+        }
+
+        val selectedMask = enterPhoneViewModel.selectedMask
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                selectedMask.collect { mask ->
+                    if (mask != PhoneMask.EMPTY) {
+                        // The number is read before updateMask so it can be put back afterwards.
+                        // It is restored only when the same non-empty mask as last time arrives. A
+                        // different mask leaves whatever updateMask produced.
+                        val phone = binding.phoneWidget.phoneNumber
+                        binding.phoneWidget.updateMask(mask)
+                        // Keep the typed number when the same mask is applied again
+                        if (!phone.isNullOrEmpty() && lastMask != null && mask == lastMask)
+                            binding.phoneWidget.phoneNumber = phone
+                        lastMask = mask
+                    }
+                }
+            }
+        }
+
+        val phoneMasks = enterPhoneViewModel.masks
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                phoneMasks.collect {
+                    // Every new mask list makes the widget re-read masks through the data source.
+                    binding.phoneWidget.refreshMasks()
+                }
+            }
+        }
+
+        binding.title.text = ListUtils.getConfig().getString("welcome")
+        binding.nextArrow.setOnClickListener {
+            authViewModel.onIntent(AuthorizationViewModel.Intent.Submit(binding.phoneWidget.phoneNumber))
+        }
+
+        val events = authViewModel.events
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                events.collect { event ->
+                    if (event is AuthorizationViewModel.Event.Authorized) {
+                        // The result is set in afterHideAction, so it is delivered only after the
+                        // sheet has hidden.
+                        afterHideAction = {
+                            UiExtensions.setEmptyParcelableResult(
+                                this@AuthorizationFragment,
+                                "SUCCESSFULLY_AUTHORIZED"
+                            )
+                        }
+                        hide(true)
+                    } else if (event is AuthorizationViewModel.Event.Info) {
+                        ListUtils.navigate(
+                            findNavController(),
+                            R.id.action_authorizationFragment_to_yandexLikeInfoDialog2,
+                            YandexLikeInfoDialog.newInstance(event.text)
+                        )
+                    }
+                }
+            }
+        }
+
+        val loginOptions = authViewModel.settings.loginOptions()
+        viewLifecycleOwner.lifecycleScope.launch {
+            // This is collected only while RESUMED, unlike the other flows here. For PHONE_ONLY,
+            // progress 1f puts the layout at the end of the transition.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                loginOptions.collect { options ->
+                    val phoneOnly = options == Settings.LoginOptions.PHONE_ONLY
+                    Logger2.log(options.toString())
+                    if (phoneOnly) {
+                        binding.root.J(R.id.fragment_authorization_scene_end)
+                        binding.root.progress = 1f
+                    }
+                    binding.loginViaTelegram.visibility =
+                        if (options.telegramEnabled) View.VISIBLE else View.GONE
+                    binding.loginViaViber.visibility =
+                        if (options.viberEnabled) View.VISIBLE else View.GONE
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed(): Boolean {
+        // From the phone step go back to the start scene, otherwise close the sheet
+        if ((binding.root.currentState == binding.root.endState || isTransitioning) &&
+            authViewModel.settings.loginOptions().value != Settings.LoginOptions.PHONE_ONLY
+        ) {
+            binding.root.J(R.id.fragment_authorization_scene_start)
+        } else {
+            afterHideAction = {
+                UiExtensions.setEmptyParcelableResult(this, "CLOSE")
+            }
+            hide()
+        }
+        return false
+    }
+
+    companion object {
+        /** Base64-encoded JSON with the current firm and application identifiers. */
+        @JvmStatic
+        fun buildLoginParams(fragment: AuthorizationFragment): String {
+            // currentFirm() is read twice and asserted non-null each time, so this throws if no
+            // firm is selected. The JSON is assembled by hand with the keys f, s and p. With firm
+            // id 12, group 3 and application id "a.b", it is {"f":12,"s":3,"p":"a.b"}.
+            val params = "{\"f\":${fragment.firmsService.currentFirm()!!.id}" +
+                    ",\"s\":${fragment.firmsService.currentFirm()!!.groupId}" +
+                    ",\"p\":\"${fragment.appModuleInfo.applicationId}\"}"
+            Logger2.log("Params: $params")
+            // Base64.DEFAULT wraps lines and ends the result with a newline, and the returned
+            // string keeps both.
+            return Base64.encodeToString(params.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
+        }
+    }
+
+}

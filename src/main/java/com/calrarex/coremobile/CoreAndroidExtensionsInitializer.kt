@@ -1,0 +1,27 @@
+package com.calrarex.coremobile
+
+import android.content.Context
+import androidx.startup.Initializer
+import com.google.android.gms.location.LocationServices
+import unnamed.AndroidLocationService
+
+/**
+ * Startup initializer that stores the application context and the fused location client before
+ * other code reads them.
+ */
+class CoreAndroidExtensionsInitializer : Initializer<CoreAndroidExtensionsInitializer.AppContextHolder> {
+    companion object AppContextHolder {
+        lateinit var appContext: Context
+    }
+
+    override fun create(context: Context): AppContextHolder = AppContextHolder.apply {
+        appContext = context.applicationContext
+        // Set here so AndroidLocationService has a client before first use.
+        AndroidLocationService.fusedLocationClient = LocationServices.getFusedLocationProviderClient(appContext)
+    }
+
+    /**
+     * No dependencies, so it can run before any other initializer.
+     */
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
+}

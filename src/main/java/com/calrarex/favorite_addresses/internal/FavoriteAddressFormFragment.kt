@@ -1,0 +1,226 @@
+package com.calrarex.favorite_addresses.internal
+
+import android.animation.Animator
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.calrarex.favorite_addresses.databinding.FragmentFavoriteAddressesAddFormBinding
+import com.calrarex.telsanix.client.entrances.EntrancesFragment
+import com.calrarex.telsanix.client.onerowsearch.OneRowSearchFragment
+import com.romainpiel.shimmer.Shimmer
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import unnamed.BaseFragment
+import unnamed.FavoriteAddressFormViewModel
+import unnamed.Localization
+import unnamed.city
+import unnamed.closeSoftKeyboard
+import unnamed.country
+import unnamed.description
+import unnamed.favoriteAddressesStorage
+import unnamed.geoPoint
+import unnamed.house
+import unnamed.navigateSafe
+import unnamed.setBottomMargin
+import unnamed.street
+import telsanix.all.R
+
+class FavoriteAddressFormFragment : BaseFragment(R.layout.fragment_favorite_addresses_add_form) {
+
+    private val binding by viewBinding(FragmentFavoriteAddressesAddFormBinding::bind)
+
+    override fun applyTopInset(topInset: Int) {
+        binding.root.setBottomMargin(topInset)
+    }
+
+    private val shimmer = Shimmer().setDuration(1000L)
+    private val animators = mutableSetOf<Animator>()
+    private lateinit var viewModel: FavoriteAddressFormViewModel
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        animators.forEach { it.cancel() }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Scoped to the nav graph's back stack entry, so the form state is shared across that
+        // graph and outlives this view; fails if the graph isn't on the back stack.
+        viewModel = ViewModelProvider(findNavController().getBackStackEntry(R.id.favorite_addresses_nav_graph)).get(
+            FavoriteAddressFormViewModel::class.java
+        )
+
+        // Consumes taps on empty space so they don't reach views underneath.
+        view.setOnClickListener {
+            // swallow click events
+        }
+
+        binding.toolbar.setNavigationOnClickListener {
+            closeSoftKeyboard()
+            findNavController().popBackStack()
+        }
+
+        //text input layouts
+        binding.title.hint = favoriteAddressesStorage.string("name")
+        binding.address.editText?.hint = favoriteAddressesStorage.string("address")
+        binding.entrance.editText?.hint = favoriteAddressesStorage.string("entrance")
+        binding.comment.editText?.hint = favoriteAddressesStorage.string("comment")
+
+        binding.safetyMessage.text = favoriteAddressesStorage.string("dataInSafe")
+        binding.confirm.text = favoriteAddressesStorage.string("saveAddress")
+        binding.chooseAsFirstPoint.text = favoriteAddressesStorage.string("chooseAsFirst")
+        binding.chooseAsSecondPoint.text = favoriteAddressesStorage.string("chooseAsLast")
+        binding.safetySubmessage.text = favoriteAddressesStorage.string("driverWontKnowYourName")
+
+        viewModel.address.observe(viewLifecycleOwner) { item ->
+            binding.address.editText?.setText(item?.point?.address.orEmpty())
+            // The flag makes only the first non-null address show the confirm button; later
+            // updates, such as a picked point, just refresh the text.
+            if (item != null && !hadPreviousState) {
+                hadPreviousState = true
+                showConfirmButton()
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collection stops when the view drops below STARTED and restarts on return.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.isSaving.collect { isSaving ->
+                    binding.confirm.isEnabled = !isSaving
+                    if (isSaving) {
+                        this@FavoriteAddressFormFragment.binding.confirm.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorLightGrey))
+                        shimmer.start(binding.confirm)
+                    } else {
+                        this@FavoriteAddressFormFragment.binding.confirm.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorWhite))
+                        shimmer.cancel()
+                    }
+                }
+            }
+        }
+
+        // Any save result closes the form; the value itself is unused.
+        viewModel.saveResult.observe(viewLifecycleOwner) {
+            findNavController().popBackStack()
+        }
+
+        binding.chooseAsFirstPoint.setOnClickListener {
+            viewModel.chooseAsFirst()
+        }
+
+        binding.chooseAsSecondPoint.setOnClickListener {
+            viewModel.chooseAsLast()
+        }
+
+        binding.delete.text = Localization.string("core-actions", "delete")
+
+        // Scrolling drops focus from the address field.
+        binding.scrollView.setOnScrollChangeListener { _: NestedScrollView, _: Int, _: Int, _: Int, _: Int ->
+            if (binding.address.hasFocus()) {
+                binding.address.clearFocus()
+            }
+        }
+    }
+
+    private var hadPreviousState = false
+
+    private var isAnimating = false
+    private fun anchorBelow(anchor: View) {
+        val layoutParams = binding.scrollView.layoutParams
+        (layoutParams as ConstraintLayout.LayoutParams).k = anchor.id
+        binding.scrollView.requestLayout()
+    }
+
+    // Shows the confirm button and moves the point choice buttons out of sight
+    fun showConfirmButton() {
+        anchorBelow(binding.confirm)
+        binding.confirm.translationY = 0f
+        // Shifts the point choice buttons 500 px down, out of sight.
+        binding.chooseAsPointsContainer.translationY = 500f
+    }
+
+    fun openOneRowSearch() {
+        // Does nothing if the fragment isn't attached.
+        context ?: return
+        // Registered before navigating so the search result is delivered on return; the key's
+        // suffix matches the caller name passed to createArgs below.
+        parentFragmentManager.setFragmentResultListener("TypeAddressNewFragment::RESULTFavoriteAddressFormFragment", this) { _, bundle ->
+            val parcelable = bundle.getParcelable<Parcelable>("TypeAddressNewFragment::RESULTFavoriteAddressFormFragment")
+                ?: throw IllegalStateException(
+                    "Fragment result value with key TypeAddressNewFragment::RESULTFavoriteAddressFormFragment of type " +
+                        OneRowSearchFragment.FragmentResult::class.java.simpleName + " must not be null"
+                )
+            // Any other result type throws ClassCastException; only PointResult changes the
+            // address, and only if one is already set.
+            val result = parcelable as OneRowSearchFragment.FragmentResult
+            if (result is OneRowSearchFragment.FragmentResult.PointResult) {
+                val point = result.point.toGeoPoint()
+                val item = viewModel.address.value
+                if (item != null) {
+                    viewModel.address.value = item.copy(point = point)
+                }
+            }
+        }
+
+        // Prefills the search with the current address, or an empty query if none.
+        val query = viewModel.address.value?.point?.address
+        findNavController().navigateSafe(
+            R.id.action_favoriteAddressFormFragment_to_one_row_search_nav_graph,
+            OneRowSearchFragment.createArgs(
+                "FavoriteAddressFormFragment",
+                searchParams = OneRowSearchFragment.SearchParams(
+                    OneRowSearchFragment.PointType.LAST,
+                    favoriteAddressesStorage.string("pointAddress"),
+                    query ?: "",
+                    true
+                ),
+                point = null
+            )
+        )
+    }
+
+    fun openEntrancePicker() {
+        // Drop focus and the keyboard before leaving for the picker.
+        binding.comment.editText?.clearFocus()
+        closeSoftKeyboard()
+        parentFragmentManager.setFragmentResultListener("EntranceFragment::RESULT", this) { _, bundle ->
+            val result = bundle.getString("EntranceFragment::RESULT")
+                ?: throw IllegalStateException("Fragment result value with key EntranceFragment::RESULT of type String must not be null")
+            val item = viewModel.address.value
+            if (item != null) {
+                // Throws if the current address has no point; the rebuilt point keeps coordinates
+                // and fields, turning a null street, house or city into an empty string.
+                val point = item.point!!
+                viewModel.address.value = item.copy(
+                    point = geoPoint(
+                        point.latitude,
+                        point.longitude,
+                        point.street ?: "",
+                        point.house ?: "",
+                        point.city ?: "",
+                        point.country,
+                        description = point.description,
+                        entrance = result,
+                        isPrecise = point.isPrecise
+                    )
+                )
+            }
+        }
+
+        findNavController().navigateSafe(
+            R.id.action_favoriteAddressFormFragment_to_entrances_nav_graph,
+            EntrancesFragment.createArgs(
+                viewModel.address.value?.point
+            )
+        )
+    }
+}

@@ -1,0 +1,50 @@
+package com.calrarex.main
+
+import android.os.Bundle
+import android.view.View
+
+import com.calrarex.main.databinding.FragmentIncreasedCostBinding
+import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
+
+import unnamed.ResourcesContainer
+import unnamed.argument
+import unnamed.viewBindings
+
+import telsanix.all.R
+
+/**
+ * Bottom sheet that shows the text passed as the "TEXT" argument, with two buttons.
+ */
+class IncreasedCostAlert() : YandexLikeBottomSheetDialog() {
+    private var text by argument<String>("TEXT", null)
+
+    private val binding by viewBindings { _ ->
+        FragmentIncreasedCostBinding.bind(childView)
+    }
+
+    override fun getContentLayoutId(): Int {
+        return R.layout.fragment_increased_cost
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.description.text = text
+        // Both buttons only dismiss the sheet, so this dialog does not report which one was
+        // pressed.
+        binding.continueButton.setOnClickListener { dismiss() }
+
+        binding.continueButton.text = "OK"
+
+        binding.cancelButton.setOnClickListener { dismiss() }
+
+        // Labels come from the "current-orders" resource group, while the continue label is fixed
+        // to "OK".
+        binding.cancelButton.text =
+            ResourcesContainer.getString("current-orders", "cancelOrder")
+
+        binding.titleView.text =
+            ResourcesContainer.getString("current-orders", "increasedCurrentOrderCostAlertTitle")
+    }
+
+    companion object
+}

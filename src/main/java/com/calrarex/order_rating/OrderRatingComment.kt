@@ -1,0 +1,55 @@
+package com.calrarex.order_rating
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import com.calrarex.order_rating.databinding.FragmentOrderRatingCommentBinding
+import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
+import unnamed.DrawableSpec
+import unnamed.setSize
+import unnamed.showKeyboard
+import unnamed.strings
+import unnamed.viewBinding
+import telsanix.all.R
+
+class OrderRatingComment : YandexLikeBottomSheetDialog() {
+
+    override fun getContentLayoutId(): Int = R.layout.fragment_order_rating_comment
+
+    private val binding by viewBinding { FragmentOrderRatingCommentBinding.bind(requireContentView()) }
+
+    /**
+     * Runs on every resume, so focus and the keyboard come back each time the sheet returns to the
+     * foreground.
+     */
+    override fun onResume() {
+        super.onResume()
+        binding.commentText.requestFocus()
+        activity?.showKeyboard()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The container is resized before super.onViewCreated runs, so the base setup already sees
+        // the full-screen container.
+        parentBinding.yandexLikeBottomsheetContainer.setSize(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        super.onViewCreated(view, savedInstanceState)
+
+        // Unlike the driver comment dialog, this sheet stays unlocked.
+        setSheetLocked(false)
+        binding.commentSave.setOnClickListener {
+            finish()
+        }
+        binding.commentToolbar.title = strings().get("comment")
+        binding.commentText.hint = strings().get("yourComment")
+        binding.commentToolbar.setNavigationOnClickListener { finish() }
+        binding.commentToolbar.navigationIcon = DrawableSpec.ResourceIcon(
+            imageResource = R.drawable.ic_cross,
+            colorResource = R.color.colorBlack,
+            size = DrawableSpec.IconSize.Normal.value
+        ).asDrawable()
+    }
+
+}

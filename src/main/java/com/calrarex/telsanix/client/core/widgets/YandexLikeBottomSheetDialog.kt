@@ -1,0 +1,132 @@
+package com.calrarex.telsanix.client.core.widgets
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.annotation.LayoutRes
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import unnamed.BackPressedDispatcher
+import unnamed.BaseFragment
+import unnamed.ViewBindingFactory
+import unnamed.layoutInflater
+import telsanix.all.R
+
+/**
+ * Fragment shown as a bottom sheet. The content from getContentLayoutId() sits in a container
+ * whose behavior must be LockableBottomSheetBehavior. The sheet slides up on start, and any
+ * collapse dismisses the fragment.
+ */
+abstract class YandexLikeBottomSheetDialog : BaseFragment(R.layout.layout_yandex_like_bottomsheet_dialog), BackPressedDispatcher.Callback {
+
+    var sheetLocked: Boolean = false
+
+    private lateinit var childViewInternal: ViewGroup
+
+    var slideOffsetListener: ((Float) -> Unit)? = null
+    var hiddenListener: (() -> Unit)? = null
+
+    private lateinit var behavior: LockableBottomSheetBehavior<FrameLayout>
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    private val delayedShowRunnable = Runnable {
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    private val parentBinding by ViewBindingFactory.viewBinding(this, ParentBindingFactory())
+
+    /**
+     * hide(true) only asks the sheet to collapse. The collapse reaches SheetStateCallback, which
+     * calls hide(false) to reset the offset listener, navigate up and notify hiddenListener.
+     */
+    fun hide(hidden: Boolean = true) {
+        if (hidden)
+            behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        else {
+            slideOffsetListener?.invoke(0f)
+            ViewBindingFactory.findNavController(this).navigateUp()
+            hiddenListener?.invoke()
+        }
+    }
+
+    // Intentionally empty: the base implementation is not run here.
+    final override fun onDestroyView() {}
+
+    final override fun onDetach() {}
+
+    fun setSheetLocked(locked: Boolean) {
+        behavior.isInteractionEnabled = locked
+    }
+
+    override fun onStop() {
+        super.onStop()
+        handler.removeCallbacks(delayedShowRunnable)
+        // Paired with onStart. Removing the pending expand and the callback keeps a stopped
+        // fragment from moving the sheet or navigating.
+        behavior.removeBottomSheetCallback(sheetCallback)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        behavior.addBottomSheetCallback(sheetCallback)
+        // Expanding about one frame (17 ms) after start lets the sheet animate up from the
+        // collapsed state set in onViewCreated.
+        handler.postDelayed(delayedShowRunnable, 17)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val layoutParams = parentBinding.yandexLikeBottomsheetContainer.layoutParams
+        require(layoutParams is CoordinatorLayout.LayoutParams) { "The view is not a child of CoordinatorLayout" }
+        val bottomSheetBehavior = layoutParams.behavior
+        require(bottomSheetBehavior is LockableBottomSheetBehavior<*>) { "The view is not associated with LockableBottomSheetBehavior" }
+        @Suppress("UNCHECKED_CAST")
+        behavior = bottomSheetBehavior as LockableBottomSheetBehavior<FrameLayout>
+        // This runs before sheetCallback is registered in onStart, so the initial collapse does
+        // not reach the dismissing branch.
+        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+
+        // inflate with a root attaches the content to the container and returns the container, so
+        // the content is its child at index 0 (see getChildView).
+        childViewInternal = parentBinding.yandexLikeBottomsheetContainer.layoutInflater.inflate(
+            getContentLayoutId(),
+            parentBinding.yandexLikeBottomsheetContainer
+        ) as ViewGroup
+
+        parentBinding.root.setOnClickListener {
+            hide(true)
+        }
+    }
+
+    private val sheetCallback = SheetStateCallback()
+
+    override fun onBackPressed(): Boolean {
+        hide(true)
+        // Back does not pop directly; it collapses the sheet, and dismissal follows from the
+        // collapse callback.
+        return false
+    }
+
+    private inner class SheetStateCallback : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
+            // The background fades with the sheet: slideOffset 0 when collapsed, 1 when expanded.
+            parentBinding.yandexLikeBottomsheetBackground.alpha = slideOffset
+            slideOffsetListener?.invoke(slideOffset)
+        }
+
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
+            when (newState) {
+                BottomSheetBehavior.STATE_COLLAPSED -> hide(false)
+            }
+        }
+    }
+
+    @LayoutRes
+    abstract fun getContentLayoutId(): Int
+
+    fun getChildView(): View = childViewInternal.getChildAt(0)
+}

@@ -1,0 +1,21 @@
+package com.calrarex.universalmaps.core
+
+import android.app.Application
+import unnamed.MapPlugin
+
+object UniversalMapsSDK {
+    lateinit var application: Application
+        internal set
+
+    internal val registeredPlugins = mutableListOf<MapPlugin>()
+    /**
+     * Read-only view of the same list, not a copy, so plugins registered later still show up here.
+     */
+    internal val pluginRegistry: List<MapPlugin> = registeredPlugins
+
+    class AndroidPlatformException : RuntimeException {
+        constructor() : super()
+
+        constructor(message: String) : super("My location icon was set, but there are no coarse of fine location permission granted")
+    }
+}

@@ -1,0 +1,13 @@
+package com.calrarex.webapi.api_models.yandexsearch
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Both capitalised keys are required; a missing SubAdministrativeArea fails decoding.
+ */
+@Serializable
+internal data class AdministrativeArea(
+        @SerialName("AdministrativeAreaName") val administrativeAreaName: String,
+        @SerialName("SubAdministrativeArea") val subAdministrativeArea: SubAdministrativeArea
+)

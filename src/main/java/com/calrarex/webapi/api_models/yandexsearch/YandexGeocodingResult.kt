@@ -1,0 +1,8 @@
+package com.calrarex.webapi.api_models.yandexsearch
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class YandexGeocodingResult(
+    val response: Response
+)

@@ -1,0 +1,15 @@
+package com.calrarex.webapi.internal
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Shared envelope for typed payloads. status, id and data have no defaults, so decoding requires
+ * each field.
+ */
+@Serializable
+internal data class TelsaNixJson<Data>(
+    val status: String,
+    val id: Int,
+    val data: Data,
+    val message: String?
+)

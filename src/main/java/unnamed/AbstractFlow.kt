@@ -1,0 +1,22 @@
+package unnamed
+
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+abstract class AbstractFlow<T> : Flow<T> {
+    /**
+     * This is final, so every collection goes through SafeCollector.
+     */
+    public final override suspend fun collect(collector: FlowCollector<T>) {                                        
+        val safeCollector = SafeCollector(collector, coroutineContext)
+        try {
+            // SafeFlow is the only implementation; its block runs on the safe collector.
+            (this as SafeFlow<T>).block.invoke(safeCollector)
+        } finally {
+            // The finally block clears the intercepted state even when the block throws or is
+            // cancelled.
+            safeCollector.releaseIntercepted()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+suspend fun MainViewModel.updateAddressForSelectFromMap() {
+    // Always passes null to updateLocationFromMap.
+    updateLocationFromMap(null)
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calrarex.telsanix.client.core.widgets.UniversalRecyclerViewItem;
+
+import java.util.Objects;
+
+import telsanix.all.R;
+
+public final class AddressViewHolder implements if5 {
+    public final UniversalRecyclerViewItem item;
+
+    public AddressViewHolder(UniversalRecyclerViewItem item) {
+        this.item = item;
+    }
+
+    @Override
+    public final View b() {
+        return item;
+    }
+
+    public static AddressViewHolder inflate(LayoutInflater inflater, ViewGroup parent) {
+        // attachToRoot is false, so the row comes back unattached; parent only supplies layout
+        // params.
+        View root = inflater.inflate(R.layout.address_item, parent, false);
+        Objects.requireNonNull(root, "rootView");
+        // The layout root must be a UniversalRecyclerViewItem; otherwise this cast throws
+        // ClassCastException.
+        UniversalRecyclerViewItem rootView = (UniversalRecyclerViewItem) root;
+        return new AddressViewHolder(rootView);
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import com.google.android.gms.location.LocationRequest
+import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.suspendCancellableCoroutine
+import java.lang.ref.WeakReference
+
+internal object AndroidLocationService : LocationService {
+    val locationState = MutableStateFlow<LatLng?>(null)
+    var locationClient: in1? = null
+    var activityRef: WeakReference<Activity>? = null
+    var activityStale: Boolean = false
+
+    fun setActivity(activity: Activity) {
+        activityRef = WeakReference(activity)
+        activityStale = false
+    }
+
+    val scope = CoroutineScope(Dispatchers.Main)
+
+    var isStarted = false
+
+    val locationRequest = LocationRequest.j().apply {
+        o(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
+        m(1_000L)
+        n(2_000L)
+    }
+
+    val locationSettingsRequest = bk2(
+        arrayListOf(locationRequest),
+        true,
+        false,
+        null,
+    )
+
+    val locationCallback = LocationUpdatesCallback()
+
+    suspend fun getLocationOnce(): LatLng? {
+        // While updates run, the latest cached fix is returned instead of a one-shot request. It
+        // may still be null before the first fix arrives.
+        return if (!isStarted) {
+            try {
+                // Without a client this returns null and never suspends.
+                val client = locationClient ?: return null
+                suspendCancellableCoroutine<LatLng> { continuation ->
+                    val tokenSource = mz3()
+                    // The current location is requested from the main thread
+                    Handler(Looper.getMainLooper()).post(
+                        CurrentLocationRunnable(client, tokenSource, continuation),
+                    )
+                }
+            } catch (e: Exception) {
+                // Any failure ends as a null location rather than propagating.
+                e.printStackTrace()
+                null
+            }
+        } else {
+            locationState.value
+        }
+    }
+
+    fun startLocationUpdates() {
+        if (locationClient == null) {
+            Logger2.error("Attempt launch location client which is not initialized")
+            return
+        }
+        // Repeat calls are no-ops. The flag is set before the settings check, so a failed check
+        // does not allow a restart.
+        if (isStarted) return
+        isStarted = true
+        // The activity may have been collected. Then the settings check is skipped, but updates
+        // are still requested.
+        val activity = activityRef?.get()
+
+        if (activity != null) {
+            // Checks the location settings and lets the activity resolve them on failure
+            val client = gf4(activity)
+            val builder = nv4.a<Any, Any>()
+            builder.a = vv2(locationSettingsRequest, 2)
+            builder.d = 2426
+            val task = client.b(0, builder.a())
+            task.f(sv4.a, LocationSettingsSuccessListener.INSTANCE)
+            task.c(LocationSettingsFailureListener(activity))
+        }
+
+        Logger2.info("Started location updates")
+        @Suppress("MissingPermission")
+        locationClient?.e(locationRequest, locationCallback, Looper.getMainLooper())
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed
+
+import com.calrarex.coremobile.applifecycle.AppLifecycleOwnerImpl
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Интерфейс получения доступа к состояниям жизненного цикла приложения.
+ */
+interface AppLifecycleAccess {
+
+    /**
+     * Стандартная реализация интерфейса.
+     */
+    object AppLifecycleImpl : AppLifecycleAccess {
+        /**
+         * Владелец состояния жизненного цикла приложения.
+         */
+        private val owner = AppLifecycleOwnerImpl
+
+        /**
+         * Текущее состояние приложения.
+         */
+        val lifecycleState: StateFlow<AppLifecycleEvent>
+            get() = owner.stateFlow
+
+        /**
+         * Признак нахождения приложения в зоне видимости пользователя.
+         */
+        val isForeground: Boolean
+            get() = owner.stateFlow.value >= AppLifecycleEvent.WillEnterForeground
+    }
+
+    companion object {
+        /**
+         * Контейнер для получения доступа в тестах до состояний жизненного цикла приложения.
+         */
+        @JvmField
+        val holder: AppLifecycleImpl = AppLifecycleImpl
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Stores only the function; no dimension is computed at construction.
+ */
+class BaseDimensionProvider(val baseDimension: (SelectionKeyProvider) -> CoreDimension) :
+    DimensionSpec.Adjustable, DimensionSpec

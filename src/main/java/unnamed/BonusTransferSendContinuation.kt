@@ -1,0 +1,31 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.BonusTransferViewModel.Command
+import unnamed.BonusTransferViewModel.UiEvent
+
+suspend fun BonusTransferViewModel.send(
+    phone: String,
+    amount: Double
+) {
+    // effects is Cancel while the request runs and Proceed once a response arrives, on success or
+    // not.
+    effects.value = Command.Cancel
+    val response = withContext(Dispatchers.IO) {
+        bonusesService.transferBonus(phone, amount)
+    }
+    effects.value = Command.Proceed
+    // Only true counts as success; false or null shows the error.
+    if (response.value == true) {
+        messages.send(
+            UiEvent.Close(strings().get("bonusTransferSuccess"))
+        )
+    } else {
+        // No error gives an empty string in the message.
+        val value: String = response.error?.let(::errorText).orEmpty()
+        messages.send(
+            UiEvent.Message(strings().format("bonusTransferError", value))
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+data class Bonuses(
+    val total: Double,
+    val maxAvailable: Double,
+    val step: Double
+) {
+
+    /**
+     * True only for a positive step; zero or negative means none.
+     */
+    val hasStep: Boolean
+        get() = step > 0
+
+    companion object {
+
+        val ZERO = Bonuses(0.0, 0.0, 0.0)
+    }
+}

@@ -1,0 +1,178 @@
+package unnamed
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class BonusesServiceImpl(
+    private val bonusesRepository: AddressRepository,
+    accountService: AccountService
+) : SettingsDataSource, NetworkCancellableService() {
+    private val bonusesState = MutableStateFlow(Bonuses.ZERO)
+    private val loadingState = MutableStateFlow(false)
+    private val transferringState = MutableStateFlow(false)
+    private val historyState = MutableStateFlow(listOf<HistoryItem>())
+    private val phoneFormatter = PhoneFormatter("[\\D]")
+    private var reloadRequested = false
+    private var transferAllowed = true
+    private var bonusesAvailable: Boolean? = null
+
+    init {
+        // A new account resets the known availability of bonuses
+        accountService.accountInfo.onEach {
+            if (it != null) {
+                // Only a non-null account clears the cached flag, so the next setBonusesAvailable
+                // call acts even when it repeats the old value.
+                bonusesAvailable = null
+            }
+        }.launchIn(scope)
+    }
+
+    /**
+     * Exceptions become a failed Result and are never rethrown to the caller.
+     */
+    private suspend fun fetchBonuses(): Result<Bonuses> {
+        return try {
+            Result.success(bonusesRepository.fetchSecondary())
+        } catch (e: Exception) {
+            AppUtils.toFailure(e)
+        }
+    }
+
+    private suspend fun fetchBonusesResult(): Result<Bonuses> {
+        return try {
+            Result.success(bonusesRepository.fetchPrimary())
+        } catch (e: Exception) {
+            AppUtils.toFailure(e)
+        }
+    }
+
+    override suspend fun onNetworkStateChanged(connected: Boolean) {
+        // Retries a load that was skipped or abandoned while offline.
+        if (connected && this.reloadRequested) {
+            load()
+        }
+    }
+
+    override suspend fun transferToClientByPhoneNumber(
+        phone: String,
+        amount: Double
+    ): Result<Boolean> {
+        return try {
+            val clientPhoneHash = ViewAndGeoExtensions.hashToHex(AuthStorage.clientPhone)
+            val phoneNumber = "+" + this.phoneFormatter.format(phone)
+            // The order of the joined parts matters: client phone hash, then target phone hash,
+            // then the amount's string form (100.0 joins as "100.0").
+            val hashString = ViewAndGeoExtensions.hashToHex(
+                arrayOf(
+                    clientPhoneHash,
+                    ViewAndGeoExtensions.hashToHex(phoneNumber),
+                    amount
+                ).joinToString("")
+            )
+            // A lone "+" means the formatter returned nothing. This is returned as a success
+            // holding ApiError code -5, so callers must check the value.
+            if (phoneNumber == "+") {
+                return AppUtils.toSuccess(
+                    ApiError(
+                        code = -5,
+                        message = "Номер телефона не может быть пустым"
+                    )
+                )
+            }
+            BonusesClient.transferBonuses(
+                phone = phoneNumber,
+                amount = amount,
+                hash = hashString
+            )
+            // Refreshes the balance after a transfer.
+            load()
+            Result.success(true)
+        } catch (e: Exception) {
+            Logger2.logError("Exception while transfering bonuses: $e")
+            AppUtils.toFailure(e)
+        }
+    }
+
+    private fun load() {
+        // Offline calls only mark a reload. A running loop is not duplicated.
+        if (!isNetworkAvailable()) {
+            this.reloadRequested = true
+            return
+        } else if (loadingState.value) {
+            return
+        }
+        scope.launch {
+            loadingState.value = true
+            // Retry every second while the network stays available
+            while (true) {
+                // A successful fetch publishes the bonuses, re-allows transfers and ends loading.
+                if (fetchBonusesResult().getOrNull()?.let {
+                        bonusesState.value = it
+                        transferAllowed = true
+                        loadingState.value = false
+                        true
+                    } == true
+                ) {
+                    return@launch
+                } else if (!isNetworkAvailable()) {
+                    reloadRequested = true
+                    loadingState.value = false
+                    return@launch
+                } else {
+                    // There is no retry limit, so this loops until a fetch succeeds or the network
+                    // drops.
+                    delay(1000)
+                }
+            }
+        }
+    }
+
+    internal suspend fun setBonusesAvailable(available: Boolean) {
+        // A repeated value does nothing. The flag is stored only after acting on it.
+        if (this.bonusesAvailable == available) {
+            return
+        } else if (available) {
+            load()
+        } else {
+            bonusesState.value = Bonuses.ZERO
+        }
+        this.bonusesAvailable = available
+        Logger2.logInfo("Bonuses available action. Value: $available")
+    }
+
+    override fun onBonusesEvent(destination: SettingsDataSource.Destination) {
+        when (destination) {
+            is SettingsDataSource.Destination.HomeDestination -> {
+                load()
+            }
+            is SettingsDataSource.Destination.SettingsDestination -> {
+                load()
+            }
+            is SettingsDataSource.Destination.DetailsDestination -> {
+                // Skips the request when offline, when one is already running, or when transfers
+                // are blocked.
+                if (isNetworkAvailable() && !transferringState.value && transferAllowed) {
+                    scope.launch {
+                        transferringState.value = true
+                        fetchBonuses()
+                        transferringState.value = false
+                    }
+                }
+            }
+        }
+    }
+
+    override val bonuses: StateFlow<Bonuses>
+        get() = bonusesState
+    override val loading: Flow<Boolean>
+        get() = loadingState
+    override val transferring: Flow<Boolean>
+        get() = transferringState
+    override val history: Flow<List<HistoryItem>>
+        get() = historyState
+}

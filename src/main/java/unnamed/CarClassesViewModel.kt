@@ -1,0 +1,29 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.calrarex.domain.carclasses.CarClass
+import kotlinx.coroutines.flow.StateFlow
+
+class CarClassesViewModel(
+    private val newOrderService: OrderViewModel2,
+    private val carClassesService: CarClassesService
+) : ViewModel() {
+
+    /**
+     * carClasses() is called once, when the view model is built.
+     */
+    val carClasses: StateFlow<List<CarClass>> = carClassesService.carClasses()
+
+    class CarClassesViewModelFactory(
+        private val newOrderService: OrderViewModel2,
+        private val carClassesService: CarClassesService
+    ) : ViewModelProvider.Factory {
+        // modelClass is ignored. Requesting another type still yields a CarClassesViewModel and
+        // fails where the caller uses it.
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            @Suppress("UNCHECKED_CAST")
+            return CarClassesViewModel(newOrderService, carClassesService) as T
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import android.animation.ValueAnimator
+
+import com.calrarex.main.MainFragment
+
+class CardCollapseListener(private val fragment: MainFragment, private val maxOffset: Int) :
+    ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        fragment.run {
+            val animatedFraction = animator.animatedValue as Float
+            // Padding is maxOffset minus its animated share; for example, 100 at 0.25 gives 75. A
+            // non-Float animatedValue makes the cast throw.
+            baseBottomSheetBinding.cardViewWithAddress.setVerticalPadding(maxOffset - (maxOffset * animatedFraction).toInt())
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+object CpuCount {
+    @JvmField
+    val availableProcessors: Int = Runtime.getRuntime().availableProcessors()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A singleton Discount that declares no members of its own.
+ */
+object DefaultProvider : Discount

@@ -1,0 +1,32 @@
+package unnamed
+
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+class DirectByteBufferPool(capacity: Int, val bufferSize: Int) : mp0(capacity) {
+    /**
+     * Defaults to capacity 2000 with buffers of 4096 bytes.
+     */
+    constructor() : this(2000, 4096)
+
+    override fun c(instance: Any): Any {
+        val byteBuffer = instance as ByteBuffer
+        (byteBuffer as Buffer).clear()
+        byteBuffer.order(ByteOrder.BIG_ENDIAN)
+        return byteBuffer
+    }
+
+    override fun k(instance: Any) {
+        val byteBuffer = instance as ByteBuffer
+        // A returned buffer must match bufferSize and be direct. Otherwise check throws
+        // IllegalStateException.
+        check(byteBuffer.capacity() == bufferSize)
+        check(byteBuffer.isDirect)
+    }
+
+    override fun h(): Any {
+        val pool: ByteBuffer = ByteBuffer.allocateDirect(bufferSize)
+        return pool
+    }
+}

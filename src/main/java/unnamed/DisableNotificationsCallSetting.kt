@@ -1,0 +1,34 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+/**
+ * Each change to the mute state sends one request to CallNotificationsService.
+ */
+class DisableNotificationsCallSetting(private val scope: CoroutineScope) {
+    private var callJob: Job? = null
+    private val muteState = MutableStateFlow(false)
+
+    init {
+        // Skip the initial value; only react to changes made after construction.
+        muteState.drop(1).onEach { enabled ->
+            callJob?.cancel()
+            val previous = muteState.value
+            callJob = scope.launch {
+                try {
+                    CallNotificationsService.setDisabled(enabled)
+                    muteState.value = enabled
+                } catch (e: Exception) {
+                    // Roll back to the value seen before the request.
+                    muteState.value = previous
+                }
+            }
+        }.launchIn(scope)
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.ui.unit.Dp
+
+object ElevationAnimateJob {
+
+    suspend fun run(
+        animatable: Animatable<Dp, AnimationVector1D>,
+        fabElevation: FabElevation,
+        target: Dp,
+        interaction: Interaction?
+    ) {
+        // The interaction matching the current value is where the animation starts from.
+        val current = animatable.value
+        // Maps the current value back to a new interaction of the matching kind. Pressed is
+        // checked first, so it wins when elevations are equal. A value matching none, such as one
+        // reached mid-animation, gives null.
+        val lastInteraction: Interaction? = when {
+            current == fabElevation.pressedElevation -> Press(GeometryOffset.defaultPosition)
+            current == fabElevation.hoveredElevation -> HoverEnter()
+            current == fabElevation.focusedElevation -> FocusEnter()
+            else -> null
+        }
+
+        // Animates from the interaction derived from the current value to the latest interaction.
+        animatable.animateElevation(
+            target = target,
+            from = lastInteraction,
+            to = interaction
+        )
+    }
+
+}

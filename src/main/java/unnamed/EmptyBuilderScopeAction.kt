@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Пустой блок настройки для [BuilderScope].
+ */
+internal val EmptyBuilderScopeAction: BuilderScope.() -> Unit = {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseComponent; all behaviour is inherited.
+ */
+public final class EmptyComponent extends BaseComponent {
+}

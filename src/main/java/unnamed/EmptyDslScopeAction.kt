@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Пустой блок настройки для [DslScope].
+ */
+internal val EmptyDslScopeAction: DslScope.() -> Unit = {}

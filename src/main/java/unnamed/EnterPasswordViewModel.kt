@@ -1,0 +1,185 @@
+package unnamed
+
+import com.calrarex.domain.settings.Settings
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class EnterPasswordViewModel(
+    private val passwordRequestService: FeedSource,
+    private val accountService: AccountService,
+    private val settingsService: SettingsService,
+) : pg5() {
+    private var requestType: Settings.RequestType? = null
+    private var isRequested = false
+    private var pass: String = ""
+
+    /**
+     * This same mutable set is placed in every Model, so additions here are not emitted by
+     * themselves.
+     */
+    private val requestActions = mutableSetOf<RequestAction>()
+
+    private val modelState =
+        MutableStateFlow(EnterPasswordViewModel.Model("", 0, false, false, requestActions, "", ""))
+    private val progressState = MutableStateFlow(EnterPasswordViewModel.Progress(false, EnterPasswordViewModel.RequestAction.Sms))
+    private val isSending = MutableStateFlow(false)
+    private val actionChannel = MutableSharedFlow<Result>()
+
+    init {
+        passwordRequestService.secondsToRequestFlow().onEach {
+            updateModel(it)
+        }.launchIn(d_3)
+
+        passwordRequestService.requestCountFlow().onEach {
+            // Offer PasswordDoesNotGet once the request counter reaches two
+            if (it >= 2 && !requestActions.contains(RequestAction.PasswordDoesNotGet)) {
+                requestActions.add(RequestAction.PasswordDoesNotGet)
+            }
+        }.launchIn(d_3)
+    }
+
+    /**
+     * Rebuilds the whole model on every countdown tick, so changes to requestType or
+     * requestActions reach the UI only on the next tick.
+     */
+    private fun updateModel(secondsToRequest: Int) {
+        var secondsToRequest = secondsToRequest
+        // An existing password needs no countdown; forcing zero also hides the countdown label,
+        // and the request actions stay hidden for this type.
+        if (requestType == Settings.RequestType.ExistingPass) {
+            secondsToRequest = 0
+        }
+        val pass = pass
+        val description: String = when (requestType) {
+            Settings.RequestType.Sms -> localization().format("enterCodeFromSMS", pass)
+            Settings.RequestType.Call -> localization().format("enterCodeFromCall", pass)
+            Settings.RequestType.ExistingPass -> localization().getString("enterYourPass")
+            else -> ""
+        }
+
+        modelState.value = Model(
+            description = description,
+            secondsToRequestNew = secondsToRequest,
+            isSecondsToRequestVisible = secondsToRequest > 0,
+            isRequestActionsVisible = secondsToRequest <= 0 && requestType != Settings.RequestType.ExistingPass,
+            requestActions = requestActions,
+
+            requestSmsText = if (requestType == Settings.RequestType.Sms) localization().getString("sendOneMoreSMS") else localization().getString("sendSMS"),
+            requestCallText = if (requestType == Settings.RequestType.Call) localization().getString("sendOneMoreCall") else localization().getString("hearPass")
+        )
+    }
+
+    data class Model(
+        val description: String,
+        val secondsToRequestNew: Int,
+        val isSecondsToRequestVisible: Boolean,
+        val isRequestActionsVisible: Boolean,
+        val requestActions: Set<RequestAction>,
+        val requestSmsText: String,
+        val requestCallText: String,
+    )
+
+    enum class RequestAction {
+        Sms, Call, PasswordDoesNotGet
+    }
+
+    data class Progress(val progress: Boolean, val onAction: RequestAction)
+
+    sealed class Result {
+        object IdleResult : Result()
+        class SuccessResult(val message: String?, val action: Action?) : Result()
+        class ErrorResult(val message: String, val action: Action?) : Result()
+    }
+
+    sealed class Action {
+        class SubmitPassAction(val pass: String) : Action()
+
+        object SmsAction : Action()
+        object CallAction : Action()
+    }
+
+    private fun requestPassword(pass: String) {
+        isSending.value = true
+        d_3.launch {
+            accountService.sendPassword(pass)
+        }
+    }
+
+    /**
+     * requestCode 1 means Sms and 2 means Call; any other value throws before any state is
+     * changed.
+     */
+    private suspend fun handleRequestResult(request: RequestResult, requestCode: Int) {
+        val onAction = when (requestCode) {
+            1 -> EnterPasswordViewModel.RequestAction.Sms
+            2 -> EnterPasswordViewModel.RequestAction.Call
+            else -> error("Invalid value $requestCode")
+        }
+        // Progress is cleared before the outcome is checked, so the spinner stops on both success
+        // and failure.
+        progressState.value = Progress(progress = false, onAction = onAction)
+
+        val requestType = when (requestCode) {
+            1 -> Settings.RequestType.Sms
+            2 -> Settings.RequestType.Call
+            else -> error("Invalid value $requestCode")
+        }
+
+        if (request.isSuccess) {
+            // Only a successful request changes requestType, and with it the description and
+            // button labels.
+            this.requestType = requestType
+        } else {
+            val errorMessage = request.error
+            val message = when (errorMessage) {
+                is FeedSource.FeedEvent.ErrorEvent -> errorMessage.message
+                is FeedSource.FeedEvent.WarningEvent -> errorMessage.message
+                else -> if (errorMessage != null) IndexUtils.messageOf(errorMessage) else ""
+            } ?: ""
+            // The error carries the matching action so the same request type can be retried.
+            val action = when (requestType) {
+                Settings.RequestType.Sms -> Action.SmsAction
+                Settings.RequestType.Call -> Action.CallAction
+                else -> throw RuntimeException("Invalid using of action converter")
+            }
+            actionChannel.emit(EnterPasswordViewModel.Result.ErrorResult(message, action))
+        }
+    }
+
+    fun handleAction(action: Action) {
+        d_3.launch {
+            when (action) {
+                is Action.SubmitPassAction -> {
+                    d_3.launch { requestPassword(action.pass) }
+                }
+                Action.CallAction -> {
+                    // Progress is set before the request starts so the spinner shows at once; the
+                    // code 2 passed below must match the Call mapping in handleRequestResult.
+                    progressState.value = Progress(true, EnterPasswordViewModel.RequestAction.Call)
+
+                    d_3.launch {
+                        // The request runs on DispatcherHolder.dispatcher, and the result is
+                        // handled back in the caller's context.
+                        val result = withContext(DispatcherHolder.dispatcher) {
+                            passwordRequestService.fetchPage(pass, 2)
+                        }
+                        handleRequestResult(result, 2)
+                    }
+                }
+                Action.SmsAction -> {
+                    progressState.value = Progress(true, EnterPasswordViewModel.RequestAction.Sms)
+                    d_3.launch {
+                        val result = withContext(DispatcherHolder.dispatcher) {
+                            passwordRequestService.fetchPage(pass, 1)
+                        }
+                        handleRequestResult(result, 1)
+                    }
+                }
+            }
+        }
+    }
+}

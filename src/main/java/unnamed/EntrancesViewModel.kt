@@ -1,0 +1,36 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class EntrancesViewModel(
+    private val service: EntrancesService
+) : ViewModel() {
+    sealed class State {
+        object Idle : State()
+        class Loaded(
+            val oldItems: List<String>?,
+            val newItems: List<String>,
+            val animate: Boolean
+        ) : State()
+    }
+
+    private val state = MutableStateFlow<State>(State.Idle)
+
+    init {
+        val observe = service.observeEntrances()
+        // Collection runs in viewModelScope and stops when the ViewModel is cleared. Each emission
+        // replaces the state, with no old items and animation off.
+        viewModelScope.launch {
+            observe.collect {
+                state.value = State.Loaded(
+                    null,
+                    it,
+                    animate = false
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class FilteredPinCodeFlow(
+    private val flow: Flow<PaymentsService.PinCodeEvent>
+) : Flow<PaymentsService.PinCodeEvent> {
+    override suspend fun collect(collector: FlowCollector<PaymentsService.PinCodeEvent>) {
+        // Each collect wraps the downstream collector in the filter.
+        flow.collect(FilteredPinCodeCollector(collector))
+    }
+}

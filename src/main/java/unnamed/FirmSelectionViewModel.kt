@@ -1,0 +1,277 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Drives a three-level picker (country, then city, then service) over the firms returned by
+ * firmsService, and emits the chosen firm on firmSelector.
+ */
+internal class FirmSelectionViewModel(
+    private val firmsService: FirmsService,
+    private val autoSelectSingleFirm: Boolean
+) : BaseViewModel() {
+
+    /**
+     * Null means this level is not chosen yet. publishState shows the list for the first level
+     * that is still null.
+     */
+    private var selectedCountry: String? = null
+    private var selectedCity: String? = null
+
+    /**
+     * This flow has no replay, so a Found emitted while nothing is collecting is dropped.
+     */
+    val firmSelector = MutableSharedFlow<SelectionResult>()
+    val stateFlow = MutableStateFlow<FirmSelectionState>(FirmSelectionState.Loading)
+
+    private var countries: List<SelectionItem> = emptyList()
+    private var cities: List<SelectionItem> = emptyList()
+    private var services: List<SelectionItem> = emptyList()
+    private var firms: List<Firm> = emptyList()
+
+    init {
+        coroutineScope.launch {
+            resolveSelection()
+        }
+    }
+
+    private suspend fun resolveSelection() {
+        // Loading is emitted first, so a retry shows the loading state again before the result
+        // arrives.
+        stateFlow.emit(FirmSelectionState.Loading)
+
+        val firmsListRepositoryResult = withContext(Dispatchers.IO) {
+            firmsService.getFirm()
+        }
+        // Data and error are checked separately. If both are set, the error state is emitted last
+        // and replaces any content.
+        val firmSelection = firmsListRepositoryResult.data
+        if (firmSelection != null) {
+            when (firmSelection) {
+                is FirmsService.FirmSelection.Automatic -> {
+                    // This screen handles only the manual mode. Automatic mode is shown as an
+                    // error with a retry action.
+                    stateFlow.emit(
+                        FirmSelectionState.Error(
+                            message = Localization.strings()
+                                .get("autoSelectionModeError"),
+                            onRetry = { onRetry() }
+                        )
+                    )
+                }
+                is FirmsService.FirmSelection.Manual -> {
+                    val currentFirms = firmSelection.firmsList
+                    if (currentFirms.isEmpty()) {
+                        stateFlow.emit(
+                            FirmSelectionState.Error(
+                                message = Localization.strings()
+                                    .get("emptyFirms"),
+                                onRetry = { onRetry() }
+                            )
+                        )
+                    } else if (currentFirms.size == 1 && autoSelectSingleFirm) {
+                        // A single firm skips the picker, and no Content state is emitted. The
+                        // screen therefore stays in Loading while the result goes to firmSelector.
+                        firmSelector.emit(SelectionResult.Found(currentFirms.first()))
+                    } else {
+                        // firms must be assigned before the filters run, because every filter
+                        // reads this field.
+                        this.firms = firmSelection.firmsList
+                        this.countries = filterCountries(null)
+
+                        //Определяем текущую выбранную фирму.
+                        if (firmsService.selectedFirm != null) {
+                            // A match needs both id and tariffId to be equal. The same id with a
+                            // different tariff counts as not found.
+                            val selectedFirmFromFirmsList = firms.firstOrNull {
+                                it.id == firmsService.selectedFirm?.id && it.tariffId == firmsService.selectedFirm?.tariffId
+                            }
+                            // The previous firm is not in the list, so the picker starts again at
+                            // the country list.
+                            if (selectedFirmFromFirmsList == null) {
+                                publishState()
+                            } else {
+                                // Restoring the previous firm's country and city makes the picker
+                                // open at the services list.
+                                selectedCountry = selectedFirmFromFirmsList.country
+                                selectedCity = selectedFirmFromFirmsList.city
+                                cities = filterCities(null)
+                                services = filterServices(null)
+
+                                // A level with exactly one option is chosen automatically. Country
+                                // must come before city, because the cities list depends on
+                                // selectedCountry.
+                                if (countries.size == 1) {
+                                    selectedCountry = countries.first().name
+                                    cities = filterCities(null)
+                                }
+
+                                if (cities.size == 1) {
+                                    selectedCity = cities.first().name
+                                    services = filterServices(null)
+                                }
+
+                                publishState()
+                            }
+                        } else {
+                            // For example, if every firm is in one country and one city, both
+                            // levels are auto-picked and the picker opens directly on services.
+                            if (countries.size == 1) {
+                                selectedCountry = countries.first().name
+                                cities = filterCities(null)
+                            }
+
+                            if (cities.size == 1) {
+                                selectedCity = cities.first().name
+                                services = filterServices(null)
+                            }
+
+                            publishState()
+                        }
+                    }
+                }
+            }
+        }
+
+        val exception = firmsListRepositoryResult.error
+        if (exception != null) {
+            stateFlow.emit(
+                FirmSelectionState.Error(
+                    message = Localization.errorMessage(exception),
+                    onRetry = { onRetry() }
+                )
+            )
+        }
+    }
+
+    /**
+     * Finds the firm by name plus tariff description, the same pair that filterServices puts in
+     * each item. The first match wins, and error() throws IllegalStateException if there is no
+     * match.
+     */
+    suspend fun selectFirm(selectionItem: SelectionItem) {
+        firms.find { it.name == selectionItem.name && it.tariffDescription == selectionItem.description }
+            ?.let { firmSelector.emit(SelectionResult.Found(it)) } ?: error(
+            "Can not find firm with name ${selectionItem.name} and tariff description ${selectionItem.description}"
+        )
+    }
+
+    /**
+     * A retry starts a fresh resolve without clearing selectedCountry or selectedCity.
+     */
+    private fun onRetry() {
+        coroutineScope.launch {
+            resolveSelection()
+        }
+    }
+
+    /**
+     * Returns the distinct cities of the selected country in first-seen order, or an empty list
+     * until a country is chosen. Search is a case-insensitive substring match, and a null or empty
+     * query keeps every item.
+     */
+    fun filterCities(searchQuery: String?): List<SelectionItem> {
+        if (selectedCountry == null) {
+            return emptyList()
+        } else {
+            return firms.asSequence()
+                .filter { it.country == selectedCountry }
+                .map { it.city }
+                .toSet()
+                .toList()
+                .map {
+                    SelectionItem(
+                        name = it,
+                        description = null
+                    )
+                }
+                .filter { searchQuery.isNullOrEmpty() || it.name?.lowercase()?.contains(searchQuery.lowercase()) == true }
+        }
+    }
+
+    /**
+     * Returns the distinct countries in first-seen order. Filtering works as in filterCities.
+     */
+    fun filterCountries(searchQuery: String?): List<SelectionItem> {
+        return firms.asSequence()
+            .map { it.country }
+            .toSet()
+            .toList()
+            .map {
+                SelectionItem(
+                    name = it,
+                    description = null
+                )
+            }
+            .filter { searchQuery.isNullOrEmpty() || it.name?.lowercase()?.contains(searchQuery.lowercase()) == true }
+    }
+
+    /**
+     * Returns one item per firm, without removing duplicates. The query is matched against the
+     * name only, not the description.
+     */
+    fun filterServices(searchQuery: String?): List<SelectionItem> {
+        if (selectedCountry == null || selectedCity == null) {
+            return emptyList()
+        } else {
+            return firms.asSequence()
+                .filter { it.country == selectedCountry }
+                .filter { it.city == selectedCity }
+                .map {
+                    SelectionItem(
+                        name = it.name,
+                        description = it.tariffDescription
+                    )
+                }
+                .filter { searchQuery.isNullOrEmpty() || it.name?.lowercase()?.contains(searchQuery.lowercase()) == true }
+                .toList()
+        }
+    }
+
+    private suspend fun publishState() {
+        if (selectedCountry == null) {
+            stateFlow.emit(
+                FirmSelectionState.Content(
+                    null,
+                    items = countries,
+                    title = Localization.strings().get("chooseCountry"),
+                    currentNode = null,
+                    searchHint = Localization.strings().get("searchByCountries"),
+                    hasNext = true
+                )
+            )
+        } else if (selectedCity == null) {
+            stateFlow.emit(
+                FirmSelectionState.Content(
+                    null,
+                    items = cities,
+                    title = Localization.strings().get("chooseCity"),
+                    currentNode = selectedCountry,
+                    searchHint = Localization.strings().get("searchByCities"),
+                    hasNext = true
+                )
+            )
+        } else {
+            // hasNext is false because services is the last level; choosing one ends the picker.
+            stateFlow.emit(
+                FirmSelectionState.Content(
+                    null,
+                    items = services,
+                    title = Localization.strings().get("chooseService"),
+                    currentNode = selectedCity,
+                    searchHint = Localization.strings().get("searchByServices"),
+                    hasNext = false
+                )
+            )
+        }
+    }
+
+    sealed class SelectionResult {
+        class Found(val firm: Firm) : SelectionResult()
+        object Failure : SelectionResult()
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+interface FloatAnimator {
+    /**
+     * Runs with a ScrollScope receiver from initialValue and returns a Float.
+     */
+    suspend fun ScrollScope.animate(initialValue: Float): Float
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Fun interface, so a Kotlin lambda can be passed where one is expected.
+ */
+fun interface FloatCallback {
+    fun accept(value: Float)
+}

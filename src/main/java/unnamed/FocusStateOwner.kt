@@ -1,0 +1,8 @@
+package unnamed
+
+interface FocusStateOwner {
+    /**
+     * Whether the owner currently holds focus.
+     */
+    val isFocused: Boolean
+}

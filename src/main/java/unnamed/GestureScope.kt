@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * runGesture suspends while the block handles pointer events and returns the block's result.
+ */
+interface GestureScope : DensityConverter {
+    val viewConfiguration: Geometry2
+    suspend fun <R> runGesture(f: suspend PointerEventScope.() -> R): R
+}

@@ -1,0 +1,27 @@
+package unnamed
+
+import android.view.View
+
+import com.calrarex.last_rides.main.LastRidesNewFragment
+
+class LoadStateVisibilityHandler(
+    private val viewModel: LastRidesViewModel,
+    private val fragment: LastRidesNewFragment
+) : (CombinedLoadStates) -> Unit {
+    override fun invoke(loadState: CombinedLoadStates) {
+        // The empty view shows only when refresh is done, paging has ended and no item exists;
+        // loading and errors keep the list.
+        val noMoreData = loadState.source.refresh is LoadState.NotLoading
+                && loadState.append.endOfPaginationReached
+                && viewModel.itemCount() < 1
+        if (noMoreData)
+            with(fragment.binding) {
+                items.visibility = View.GONE
+                emptyHistory.visibility = View.VISIBLE
+            }
+        else fragment.binding.apply {
+            items.visibility = View.VISIBLE
+            emptyHistory.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+interface Loadable {
+    /**
+     * True once loading has finished.
+     */
+    val isLoaded: Boolean
+}

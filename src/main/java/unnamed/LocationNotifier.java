@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.google.android.gms.location.LocationResult;
+
+/**
+ * Hands one LocationResult to each listener; nothing needs releasing on removal.
+ */
+public final class LocationNotifier implements ListenerRegistration.Notifier {
+    public final LocationResult locationResult;
+
+    public LocationNotifier(LocationResult locationResult) {
+        this.locationResult = locationResult;
+    }
+
+    @Override
+    public final void notifyListener(Object o) {
+        ((LocationResultListener) o).onLocationResult(this.locationResult);
+    }
+
+    @Override
+    public final void onListenerRemoved() {
+    }
+}

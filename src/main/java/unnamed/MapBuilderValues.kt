@@ -1,0 +1,25 @@
+package unnamed
+
+internal class MapBuilderValues<K, V>(
+    private val builder: MapBuilder<K, V>
+) : AbstractMutableCollection<V>() {
+
+    override val size: Int
+        get() = builder.size
+
+    /**
+     * Values cannot be added without a key, so adding always throws.
+     */
+    override fun add(element: V): Boolean {
+        throw UnsupportedOperationException()
+    }
+
+    override fun clear() {
+        builder.clear()
+    }
+
+    override fun iterator(): MutableIterator<V> = MapBuilderValuesIterator(builder)
+
+    override fun contains(element: V): Boolean = builder.containsValue(element)
+
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class MapKeyIterator<K, V>(map: StateMap<K, V>, iterator: Iterator<Map.Entry<K, V>>) :
+    MapIterator<K, V>(map, iterator), Iterator<K> {
+
+    override fun next(): K {
+        // Throws when no entry is left. advance moves on before the current key is returned.
+        val entry = next ?: throw IllegalStateException()
+        advance()
+        return entry.key
+    }
+}

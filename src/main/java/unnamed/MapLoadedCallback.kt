@@ -1,0 +1,12 @@
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+class MapLoadedCallback(val continuation: Continuation<com.mapbox.mapboxsdk.maps.l>) : MapLoadListener {
+    override fun onMapLoaded(map: com.mapbox.mapboxsdk.maps.l) {
+        Logger2.info("Completed loading of Mapbox Map")
+        // Resumes the suspended caller with the argument; a continuation may resume only once.
+        continuation.resume(map)
+    }
+}

@@ -1,0 +1,77 @@
+package unnamed
+
+import java.util.ConcurrentModificationException
+
+class ModCheckListIterator<T>(
+    private val list: ok4<T>,
+    index: Int
+) : MutableListIterator<T> {
+    /**
+     * index holds the position just before the cursor, so a start of 0 becomes -1 and nextIndex()
+     * returns 0.
+     */
+    private var index = index - 1
+    /**
+     * Any change to the list not made through this iterator makes its next operation throw.
+     */
+    private var expectedModCount = list.a()
+
+    override fun hasNext(): Boolean {
+        return index < list.size - 1
+    }
+
+    override fun next(): T {
+        checkForComodification()
+        val nextIndex = index + 1
+        pk4.b(nextIndex, list.size)
+        val value = list[nextIndex]
+        index = nextIndex
+        return value
+    }
+
+    override fun hasPrevious(): Boolean {
+        return index >= 0
+    }
+
+    override fun previous(): T {
+        checkForComodification()
+        pk4.b(index, list.size)
+        val value = list[index]
+        index -= 1
+        return value
+    }
+
+    override fun nextIndex(): Int {
+        return index + 1
+    }
+
+    override fun previousIndex(): Int {
+        return index
+    }
+
+    override fun add(element: T) {
+        checkForComodification()
+        list.add(index + 1, element)
+        index += 1
+        // Resyncing after its own change keeps it from counting as a concurrent modification.
+        expectedModCount = list.a()
+    }
+
+    override fun set(element: T) {
+        checkForComodification()
+        // set and remove act on index, the element just before the cursor.
+        list[index] = element
+        expectedModCount = list.a()
+    }
+
+    override fun remove() {
+        checkForComodification()
+        list.removeAt(index)
+        index -= 1
+        expectedModCount = list.a()
+    }
+
+    private fun checkForComodification() {
+        if (list.a() != expectedModCount) throw ConcurrentModificationException()
+    }
+}

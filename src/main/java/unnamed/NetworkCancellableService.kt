@@ -1,0 +1,19 @@
+package unnamed
+
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+abstract class NetworkCancellableService : BaseService() {
+    init {
+        // Runs within scope; every connectivity emission is forwarded to onNetworkStateChanged.
+        scope.launch {
+            NetworkMonitor.connectivityFlow.collect {
+                onNetworkStateChanged(it)
+            }
+        }
+    }
+
+    val isNetworkAvailable get() = NetworkMonitor.connectivityFlow.value
+
+    abstract suspend fun onNetworkStateChanged(enabled: Boolean)
+}

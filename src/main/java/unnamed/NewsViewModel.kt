@@ -1,0 +1,52 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class NewsViewModel(
+
+    newsService: PromoActionsRepository
+
+) : ViewModel() {
+
+    class Factory(
+        private val newsService: PromoActionsRepository
+    ) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Any other class throws IllegalArgumentException, which keeps the unchecked cast
+            // valid.
+            require(modelClass == NewsViewModel::class.java)
+            return NewsViewModel(newsService) as T
+        }
+    }
+
+    sealed class Status {
+        class Count(val value: Int) : Status()
+    }
+
+    val news = newsService.promoActions
+
+    private val newsChannel: EventChannel<Status>
+    val newsState: ReadOnlyStream<Status>
+
+    /**
+     * The stream is set up before the refresh below. newsState is a read-only view of the same
+     * stream.
+     */
+    init {
+        val stream: MutableEventStream<Status> = mutableEvents()
+        newsChannel = stream as EventChannel<Status>
+        newsState = ReadOnlyStream(stream)
+    }
+
+
+    /**
+     * Each new view model instance triggers one refresh.
+     */
+    init {
+        newsService.refresh()
+    }
+
+
+}

@@ -1,0 +1,44 @@
+package unnamed
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.HorizontalScrollView
+
+open class ObservableHorizontalScrollView(
+    context: Context,
+    attrs: AttributeSet?,
+) : HorizontalScrollView(context, attrs) {
+
+    @JvmField
+    var scrollOrigin: Float = 0f
+    @JvmField
+    val scrollListeners = ArrayList<(Int) -> Unit>()
+    @JvmField
+    var lastReportedScroll: Int? = null
+
+    init {
+        val wrapper = iu1(this)
+        gu1(wrapper).h = y5(this, 2)
+
+        viewTreeObserver.addOnScrollChangedListener {
+            notifyScrollListeners()
+        }
+    }
+
+    fun notifyScrollListeners() {
+        // The value is relative to scrollOrigin and truncated. scrollX 130 with origin 30.5
+        // reports 99.
+        val scroll = (scrollX - scrollOrigin).toInt()
+        // Listeners run only when the value changes. The first report always runs because
+        // lastReportedScroll starts as null.
+        if (lastReportedScroll == null || scroll != lastReportedScroll) {
+            scrollListeners.forEach { fn -> fn(scroll) }
+
+            lastReportedScroll = scroll
+        }
+    }
+
+    companion object {
+        const val DEFAULT_OFFSET = 0
+    }
+}

@@ -1,0 +1,256 @@
+package unnamed
+
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import com.calrarex.chat.domain.TelsaNixClientChatDialogsManager
+import com.calrarex.coremobile.LifecycleOnGlobalLayoutListener
+import com.calrarex.domain.current_orders.Order
+import com.calrarex.main.order_view.impl.OrderViewImpl
+import com.calrarex.telsanix.client.onerowsearch.OneRowSearchFragment
+import java.util.Objects
+import kotlin.math.min
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import telsanix.all.R
+
+class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), FloatCallback {
+	/**
+	 * Scoped to the parent fragment, so every page shares one MainViewModel.
+	 */
+	val viewModel by lazy {
+		ViewModelProvider(requireParentFragment()).get(MainViewModel::class.java)
+	}
+	val currentOrder: Order?
+        get() = currentOrderState?.value
+    var debounceJob: Job? = null
+	lateinit var settingsService: SettingsService
+
+	/**
+	 * Throws if read before the view exists.
+	 */
+	val orderView by lazy { view?.findViewById<OrderViewImpl>(R.id.order_view_impl) ?: throw RuntimeException() }
+
+    // The "psn" argument is this page's position in the list of current orders
+    val currentOrderState: StateFlow<Order>?
+        get() = viewModel.state().ordersState.value.getOrNull((arguments ?: throw RuntimeException()).getInt("psn"))?.flow
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+
+		settingsService = Objects.requireNonNull(
+			appComponent().mainComponent.coreComponent.settingsService(),
+			"Cannot return null from a non-@Nullable component method"
+		)
+		orderView.setSettingsService(settingsService)
+		orderView.setFreeAwaitTimeSeconds(settingsService.freeAwaitTimeSeconds().value)
+
+		orderView.setIncreasedCostTipShowListener {
+			// A missing preference (null) counts as not yet seen, so the tip is shown.
+			if (TipsPreferences.store.getBoolean("curOrder") != true) {
+				viewModel.onEvent(MainViewModel.Event.ShowIncreasedCostTip())
+			}
+			debounceJob = viewLifecycleOwner.lifecycleScope.launchDelayed(500L) { }
+		}
+
+		val permissionResults = permissionResults()
+		viewLifecycleOwner.lifecycleScope.launch {
+			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+				permissionResults.collect { results ->
+					if (results[ACCESS_FINE_LOCATION] == PermissionState.Granted) {
+						viewModel.state().handleAction(CurrentOrdersStore.Action.ShowLocationToDriver(true))
+					}
+				}
+			}
+		}
+
+		orderView.setOnShowLocationChanged { showMeToDriver ->
+            when (permissionState(ACCESS_FINE_LOCATION)) {
+                PermissionState.Granted -> viewModel.state().handleAction(CurrentOrdersStore.Action.ShowLocationToDriver(showMeToDriver))
+                PermissionState.Denied -> {
+                    requestPermission(ACCESS_FINE_LOCATION)
+                    // The switch is reported off until the user answers the prompt. If access is
+                    // then granted, the permission results collector turns location sharing on.
+                    viewModel.state().handleAction(CurrentOrdersStore.Action.ShowLocationToDriver(false))
+                }
+                // No prompt is shown here, so the switch stays off.
+                PermissionState.PermanentlyDenied -> viewModel.state().handleAction(CurrentOrdersStore.Action.ShowLocationToDriver(false))
+                else -> Unit
+            }
+		}
+		orderView.setChangePointClickListener { _ ->
+			val simpleName = OrderViewPagerItem::class.java.simpleName
+			val requestKey = "TypeAddressNewFragment::RESULT$simpleName"
+			parentFragment?.let { parent ->
+				parent.parentFragmentManager.setFragmentResultListener(requestKey, parent) { _, _ ->
+				}
+			}
+			findNavController().navigateSafe(
+				R.id.action_authorizedRootFragment_to_one_row_search_nav_graph,
+				OneRowSearchFragment.createArguments(
+					requestKey = simpleName,
+					animateOnStart = true,
+					textFieldConfig = OneRowSearchFragment.TextFieldConfig(
+						pointType = OneRowSearchFragment.PointType.LAST,
+						text = Localization.get("main", "to"), input = "",
+						focus = true
+					),
+					selectedPoint = null
+				)
+			)
+		}
+		orderView.setCreateNewOrderClickListener { }
+		orderView.setOrderDetailsClickListener { }
+		orderView.setCancelOrderClickListener { }
+		orderView.setChangeBonusClickListener { }
+		orderView.setSetTaximeterClickListener { }
+		orderView.setCallToDriverClickListener { }
+		orderView.setChatWithDriverClickListener { }
+		orderView.setDriverInfoClickListener { }
+		orderView.setChangePriceClickListener { }
+		orderView.setSearchNewDriverClickListener { }
+		orderView.setAlreadyGoClickListener { }
+
+		// Null when "psn" is past the end of the orders list, in which case this page never binds
+		// an order.
+		currentOrderState?.let { orderFlow ->
+			viewLifecycleOwner.lifecycleScope.launch {
+				viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+					orderFlow.collect { order ->
+						orderView.setSearchNewDriverEnabled(order.canSearchNewDriver)
+						orderView.setOrder(order)
+						val chatDialogsManager = viewModel.state().chatDialogsManager as TelsaNixClientChatDialogsManager
+						// An order id absent from the map counts as not sent, which keeps the
+						// button enabled.
+						orderView.setAlreadyGoEnabled(!chatDialogsManager.alreadyGoSent.value[order.id].orFalse())
+						orderView.setCurrencySymbol(settingsService.currency().value.symbol)
+					}
+				}
+			}
+		}
+
+		val ordersFlow = viewModel.state().ordersState
+		viewLifecycleOwner.lifecycleScope.launch {
+			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+				ordersFlow.collect { orders ->
+					orderView.setNewOrderCreationAvailable(orders.size < settingsService.maxOrdersCount().value)
+				}
+			}
+		}
+
+		val positionFlow = viewModel.state().currentPosition
+		viewLifecycleOwner.lifecycleScope.launch {
+			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+				// Re-checks on every page change so the page that just became current reports its
+				// heights.
+				positionFlow.collect { reportHeightsIfCurrent() }
+			}
+		}
+
+		val alreadyGoFlow = (viewModel.state().chatDialogsManager as TelsaNixClientChatDialogsManager).alreadyGoSent
+		viewLifecycleOwner.lifecycleScope.launch {
+			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+				alreadyGoFlow.collect { alreadyGoSent ->
+					val alreadyGo = if (currentOrder?.id != null) alreadyGoSent[currentOrder?.id].orFalse() else false
+					orderView.setAlreadyGoEnabled(!alreadyGo)
+				}
+			}
+		}
+
+		val progressFlow = viewModel.state().progress
+		viewLifecycleOwner.lifecycleScope.launch {
+			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+				progressFlow.collect { progress -> orderView.setProgress(progress) }
+			}
+		}
+
+		val bonusChangeFlow = viewModel.state().bonusChangeAvailable
+		viewLifecycleOwner.lifecycleScope.launch {
+			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+				bonusChangeFlow.collect { available -> orderView.setBonusChangeAvailable(available) }
+			}
+		}
+
+		val unreadCountsFlow = UnreadMessagesCountFlow(viewModel.state().chatDialogsManager.dialogs())
+		viewLifecycleOwner.lifecycleScope.launch {
+			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+				unreadCountsFlow.collect { counts ->
+					val orderId = currentOrder?.id.intOrZero()
+					orderView.setNotReadMessagesCount(counts[orderId].intOrZero())
+				}
+			}
+		}
+
+		val showLocationFlow = viewModel.state().showLocation
+		viewLifecycleOwner.lifecycleScope.launch {
+			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+				showLocationFlow.collect { shown -> orderView.setShowLocationChecked(shown) }
+			}
+		}
+
+		val pointsEditingFlow = viewModel.state().pointsEditor.editingEnabled()
+		viewLifecycleOwner.lifecycleScope.launch {
+			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+				pointsEditingFlow.collect { enabled -> orderView.setPointsEditingEnabled(enabled) }
+			}
+		}
+
+		val textSizesFlow = TextSizeProvider.sizes()
+		viewLifecycleOwner.lifecycleScope.launch {
+			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+				textSizesFlow.collect { sizes ->
+					val impl = view.findViewById<OrderViewImpl>(R.id.order_view_impl)
+					impl.binding.largeTextView.setTextSize(sizes[TextSize.L].floatOrZero())
+					impl.binding.mediumTextView.setTextSize(sizes[TextSize.M].floatOrZero())
+				}
+			}
+		}
+
+		// Layout changes can alter the heights, so they are reported again. The listener is bound
+		// to the view lifecycle.
+		LifecycleOnGlobalLayoutListener(
+			view.findViewById<OrderViewImpl>(R.id.order_view_impl),
+			viewLifecycleOwner
+		) { reportHeightsIfCurrent() }
+	}
+
+    override fun accept(offset: Float) {
+		if (offset in 0f..1f) {
+			// Maps offset 0..1 onto a scale from 0.945 up to a cap of 0.99. For example, 0 gives
+			// 0.945, 0.3 gives 0.975, and 0.45 or more gives 0.99. Offsets outside 0..1 leave the
+			// current scale untouched.
+			min(offset / 10f + 0.945f, 0.99f)
+				.also { scale ->
+					view?.scaleX = scale
+					// scaleY snaps to full height once scale reaches 0.985, which happens at an
+					// offset of 0.4 or more. Only the width keeps shrinking below that.
+					view?.scaleY = if (scale >= 0.985f) 1f else scale
+				}
+		}
+	}
+
+	override fun onDestroyView() {
+		// Cancelled before the view is torn down.
+		debounceJob?.cancel()
+		super.onDestroyView()
+	}
+
+	// Only the page that is currently shown reports the order view heights
+	fun reportHeightsIfCurrent() {
+		val position = viewModel.state().currentPosition.value
+		// Throws if the fragment was created without arguments.
+		if (position == (arguments ?: throw RuntimeException()).getInt("psn")) {
+			val heights = orderView.heights
+			viewModel.onEvent(MainViewModel.Event.OrderViewHeightsChanged(heights.minHeight, heights.maxHeight, heights.minHeight))
+		}
+	}
+
+	companion object
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Registers a paging source against a lifecycle owner. unregister takes the same source.
+ */
+interface PageLoadObserver<Key : Any, Value : Any> {
+    fun register(lifecycleOwner: hi2, pagingSource: xh3<Key, Value>)
+    fun unregister(pagingSource: xh3<Key, Value>)
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Pairs the diff callback with whether there are changes to apply.
+ */
+class PendingDiffUpdate(
+    val callback: androidx.recyclerview.widget.l.d,
+    val hasChanges: Boolean
+)

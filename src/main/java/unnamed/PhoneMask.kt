@@ -1,0 +1,20 @@
+package unnamed
+
+data class PhoneMask(
+    val flagURL: String?,
+    val countryName: String,
+    val mask: List<Element>
+) {
+    data class Element(
+        val type: Int,
+        val char: Char
+    )
+
+    /**
+     * EMPTY has no flag URL, an empty country name and no mask.
+     */
+    companion object {
+        @JvmField
+        val EMPTY = PhoneMask(null, "", emptyList())
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+suspend fun OrderRatingViewModel.runRatingSubmit() {
+    mutableLoading.postValue(true)
+    val order = order ?: return
+    val rating = (uiState.value as OrderRatingData?)?.ratingValue ?: return
+    // The checked options are gathered and the service is called on Dispatchers.Default.
+    val orderRatingOption = withContext(Dispatchers.Default) {
+        val checkedOptions = buildList {
+            for ((option, isChecked) in ratingOptions) {
+                if (isChecked) add(option)
+            }
+        }
+        val comment = (uiState.value as OrderRatingData?)?.comment
+        orderRatingService.checkOption(
+            order,
+            rating,
+            checkedOptions,
+            comment
+        )
+    }.value ?: return
+    // A false result ends here without emitting any event.
+    if (!orderRatingOption) return
+
+    mutableLoading.value = false
+    // Only a rating of 5 can emit 1; every other rating emits 0.
+    if (rating == 5) {
+        val isAppRatedOnGooglePlay =
+            Settings.fallback.preferences.getBoolean("isAppRatedOnGooglePlay").orFalse()
+        // 1 while the app has not been rated on Google Play yet, otherwise 0
+        eventsFlow.emit(if (!isAppRatedOnGooglePlay) 1 else 0)
+    } else {
+        eventsFlow.emit(0)
+    }
+}

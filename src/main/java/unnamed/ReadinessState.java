@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ReadinessState<R> {
+    boolean isEnabled();
+    boolean isReady();
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+class SendToIntentContract : ResultContract<Uri, Boolean>() {
+    override fun createIntent(context: Context, input: Uri): Intent {
+        return Intent(Intent.ACTION_SENDTO, input)
+    }
+
+    /**
+     * Only RESULT_OK counts as success; the returned intent is ignored.
+     */
+    override fun parseResult(resultCode: Int, intent: Intent?): Boolean {
+        return resultCode == Activity.RESULT_OK
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import java.util.concurrent.atomic.AtomicInteger
+
+class SequentialId : Identifiable2() {
+    /**
+     * Counter starts at Int.MIN_VALUE, so the first id is "-2147483647"; wraps on overflow.
+     */
+    val uniqueId: String = nextId.incrementAndGet().toString()
+    override fun getId(): String {
+        return uniqueId
+    }
+
+    companion object {
+        @JvmField
+        var nextId = AtomicInteger(Int.MIN_VALUE)
+    }
+}

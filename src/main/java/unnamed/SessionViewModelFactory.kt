@@ -1,0 +1,18 @@
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class SessionViewModelFactory(
+    private val session: OrderViewModel2,
+    private val factory: SettingsService
+) : ViewModelProvider.Factory {
+
+    /**
+     * Always builds OrderListViewModel whatever modelClass is, so request only that type.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return OrderListViewModel(session, factory) as T
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+interface Settings2 : BaseSettings {
+    companion object {
+        /**
+         * Makes Settings2Defaults reachable as Settings2.DEFAULT through the companion.
+         */
+        val DEFAULT = Settings2Defaults
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.annotation.DrawableRes
+import androidx.recyclerview.widget.RecyclerView
+import com.calrarex.coremobile.dpToPxInt
+
+/**
+ * Shows a fixed list of items. onItemClick receives the adapter position; when it is null, no
+ * click listeners are set.
+ */
+open class SingleTextAdapter(
+    private val items: List<SingleTextItem>,
+    private val onItemClick: ((Int) -> Unit)?,
+) : RecyclerView.Adapter<SingleTextAdapter.SingleTextViewHolder>() {
+
+    /**
+     * A null drawableRes means no start drawable is set.
+     */
+    data class SingleTextItem(
+        val text: String,
+        @DrawableRes
+        val drawableRes: Int? = null,
+        val textPaddingInDp: Int = 16,
+    )
+
+    class SingleTextViewHolder(
+        binding: ItemSingleTextBinding,
+        onItemClick: ((Int) -> Unit)?,
+    ) : RecyclerView.ViewHolder(binding.root) {
+        val textView = binding.simpleText
+
+        /**
+         * The listener is attached once per holder. The position is read at click time, so it
+         * follows rebinding and can be RecyclerView.NO_POSITION during a removal.
+         */
+        init {
+            onItemClick?.let { handler ->
+                textView.setOnClickListener {
+                    handler.invoke(bindingAdapterPosition)
+                }
+            }
+        }
+
+        companion object {
+            const val VIEW_TYPE = 0
+        }
+    }
+
+    final override fun getItemCount(): Int {
+        return items.size
+    }
+
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SingleTextViewHolder {
+        return SingleTextViewHolder(
+            binding = ItemSingleTextBinding.inflate(LayoutInflater.from(parent.context), parent),
+            onItemClick = onItemClick,
+        )
+    }
+
+    final override fun onBindViewHolder(holder: SingleTextViewHolder, position: Int) {
+        with(items[position]) {
+            holder.textView.apply {
+                text = this@with.text
+                setTextSize(AppUtils.resolveTextSize(TextScale.DEFAULT, TextSize.XL))
+                drawableRes?.let { drawableRes ->
+                    setCompoundDrawablesWithIntrinsicBounds(
+                        ld.a(holder.context, drawableRes),
+                        null,
+                        null,
+                        null,
+                    )
+                    // The 12 dp gap between drawable and text is converted to pixels.
+                    compoundDrawablePadding = dpToPxInt(12)
+                }
+            }
+        }
+    }
+
+}

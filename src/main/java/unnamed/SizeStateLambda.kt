@@ -1,0 +1,12 @@
+package unnamed
+
+class SizeStateLambda(
+    val sizeState: ap4<x73>
+) : () -> x73 {
+    /**
+     * Reads sizeState.value on every call instead of capturing it once.
+     */
+    override fun invoke(): x73 {
+        return this.sizeState.value
+    }
+}

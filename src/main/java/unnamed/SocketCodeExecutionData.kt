@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Pairs a socket event with its arguments, which may be null.
+ */
+data class SocketCodeExecutionData(
+    val event: SocketEvent,
+    val args: Any?
+)

@@ -1,0 +1,16 @@
+package unnamed
+
+import java.io.Closeable
+import java.io.IOException
+
+public interface Source : Closeable {
+    public fun read(sink: Buffer, byteCount: Long): Long
+
+    /**
+     * close may throw IOException, so callers must handle it when releasing.
+     */
+    @Throws(IOException::class)
+    public override fun close()
+
+    public fun timeout(): Timeout
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * A single-method interface, so a lambda returning the label can be passed.
+ */
+fun interface StringProvider {
+    fun getLabel(): String
+}

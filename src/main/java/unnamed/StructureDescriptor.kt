@@ -1,0 +1,28 @@
+package unnamed
+
+/**
+ * Elements are reached by index or name; getElementIndex maps a name back to its index.
+ */
+public interface StructureDescriptor {
+	val annotations: List<Annotation>;
+
+	val elementsCount: Int;
+
+	val isInline: Boolean;
+
+	val isNullable: Boolean;
+
+	val kind: dd4;
+
+	val serialName: String;
+
+	fun getElementAnnotations(index: Int): List<Annotation>;
+
+	fun getElementDescriptor(index: Int): StructureDescriptor;
+
+	fun getElementIndex(name: String): Int;
+
+	fun getElementName(index: Int): String;
+
+	fun isElementOptional(index: Int): Boolean;
+}

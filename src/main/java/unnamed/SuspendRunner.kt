@@ -1,0 +1,7 @@
+package unnamed
+
+interface SuspendRunner
+{
+    // Runs block with a MutatorScope receiver at the given priority.
+    suspend fun collectInScope(mutatePriority: MutatePriority, block: suspend MutatorScope.() -> Unit)
+}

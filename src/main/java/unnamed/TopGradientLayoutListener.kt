@@ -1,0 +1,26 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewTreeObserver
+import com.calrarex.main.MainFragment
+
+/**
+ * On the first layout, sizes the top gradient to twice the header's height and stops listening.
+ */
+class TopGradientLayoutListener(
+    private val view: View,
+    private val fragment: MainFragment
+) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        // The fragment's view may be gone by the time layout fires; sizing is then skipped.
+        if (fragment.view != null) {
+            setSize(
+                view = fragment.rootBinding.topGradient,
+                width = -1,
+                height = fragment.mainBinding.header.height.toDp() * 2
+            )
+        }
+        // Removed whether or not sizing ran, so the listener fires at most once.
+        view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+    }
+}

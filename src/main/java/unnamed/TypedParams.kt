@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has only the type parameter P, with no members or state.
+ */
+class TypedParams<P>

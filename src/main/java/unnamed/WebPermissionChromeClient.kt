@@ -1,0 +1,34 @@
+package unnamed
+
+import android.Manifest
+import android.webkit.PermissionRequest
+import android.webkit.WebChromeClient
+
+class WebPermissionChromeClient(
+    private val launcher: ResultLauncher<Array<String>, Map<String, Boolean>?>,
+    private val pendingRequest: MutableValue<PermissionRequest?>
+) : WebChromeClient() {
+
+    override fun onPermissionRequest(request: PermissionRequest?) {
+        Logger2.d("Received permission request in web view: resources: ${request?.resources.contentToString()}, origin ${request?.origin}")
+
+        // Replaces any earlier pending request before launching; a null request is stored too.
+        pendingRequest.setValue(request)
+
+        val resources = request?.resources
+        // Only audio and video capture map to permissions; any other resource throws
+        // IllegalStateException.
+        val requestedAndroidPermissions = resources?.map { resource ->
+            when (resource) {
+                PermissionRequest.RESOURCE_AUDIO_CAPTURE -> Manifest.permission.RECORD_AUDIO
+                PermissionRequest.RESOURCE_VIDEO_CAPTURE -> Manifest.permission.CAMERA
+                else -> throw IllegalStateException("Unknown resource: $resource")
+            }
+        }
+
+        // Nothing is launched for a null request or an empty resource list.
+        if (!requestedAndroidPermissions.isNullOrEmpty()) {
+            launcher.launch(requestedAndroidPermissions.toTypedArray())
+        }
+    }
+}
