@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.location.LocationRequest
+import com.calrarex.coremobile.CoreAndroidExtensionsInitializer
 import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +14,7 @@ import java.lang.ref.WeakReference
 
 internal object AndroidLocationService : LocationService {
     val locationState = MutableStateFlow<LatLng?>(null)
-    var locationClient: in1? = null
+    var locationClient: in1? = CoreAndroidExtensionsInitializer.fusedLocationClient
     var activityRef: WeakReference<Activity>? = null
     var activityStale: Boolean = false
 

@@ -2,7 +2,10 @@ package unnamed
 
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.shapes.RectShape
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 import com.calrarex.coremobile.CoreAndroidExtensionsInitializer
 import com.calrarex.coremobile.dpToPxInt
@@ -114,65 +117,65 @@ sealed class DrawableSpec {
      */
     fun toDrawable(): Drawable = when (this) {
         is ResourceIcon -> {
-            val base = gf0.e(AppCoreInitializer.getAppContext(), resId)
+            val base = ContextCompat.getDrawable(AppCoreInitializer.appContext, resId)!!
             // apply returns base itself, so the tint lands on the same instance that gets padded
             // and sized below.
             base.apply {
                 tint?.let {
-                    lw0.b.g(
+                    DrawableCompat.setTint(
                         this,
-                        ef0.b(CoreAndroidExtensionsInitializer.getAppContext(), it)
+                        ContextCompat.getColor(CoreAndroidExtensionsInitializer.appContext, it)
                     )
                 }
             }
             // Only positive padding wraps the icon; zero or negative returns base unchanged.
             val padded = if (padding > 0) {
-                dd2().apply { a(base); c(padding) }.b()
+                LayerDrawableBuilder().apply { add(base); padding(padding) }.build()
             } else base
             // Sizing wraps the padded drawable, so padding comes first and size second here.
-            size?.let { ai4(padded, it) } ?: padded
+            size?.let { SizedDrawable(padded, it) } ?: padded
         }
 
         is ShapedIcon -> {
-            val drawable = jw0().apply {
-                ef0.b(
-                    AppCoreInitializer.getAppContext(),
+            val drawable = GradientDrawableBuilder().apply {
+                ContextCompat.getColor(
+                    AppCoreInitializer.appContext,
                     resId
                 ).let { color ->
-                    a.V = color
-                    a.a = 1
+                    properties.solidColor = color
+                    properties.shape = GradientDrawable.OVAL
                 }
                 applyShape(shape)
-            }.a()
+            }.build()
             // ShapedIcon does the reverse of ResourceIcon: it sizes first, then pads.
-            val sized = size?.let { ai4(drawable, it) } ?: drawable
+            val sized = size?.let { SizedDrawable(drawable, it) } ?: drawable
             // Any nonzero padding, including a negative value, is wrapped here.
             if (padding != 0) {
-                dd2().apply { a(sized); c(padding) }.b()
+                LayerDrawableBuilder().apply { add(sized); padding(padding) }.build()
             } else sized
         }
 
         is RoundedShape -> {
             // Radii are applied before the optional shape, and a null shape passes through
             // applyShape as is.
-            jw0().apply {
+            GradientDrawableBuilder().apply {
                 applyMargins(radius)
                 applyShape(shape)
                 stroke?.let { stroke ->
-                    ef0.b(AppCoreInitializer.getAppContext(), stroke.colorRes).let { color ->
-                        a.Y = color
-                        a.X = stroke.strokeWidth
-                        a.b0 = stroke.endPadding
-                        a.a0 = stroke.startPadding
+                    ContextCompat.getColor(AppCoreInitializer.appContext, stroke.colorRes).let { color ->
+                        properties.strokeColor = color
+                        properties.strokeWidth = stroke.strokeWidth
+                        properties.strokeDashGap = stroke.endPadding
+                        properties.strokeDashWidth = stroke.startPadding
                     }
                 }
                 // The color resource wins over the raw color
                 (tintRes?.let {
-                    ef0.b(AppCoreInitializer.getAppContext(), it)
+                    ContextCompat.getColor(AppCoreInitializer.appContext, it)
                 } ?: color)?.let {
-                    a.V = it
+                    properties.solidColor = it
                 }
-            }.a()
+            }.build()
         }
 
         is PaddedLayers -> {
@@ -181,26 +184,26 @@ sealed class DrawableSpec {
             // whole spec.
             val secondDrawable = second.toDrawable()
 
-            val background = jw0().apply { c = secondDrawable }.a()
+            val background = GradientDrawableBuilder().apply { baseDrawable = secondDrawable }.build()
             // The shape goes in before the icon; keep the add order.
-            val padded = dd2().apply {
-                a(background)
-                a(firstDrawable)
-                c(padding)
-            }.b()
+            val padded = LayerDrawableBuilder().apply {
+                add(background)
+                add(firstDrawable)
+                padding(padding)
+            }.build()
             size?.let {
-                ai4(padded, it)
+                SizedDrawable(padded, it)
             } ?: padded
         }
         is LayeredIcon -> {
             val firstDrawable = first.toDrawable()
             val secondDrawable = second.toDrawable()
-            dd2().apply {
+            LayerDrawableBuilder().apply {
                 // The second spec is added before the first, as in PaddedLayers.
-                a(secondDrawable)
-                a(firstDrawable)
-                c(padding)
-            }.b()
+                add(secondDrawable)
+                add(firstDrawable)
+                padding(padding)
+            }.build()
         }
 
         is EmptyIcon -> {
@@ -210,41 +213,74 @@ sealed class DrawableSpec {
 
         is StrokedShape -> {
             // Only the stroke is set here; no fill color is assigned.
-            jw0().also {
-                AppCoreInitializer.getAppContext().let { context ->
-                    ef0.b(context, colorRes).let { color ->
-                        it.a.Y = color
-                        it.a.X = strokeWidth
+            GradientDrawableBuilder().also {
+                AppCoreInitializer.appContext.let { context ->
+                    ContextCompat.getColor(context, colorRes).let { color ->
+                        it.properties.strokeColor = color
+                        it.properties.strokeWidth = strokeWidth
                     }
                 }
                 it.applyMargins(radius)
-            }.a()
+            }.build()
         }
 
         is ColoredShape -> {
-            jw0().apply {
-                a.V =
-                    ef0.b(AppCoreInitializer.getAppContext(), colorRes)
+            GradientDrawableBuilder().apply {
+                properties.solidColor =
+                    ContextCompat.getColor(AppCoreInitializer.appContext, colorRes)
                 applyShape(shape)
-            }.a()
+            }.build()
         }
 
         is TextIcon -> {
-            gx4.a().let { builder ->
+            TextDrawable.Builder().let { builder ->
                 size?.let {
-                    builder.c = it.width
-                    builder.d = it.height
+                    builder.width = it.width
+                    builder.height = it.height
                     if (emphasized) {
-                        builder.i = true
+                        builder.bold = true
                     }
                 }
-                builder.e = typeface
-                builder.f = RectShape()
-                builder.b = 0
-                builder.a = text
-                gx4(builder)
+                builder.typeface = typeface
+                builder.shape = RectShape()
+                builder.color = 0
+                builder.text = text
+                TextDrawable(builder)
             }
         }
     }
 
+}
+
+/**
+ * Sets the four corner radii from [cornerRadii]; null leaves them as they are. Same as
+ * MiscUtils.applyMargins, in the extension form toDrawable uses.
+ */
+private fun GradientDrawableBuilder.applyMargins(cornerRadii: DrawableSpec.CornerRadii?) {
+    cornerRadii?.apply {
+        properties.apply {
+            // toInt truncates toward zero; e.g. a radius of 4.9 becomes 4.
+            topStartRadius = topStart.toInt()
+            topEndRadius = topEnd.toInt()
+            bottomStartRadius = bottomStart.toInt()
+            bottomEndRadius = bottomEnd.toInt()
+        }
+    }
+}
+
+/**
+ * Turns on the ripple with the color resource in [cornerSpec]; null leaves the ripple off. Same
+ * as MiscUtils.applyLabelStyle, in the extension form toDrawable uses.
+ */
+private fun GradientDrawableBuilder.applyShape(cornerSpec: DrawableSpec.CornerSpec?) {
+    cornerSpec?.apply {
+        properties.apply {
+            useRipple = true
+            rippleColor = ContextCompat.getColor(AppCoreInitializer.appContext, size)
+            // rippleRadius is set only for a positive radius; otherwise it keeps its previous value.
+            radius.bottomEnd.let { radius ->
+                if (radius > 0) rippleRadius = radius.toInt()
+            }
+        }
+    }
 }

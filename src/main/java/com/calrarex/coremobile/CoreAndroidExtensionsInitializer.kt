@@ -2,8 +2,8 @@ package com.calrarex.coremobile
 
 import android.content.Context
 import androidx.startup.Initializer
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
-import unnamed.AndroidLocationService
 
 /**
  * Startup initializer that stores the application context and the fused location client before
@@ -12,12 +12,13 @@ import unnamed.AndroidLocationService
 class CoreAndroidExtensionsInitializer : Initializer<CoreAndroidExtensionsInitializer.AppContextHolder> {
     companion object AppContextHolder {
         lateinit var appContext: Context
+        var fusedLocationClient: FusedLocationProviderClient? = null
     }
 
     override fun create(context: Context): AppContextHolder = AppContextHolder.apply {
         appContext = context.applicationContext
         // Set here so AndroidLocationService has a client before first use.
-        AndroidLocationService.fusedLocationClient = LocationServices.getFusedLocationProviderClient(appContext)
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(appContext)
     }
 
     /**
