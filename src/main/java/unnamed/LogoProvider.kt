@@ -1,16 +1,13 @@
 package unnamed
 
-import android.graphics.drawable.Drawable
 import androidx.fragment.app.Fragment
 
 /**
- * Draws the app's logo, scaled by scaleFactor.
+ * The activity draws the app's logo: the same thing as [DrawableProvider].
  */
-interface LogoProvider {
-    fun createDrawable(scaleFactor: Float = 1f): Drawable
-}
+typealias LogoProvider = DrawableProvider
 
 /**
  * The fragment's activity, which draws the logo.
  */
-fun Fragment.drawableProviderOf(): LogoProvider = requireActivity() as LogoProvider
+fun Fragment.drawableProviderOf(): DrawableProvider = requireActivity() as DrawableProvider

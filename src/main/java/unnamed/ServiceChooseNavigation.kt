@@ -17,7 +17,7 @@ class ServiceChooseNavigation(private val fragment: StartFragment) {
         fragment.parentFragmentManager.setFragmentResultListener(
             "RESULT",
             fragment,
-            ServiceChooseResultListener(fragment)
+            ServiceChooseResultListener2(fragment)
         )
         fragment.findNavController().navigate(
             R.id.action_startFragment_to_service_choose_nav_graph,

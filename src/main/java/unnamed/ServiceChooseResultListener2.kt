@@ -24,7 +24,7 @@ class ServiceChooseResultListener2(
             with(startFragment) {
                 val startViewModel = viewModel
                 // Runs in the view model scope, so it is not tied to the fragment view.
-                startViewModel.viewModelScope.launch(block = SelectFirmJob(chooseResult, startViewModel, null))
+                startViewModel.viewModelScope.launch { FirmSelectJob.run(chooseResult, startViewModel) }
             }
         } else if (chooseResult is ServiceChooseFragment.ChooseResult.Cancelled) {
             val requireActivity = startFragment.requireActivity()

@@ -37,7 +37,7 @@ class StartFragment : Fragment(R.layout.fragment_start) {
 
     private lateinit var factory: StartViewModel.ViewModelFactory
 
-    private val viewModel: StartViewModel by viewModels { factory }
+    val viewModel: StartViewModel by viewModels { factory }
 
 
     private var navigationJob: Job? = null
@@ -46,7 +46,7 @@ class StartFragment : Fragment(R.layout.fragment_start) {
      * sets both again.
      */
     fun  resetBackground() {
-        binding.root.background = DrawableSpec.Solid(R.color.colorLightBackground, null).toDrawable()
+        binding.root.background = DrawableSpec.RoundedShape(R.color.colorLightBackground, null).toDrawable()
         binding.logo.setImageDrawable(null)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,13 +86,13 @@ class StartFragment : Fragment(R.layout.fragment_start) {
                         // The job is tied to the view lifecycle, so it ends when the view is
                         // destroyed.
                         navigationJob = viewLifecycleOwner.lifecycleScope.launch {
-                            ServiceChooseNavigation(this@StartFragment)
+                            ServiceChooseNavigation(this@StartFragment).run()
                         }
                         return@collect
                     } else if (command == StartViewModel.StartEvent.OpenAuthEvent) {
                         navigationJob?.cancel()
                         navigationJob = viewLifecycleOwner.lifecycleScope.launch {
-                            StartFragmentNavigationObserver(this@StartFragment)
+                            StartFragmentNavigationObserver(this@StartFragment).run()
                         }
                         return@collect
 
@@ -126,7 +126,7 @@ class StartFragment : Fragment(R.layout.fragment_start) {
         binding.errorContainerGroup.visibility = View.GONE
         // The same 12dp radius, converted to pixels, is used for all four corners.
         binding.errorContainer.background = DrawableSpec.RoundedShape(
-            radius = dpToPx(12f).let { DrawableSpec.Corners(it, it, it, it) },
+            radius = dpToPx(12f).let { DrawableSpec.CornerRadii(it, it, it, it) },
             tintRes = R.color.colorLightBackground
         ).toDrawable()
         binding.logo.setImageDrawable(drawableProviderOf().createDrawable())

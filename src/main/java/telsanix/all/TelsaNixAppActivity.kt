@@ -24,7 +24,7 @@ import unnamed.BackgroundProvider
 import unnamed.BaseActivity
 import unnamed.DeepLinkService
 import unnamed.GooglePayService
-import unnamed.ImageSpec
+import unnamed.DrawableSpec
 import unnamed.Injector
 import unnamed.LocaleSettings
 import unnamed.Logger
@@ -59,42 +59,42 @@ class TelsaNixAppActivity: BaseActivity(), LogoProvider, BackgroundProvider, Pag
      */
     override fun createDrawable(scaleFactor: Float): Drawable {
         val drawable = when (appModuleInfo.id) {
-            "souznew", "global" -> ImageSpec.Size(
+            "souznew", "global" -> DrawableSpec.IconSize(
                 (dpToPxInt(288) * scaleFactor).toInt(),
                 (dpToPxInt(144) * scaleFactor).toInt(),
             )
 
-            "taxi455" -> ImageSpec.Size(
+            "taxi455" -> DrawableSpec.IconSize(
                 (dpToPxInt(240) * scaleFactor).toInt(),
                 (dpToPxInt(240) * scaleFactor).toInt(),
             )
 
-            "tulpar" -> ImageSpec.Size(
+            "tulpar" -> DrawableSpec.IconSize(
                 (dpToPxInt(216) * scaleFactor).toInt(),
                 (dpToPxInt(216) * scaleFactor).toInt(),
             )
 
-            "partner" -> ImageSpec.Size(
+            "partner" -> DrawableSpec.IconSize(
                 (dpToPxInt(180) * scaleFactor).toInt(),
                 (dpToPxInt(180) * scaleFactor).toInt(),
             )
 
-            "liner" -> ImageSpec.Size(
+            "liner" -> DrawableSpec.IconSize(
                 (dpToPxInt(196) * scaleFactor).toInt(),
                 (dpToPxInt(196) * scaleFactor).toInt(),
             )
 
-            "flash", "ambulance" -> ImageSpec.Size(
+            "flash", "ambulance" -> DrawableSpec.IconSize(
                 (dpToPxInt(216) * scaleFactor).toInt(),
                 (dpToPxInt(144) * scaleFactor).toInt(),
             )
 
-            else -> ImageSpec.Size(
+            else -> DrawableSpec.IconSize(
                 (dpToPxInt(144) * scaleFactor).toInt(),
                 (dpToPxInt(144) * scaleFactor).toInt(),
             )
         }.let { size ->
-            ImageSpec.Resource(
+            DrawableSpec.ResourceIcon(
                 R.drawable.logo_new,
                 size = size,
             )
