@@ -55,7 +55,7 @@ object ResourcesContainer {
     /**
      * Restores the last persisted choice; Language.DEFAULT when nothing was stored.
      */
-    private val selectedLanguage: MutableStateFlow<Language> = MutableStateFlow<Language>(
+    val selectedLanguage: MutableStateFlow<Language> = MutableStateFlow<Language>(
         preferences.getString("ResourcesContainer::selectedLanguage")?.let {
             json.decodeFromString<Language>(it)
         } ?: Language.DEFAULT

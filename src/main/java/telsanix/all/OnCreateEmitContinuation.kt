@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package telsanix.all
 
-import unnamed.jn0
-import unnamed.lf0
-import unnamed.nf0
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.jvm.internal.DebugMetadata
 
-@jn0(
+@DebugMetadata(
     c = "telsanix.all.TelsaNixAppActivity\$onCreate\$2\$1\$1",
     f = "TelsaNixAppActivity.kt",
     l = [127],
@@ -13,8 +15,8 @@ import unnamed.nf0
 @Suppress("UNCHECKED_CAST")
 class OnCreateEmitContinuation(
     @JvmField val collector: DeepLinkCallback,
-    continuation: lf0<in OnCreateEmitContinuation>?
-) : nf0(continuation as lf0<Any?>?) {
+    continuation: Continuation<in OnCreateEmitContinuation>?
+) : ContinuationImpl(continuation as Continuation<Any?>?) {
     @JvmField
     var result: Any? = null
 
@@ -25,7 +27,7 @@ class OnCreateEmitContinuation(
      * Resume entry point: stores the delivered value in result, then re-enters collectDeepLink
      * with this same object so it picks up from label.
      */
-    override fun l(obj: Any?): Any? {
+    override fun invokeSuspend(obj: Result<Any?>): Any? {
         this.result = obj
         // Sets the sign bit so the collector knows it is being resumed
         this.label = this.label or Int.MIN_VALUE

@@ -1,18 +1,16 @@
 package telsanix.all
 
-import unnamed.im1
-import unnamed.kb2
-import unnamed.q95
-import unnamed.si5
+import android.os.StrictMode
+import kotlin.jvm.internal.Lambda
 
 // Empty configuration block for the VM policy builder
-class VmPolicyConfigurator : kb2(1), im1<si5, q95> {
+class VmPolicyConfigurator : Lambda<Unit>(1), (StrictMode.VmPolicy.Builder) -> Unit {
 
     /**
-     * Never touches vmPolicy; only returns the shared q95.a value.
+     * Never touches vmPolicy; only returns the shared Unit value.
      */
-    override fun invoke(vmPolicy: si5): q95 {
-        return q95.a
+    override fun invoke(vmPolicy: StrictMode.VmPolicy.Builder): Unit {
+        return Unit
     }
 
     companion object {

@@ -1,10 +1,6 @@
 package com.calrarex.coremobile
 
-import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import kotlin.UninitializedPropertyAccessException
-
-val <T : LifecycleOwner> T.createLifecycleLogger: LifecycleObserver get() = LifecycleLogger(this)
 
 /**
  * Before appContext is set, density 3 is used: dpToPx(2f) gives 6f.

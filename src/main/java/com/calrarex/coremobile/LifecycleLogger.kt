@@ -1,6 +1,8 @@
 package com.calrarex.coremobile
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger
 
@@ -39,3 +41,13 @@ class LifecycleLogger<T : LifecycleOwner>(private val owner: T) : DefaultLifecyc
         Logger.log("onDestroy executed on ${this.owner.javaClass.simpleName}")
     }
 }
+
+/**
+ * Starts logging this owner's lifecycle (an activity, for example) and returns the logger.
+ */
+fun <T : LifecycleOwner> T.createLifecycleLogger(): LifecycleObserver = LifecycleLogger(this)
+
+/**
+ * Starts logging the fragment's own lifecycle and returns the logger.
+ */
+fun createLifecycleLogger(fragment: Fragment): LifecycleObserver = LifecycleLogger(fragment)

@@ -7,11 +7,11 @@ object UniversalMapsSDK {
     lateinit var application: Application
         internal set
 
-    internal val registeredPlugins = mutableListOf<MapPlugin>()
+    internal val providers = mutableListOf<MapPlugin>()
     /**
      * Read-only view of the same list, not a copy, so plugins registered later still show up here.
      */
-    internal val pluginRegistry: List<MapPlugin> = registeredPlugins
+    internal val pluginRegistry: List<MapPlugin> = providers
 
     class AndroidPlatformException : RuntimeException {
         constructor() : super()

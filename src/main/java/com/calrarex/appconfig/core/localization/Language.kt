@@ -37,5 +37,12 @@ data class Language(
         // @JvmField exposes DEFAULT to Java as a static field.
         @JvmField
         val DEFAULT = Language(alphabet = Alphabet.LATIN)
+
+        /**
+         * No language chosen by the user: the device's language is followed. It is DEFAULT, whose
+         * code is empty.
+         */
+        @JvmField
+        val SYSTEM = DEFAULT
     }
 }
