@@ -71,9 +71,6 @@ object AppUtils : s56 {
     override fun zza(): Any = xm6.b.zza().t()
 }
 
-fun Exception.toFailure(): Result<Nothing> = Result(Result.Failure(mapToError()))
-fun ErrorCause.toFailure(): Result<Nothing> = Result(Result.Failure(this))
-
 @Composable
 fun provideIconPainter(): FontFamily {
     return FontFamily(
@@ -85,23 +82,6 @@ fun provideIconPainter(): FontFamily {
 fun loadTypeface(): Typeface {
     return FontLoader.load(LocalContext.current)
 }
-
-fun Exception.mapToError(): AppError =
-    when (this) {
-        is SerializationException -> AppError.Unknown
-        is RequestException ->
-            when (statusCode) {
-                // A 400 keeps the server's error code and message; a missing message becomes an
-                // empty string.
-                400 -> AppError.BadRequest(errorCode, message ?: "")
-                401 -> AppError.Unauthorized
-                500 -> AppError.Server
-                else -> AppError.Unknown
-            }
-        is CancellationException -> AppError.Cancelled
-        is IOException -> AppError.Network
-        else -> AppError.Other
-    }
 
 @get:JvmName("isDefaultValue")
 val OptionalValue?.isDefault: Boolean

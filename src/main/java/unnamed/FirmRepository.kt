@@ -1,6 +1,7 @@
 package unnamed
 
 import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
+import kotlinx.coroutines.flow.StateFlow
 
 interface FirmRepository {
 
@@ -9,12 +10,12 @@ interface FirmRepository {
 	 */
 	sealed class FirmSelection{
 		object Automatic: FirmSelection()
-		data class Manual(val firmsList: List<TelsaNixFirm>): FirmSelection()
+		data class Manual(val firmsList: List<Firm>): FirmSelection()
 	}
 
 	suspend fun awaitState(): Result<FirmSelection>
 
-	fun getFirm(): TelsaNixFirm
+	fun getFirm(): Firm
 
 	suspend fun setLocation(location: LatLng)
 
@@ -24,11 +25,11 @@ interface FirmRepository {
 	suspend fun isWithinBounds(sourceAddress: Int, destAddress: Int): Result<Boolean>
 	suspend fun isAvailable(): Result<Boolean>
 
-	fun observeAvailability(): ValueProvider<Boolean>
+	fun observeAvailability(): StateFlow<Boolean>
 
-	suspend fun fetchFirm(): Result<TelsaNixFirm>
+	suspend fun fetchFirm(): Result<Firm>
 
-	suspend fun fetchFirmsNear(location: LatLng): Result<List<TelsaNixFirm>>
+	suspend fun fetchFirmsNear(location: LatLng): Result<List<Firm>>
 
 	suspend fun reset()
 }

@@ -113,7 +113,7 @@ internal class FirmsRepositoryImpl(
     fun parsePolygon(
         polStr: String,
         isClosed: Boolean,
-    ): Geometry {
+    ): ServicingZone {
         val positions = polStr
             .split("),(")
             .map {
@@ -128,14 +128,7 @@ internal class FirmsRepositoryImpl(
             positions.add(firstElement)
         }
 
-        val factory = Geometry.factory
-        val coordinates = positions
-            .map { Coordinate(it.longitude, it.latitude) }
-            .toTypedArray()
-        val sequence = factory.coordinateSequenceFactory.create(coordinates)
-        return PolygonGeometry(
-            Polygon(LinearRing(sequence, factory), null, factory),
-        )
+        return ServicingZone(positions)
     }
 
     fun TelsaNixFirmApiModel.toFirm(): Firm {
@@ -188,6 +181,9 @@ internal class FirmsRepositoryImpl(
             } ?: emptyGeometry(),
             rank,
             logo,
+            ip = ip,
+            port = port,
+            status = status,
         )
     }
 }

@@ -1,0 +1,75 @@
+package unnamed
+
+import com.calrarex.webapi.api_models.UserProfileApiModel
+import com.calrarex.webapi.internal.TelsaNixJson
+import com.calrarex.webapi.internal.TelsaNixJsonError
+import com.calrarex.webapi.main.exceptions.RequestException
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.request.forms.submitForm
+import io.ktor.client.request.header
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.Parameters
+import io.ktor.http.isSuccess
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
+
+/**
+ * Sends the app's form-encoded POST requests and unwraps the server's envelope
+ * ({"status", "id", "data", "message"}). A non-2xx answer throws [RequestException] with the HTTP
+ * status, the envelope id and message; a connection failure throws an IOException.
+ */
+class ApiClient(config: HttpClientConfig = HttpClientConfig()) {
+
+    /** The session token, sent as the "Auth" header once the user is signed in. */
+    @Volatile var token: String = ""
+
+    val json = Json { ignoreUnknownKeys = true; explicitNulls = false }
+
+    private val http = HttpClient(OkHttp) {
+        expectSuccess = false
+        install(HttpTimeout) {
+            requestTimeoutMillis = config.timeoutMillis * 1000
+            connectTimeoutMillis = config.timeoutMillis * 1000
+        }
+    }
+
+    private val defaultHeaders = config.defaultRequestHeaders
+
+    /**
+     * Checks that the selected firm's server is set and answers for this app and session.
+     */
+    suspend fun configure(appModuleInfo: AppModuleInfo) {
+        post<UserProfileApiModel>(
+            ApiUrls.url("account/get/user_data"),
+            mapOf("package_name" to appModuleInfo.packageName),
+        )
+    }
+
+    suspend inline fun <reified T> post(url: String, params: Map<String, Any> = emptyMap()): T =
+        post(url, params, serializer<T>())
+
+    suspend fun <T> post(url: String, params: Map<String, Any>, dataSerializer: KSerializer<T>): T {
+        val response = http.submitForm(
+            url = url,
+            formParameters = Parameters.build {
+                for ((name, value) in params) append(name, value.toString())
+            },
+        ) {
+            for ((name, value) in defaultHeaders) header(name, value)
+            if (token.isNotEmpty()) header("Auth", token)
+        }
+        val text = response.bodyAsText()
+        if (!response.status.isSuccess()) {
+            val error = runCatching { json.decodeFromString(TelsaNixJsonError.serializer(), text) }.getOrNull()
+            throw RequestException(response.status.value, error?.id ?: -1, error?.message ?: response.status.description)
+        }
+        return json.decodeFromString(TelsaNixJson.serializer(dataSerializer), text).data
+    }
+
+    companion object {
+        val instance: ApiClient by lazy { ApiClient() }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Where the app keeps settings it learns while running.
+ */
+interface SettingsRepository
