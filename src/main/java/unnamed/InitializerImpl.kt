@@ -9,7 +9,7 @@ class InitializerImpl(
     private val appModuleInfo: AppModuleInfo,
     private val firmsService: FirmRepository,
     @Suppress("unused")
-    private val firebaseManager: FirebaseManager,
+    private val firebaseManager: FirebaseTokenUploader,
 ) : Initializer {
 
     override suspend fun initialize(): Result<Boolean>? {
@@ -108,7 +108,7 @@ class InitializerImpl(
             }
         }
 
-        suspend fun refreshFirm(error: Slots): Result<Boolean>? {
+        suspend fun refreshFirm(error: AppError): Result<Boolean>? {
             // After one firm refresh, a repeated I/O, 404 or 500 error is returned as a value
             // instead of retried.
             if (firmRefreshed) {

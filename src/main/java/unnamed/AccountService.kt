@@ -1,0 +1,26 @@
+package unnamed
+
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The signed-in user of the selected firm; the account is null while nobody is signed in.
+ */
+interface AccountService {
+
+    fun observeAccount(): StateFlow<Account?>
+
+    /**
+     * Signs in again with the stored credentials: true when the account is active, false when the
+     * server keeps it inactive, or [Error.LoginFailed] when the credentials are no longer accepted.
+     */
+    suspend fun updateAccount(): Result<Boolean>
+
+    sealed class Error : ErrorCause {
+        object LoginFailed : Error()
+    }
+}
+
+/**
+ * A signed-in user: the phone number it signed in with and the session token.
+ */
+data class Account(val phoneNumber: String, val token: String)
