@@ -8,7 +8,7 @@ internal class BackFromAuthorizationJob(private val viewModel: StartViewModel) {
     suspend fun run() {
         // An authorized user means the flow can restart with initialize(false); otherwise pick
         // between retry and service choice.
-        val userId = viewModel.accountService.authorizedUser().value
+        val userId = viewModel.accountService.observeAccount().value
         if (userId != null) {
             Logger.log("viewModel.init() called within onBackFromAuthorization")
             viewModel.initialize(false)

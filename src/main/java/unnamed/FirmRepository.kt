@@ -15,7 +15,7 @@ interface FirmRepository {
 
 	suspend fun awaitState(): Result<FirmSelection>
 
-	fun getFirm(): Firm
+	fun getFirm(): Firm?
 
 	suspend fun setLocation(location: LatLng)
 

@@ -10,23 +10,23 @@ suspend fun StartViewModel.launchInitializer() {
         // initializer.start runs off the main thread, and its Result is handled back in
         // viewModelScope.
         val result = withContext(Dispatchers.IO) {
-            initializer.start()
+            initializer.initialize()
         }
         when {
             // Only an explicit true success navigates; false or any failure falls through to the
             // else branch.
-            result.getOrNull() == true -> {
+            result?.getOrNull() == true -> {
                 eventChannel.emitWithResourcesCheck(
                     StartViewModel.StartEvent.NavigateEvent
                 )
             }
 
             else -> {
-                AppLogger.log("Initializer error: ${result.exceptionOrNull()}")
-                when (val ex = result.exceptionOrNull()) {
-                    is ApiError.Unauthorized -> {
+                AppLogger.log("Initializer error: ${result?.errorOrNull()}")
+                when (val ex = result?.errorOrNull()) {
+                    is AppError.Unauthorized -> {
                         // With no current firm, the user also goes to service selection.
-                        val selectedFirm = firmsService.currentFirm()
+                        val selectedFirm = firmsService.getFirm()
                         // A firm with status 9 goes to service selection instead of auth
                         if (selectedFirm != null && selectedFirm.status != 9) {
                             eventChannel.emitWithResourcesCheck(
