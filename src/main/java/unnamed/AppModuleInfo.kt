@@ -4,8 +4,11 @@ package unnamed
  * Which app of the family this build is. The id is the last part of the package name
  * ("telsanix.all" is "all"); the screens size the logo and choose metrics keys by it.
  */
-class AppModuleInfo(val packageName: String) {
+class AppModuleInfo(val packageName: String, val environment: Environment = Environment.PRODUCTION) {
     enum class Mode { PORTRAIT, ROTATABLE }
+
+    /** Which Google Pay environment payments go to. */
+    enum class Environment { PRODUCTION, TEST }
 
     val id: String = packageName.substringAfterLast('.')
 
