@@ -6,6 +6,20 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.wallet.ApiRequest
+import com.google.android.gms.wallet.AutoResolveCallback
+import com.google.android.gms.wallet.AutoResolveTiming
+import com.google.android.gms.wallet.JsonCallback
+import com.google.android.gms.wallet.PaymentCallback
+import com.google.android.gms.wallet.PaymentRequest
+import com.google.android.gms.wallet.ResultFragment
+import com.google.android.gms.wallet.TaskCall
+import com.google.android.gms.wallet.WalletApi
+import com.google.android.gms.wallet.WalletClient
+import com.google.android.gms.wallet.WalletFeatures
+import com.google.android.gms.wallet.WalletPaymentData
 import com.calrarex.domain.payments.google_pay.internal.GPayPaymentMethod
 import com.calrarex.domain.payments.google_pay.internal.IsReadyToPayConfiguration
 import com.calrarex.domain.payments.google_pay.internal.MerchantInfo
@@ -26,7 +40,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 /**
- * Publishes Google Pay readiness through loadingState and serves payment requests whose result
+ * Publishes Google Pay readiness through isAvailable and serves payment requests whose result
  * comes back through onActivityResult.
  */
 class GooglePayServiceImpl(
@@ -88,9 +102,9 @@ class GooglePayServiceImpl(
     }
 
     /**
-     * Written by setResult and polled by request(). Null means no result yet.
+     * Written by setResult and polled by requestPayment(). Null means no result yet.
      */
-    private var pendingResult: Outcome<String>? = null
+    private var pendingResult: Result<String>? = null
 
     fun handlePaymentResult(
         data: WalletPaymentData?,
@@ -115,7 +129,7 @@ class GooglePayServiceImpl(
 
 
         setResult(
-            token = response.paymentMethodData.tokenizationData.token,
+            token = response.data.tokenization.token,
             error = null
         )
     }
@@ -132,10 +146,10 @@ class GooglePayServiceImpl(
             return
         }
         if (token != null) {
-            pendingResult = Outcome(token)
+            pendingResult = Result(token)
         }
         if (error != null) {
-            // The error is wrapped as an Outcome, so request() returns it rather than throwing.
+            // The error is wrapped as a Result, so requestPayment() returns it rather than throwing.
             pendingResult = error.toSuccess()
         }
     }
@@ -181,7 +195,7 @@ class GooglePayServiceImpl(
      * Sends the payment request, then polls pendingResult every 100 ms for up to 120 s. A timeout
      * returns a Failed outcome.
      */
-    override suspend fun request(price: Double): Outcome<String> {
+    override suspend fun requestPayment(price: Double): Result<String> {
         // Cleared so a result from an earlier request is not returned for this one.
         pendingResult = null
         val env = appModuleInfo.environment
@@ -214,7 +228,7 @@ class GooglePayServiceImpl(
 
         val tx = TransactionInfo(
             currencyCode = currencyCode,
-            totalPrice = total,
+            price = total,
         )
 
         val paymentDataRequest =
@@ -295,11 +309,11 @@ class GooglePayServiceImpl(
         return PaymentError.Failed(-7777, "No google pay result").toSuccess()
     }
 
-    override val loadingState: StateFlow<Boolean>
+    override val isAvailable: StateFlow<Boolean>
         get() = _loadingState
 
     /**
-     * Other result codes, including cancel (0), set no result, so request() waits until its
+     * Other result codes, including cancel (0), set no result, so requestPayment() waits until its
      * timeout.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -347,6 +361,15 @@ class GooglePayServiceImpl(
                 // PaymentError.Unknown.
                 handlePaymentResult(data = null, status = status)
             }
+        }
+    }
+
+    /**
+     * Takes the wallet's readiness answer into isAvailable; a failed check counts as not ready.
+     */
+    private class IsReadyCallback(private val service: GooglePayServiceImpl) : OnCompleteListener<Any> {
+        override fun onComplete(task: Task<Any>) {
+            service._loadingState.value = task.isSuccessful && task.result == true
         }
     }
 }
