@@ -288,27 +288,7 @@ object MiscUtils {
     }
 
 
-    fun replacePlaceholders(body: String, vararg args: String): String {
-        // One call replaces the first %@ with the first argument, then recurses on the rest. For
-        // example, "%@ of %@" with "a" and "b" gives "a of b". Leftover placeholders stay, and
-        // extra arguments are ignored.
-        if (!body.contains("%@") || args.isEmpty()) return body
-        var s = body
-        val replacement = args.first()
-        val r = Regex("%@")
-        val replacement1 = r.find(input = s)
-        if (replacement1 != null) {
-            s = s.replaceRange(
-                replacement1.range,
-                replacement
-            )
-        }
-        // An argument that itself contains %@ is open to replacement by the next argument.
-        return replacePlaceholders(
-            s,
-            *args.takeLast((args.size - 1).coerceAtLeast(0)).toTypedArray()
-        )
-    }
+    fun replacePlaceholders(body: String, vararg args: String): String = body.replacePlaceholders(*args)
 
     fun putIfNotNull(target: ay1, key: String, any: Any?) {
         // Null values are skipped; other values are stored through toString().

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.calrarex.appconfig.consumer.internal.ResourcesProvider
 import com.calrarex.appconfig.core.FeatureResources
 import com.calrarex.appconfig.core.localization.Language
 import com.calrarex.appconfig.core.localization.Localization
@@ -25,7 +26,7 @@ object ResourcesContainer {
 
     lateinit var projectId: String
     lateinit var currentVariant: String
-    lateinit var resourcesClient: ResourcesClient
+    lateinit var resourcesClient: ResourcesProvider
     var localResourcesClient: LanguageResources? = null
 
     /**
@@ -45,7 +46,7 @@ object ResourcesContainer {
     private val scope = CoroutineScope(Dispatchers.IO)
 
     private var featureResources: Map<String, FeatureResources> = mapOf()
-    private val availableLanguages = MutableStateFlow<List<Language>>(listOf())
+    val availableLanguages = MutableStateFlow<List<Language>>(listOf())
 
     private val json = Json {
         ignoreUnknownKeys = true
@@ -55,7 +56,7 @@ object ResourcesContainer {
     /**
      * Restores the last persisted choice; Language.DEFAULT when nothing was stored.
      */
-    private val selectedLanguage: MutableStateFlow<Language> = MutableStateFlow<Language>(
+    val selectedLanguage: MutableStateFlow<Language> = MutableStateFlow<Language>(
         preferences.getString("ResourcesContainer::selectedLanguage")?.let {
             json.decodeFromString<Language>(it)
         } ?: Language.DEFAULT
@@ -91,10 +92,10 @@ object ResourcesContainer {
         try {
             if (localResourcesClient == null)
                 error("localResourcesClient must present")
-            val data = localResourcesClient!!.loadResources(projectId, currentVariant)
+            val data = localResourcesClient!!.loadResources(projectId, currentVariant) ?: error("local resources are null")
             // Keys are the last featurePath segment, e.g. "app.auth.login" -> "login". On
             // duplicate keys, associateBy keeps the later feature.
-            featureResources = data.features.associateBy { it.featurePath.split(".").last() }
+            featureResources = data.features.associateBy { it.path.split(".").last() }
             availableLanguages.value = localResourcesClient!!.getLanguages()
         } catch (e: Exception) {
             onError?.invoke(e)
@@ -105,23 +106,23 @@ object ResourcesContainer {
     }
     suspend fun loadFromRemote(requiredFeatures: List<String>): Boolean {
         try {
-            val data = resourcesClient.fetchResources(projectId, currentVariant)
+            val data = resourcesClient.projectResources(projectId, currentVariant)
             // fails only when none of the required features is present
             if (requiredFeatures.isNotEmpty())
                 // Matching uses the same last-segment key as the map below.
-                data.features.all { it.featurePath.split(".").last() !in requiredFeatures }.also {
+                data.features.all { it.path.split(".").last() !in requiredFeatures }.also {
                     if (it) error("features do not contain these required features: $requiredFeatures")
                 }
             // Resources are cached before languages are fetched. If fetchLanguages throws, the new
             // resources are already in featureResources and in the cache that loadFromSettings
             // then reads.
             featureResources = data.features.associateBy {
-                it.featurePath.split(".").last()
+                it.path.split(".").last()
             }.also {
                 saveResources(preferences, it)
             }
 
-            availableLanguages.emit(resourcesClient.fetchLanguages().also {
+            availableLanguages.emit(resourcesClient.availableLanguages().also {
                 saveLanguages(preferences, it)
             })
         } catch (e: Exception) {
@@ -137,7 +138,7 @@ object ResourcesContainer {
             val cachedLanguages = loadCachedLanguages(preferences) ?: error("cachedLanguages are null")
             // fails only when none of the required features is present
             if (requiredFeatures.isNotEmpty())
-                cachedResources.values.all { it.featurePath.split(".").last() !in requiredFeatures }.also {
+                cachedResources.values.all { it.path.split(".").last() !in requiredFeatures }.also {
                     if (it) error("values do not contain these required features: $requiredFeatures")
                 }
 
@@ -181,11 +182,11 @@ object ResourcesContainer {
     }
 
     /**
-     * DEFAULT maps to the available language with DEFAULT_LANGUAGE_CODE. Returns null when the
+     * DEFAULT maps to the available language with defaultLanguageCode. Returns null when the
      * chosen language is not in availableLanguages.
      */
     private fun resolveLanguage(): Language? = if (selectedLanguage.value == Language.DEFAULT) {
-        availableLanguages.value.firstOrNull { it.code == DEFAULT_LANGUAGE_CODE }
+        availableLanguages.value.firstOrNull { it.code == defaultLanguageCode }
     } else {
         availableLanguages.value.firstOrNull { it == selectedLanguage.value }
     }
@@ -206,7 +207,7 @@ object ResourcesContainer {
      */
     private fun getFeature(name: String): FeatureResources {
         return featureResources[name]
-            ?: localResourcesClient?.loadResources(projectId, currentVariant)?.features?.find { it.featurePath.split(".").last() == name }
+            ?: localResourcesClient?.loadResources(projectId, currentVariant)?.features?.find { it.path.split(".").last() == name }
             ?: error("Feature with name $name not exists. Available features: ${featureResources.keys.toList()}")
     }
 
@@ -298,5 +299,5 @@ object ResourcesContainer {
     /**
      * Code used by resolveLanguage when the selection is Language.DEFAULT.
      */
-    private var DEFAULT_LANGUAGE_CODE = "ru"
+    var defaultLanguageCode = "ru"
 }

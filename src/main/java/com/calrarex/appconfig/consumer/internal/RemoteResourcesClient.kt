@@ -2,19 +2,33 @@ package com.calrarex.appconfig.consumer.internal
 
 import com.calrarex.appconfig.core.ProjectResources
 import com.calrarex.appconfig.core.localization.Language
-import io.ktor.client.call.body
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.request.forms.submitForm
+import io.ktor.client.request.header
 import io.ktor.client.statement.HttpResponse
-import unnamed.Parameters
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.Parameters
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import unnamed.HttpClientConfig
 
 class RemoteResourcesClient(private val options: Map<String, String>) : ResourcesProvider {
-    private val baseUrl = "http://203.0.113.10:8002/api"
-    private val httpClient = StoreRegistry.getOrCreate(HttpClientConfig(
+    // The config server; the system property "telsanix.appconfig.url" points it elsewhere.
+    private val baseUrl = System.getProperty("telsanix.appconfig.url", "http://203.0.113.10:8002/api")
+    private val config = HttpClientConfig(
         defaultRequestHeaders = options,
         timeoutMillis = 3,
         enableLogging = true
-    ))
+    )
+    // timeoutMillis counts seconds (see HttpClientConfig's callers).
+    private val httpClient = HttpClient(OkHttp) {
+        install(HttpTimeout) { requestTimeoutMillis = config.timeoutMillis * 1000 }
+        defaultRequest { config.defaultRequestHeaders.forEach { (key, value) -> header(key, value) } }
+    }
+    private val json = Json { ignoreUnknownKeys = true }
 
     override suspend fun projectResources(
         projectName: String,
@@ -26,7 +40,7 @@ class RemoteResourcesClient(private val options: Map<String, String>) : Resource
                 "projectName" to projectName,
                 "variantName" to variantName
             )
-        ).body<ResourcesProviderResp<ProjectResources>>()
+        ).let { json.decodeFromString<ResourcesProviderResp<ProjectResources>>(it.bodyAsText()) }
         return projectResources.data
     }
 
@@ -36,7 +50,7 @@ class RemoteResourcesClient(private val options: Map<String, String>) : Resource
                 resourceName = "availableLanguages",
                 mapOf()
             )
-                .body<ResourcesProviderResp<List<Language>>>().data
+                .let { json.decodeFromString<ResourcesProviderResp<List<Language>>>(it.bodyAsText()) }.data
         return languages
     }
 

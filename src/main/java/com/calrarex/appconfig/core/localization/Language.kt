@@ -37,5 +37,12 @@ data class Language(
         // @JvmField exposes DEFAULT to Java as a static field.
         @JvmField
         val DEFAULT = Language(alphabet = Alphabet.LATIN)
+
+        /**
+         * No language chosen, so the system's is used: the same placeholder as DEFAULT, under the
+         * name the activity compares with.
+         */
+        @JvmField
+        val SYSTEM = DEFAULT
     }
 }

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.content.SharedPreferences
+
+/**
+ * Strings kept in one SharedPreferences file; a missing key reads as null.
+ */
+class PreferenceStore(private val preferences: SharedPreferences) {
+
+    fun getString(key: String): String? = preferences.getString(key, null)
+
+    fun putString(key: String, value: String) {
+        preferences.edit().putString(key, value).apply()
+    }
+}
