@@ -10,7 +10,7 @@ internal class AboutViewModel(
     /**
      * Starts loaded with versionName followed by versionCode in parentheses.
      */
-    val appVersionState = MutableStateFlow<State>(State.Loaded(Localization.getInstance().format("appVersion", "${appModuleInfo.versionName} (${appModuleInfo.versionCode})")))
+    val appVersionState = MutableStateFlow<State>(State.Loaded(ResourcesContainer.getFormattedString("about-app", "appVersion", "${appModuleInfo.versionName} (${appModuleInfo.versionCode})")))
     /**
      * No replay, so events emitted while nothing collects are lost.
      */

@@ -300,11 +300,3 @@ val Fragment.wishesViewModel get(): StoreHolder2 {
 fun lightGrayColor(): Color = colorFromArgb(0xFFF5F5F5)
 
 fun orangeColor(): Color = colorFromArgb(0xFFFF9800)
-
-val main get() = Destination.getLocalizer("main")
-
-val order_wishes get() = Destination.getLocalizer("order-wishes")
-
-val custom_address get() = Destination.getLocalizer("custom-address")
-
-val order_rating get() = Destination.getLocalizer("order-rating")

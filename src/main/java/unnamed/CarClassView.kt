@@ -184,7 +184,7 @@ class CarClassView(context: Context) : ConstraintLayout(context) {
             val greenSpan: StyledTextBuilder.Span? =
                 StyledTextBuilder.Span.ForegroundColorSpec(R.color.colorGreen)
 
-            val fromText: String = getLocalization().getMainKey("from")
+            val fromText: String = getMainKey().getString("from")
             val additionalPriceSign: Int = when {
                 currentAdditionalPrice < 0.0 -> -1
                 currentAdditionalPrice.isZero() -> 0

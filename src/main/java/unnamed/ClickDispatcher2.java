@@ -231,7 +231,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // either way.
                 n2 actionBar = ((kc) preferenceFragment.C0()).B();
                 if (actionBar != null) {
-                    String title = Localization.getInstance().getString("changeLanguageAction");
+                    String title = ResourcesContainer.INSTANCE.getLocalizer("preferences").getString("changeLanguageAction");
                     ((mk5) actionBar).e.setTitle(title);
                 }
                 rw3.E(tw3.j(preferenceFragment), R.id.action_preferenceFragment_to_languagePickerFragment, null, 14);

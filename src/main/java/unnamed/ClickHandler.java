@@ -207,7 +207,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // A missing EditText gives the text "null" from String.valueOf, so that text
                 // counts as empty. A house literally named null is rejected too.
                 if (n52.a(houseName, "null") || !(houseName.length() > 0)) {
-                    target9.getBinding().houseLayout.setError(AppUtilsKt.getMainKey().getString("houseCanNotBeEmpty"));
+                    target9.getBinding().houseLayout.setError(Localizers.getMainKey().getString("houseCanNotBeEmpty"));
                     return;
                 }
                 // The result is set before close(true).

@@ -117,7 +117,7 @@ public final class ContactPickerHandler implements g3, uu4.a, ContactLoader.Curs
                             Logger2.error(String.valueOf(thrown));
                             ci0.a reporter = (ci0.a) null;
                             reporter.b.a(thrown);
-                            rw3.E(ViewBindingFactory.findNavController(fragment), R.id.action_orderForAnotherPersonFragment_to_yandexLikeInfoDialog, YandexLikeInfoDialog.Companion.createArgs(AppUtilsKt.getOrderWishesKey().getString("tellToSupportAboutThisError")), 12);
+                            rw3.E(ViewBindingFactory.findNavController(fragment), R.id.action_orderForAnotherPersonFragment_to_yandexLikeInfoDialog, YandexLikeInfoDialog.Companion.createArgs(Localizers.getOrderWishesKey().getString("tellToSupportAboutThisError")), 12);
                             return;
                         }
                     } else {

@@ -143,7 +143,7 @@ class CurrentOrdersServiceImpl(
 
     private fun buildCreateOrderParams(order: Order, comment: String): String {
         val user = accountService.currentAccount.value?.customer
-        val cUi = ResourcesContainer.currentLanguage.value.code
+        val cUi = ResourcesContainer.selectedLanguage.value.code
         // Falls back to the default language when the current code is empty.
         val ui = cUi.ifEmpty { ResourcesContainer.defaultLanguageCode }
         val firm = firmsService.firm

@@ -103,8 +103,8 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
         // is Allowed), then the blocked notice, then the plain order label.
         val buttonText: CharSequence = when {
             !errorMessage.isNullOrEmpty() -> errorMessage
-            !canMakeUnpurchasableOrder && isMakeUnpurchasable -> getMainKey().translate("noMatchingDrivers")
-            isBlocked -> getMainKey().translate("youAreBlocked")
+            !canMakeUnpurchasableOrder && isMakeUnpurchasable -> getMainKey().getString("noMatchingDrivers")
+            isBlocked -> getMainKey().getString("youAreBlocked")
             else -> ResourcesContainer.getString("core-actions", "order")
         }
 
@@ -112,7 +112,7 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
         // start point.
         val addText =
             if (viewModel.currentSettings() == Settings.OrderPermission.AllowedWithWarning && !canMakeUnpurchasableOrder && !isStartPoint) {
-                "(${getMainKey().translate("forceCreateOrder")})"
+                "(${getMainKey().getString("forceCreateOrder")})"
             }
             else ""
         binding.createOrder.also {
@@ -173,7 +173,7 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
             shimmer.cancel()
         // The HTML font colour is written without the alpha channel
         val bonusColor = requireContext().resources.getString(R.color.colorGreen).replace("#ff", "#")
-        val meetingKey = getMainKey().translate("from")
+        val meetingKey = getMainKey().getString("from")
         // Whole numbers lose the decimal part, so 5.0 shows as 5 while 5.5 stays 5.5.
         val bonus: Number = if (bonusValue.isWholeNumber()) bonusValue.toInt() else bonusValue
 

@@ -141,8 +141,8 @@ public final class FragmentUpdater implements DataObserver {
                 KotlinChecks.checkValueNotNull(house, "binding.house");
                 house.setVisibility(cAF.formType == addressType ? 0 : 8);
                 fragment.getBinding().formTitle.setText(cAF.formType == addressType
-                        ? AppUtilsKt.getCustomAddressKey().get("typeStreetAndHouse")
-                        : AppUtilsKt.getCustomAddressKey().get("typeOrganization"));
+                        ? Localizers.getCustomAddressKey().getString("typeStreetAndHouse")
+                        : Localizers.getCustomAddressKey().getString("typeOrganization"));
                 // The camera moves only once per fragment, at zoom 16. After that, later emissions
                 // leave the current camera where it is.
                 if (!fragment.mapPicked) {
@@ -218,7 +218,7 @@ public final class FragmentUpdater implements DataObserver {
                         // comment shows in black.
                         if (orderRatingData.comment.length() == 0) {
                             fragment.getBinding().comment.setTextColor(ContextColors.getColor(activity, R.color.colorGrey));
-                            commentText = AppUtilsKt.getOrderRatingKey().get("yourComment");
+                            commentText = Localizers.getOrderRatingKey().getString("yourComment");
                         } else {
                             fragment.getBinding().comment.setTextColor(ContextColors.getColor(activity, R.color.colorBlack));
                             commentText = orderRatingData.comment;

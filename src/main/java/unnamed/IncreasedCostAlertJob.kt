@@ -12,7 +12,7 @@ class IncreasedCostAlertJob(
         // Runs on jt0.d, sending the alert for order with the "expensive" value and an empty
         // string.
         withContext(jt0.d) {
-            val s = getMainKey().get("expensive")
+            val s = getMainKey().getString("expensive")
             viewModelRef.increasedCostSender.sendAlert(order, s, "")
         }
     }

@@ -3,11 +3,11 @@ package unnamed
 import com.calrarex.appconfig.core.localization.Language
 
 /**
- * Items follow ResourcesContainer.languages order, which the selection handler relies on.
+ * Items follow ResourcesContainer.availableLanguages order, which the selection handler relies on.
  */
 class LanguagePickerItems(
     onLanguageSelected: (Language) -> Unit
 ) : SingleTextAdapter(
-    items = ResourcesContainer.languages.map { SingleTextAdapter.SingleTextItem(it.nativeName) },
+    items = ResourcesContainer.availableLanguages.value.map { SingleTextAdapter.SingleTextItem(it.nativeName) },
     handler = LanguageSelectionHandler(onLanguageSelected)
 )

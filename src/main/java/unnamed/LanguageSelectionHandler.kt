@@ -9,6 +9,6 @@ class LanguageSelectionHandler(
      * The index must be a valid position in languages, or lookup throws.
      */
     override fun invoke(i: Int) {
-        onLanguageSelected(ResourcesContainer.languages[i])
+        onLanguageSelected(ResourcesContainer.availableLanguages.value[i])
     }
 }

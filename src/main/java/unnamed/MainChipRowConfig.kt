@@ -54,7 +54,7 @@ public class MainChipRowConfig(
       val text: String
       // Same index shift as the click handler, so each label matches the point it selects.
       if (index == 0 && !hasFixedFirst) {
-        text = AppUtilsKt.getMainKey().getString("to")
+        text = getMainKey().getString("to")
       } else {
         if (!hasFixedFirst) {
           index -= 1

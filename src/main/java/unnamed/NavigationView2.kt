@@ -73,7 +73,7 @@ class NavigationView2(val binding: NavigationBinding, appModuleInfo: AppModuleIn
         forDevelopers = binding.generalNavigationForDevelopers
 
         // "<version name> (<version code>)"
-        aboutAppVersion.text = ResourcesContainer.getFormattedString("about-app", "version", arrayOf(FormatUtils.appendAndBuild(
+        aboutAppVersion.text = ResourcesContainer.getFormattedString("about-app", "version", *arrayOf(FormatUtils.appendAndBuild(
             StringBuilder()
                 .append(appModuleInfo.versionName)
                 .append(" ("),

@@ -148,7 +148,7 @@ class OrderEventHandler(
                             "yes"
                         ),
                         "NO_TEXT" to ResourcesContainer.getString("core", "no"),
-                        "TITLE" to Translations.getMainKey()
+                        "TITLE" to getMainKey()
                             .getString("doYouConfirmOrderCreation"),
                         "CHECKBOX_ENABLED" to true,
                         "CHECKBOX_TITLE" to ""

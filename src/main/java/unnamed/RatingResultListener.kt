@@ -29,7 +29,7 @@ class RatingResultListener(
         // the localized thank-you message.
         fragment.findNavController().navigate(
             R.id.action_lastRidesNewFragment_to_lastRidesYandexLikeInfoDialog,
-            YandexLikeInfoDialog.createArgs(localizedStrings().get("thanksForRide")),
+            YandexLikeInfoDialog.createArgs(getOrderRatingKey().getString("thanksForRide")),
             null
         )
     }

@@ -169,19 +169,19 @@ public final class TaxiFirmHelper {
     }
 
     public static final Destination enterPromocodeDestination() {
-        return Destinations.INSTANCE.named("enter-promocode");
+        return ResourcesContainer.INSTANCE.getLocalizer("enter-promocode");
     }
 
     public static final Destination paymentsDestination() {
-        return Destinations.INSTANCE.named("payments");
+        return ResourcesContainer.INSTANCE.getLocalizer("payments");
     }
 
     public static final Destination profileDestination() {
-        return Destinations.INSTANCE.named("profile");
+        return ResourcesContainer.INSTANCE.getLocalizer("profile");
     }
 
     public static final Destination oneRowSearchDestination() {
-        return Destinations.INSTANCE.named("one-row-search");
+        return ResourcesContainer.INSTANCE.getLocalizer("one-row-search");
     }
 
     public static final MapPoint toMapPoint(GeoPoint point) {

@@ -44,7 +44,7 @@ class WhoInvitedYouAdapter(
             // The listener is given both the adapter and this holder.
             editText.onFocusChangeListener = WhoInvitedYouFocusListener(this@WhoInvitedYouAdapter, this)
             // Set once per holder, not per bind.
-            confirmButton.text = Translations.translate("core-actions", "accept")
+            confirmButton.text = ResourcesContainer.getString("core-actions", "accept")
             // Replaces any filters from the layout, leaving only upper-casing.
             editText.filters = arrayOf(InputFilter.AllCaps())
             editText.addTextChangedListener(object : TextWatcher {

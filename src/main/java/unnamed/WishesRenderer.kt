@@ -29,30 +29,30 @@ class WishesRenderer(
             if (level == 1) {
                 if (order.preOrderTime != null) {
                     // Today's pre-orders show only the time
-                    translations().format(
+                    getOrderWishesKey().getFormattedString(
                         "orderWishesPreOrderTimeFormat",
                         order.preOrderTime?.let { time ->
                             time.formatDateTime(if (time.value?.toLocalDate() == LocalDate.now()) "HH:mm" else "dd MMMM, HH:mm")
                         } ?: ""
                     )
                 } else if (order.comment.isNotEmpty()) {
-                    translations().format("orderWishesCommentFormat", order.comment)
+                    getOrderWishesKey().getFormattedString("orderWishesCommentFormat", order.comment)
                 } else if (additionalOptions.isNotEmpty()) {
-                    translations().format("orderWishesOptionsFormat", additionalOptions)
+                    getOrderWishesKey().getFormattedString("orderWishesOptionsFormat", additionalOptions)
                 } else {
                     if(order.friend.name?.isNotEmpty() == true) {
-                        translations().format("orderWishesFriendFormat", order.friend.name.toString())
+                        getOrderWishesKey().getFormattedString("orderWishesFriendFormat", order.friend.name.toString())
                     }else{
                         // Reached only when the single wish is the additional price, which has no
                         // text of its own, so the count 1 is shown.
-                        translations().format("orderWishesCountFormat", level.toString())
+                        getOrderWishesKey().getFormattedString("orderWishesCountFormat", level.toString())
                     }
                 }
             } else {
-                translations().format("orderWishesCountFormat", level.toString())
+                getOrderWishesKey().getFormattedString("orderWishesCountFormat", level.toString())
             }
         } else {
-            translations().string("orderWishes")
+            getOrderWishesKey().getString("orderWishes")
         }
 
         fragment.baseBottomSheetBinding.wishes.text = text

@@ -46,7 +46,7 @@ import unnamed.DrawableSource
 import unnamed.Edge
 import unnamed.HeaderImageProvider
 import unnamed.HtmlBottomSheet
-import unnamed.Localizer
+import unnamed.ResourcesContainer
 import unnamed.Logger
 import unnamed.TextUnitDefaults
 import unnamed.appFontFamily
@@ -230,7 +230,7 @@ class AboutAppFragment : Fragment() {
     @Composable
     private fun showRateAppButton(
         modifier: Modifier = Modifier,
-        text: String = Localizer.getInstance().getString("rateApp"),
+        text: String = ResourcesContainer.getLocalizer("about-app").getString("rateApp"),
     ) {
         Button(
             modifier = modifier,
@@ -248,7 +248,7 @@ class AboutAppFragment : Fragment() {
     @Composable
     private fun showOfferText(
         modifier: Modifier = Modifier,
-        text: String = Localizer.getInstance().getString("ofert"),
+        text: String = ResourcesContainer.getLocalizer("about-app").getString("ofert"),
     ) {
         // Padding comes after clickable, so the 12dp padding is part of the touch and ripple area.
         Text(

@@ -16,7 +16,7 @@ import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import kotlinx.serialization.decodeFromString
 import unnamed.DrawableSpecs
 import unnamed.FragmentCurrentDriverBinding
-import unnamed.LocalizedStrings
+import unnamed.ResourcesContainer
 import unnamed.ParcelableDriver
 import unnamed.param
 import telsanix.all.R
@@ -66,7 +66,7 @@ class CurrentDriverInfoFragment : YandexLikeBottomSheetDialog() {
             color = R.color.colorLightBackground,
             corners = DrawableSpecs.Corners(Dimens.dpToPx(6.0f), Dimens.dpToPx(6.0f))
         ).build()
-        binding.exit.text = LocalizedStrings.get("core-actions", "close")
+        binding.exit.text = ResourcesContainer.getString("core-actions", "close")
         val radius = Dimens.dpToPx(6.0f)
         // The close button gets the same 6 dp radius on all four corners, with a grey stroke.
         binding.exit.background = DrawableSpecs.Shape(
@@ -85,7 +85,7 @@ class CurrentDriverInfoFragment : YandexLikeBottomSheetDialog() {
         val carNumber = car.number
         binding.carInfo.also { item ->
             item.setPrimaryText("$carColor $carTitle, $carNumber", UniversalRecyclerViewItem.TextType.TITLE)
-            item.setSecondaryText(LocalizedStrings.get("current-orders", "car"), UniversalRecyclerViewItem.TextType.SUBTITLE)
+            item.setSecondaryText(ResourcesContainer.getString("current-orders", "car"), UniversalRecyclerViewItem.TextType.SUBTITLE)
             // Icons, dividers and the arrow are hidden so the row shows only the car text and its
             // label.
             item.showStartIcon(false, null)

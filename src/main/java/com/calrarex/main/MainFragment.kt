@@ -142,6 +142,7 @@ import unnamed.TopAlertState
 import unnamed.TopGradientLayoutCallback
 import unnamed.TopGradientLayoutListener
 import unnamed.UiUtils
+import unnamed.getMainKey
 import unnamed.UserLocationClickListener
 import unnamed.ZoomInClickListener
 import unnamed.ZoomOutClickListener
@@ -411,8 +412,8 @@ class MainFragment :
         // Clarifying takes priority over a missing address, and a null address shows the "not
         // found" text.
         mainBinding.addressConfirm.addressText.text = when {
-            isAddressClarifying() -> UiUtils.strings().get("clarifyingAddress")
-            pickedAddress() == null -> UiUtils.strings().get("addressNotFound")
+            isAddressClarifying() -> getMainKey().getString("clarifyingAddress")
+            pickedAddress() == null -> getMainKey().getString("addressNotFound")
             else -> pickedAddress()?.displayName()
         }
         mainBinding.addressConfirm.readyButton.isEnabled = !isAddressClarifying()
@@ -867,7 +868,7 @@ class MainFragment :
             ).create(),
         )
 
-        mainBinding.whereTo.whereToText.text = UiUtils.strings().get("to")
+        mainBinding.whereTo.whereToText.text = getMainKey().getString("to")
 
         mainBinding.whereTo.whereToBackground.setOnClickListener {
             openAddressSearch(1)
@@ -981,8 +982,8 @@ class MainFragment :
         // hints shown.
         val initialSource = mainViewModel.points.value.getOrNull(0)?.displayName() ?: ""
         val initialDestination = mainViewModel.points.value.getOrNull(1)?.displayName() ?: ""
-        val sourceHint = UiUtils.strings().get("whereFrom")
-        val destinationHint = UiUtils.strings().get("to")
+        val sourceHint = getMainKey().getString("whereFrom")
+        val destinationHint = getMainKey().getString("to")
         val sourceRequestType = OneRowSearchFragment.Position.FIRST
         val destinationRequestType = OneRowSearchFragment.Position.LAST
 
@@ -1085,7 +1086,7 @@ class MainFragment :
         args.putPair("YES_TEXT" to yesText)
         val noText = Localization.get("core", "no")
         args.putPair("NO_TEXT" to noText)
-        val title = UiUtils.strings().get("doYouWantExitApp")
+        val title = getMainKey().getString("doYouWantExitApp")
         args.putPair("TITLE" to title)
         navController.navigateSafe(R.id.action_authorizedRootFragment_to_yandexLikeAlertDialog3, args)
     }
@@ -1609,11 +1610,11 @@ class MainFragment :
         // restricted policy, then blocked, then unserved address, otherwise the plain order
         // action.
         val title = when {
-            isCalculating -> UiUtils.strings().get("calculatingPrice")
+            isCalculating -> getMainKey().getString("calculatingPrice")
             !error.isNullOrEmpty() -> error
-            !hasPriceResult() && isNotAllowed -> UiUtils.strings().get("noMatchingDrivers")
-            isBlocked() -> UiUtils.strings().get("youAreBlocked")
-            isAddressNotServed -> UiUtils.strings().get("changeAddress")
+            !hasPriceResult() && isNotAllowed -> getMainKey().getString("noMatchingDrivers")
+            isBlocked() -> getMainKey().getString("youAreBlocked")
+            isAddressNotServed -> getMainKey().getString("changeAddress")
             else -> Localization.get("core-actions", "order")
         }
 
@@ -1623,9 +1624,9 @@ class MainFragment :
         val subtitle = if (isWarningPolicy && !hasPriceResult() && !hasScheduledTime() && !isCalculating &&
             error.isNullOrEmpty()
         ) {
-            "(" + UiUtils.strings().get("forceCreateOrder") + ")"
+            "(" + getMainKey().getString("forceCreateOrder") + ")"
         } else if (mainViewModel.hasActiveOrder.value.orFalse()) {
-            "(" + UiUtils.strings().get("oneMore") + ")"
+            "(" + getMainKey().getString("oneMore") + ")"
         } else {
             ""
         }

@@ -8,7 +8,7 @@ import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import unnamed.DrawableSpec
 import unnamed.setSize
 import unnamed.showKeyboard
-import unnamed.strings
+import unnamed.getOrderRatingKey
 import unnamed.viewBinding
 import telsanix.all.R
 
@@ -42,8 +42,8 @@ class OrderRatingComment : YandexLikeBottomSheetDialog() {
         binding.commentSave.setOnClickListener {
             finish()
         }
-        binding.commentToolbar.title = strings().get("comment")
-        binding.commentText.hint = strings().get("yourComment")
+        binding.commentToolbar.title = getOrderRatingKey().getString("comment")
+        binding.commentText.hint = getOrderRatingKey().getString("yourComment")
         binding.commentToolbar.setNavigationOnClickListener { finish() }
         binding.commentToolbar.navigationIcon = DrawableSpec.ResourceIcon(
             imageResource = R.drawable.ic_cross,

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import unnamed.FontSize
 import unnamed.FontSizeStore
 import unnamed.LanguagePickerItems
-import unnamed.Localizer
+import unnamed.ResourcesContainer
 import unnamed.SettingsService
 import unnamed.preferencesComponent
 import unnamed.toTextSize
@@ -56,7 +56,7 @@ internal class LanguagePickerFragment :
         binding.list.addItemDecoration(m(view.context))
 
         binding.toolbar.title =
-            Localizer.current().getString("changeLanguageTitle")
+            ResourcesContainer.getLocalizer("preferences").getString("changeLanguageTitle")
 
         val flow = FontSizeStore.sizes()
 

@@ -12,6 +12,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.slider.LabelFormatter
 import com.calrarex.appconfig.core.localization.Language
 import com.calrarex.preferences.databinding.FragmentPreferencesBinding
+import unnamed.ResourcesContainer
 import kotlinx.coroutines.launch
 import java.util.Objects
 import telsanix.all.R
@@ -61,13 +62,13 @@ class PreferenceFragment : BaseFragment(R.layout.fragment_preferences) {
                 settingsService.disableCallNotifications(isChecked)
             }
             toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
-            toolbar.title = LocalizedStrings.get().text(id = "userSettings")
+            toolbar.title = ResourcesContainer.getLocalizer("preferences").getString(id = "userSettings")
             disableCallText.text =
-                LocalizedStrings.get().text(id = "disableCallNotifications")
+                ResourcesContainer.getLocalizer("preferences").getString(id = "disableCallNotifications")
             confirmOrderCreateText.text =
-                LocalizedStrings.get().text(id = "confirmOrderCreate")
+                ResourcesContainer.getLocalizer("preferences").getString(id = "confirmOrderCreate")
             changeLanguageText.text =
-                LocalizedStrings.get().text(id = "changeLanguageAction")
+                ResourcesContainer.getLocalizer("preferences").getString(id = "changeLanguageAction")
             val selectedLanguage = ResourcesContainer.selectedLanguage.value
             // DEFAULT has no entry of its own; it resolves to the available language whose code
             // matches defaultLanguageCode.
@@ -78,12 +79,12 @@ class PreferenceFragment : BaseFragment(R.layout.fragment_preferences) {
             }
             // Fallback text when the selection is not among the available languages.
             changeLanguageButton.text = language?.nativeName ?: "Unexpected"
-            enableZoomButtonsText.text = LocalizedStrings.get().text(id = "showZoomButtons")
+            enableZoomButtonsText.text = ResourcesContainer.getLocalizer("preferences").getString(id = "showZoomButtons")
             useSystemFontSizeText.text =
-                LocalizedStrings.get().text(id = "useSystemFontSize")
-            useCustomFontSizeText.text = LocalizedStrings.get().text(id = "useCustomFontSize")
+                ResourcesContainer.getLocalizer("preferences").getString(id = "useSystemFontSize")
+            useCustomFontSizeText.text = ResourcesContainer.getLocalizer("preferences").getString(id = "useCustomFontSize")
             saveSelectedOptionsText.text =
-                LocalizedStrings.get().text(id = "saveSelectedOptions")
+                ResourcesContainer.getLocalizer("preferences").getString(id = "saveSelectedOptions")
             changeLanguageButton.setOnClickListener {
                 findNavController().safeNavigate(
                     R.id.action_nav_user_preferences_to_nav_language_picker,

@@ -18,10 +18,9 @@ import java.util.Objects
 import kotlinx.coroutines.launch
 import telsanix.all.R
 import unnamed.BaseFragment
-import unnamed.Localizer
 import unnamed.ProfileInfoViewModel
 import unnamed.ScreenResolution.VideoQuality
-import unnamed.Translations
+import unnamed.ResourcesContainer
 import unnamed.appComponent
 import unnamed.createKeyedValue
 import unnamed.getScreenResolution
@@ -93,12 +92,12 @@ class AddProfileInfoFragment: BaseFragment(R.layout.layout_add_email) {
                 }
             }
         })
-        binding.addProfileInfoSubmit.text = Localizer.translate("core-actions", "accept")
+        binding.addProfileInfoSubmit.text = ResourcesContainer.getString("core-actions", "accept")
         when(type){
             0 -> {
-                binding.addProfileInfoToolbar.title = Translations.profileDestination().text("addingName")
-                binding.addProfileInfoDescription.text = Translations.profileDestination().text("addNameDescription")
-                binding.addProfileInfoInput.hint = Translations.profileDestination().text("yourName")
+                binding.addProfileInfoToolbar.title = ResourcesContainer.getLocalizer("profile").getString("addingName")
+                binding.addProfileInfoDescription.text = ResourcesContainer.getLocalizer("profile").getString("addNameDescription")
+                binding.addProfileInfoInput.hint = ResourcesContainer.getLocalizer("profile").getString("yourName")
                 binding.addProfileInfoSubmit.setOnClickListener {
                     activity?.hideKeyboard()
                     viewModel.saveName(binding.addProfileInfoInput.text.toString())
@@ -116,9 +115,9 @@ class AddProfileInfoFragment: BaseFragment(R.layout.layout_add_email) {
                 }
             }
             1 -> {
-                binding.addProfileInfoToolbar.title = Translations.profileDestination().text("addingEmail")
-                binding.addProfileInfoDescription.text = Translations.profileDestination().text("addEmailDescription")
-                binding.addProfileInfoInput.hint = Translations.profileDestination().text("emailAddress")
+                binding.addProfileInfoToolbar.title = ResourcesContainer.getLocalizer("profile").getString("addingEmail")
+                binding.addProfileInfoDescription.text = ResourcesContainer.getLocalizer("profile").getString("addEmailDescription")
+                binding.addProfileInfoInput.hint = ResourcesContainer.getLocalizer("profile").getString("emailAddress")
                 binding.addProfileInfoSubmit.setOnClickListener {
                     activity?.hideKeyboard()
                     viewModel.saveEmail(binding.addProfileInfoInput.text.toString())

@@ -17,7 +17,7 @@ import unnamed.AuthorizationFlowViewModel
 import unnamed.AuthorizationViewModel
 import unnamed.IconDrawable
 import unnamed.PasswordLimitViewModel
-import unnamed.Translations
+import unnamed.ResourcesContainer
 import unnamed.ViewModelFactory
 import unnamed.callPhone
 import unnamed.injector
@@ -89,7 +89,7 @@ class PasswordGetErrorDialog : YandexLikeBottomSheetDialog() {
             }
         }
 
-        binding.passwordLimitDispButton.text = Translations.translate("core-actions", "callToDispatcher")
+        binding.passwordLimitDispButton.text = ResourcesContainer.getString("core-actions", "callToDispatcher")
         // A missing "mg" argument yields null, which leaves the subtitle empty.
         binding.passwordGetErrorSubtitle.text = requireArguments().getString("mg")
 

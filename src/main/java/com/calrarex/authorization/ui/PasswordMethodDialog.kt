@@ -15,7 +15,7 @@ import unnamed.AppModuleInfo
 import unnamed.SingleTextAdapter
 import unnamed.argument
 import unnamed.injector
-import unnamed.strings
+import unnamed.ResourcesContainer
 import telsanix.all.R
 
 class PasswordMethodDialog : YandexLikeBottomSheetDialog() {
@@ -42,7 +42,7 @@ class PasswordMethodDialog : YandexLikeBottomSheetDialog() {
             "Cannot return null from a non-@Nullable component method"
         )
 
-        binding.titleView.setText(strings().text("passRequest"))
+        binding.titleView.setText(ResourcesContainer.getLocalizer("authorization").getString("passRequest"))
         // Adapter rows keep the order of `args.methods`, so the clicked position indexes straight
         // back into that list.
         binding.passwordMethodChoiceList.adapter = SingleTextAdapter(
@@ -50,9 +50,9 @@ class PasswordMethodDialog : YandexLikeBottomSheetDialog() {
                 val isA = appModuleInfo.code == "ataxi"
                 SingleTextAdapter.SingleTextItem(
                     when (it) {
-                        Settings.PasswordMethod.Call -> strings().text(if (isA) "hearPassLocalNumbers" else "hearPass")
-                        Settings.PasswordMethod.Sms -> strings().text(if (isA) "sendSMSForeignNumbers" else "sendSMS")
-                        Settings.PasswordMethod.ExistingPass -> strings().text("havePass")
+                        Settings.PasswordMethod.Call -> ResourcesContainer.getLocalizer("authorization").getString(if (isA) "hearPassLocalNumbers" else "hearPass")
+                        Settings.PasswordMethod.Sms -> ResourcesContainer.getLocalizer("authorization").getString(if (isA) "sendSMSForeignNumbers" else "sendSMS")
+                        Settings.PasswordMethod.ExistingPass -> ResourcesContainer.getLocalizer("authorization").getString("havePass")
                     },
                     when (it) {
                         Settings.PasswordMethod.Sms -> R.drawable.ic_chat

@@ -34,7 +34,7 @@ import unnamed.RideClickListener
 import unnamed.RidesLoadStateAdapter
 import unnamed.RidesLoadStateListener
 import unnamed.SettingsService
-import unnamed.Translations
+import unnamed.ResourcesContainer
 import telsanix.all.R
 
 class LastRidesNewFragment : Fragment(R.layout.fragment_last_rides) {
@@ -119,9 +119,9 @@ class LastRidesNewFragment : Fragment(R.layout.fragment_last_rides) {
         factory = LastRidesViewModel.Factory(orderRepository, LastRidesPager(deletedPrivatePlacesRepository))
 
         binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
-        binding.toolbar.title = Translations.getInstance().get("lastRides")
-        binding.emptyHistoryTitle.text = Translations.getInstance().get("emptyRidesListTitle")
-        binding.emptyHistorySubtitle.text = Translations.getInstance().get("emptyRidesListSubtitle")
+        binding.toolbar.title = ResourcesContainer.getLocalizer("last-rides").getString("lastRides")
+        binding.emptyHistoryTitle.text = ResourcesContainer.getLocalizer("last-rides").getString("emptyRidesListTitle")
+        binding.emptyHistorySubtitle.text = ResourcesContainer.getLocalizer("last-rides").getString("emptyRidesListSubtitle")
         val clickListener = RideClickListener(this)
         // Currency is read once from the current settings value, so a later change does not reach
         // this adapter until the view is recreated.

@@ -42,9 +42,9 @@ class NewsFragment : Fragment(R.layout.fragment_news) {
             findNavController().navigateUp()
         }
         with(binding.toolbar) {
-            title = ResourcesContainer.localizer("news").getString("news")
+            title = ResourcesContainer.getLocalizer("news").getString("news")
         }
-        binding.newsIsEmpty.text = ResourcesContainer.localizer("news").getString("newsIsEmpty")
+        binding.newsIsEmpty.text = ResourcesContainer.getLocalizer("news").getString("newsIsEmpty")
         val newsFlow = viewModel.newsState
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so each restart collects the

@@ -30,7 +30,7 @@ import unnamed.ContactPickerHandler
 import unnamed.DrawableSpec
 import unnamed.EventRouter
 import unnamed.SettingsService
-import unnamed.Translations
+import unnamed.ResourcesContainer
 import unnamed.emitInScope
 import unnamed.endDrawable
 import unnamed.getOrderWishesKey
@@ -117,9 +117,9 @@ class OrderForAnotherPersonFragment : YandexLikeBottomSheetDialog(), EnterPhoneD
 
             phoneField.setDelegate(this@OrderForAnotherPersonFragment)
 
-            accept.text = Translations.getString("core-actions", "accept")
-            titleView.text = getOrderWishesKey().localize("whoWillRide")
-            chooseContact.text = getOrderWishesKey().localize("chooseFromContacts")
+            accept.text = ResourcesContainer.getString("core-actions", "accept")
+            titleView.text = getOrderWishesKey().getString("whoWillRide")
+            chooseContact.text = getOrderWishesKey().getString("chooseFromContacts")
             phoneField.setDataSource(this@OrderForAnotherPersonFragment)
 
             accept.setOnClickListener { dismiss() }
@@ -194,7 +194,7 @@ class OrderForAnotherPersonFragment : YandexLikeBottomSheetDialog(), EnterPhoneD
             if (number.length != requiredLength) {
                 fragment.findNavController().navigateSafe(
                     R.id.action_orderForAnotherPersonFragment_to_yandexLikeInfoDialog,
-                    YandexLikeInfoDialog.newInstance(getOrderWishesKey().localize("invalidPhoneFromContacts"))
+                    YandexLikeInfoDialog.newInstance(getOrderWishesKey().getString("invalidPhoneFromContacts"))
                 )
             } else {
                 Logger2.log("Phone from contacts without regex: $number")

@@ -20,7 +20,7 @@ import unnamed.PreOrderViewModel
 import unnamed.ResourcesContainer
 import unnamed.appComponent
 import unnamed.argument
-import unnamed.localization
+import unnamed.getOrderWishesKey
 
 class PreOrderFragment : YandexLikeBottomSheetDialog() {
 
@@ -46,9 +46,9 @@ class PreOrderFragment : YandexLikeBottomSheetDialog() {
 
         with(binding) {
             acceptTime.setOnClickListener { viewModel.onAcceptClick(acceptTime) }
-            titleView.text = localization().localize("preOrderTitle")
-            enterDateTitle.text = localization().localize("dateOfOrder")
-            enterTimeTitle.text = localization().localize("timeOfOrder")
+            titleView.text = getOrderWishesKey().getString("preOrderTitle")
+            enterDateTitle.text = getOrderWishesKey().getString("dateOfOrder")
+            enterTimeTitle.text = getOrderWishesKey().getString("timeOfOrder")
             acceptTime.text = ResourcesContainer.getString("core-actions", "accept")
             datePicker.typeface =
                 ResourcesCompat.getFont(requireContext(), R.font.ios_text)

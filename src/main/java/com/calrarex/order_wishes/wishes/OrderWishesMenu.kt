@@ -1,4 +1,4 @@
-package com.calrarex.order_wishes.wishes
+package com.calrarex.getOrderWishesKey().wishes
 
 import android.os.Bundle
 import android.view.View
@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.domain.settings.Settings
-import com.calrarex.order_wishes.databinding.FragmentOrderWishesMenuBinding
+import com.calrarex.getOrderWishesKey().databinding.FragmentOrderWishesMenuBinding
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import java.time.LocalDate
 import kotlin.time.Duration
@@ -23,7 +23,7 @@ import unnamed.ResourcesContainer
 import unnamed.StoreHolder
 import unnamed.formatDecimal
 import unnamed.formatLocalDateTime
-import unnamed.localizer
+import unnamed.getOrderWishesKey
 
 class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 
@@ -57,9 +57,9 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 				)
 			}
 			regulator.title?.text = ResourcesContainer.getString("additional-price", "additionalPriceAction")
-			commentForDriverMenuItem.title?.text = localizer().getString("comment")
-			orderForFriendItem.title?.text = localizer().getString("orderAnotherPerson")
-			titleView.text = localizer().getString("orderWishes")
+			commentForDriverMenuItem.title?.text = getOrderWishesKey().getString("comment")
+			orderForFriendItem.title?.text = getOrderWishesKey().getString("orderAnotherPerson")
+			titleView.text = getOrderWishesKey().getString("orderWishes")
 			preOrderMenuItem.setOnClickListener {
 				onEvent(Event.ShowAdjustPreOrderDialog)
 			}
@@ -87,7 +87,7 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 				onEvent(Event.ShowPriceChange(viewModel.regulatedInput.value, viewModel.orderParams.rate))
 			}
 			// For the Ambulance service the options row is relabelled as the call reason.
-			optionsItem.title?.text = if (viewModel.serviceType() == Settings.ServiceType.Ambulance) localizer().getString("callReason") else localizer().getString("options")
+			optionsItem.title?.text = if (viewModel.serviceType() == Settings.ServiceType.Ambulance) getOrderWishesKey().getString("callReason") else getOrderWishesKey().getString("options")
 			preOrderMenuItem.fab?.setOnClickListener {
 				onEvent(Event.ShowAdjustPreOrderDialog)
 			}
@@ -132,9 +132,9 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 								regulator.subtitle?.apply {
 									this.visibility = if (addedPrice == 0.0) View.GONE else View.VISIBLE
 								}
-								regulator.subtitle?.text = localizer().getFormattedString("addedPrice", formatDecimal(addedPrice, 2))
+								regulator.subtitle?.text = getOrderWishesKey().getFormattedString("addedPrice", formatDecimal(addedPrice, 2))
 								with(preOrderTime) {
-									preOrderMenuItem.title?.text = localizer().getString("preOrderTitle")
+									preOrderMenuItem.title?.text = getOrderWishesKey().getString("preOrderTitle")
 									preOrderMenuItem.subtitle?.apply {
 										this.visibility = if (this@with == null) View.GONE else View.VISIBLE
 									}

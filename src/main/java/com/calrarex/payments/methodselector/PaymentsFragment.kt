@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import unnamed.CardAdding
 import unnamed.DrawableSpec
-import unnamed.Localizer
+import unnamed.ResourcesContainer
 import unnamed.PaymentMethodsViewModel
 import unnamed.ResourceContainer
 import unnamed.TextSize
@@ -54,10 +54,10 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
         sheetLocked = true
         slideOffsetListener = { }
 
-        binding.titleView.text = Localizer.current().text("title")
+        binding.titleView.text = ResourcesContainer.getLocalizer("payments").getString("title")
 
         binding.addCard.divider.isVisible = false
-        binding.addCard.textView.text = Localizer.current().text("addCard")
+        binding.addCard.textView.text = ResourcesContainer.getLocalizer("payments").getString("addCard")
         binding.addCard.textView.setDrawableStart(
             DrawableSpec.ResourceIcon(
                 R.drawable.ic_plus,
@@ -79,7 +79,7 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
                     binding.newSystemPromoCodeInfo.setIconSrc(false, null)
                     binding.newSystemPromoCodeInfo.setSubtitleText(null)
                     binding.newSystemPromoCodeInfo.setTitleText(
-                        Localizer.current().format("left", (if (promo != null) 0.0 else null).orZero().toString())
+                        ResourcesContainer.getLocalizer("payments").getFormattedString("left", (if (promo != null) 0.0 else null).orZero().toString())
                     )
                     binding.newSystemPromoCodeInfo.setDividerVisibility(false, false)
                     binding.newSystemPromoCodeInfo.setSwitchVisible(false, null)
@@ -218,12 +218,12 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
                         findNavController().navigateTo(
                             R.id.action_paymentsFragment_to_yandexLikeAlertDialog,
                             Bundle(0).apply {
-                                put("YES_TEXT" to ResourceContainer.getString("core", "yes"))
-                                put("NO_TEXT" to ResourceContainer.getString("core", "no"))
+                                put("YES_TEXT" to ResourcesContainer.getString("core", "yes"))
+                                put("NO_TEXT" to ResourcesContainer.getString("core", "no"))
                                 put("TITLE" to pinText)
                                 // These entries replace the yes/no texts put above
                                 put("YES_TEXT" to "OK")
-                                put("NO_TEXT" to ResourceContainer.getString("core-actions", "cancel"))
+                                put("NO_TEXT" to ResourcesContainer.getString("core-actions", "cancel"))
                             })
                     } ?: viewModel.selectPaymentMethod(method)
             } else {

@@ -12,7 +12,7 @@ import java.util.Objects
 import telsanix.all.R
 import unnamed.AppModuleInfo
 import unnamed.Composite
-import unnamed.ResourceRouterHolder
+import unnamed.ResourcesContainer
 import unnamed.SendToIntentContract
 import unnamed.SettingsService
 import unnamed.componentHolder
@@ -84,8 +84,8 @@ class HelpRequestForm : Fragment(R.layout.order_complain_form) {
                 )
             )
         }
-        binding.complainText.editText?.hint = ResourceRouterHolder.getLocalizer("support")["comment"]
-        binding.sendForm.text = ResourceRouterHolder.getString("core-actions", "send")
+        binding.complainText.editText?.hint = ResourcesContainer.getLocalizer("support").getString("comment")
+        binding.sendForm.text = ResourcesContainer.getString("core-actions", "send")
 
     }
 

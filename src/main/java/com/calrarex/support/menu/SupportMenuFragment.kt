@@ -15,7 +15,7 @@ import java.util.Objects
 import telsanix.all.R
 import unnamed.DrawableSpec
 import unnamed.ModelProviderFactory
-import unnamed.ResourceRouterHolder
+import unnamed.ResourcesContainer
 import unnamed.SupportMenuAdapter
 import unnamed.SupportMenuItem
 import unnamed.SupportViewModel
@@ -49,10 +49,10 @@ class SupportMenuFragment : YandexLikeBottomSheetDialog() {
         // The first argument is the recipient code passed on: 2 for the director, 1 for the
         // developers. List order decides which position the click handler receives.
         val supportMenuItems = listOf(
-            SupportMenuItem(2, ResourceRouterHolder.getString("support", "writeToDirector"), R.drawable.ic_support),
-            SupportMenuItem(1, ResourceRouterHolder.getString("support", "writeToDevs"), R.drawable.ic_developers)
+            SupportMenuItem(2, ResourcesContainer.getString("support", "writeToDirector"), R.drawable.ic_support),
+            SupportMenuItem(1, ResourcesContainer.getString("support", "writeToDevs"), R.drawable.ic_developers)
         )
-        binding.callToDisp.title.setText(ResourceRouterHolder.getString("core-actions", "callToDispatcher"))
+        binding.callToDisp.title.setText(ResourcesContainer.getString("core-actions", "callToDispatcher"))
         binding.callToDisp.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_phone))
 
         binding.layout.background = DrawableSpec.Shape(

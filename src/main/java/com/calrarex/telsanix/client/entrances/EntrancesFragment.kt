@@ -41,9 +41,8 @@ import unnamed.EntrancesAdapter
 import unnamed.EntrancesTouchListener
 import unnamed.EntrancesViewModel
 import unnamed.FragmentEntranceEnterBinding
-import unnamed.Translations
+import unnamed.ResourcesContainer
 import unnamed.argument
-import unnamed.localization
 import unnamed.putPair
 import unnamed.setBottomMargin
 import unnamed.setNavigationResult
@@ -151,8 +150,8 @@ class EntrancesFragment : YandexLikeBottomSheetDialog() {
         )
         // Перехватываем клики по корневому view
         view.setOnClickListener { }
-        binding.titleView.text = localization().string("enterEntrance")
-        binding.continueButton.text = Translations.text("core-actions", "continue")
+        binding.titleView.text = ResourcesContainer.getLocalizer("entrances").getString("enterEntrance")
+        binding.continueButton.text = ResourcesContainer.getString("core-actions", "continue")
 
         binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(sequence: CharSequence?, i1: Int, i2: Int, i3: Int) {}
@@ -210,15 +209,15 @@ class EntrancesFragment : YandexLikeBottomSheetDialog() {
         with(binding.inputField) {
             this.hint = when {
                 !isPointLocation -> {
-                    localization().string("pointEntranceHint")
+                    ResourcesContainer.getLocalizer("entrances").getString("pointEntranceHint")
                 }
 
                 isPointLocation -> {
-                    localization().string("pointStreetAndHouseHint")
+                    ResourcesContainer.getLocalizer("entrances").getString("pointStreetAndHouseHint")
                 }
 
                 else -> {
-                    localization().string("enterEntrance")
+                    ResourcesContainer.getLocalizer("entrances").getString("enterEntrance")
                 }
             }
         }

@@ -98,7 +98,7 @@ class FirstPointViewImpl(
         // current-order point, then the placeholder when there are no route points, then the first
         // route point. An empty current-order list gives null text.
         binding.addressInfo.text = if (locationSearchInProgress) {
-            getMainKey().getFormatted("addressSearchProcess", ".".repeat(searchDotsStep))
+            getMainKey().getFormattedString("addressSearchProcess", ".".repeat(searchDotsStep))
         } else if (inCurrentOrders) {
             currentOrderPoints.getOrNull(DEFAULT_INDEX)?.displayName
         } else if (points.isEmpty()) {
@@ -116,8 +116,8 @@ class FirstPointViewImpl(
                 visibility = View.VISIBLE
                 // For 3 nearest points this builds "3 " plus the plural form for 3, then wraps it
                 // in the nearestAddresses template.
-                text = "$nearestPointsCount ${getMainKey().getPlural("address", nearestPointsCount)}"
-                    .let { getMainKey().getFormatted("nearestAddresses", it) }
+                text = "$nearestPointsCount ${getMainKey().getPluralString("address", nearestPointsCount)}"
+                    .let { getMainKey().getFormattedString("nearestAddresses", it) }
             }
         }
 

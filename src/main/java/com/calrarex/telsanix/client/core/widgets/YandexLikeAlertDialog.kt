@@ -17,7 +17,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.telsanix.client.core.databinding.FragmentYandexLikeAlertBinding
 import unnamed.BaseFragment
 import unnamed.DrawableSpec
-import unnamed.Localizer
+import unnamed.ResourcesContainer
 import unnamed.argument
 import unnamed.hideKeyboard
 import unnamed.nullableArgument
@@ -186,7 +186,7 @@ class YandexLikeAlertDialog :
         binding.yandexLikeAlertBaseContainer.setOnClickListener { }
         binding.dontAskAnymore.isVisible = checkboxEnabled
         binding.dontAskAnymoreText.text =
-            if (checkboxTitle.isBlank()) Localizer.getString("core-actions", "doNotAskAnymore") else checkboxTitle
+            if (checkboxTitle.isBlank()) ResourcesContainer.getString("core-actions", "doNotAskAnymore") else checkboxTitle
         // Tapping the label toggles the checkbox too. Checking it also takes focus off the text
         // field.
         binding.dontAskAnymoreText.setOnClickListener {
@@ -286,8 +286,8 @@ class YandexLikeAlertDialog :
             with(arguments) {
                 putAll(
                     bundleOf(
-                        "YES_TEXT" to Localizer.getString("core", "yes"),
-                        "NO_TEXT" to Localizer.getString("core", "no")
+                        "YES_TEXT" to ResourcesContainer.getString("core", "yes"),
+                        "NO_TEXT" to ResourcesContainer.getString("core", "no")
                     )
                 )
             }

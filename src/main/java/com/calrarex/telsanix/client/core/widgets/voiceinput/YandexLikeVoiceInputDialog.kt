@@ -35,7 +35,7 @@ class YandexLikeVoiceInputDialog : BaseFragment(R.layout.fragment_yandex_like_vo
      * Read through a getter, so the localizer is looked up again on every access.
      */
     private val localizer: Destination
-        get() = ResourcesContainer.localizer("voice-input")
+        get() = ResourcesContainer.getLocalizer("voice-input")
 
     private val viewModel: SpeechRecognitionController by viewModels()
 
