@@ -19,13 +19,13 @@ suspend fun BonusTransferViewModel.send(
     // Only true counts as success; false or null shows the error.
     if (response.value == true) {
         messages.send(
-            UiEvent.Close(strings().get("bonusTransferSuccess"))
+            UiEvent.Close(ResourcesContainer.getLocalizer("bonuses-menu").getString("bonusTransferSuccess"))
         )
     } else {
         // No error gives an empty string in the message.
         val value: String = response.error?.let(::errorText).orEmpty()
         messages.send(
-            UiEvent.Message(strings().format("bonusTransferError", value))
+            UiEvent.Message(ResourcesContainer.getLocalizer("bonuses-menu").getFormattedString("bonusTransferError", value))
         )
     }
 }

@@ -47,15 +47,15 @@ class BonusesMenuViewModel(
             val phoneValue = settingsService.phoneFlow().value
             val hasPhone = phoneValue.isNotBlank()
 
-            val title = ViewFinder.strings().get("bonusesMenu")
-            val bonusHistory = ViewFinder.strings().get("bonusHistoryTitle")
+            val title = ResourcesContainer.getLocalizer("bonuses-menu").getString("bonusesMenu")
+            val bonusHistory = ResourcesContainer.getLocalizer("bonuses-menu").getString("bonusHistoryTitle")
             // Replenishment is offered only when the phone is non-blank, and the phone doubles as
             // its url.
             val bonusReplenishment = if (hasPhone) {
                 State.BonusReplenishment(
-                    text = ViewFinder.strings().get("bonusesReplenishment"),
+                    text = ResourcesContainer.getLocalizer("bonuses-menu").getString("bonusesReplenishment"),
                     url = phoneValue,
-                    title = ViewFinder.strings().get("bonusesReplenishment")
+                    title = ResourcesContainer.getLocalizer("bonuses-menu").getString("bonusesReplenishment")
                 )
             } else {
                 null
@@ -64,7 +64,7 @@ class BonusesMenuViewModel(
             val bonusTransfer = if (bonusesAmount < 1.0) {
                 null
             } else {
-                ViewFinder.strings().get("bonusTransferTitle")
+                ResourcesContainer.getLocalizer("bonuses-menu").getString("bonusTransferTitle")
             }
 
             // A non-positive distance shows the bonus total, otherwise the distance. Whole values
@@ -75,14 +75,14 @@ class BonusesMenuViewModel(
                 } else {
                     MiscUtils.formatDecimal(bonusesAmount, 2)
                 }
-                ViewFinder.strings().format("currentBonuses", amount)
+                ResourcesContainer.getLocalizer("bonuses-menu").getFormattedString("currentBonuses", amount)
             } else {
                 val amount = if (MiscUtils.isWhole(distanceValue)) {
                     distanceValue.toInt().toString()
                 } else {
                     MiscUtils.formatDecimal(distanceValue, 2)
                 }
-                ViewFinder.strings().format("willUseBonuses", amount)
+                ResourcesContainer.getLocalizer("bonuses-menu").getFormattedString("willUseBonuses", amount)
             }
 
             // True exactly when the willUseBonuses text was chosen above.

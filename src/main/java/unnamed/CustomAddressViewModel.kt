@@ -168,31 +168,31 @@ class CustomAddressViewModel(
                     // City and entrance are required for both form types. The other required
                     // fields depend on formType.
                     if (form.city.isEmpty()) {
-                        notFilledFields += localization().string("city")
+                        notFilledFields += getCustomAddressKey().getString("city")
                     }
 
                     if (form.entrance.isEmpty()) {
-                        notFilledFields += localization().string("entrance")
+                        notFilledFields += getCustomAddressKey().getString("entrance")
                     }
 
                     when (form.formType) {
                         CustomAddressForm.FormType.Address -> {
                             if (form.street.isEmpty()) {
-                                notFilledFields += localization().string("street")
+                                notFilledFields += getCustomAddressKey().getString("street")
                             }
 
                             if (form.house.isEmpty()) {
-                                notFilledFields += localization().string("house")
+                                notFilledFields += getCustomAddressKey().getString("house")
                             }
                         }
 
                         CustomAddressForm.FormType.Organization -> {
                             if (form.orgName.isEmpty()) {
-                                notFilledFields += localization().string("organization")
+                                notFilledFields += getCustomAddressKey().getString("organization")
                             }
 
                             if (form.orgAddress.isEmpty()) {
-                                notFilledFields += localization().string("organizationAddress")
+                                notFilledFields += getCustomAddressKey().getString("organizationAddress")
                             }
                         }
                     }
@@ -202,7 +202,7 @@ class CustomAddressViewModel(
                     // starting on a new line.
                     if (notFilledFields.isNotEmpty()) {
                         formData.value = form
-                        val text = localization().format(
+                        val text = getCustomAddressKey().getFormattedString(
                             "notAllFieldsFilled",
                             notFilledFields.joinToString("\n", prefix = "\n")
                         )

@@ -55,9 +55,9 @@ class EnterPasswordViewModel(
         }
         val pass = pass
         val description: String = when (requestType) {
-            Settings.RequestType.Sms -> localization().format("enterCodeFromSMS", pass)
-            Settings.RequestType.Call -> localization().format("enterCodeFromCall", pass)
-            Settings.RequestType.ExistingPass -> localization().getString("enterYourPass")
+            Settings.RequestType.Sms -> ResourcesContainer.getLocalizer("authorization").getFormattedString("enterCodeFromSMS", pass)
+            Settings.RequestType.Call -> ResourcesContainer.getLocalizer("authorization").getFormattedString("enterCodeFromCall", pass)
+            Settings.RequestType.ExistingPass -> ResourcesContainer.getLocalizer("authorization").getString("enterYourPass")
             else -> ""
         }
 
@@ -68,8 +68,8 @@ class EnterPasswordViewModel(
             isRequestActionsVisible = secondsToRequest <= 0 && requestType != Settings.RequestType.ExistingPass,
             requestActions = requestActions,
 
-            requestSmsText = if (requestType == Settings.RequestType.Sms) localization().getString("sendOneMoreSMS") else localization().getString("sendSMS"),
-            requestCallText = if (requestType == Settings.RequestType.Call) localization().getString("sendOneMoreCall") else localization().getString("hearPass")
+            requestSmsText = if (requestType == Settings.RequestType.Sms) ResourcesContainer.getLocalizer("authorization").getString("sendOneMoreSMS") else ResourcesContainer.getLocalizer("authorization").getString("sendSMS"),
+            requestCallText = if (requestType == Settings.RequestType.Call) ResourcesContainer.getLocalizer("authorization").getString("sendOneMoreCall") else ResourcesContainer.getLocalizer("authorization").getString("hearPass")
         )
     }
 

@@ -17,7 +17,7 @@ import unnamed.AddressMainViewAdapter
 import unnamed.FavoriteAddress
 import unnamed.ItemTouchCallbackListener
 import unnamed.ItemTouchHelperCallback
-import unnamed.LocalizationHolder
+import unnamed.ResourcesContainer
 import unnamed.OneRowSearchMainView
 import unnamed.emitInScope
 import telsanix.all.R
@@ -111,7 +111,7 @@ class OneRowSearchMainViewImpl(context: Context, attrs: AttributeSet?) : Recycle
                         AddressMainViewAdapter.AddressItem.FavoriteAddressItem(
                             AddressMainViewAdapter.AddressItem.FavoriteAddressItem.FavoriteType.NewFavoriteType,
                             "",
-                            LocalizationHolder.strings().getString("addFavoriteAddress"),
+                            ResourcesContainer.getLocalizer("one-row-search").getString("addFavoriteAddress"),
                             position = list.size
                         )
                     )
