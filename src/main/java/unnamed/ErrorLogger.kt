@@ -1,10 +1,14 @@
 package unnamed
 
 /**
- * Logs failures that are handled where they happen.
+ * The same log as [Logger], under the names the clients and storages use for failures.
  */
 object ErrorLogger {
-    fun log(message: String) = Logger.error(message)
+    @JvmStatic
+    @JvmOverloads
+    fun log(message: String, throwable: Throwable? = null) = Logger.error(message, throwable)
 
-    fun logError(message: String, throwable: Throwable) = Logger.error(message, throwable)
+    @JvmStatic
+    @JvmOverloads
+    fun logError(message: String, throwable: Throwable? = null) = Logger.error(message, throwable)
 }
