@@ -1,0 +1,16 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+import kotlin.properties.ReadOnlyProperty
+
+/**
+ * A fragment property read from its arguments under key; default when the key is missing, and an
+ * IllegalStateException when there is neither.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> argument(key: String, default: T? = null): ReadOnlyProperty<Fragment, T> =
+    ReadOnlyProperty { fragment, _ ->
+        val arguments = fragment.arguments
+        (if (arguments != null && arguments.containsKey(key)) arguments.get(key) as T else default)
+            ?: error("Fragment argument $key is missing")
+    }
