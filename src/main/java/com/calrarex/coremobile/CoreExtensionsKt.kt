@@ -22,3 +22,6 @@ fun dpToPxInt(dp: Int): Int {
         dp * 3 // *kostil*
     }
 }
+
+@JvmName("dpToPxIntOf")
+fun Int.dpToPxInt(): Int = dpToPxInt(this)
