@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class BackCoroutine(private val viewModel: ServiceChooseViewModel) :
+internal class BackCoroutine(private val viewModel: FirmSelectionViewModel) :
     suspend (CoroutineScope) -> Unit {
     /**
      * Back goes up one level: it clears the city first, then the country. With no country
@@ -18,7 +18,7 @@ internal class BackCoroutine(private val viewModel: ServiceChooseViewModel) :
             viewModel.publishState()
         } else {
             viewModel.firmSelector.emit(
-                ServiceChooseViewModel.SelectionResult.Failure
+                FirmSelectionViewModel.SelectionResult.Failure
             )
         }
     }

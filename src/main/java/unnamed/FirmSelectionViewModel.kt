@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Bundle
+import com.calrarex.nearestservices.NearestServicesFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,14 +21,14 @@ internal class FirmSelectionViewModel(
      * Null means this level is not chosen yet. publishState shows the list for the first level
      * that is still null.
      */
-    private var selectedCountry: String? = null
-    private var selectedCity: String? = null
+    var selectedCountry: String? = null
+    var selectedCity: String? = null
 
     /**
      * This flow has no replay, so a Found emitted while nothing is collecting is dropped.
      */
     val firmSelector = MutableSharedFlow<SelectionResult>()
-    val stateFlow = MutableStateFlow<FirmSelectionState>(FirmSelectionState.Loading)
+    val stateFlow = MutableStateFlow<ServiceChooseState>(ServiceChooseState.Loading)
 
     private var countries: List<SelectionItem> = emptyList()
     private var cities: List<SelectionItem> = emptyList()
@@ -42,7 +44,7 @@ internal class FirmSelectionViewModel(
     private suspend fun resolveSelection() {
         // Loading is emitted first, so a retry shows the loading state again before the result
         // arrives.
-        stateFlow.emit(FirmSelectionState.Loading)
+        stateFlow.emit(ServiceChooseState.Loading)
 
         val firmsListRepositoryResult = withContext(Dispatchers.IO) {
             firmsService.getFirm()
@@ -56,7 +58,7 @@ internal class FirmSelectionViewModel(
                     // This screen handles only the manual mode. Automatic mode is shown as an
                     // error with a retry action.
                     stateFlow.emit(
-                        FirmSelectionState.Error(
+                        ServiceChooseState.Error(
                             message = Localization.strings()
                                 .get("autoSelectionModeError"),
                             onRetry = { onRetry() }
@@ -67,7 +69,7 @@ internal class FirmSelectionViewModel(
                     val currentFirms = firmSelection.firmsList
                     if (currentFirms.isEmpty()) {
                         stateFlow.emit(
-                            FirmSelectionState.Error(
+                            ServiceChooseState.Error(
                                 message = Localization.strings()
                                     .get("emptyFirms"),
                                 onRetry = { onRetry() }
@@ -140,7 +142,7 @@ internal class FirmSelectionViewModel(
         val exception = firmsListRepositoryResult.error
         if (exception != null) {
             stateFlow.emit(
-                FirmSelectionState.Error(
+                ServiceChooseState.Error(
                     message = Localization.errorMessage(exception),
                     onRetry = { onRetry() }
                 )
@@ -232,10 +234,10 @@ internal class FirmSelectionViewModel(
         }
     }
 
-    private suspend fun publishState() {
+    suspend fun publishState() {
         if (selectedCountry == null) {
             stateFlow.emit(
-                FirmSelectionState.Content(
+                ServiceChooseState.Content(
                     null,
                     items = countries,
                     title = Localization.strings().get("chooseCountry"),
@@ -246,7 +248,7 @@ internal class FirmSelectionViewModel(
             )
         } else if (selectedCity == null) {
             stateFlow.emit(
-                FirmSelectionState.Content(
+                ServiceChooseState.Content(
                     null,
                     items = cities,
                     title = Localization.strings().get("chooseCity"),
@@ -258,7 +260,7 @@ internal class FirmSelectionViewModel(
         } else {
             // hasNext is false because services is the last level; choosing one ends the picker.
             stateFlow.emit(
-                FirmSelectionState.Content(
+                ServiceChooseState.Content(
                     null,
                     items = services,
                     title = Localization.strings().get("chooseService"),
@@ -267,6 +269,70 @@ internal class FirmSelectionViewModel(
                     hasNext = false
                 )
             )
+        }
+    }
+
+    /**
+     * A country or city opens the next level; on the last level the service is the choice.
+     */
+    fun onServiceClicked(item: SelectionItem) {
+        coroutineScope.launch {
+            if (selectedCountry == null) {
+                selectedCountry = item.name
+                cities = filterCities(null)
+            } else if (selectedCity == null) {
+                selectedCity = item.name
+                services = filterServices(null)
+            } else {
+                selectFirm(item)
+                return@launch
+            }
+            publishState()
+        }
+    }
+
+    /**
+     * Goes up one level, as the back button does (BackCoroutine).
+     */
+    fun onPreviousStepClicked() {
+        coroutineScope.launch { BackCoroutine(this@FirmSelectionViewModel)(this) }
+    }
+
+    /**
+     * Shows only the items of the current level whose name contains query; the list before the
+     * filter goes along as previousItems, so the screen can animate the change.
+     */
+    fun commitFilter(query: String) {
+        val previousState = stateFlow.value as? ServiceChooseState.Content
+            ?: throw IllegalStateException("Filter works only for Loaded state")
+        val filteredItems = when {
+            selectedCountry == null -> filterCountries(query)
+            selectedCity == null -> filterCities(query)
+            else -> filterServices(query)
+        }
+        stateFlow.value = ServiceChooseState.Content(
+            previousState.items,
+            filteredItems,
+            previousState.title,
+            previousState.currentNode,
+            previousState.searchHint,
+            previousState.hasNext
+        )
+    }
+
+    /**
+     * The firm picked on the nearest services screen (key "NearestServ"): its country and city
+     * become the chosen levels, and the services of that city are shown.
+     */
+    fun onNearestServiceResult(bundle: Bundle) {
+        val location = bundle.getParcelable<NearestServicesFragment.SearchLocation>("NearestServ")
+            ?: throw IllegalStateException("Fragment result value with key NearestServ must not be null")
+        coroutineScope.launch {
+            selectedCountry = location.country
+            selectedCity = location.city
+            cities = filterCities(null)
+            services = filterServices(null)
+            publishState()
         }
     }
 

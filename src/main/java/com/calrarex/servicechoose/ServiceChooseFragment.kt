@@ -22,7 +22,7 @@ import com.calrarex.telsanix.client.servicechoose.databinding.FragmentChooseServ
 import kotlinx.coroutines.launch
 import telsanix.all.R
 import unnamed.AppBarOffsetListener
-import unnamed.AppLogoDrawable
+import unnamed.BackCoroutine
 import unnamed.BackPressDispatcher
 import unnamed.BaseFragment
 import unnamed.DrawableSpec
@@ -30,15 +30,14 @@ import unnamed.FirmSelectionViewModel
 import unnamed.FirmSelectionViewModelFactory
 import unnamed.PermissionState
 import unnamed.ResourcesContainer
-import unnamed.ScaleAlphaUpdater
+import unnamed.SelectionItem
 import unnamed.ServiceAdapter
 import unnamed.ServiceChooseState
-import unnamed.ServiceItem
 import unnamed.ServiceSearchWatcher
 import unnamed.TranslationProvider
 import unnamed.Translations
 import unnamed.argument
-import unnamed.logoSource
+import unnamed.drawableProviderOf
 import unnamed.navigateSafely
 import unnamed.openAppSettings
 import unnamed.setNavigationResult
@@ -49,11 +48,11 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
 
     lateinit var factory: FirmSelectionViewModelFactory.Factory
 
-    private val binding: FragmentChooseServiceBinding by viewBinding(FragmentChooseServiceBinding::bind)
+    internal val binding: FragmentChooseServiceBinding by viewBinding(FragmentChooseServiceBinding::bind)
 
     private val autoSelectionEnabled: Boolean by argument("AUTO_SELECTION_ENABLED", null)
 
-    private val viewModel: FirmSelectionViewModel by viewModels {
+    internal val viewModel: FirmSelectionViewModel by viewModels {
         factory.create(autoSelectionEnabled)
     }
 
@@ -66,7 +65,7 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
         // the selection first, and the screen closes only when that produces an event.
         if (!autoSelectionEnabled) return true
         val selectionViewModel = viewModel
-        selectionViewModel.scope.launch { selectionViewModel.resolveSelection() }
+        selectionViewModel.coroutineScope.launch { BackCoroutine(selectionViewModel)(this) }
         return false
     }
 
@@ -140,7 +139,7 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.logoImage.setImageDrawable(AppLogoDrawable.createDrawable(logoSource()))
+        binding.logoImage.setImageDrawable(drawableProviderOf().createDrawable())
         setupToolbar()
         val navGraph = findNavController().getBackStackEntry(R.id.service_choose_nav_graph)
         val resourcesContainer = ViewModelProvider(navGraph)
@@ -148,7 +147,7 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
         factory = resourcesContainer.component.module.factory
 
         binding.nearestFirms.setStartDrawable(
-            DrawableSpec.ResourceIcon(icon = R.drawable.ic_location_target).toDrawable()
+            DrawableSpec.ResourceIcon(resId = R.drawable.ic_location_target).toDrawable()
         )
         binding.nearestFirms.text = TranslationProvider.current().getString("autoDetectCity")
         binding.errorAction.text = Translations.getString("core-actions", "repeat")
@@ -193,7 +192,7 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
         val range2 = 0.5f..1.0f
 
         // Shrinks the previous step label while the app bar collapses past its middle
-        val appbarListener = ScaleAlphaUpdater({ value: Float ->
+        val appbarListener = { value: Float ->
             when {
                 // At exactly 0.5 both ranges match, and this branch wins, so the width is still
                 // end.
@@ -209,20 +208,20 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
                     setPreviousStepMaxWidth(newValue.toInt())
                 }
             }
-        }, ScaleAlphaUpdater.Mode.COLLAPSED_PERCENT)
+        }
         binding.appbar.addOnOffsetChangedListener(AppBarOffsetListener(appbarListener))
 
         val iconSize = 32.dpToPxInt()
         binding.filterClear.setImageDrawable(
             DrawableSpec.ResourceIcon(
-                icon = R.drawable.ic_cross,
-                color = R.color.colorBlack,
-                size = DrawableSpec.Size(iconSize, iconSize),
+                resId = R.drawable.ic_cross,
+                tint = R.color.colorBlack,
+                size = DrawableSpec.IconSize(iconSize, iconSize),
             ).toDrawable()
         )
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         binding.nearestFirms.setOnClickListener { requestLocationPermission(true) }
-        binding.filterClear.setOnClickListener { viewModel.clear() }
+        binding.filterClear.setOnClickListener { binding.filter.text.clear() }
         binding.filter.addTextChangedListener(ServiceSearchWatcher(this@ServiceChooseFragment))
 
         val lifecycleState = Lifecycle.State.STARTED
@@ -234,7 +233,7 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
                 stateFlow.collect { state -> renderState(state) }
             }
         }
-        val firmsFlow = viewModel.firmsFlow
+        val firmsFlow = viewModel.firmSelector
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(lifecycleState) {
                 firmsFlow.collect { event -> handleResult(event) }
@@ -312,15 +311,15 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
                 filter.text.clear()
             }
             collapsingToolbar.title = state.title
-            filter.hint = state.hint
-            previousStepText.isVisible = !state.previousStep.isNullOrEmpty()
-            previousStepText.text = state.previousStep
-            val previousStep = state.previousStep ?: ""
+            filter.hint = state.searchHint
+            previousStepText.isVisible = !state.currentNode.isNullOrEmpty()
+            previousStepText.text = state.currentNode
+            val previousStep = state.currentNode ?: ""
             // Labels longer than 15 characters may wrap to two lines. Shorter or empty ones get a
             // single line.
             binding.previousStepText.maxLines = if (previousStep.length > 15) 2 else 1
             binding.previousStepText.text = previousStep
-            nearestFirms.isVisible = state.nearestFirmsVisible
+            nearestFirms.isVisible = state.hasNext
             val previousItems = state.previousItems
             if (previousItems != null) {
                 // The diff compares the old list to the new one. The adapter gets the new items
@@ -332,10 +331,7 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
                 items.layoutManager = DisabledPredictiveAnimationsLinearLayoutManager(requireContext())
                 items.adapter = ServiceAdapter(state.items) { item -> viewModel.onServiceClicked(item) }
             }
-            val logoUpdater = ScaleAlphaUpdater(
-                { percent: Float -> logoImage.alpha = 1f - percent },
-                ScaleAlphaUpdater.Mode.COLLAPSED_PERCENT
-            )
+            val logoUpdater = { percent: Float -> logoImage.alpha = 1f - percent }
             appbar.addOnOffsetChangedListener(AppBarOffsetListener(logoUpdater))
             previousStepText.setOnClickListener { viewModel.onPreviousStepClicked() }
         }
@@ -346,19 +342,19 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
         binding.magnifier.isVisible = false
         binding.filter.isVisible = false
         binding.errorSubtitle.text = state.message
-        binding.errorAction.setOnClickListener { state.retry() }
+        binding.errorAction.setOnClickListener { state.onRetry() }
     }
 
-    private fun handleResult(event: FirmSelectionViewModel.Event) {
-        if (event is FirmSelectionViewModel.Event.FirmSelected) {
+    private fun handleResult(event: FirmSelectionViewModel.SelectionResult) {
+        if (event is FirmSelectionViewModel.SelectionResult.Found) {
             val firm = event.firm
             val result = ChooseResult.FirmInfo(firm.id, firm.serviceId)
             // Both branches report through the same "RESULT" key, with either FirmInfo or
             // Cancelled as the value.
-            findNavController().n()
+            findNavController().popBackStack()
             setNavigationResult("RESULT", result)
-        } else if (event is FirmSelectionViewModel.Event.Cancelled) {
-            findNavController().n()
+        } else if (event is FirmSelectionViewModel.SelectionResult.Failure) {
+            findNavController().popBackStack()
             setNavigationResult("RESULT", ChooseResult.Cancelled)
         }
     }
@@ -368,18 +364,18 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
     //endregion
 
     class ServiceDiffCallback(
-        private val oldList: List<ServiceItem>,
-        private val newList: List<ServiceItem>,
+        private val oldList: List<SelectionItem>,
+        private val newList: List<SelectionItem>,
     ) : DiffUtil.Callback() {
         override fun getOldListSize(): Int = oldList.size
 
         override fun getNewListSize(): Int = newList.size
 
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            // Items match by id. An out-of-range position yields null, so two missing entries
+            // Items match by value. An out-of-range position yields null, so two missing entries
             // compare equal.
-            val old = oldList.getOrNull(oldItemPosition)?.id
-            val new = newList.getOrNull(newItemPosition)?.id
+            val old = oldList.getOrNull(oldItemPosition)
+            val new = newList.getOrNull(newItemPosition)
             return old == new
         }
 
