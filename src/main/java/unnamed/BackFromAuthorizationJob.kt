@@ -20,9 +20,9 @@ internal class BackFromAuthorizationJob(private val viewModel: StartViewModel) {
             }
             // Retry when there is one service or no choice is pending; otherwise ask for a choice.
             if (isSingleService || !viewModel.awaitingServiceChoice) {
-                viewModel.emitWithResourcesCheck(viewModel.eventChannel, StartViewModel.StartEvent.RetryEvent)
+                with(viewModel) { eventChannel.emitWithResourcesCheck(StartViewModel.StartEvent.RetryEvent) }
             } else {
-                viewModel.emitWithResourcesCheck(viewModel.eventChannel, StartViewModel.StartEvent.ServiceChooseEvent)
+                with(viewModel) { eventChannel.emitWithResourcesCheck(StartViewModel.StartEvent.ServiceChooseEvent) }
             }
         }
     }

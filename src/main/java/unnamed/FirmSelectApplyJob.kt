@@ -8,6 +8,6 @@ object FirmSelectApplyJob {
         // Set before the bounds check and initialize, so both run with the flag already true.
         viewModel.awaitingServiceChoice = true
         viewModel.firmsService.isWithinBounds(firmInfo.id, firmInfo.serviceId)
-        viewModel.initialize(progressBarEnabled = false)
+        viewModel.initialize(init = false)
     }
 }

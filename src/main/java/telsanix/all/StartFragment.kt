@@ -41,6 +41,15 @@ class StartFragment : Fragment(R.layout.fragment_start) {
 
 
     private var navigationJob: Job? = null
+
+    /**
+     * After authorization the account and its settings are brought up again; success leads to the
+     * main screen.
+     */
+    fun initSettingsThenNavigateToMain() {
+        viewModel.initialize(false)
+    }
+
     /**
      * Replaces the start background with a solid colour and clears the logo; applyStartBackground
      * sets both again.
