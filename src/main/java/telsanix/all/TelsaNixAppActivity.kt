@@ -164,7 +164,7 @@ class TelsaNixAppActivity: BaseActivity(), LogoProvider, BackgroundProvider, Pag
             ).show()
 
         // Every result is forwarded, whatever its requestCode.
-        googlePayService.handleActivityResult(requestCode, resultCode, data)
+        googlePayService.onActivityResult(requestCode, resultCode, data)
     }
 
     /**
@@ -210,7 +210,7 @@ class TelsaNixAppActivity: BaseActivity(), LogoProvider, BackgroundProvider, Pag
 
         ActivityTracker.instance.attach(this)
 
-        googlePayService.bindActivity(this)
+        googlePayService.onAttachActivity(this)
     }
 
     override fun onTransitionEnd() {}
