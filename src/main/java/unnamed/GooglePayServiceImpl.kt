@@ -232,7 +232,7 @@ class GooglePayServiceImpl(
         )
 
         val paymentDataRequest =
-            PaymentDataRequest(merchantInfo, listOf(paymentMethod), transactionInfo = tx)
+            PaymentDataRequest(merchantInfo = merchantInfo, allowedPaymentMethods = listOf(paymentMethod), transactionInfo = tx)
         val request = Json.encodeToString(paymentDataRequest)
 
         AppLogger.debug("Request json: $request")
