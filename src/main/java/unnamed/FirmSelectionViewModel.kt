@@ -59,8 +59,7 @@ internal class FirmSelectionViewModel(
                     // error with a retry action.
                     stateFlow.emit(
                         ServiceChooseState.Error(
-                            message = Localization.strings()
-                                .get("autoSelectionModeError"),
+                            message = ResourcesContainer.getLocalizer("service-choose").getString("autoSelectionModeError"),
                             onRetry = { onRetry() }
                         )
                     )
@@ -70,8 +69,7 @@ internal class FirmSelectionViewModel(
                     if (currentFirms.isEmpty()) {
                         stateFlow.emit(
                             ServiceChooseState.Error(
-                                message = Localization.strings()
-                                    .get("emptyFirms"),
+                                message = ResourcesContainer.getLocalizer("service-choose").getString("emptyFirms"),
                                 onRetry = { onRetry() }
                             )
                         )
@@ -143,7 +141,7 @@ internal class FirmSelectionViewModel(
         if (exception != null) {
             stateFlow.emit(
                 ServiceChooseState.Error(
-                    message = Localization.errorMessage(exception),
+                    message = exception.toErrorMessage(),
                     onRetry = { onRetry() }
                 )
             )
@@ -240,9 +238,9 @@ internal class FirmSelectionViewModel(
                 ServiceChooseState.Content(
                     null,
                     items = countries,
-                    title = Localization.strings().get("chooseCountry"),
+                    title = ResourcesContainer.getLocalizer("service-choose").getString("chooseCountry"),
                     currentNode = null,
-                    searchHint = Localization.strings().get("searchByCountries"),
+                    searchHint = ResourcesContainer.getLocalizer("service-choose").getString("searchByCountries"),
                     hasNext = true
                 )
             )
@@ -251,9 +249,9 @@ internal class FirmSelectionViewModel(
                 ServiceChooseState.Content(
                     null,
                     items = cities,
-                    title = Localization.strings().get("chooseCity"),
+                    title = ResourcesContainer.getLocalizer("service-choose").getString("chooseCity"),
                     currentNode = selectedCountry,
-                    searchHint = Localization.strings().get("searchByCities"),
+                    searchHint = ResourcesContainer.getLocalizer("service-choose").getString("searchByCities"),
                     hasNext = true
                 )
             )
@@ -263,9 +261,9 @@ internal class FirmSelectionViewModel(
                 ServiceChooseState.Content(
                     null,
                     items = services,
-                    title = Localization.strings().get("chooseService"),
+                    title = ResourcesContainer.getLocalizer("service-choose").getString("chooseService"),
                     currentNode = selectedCity,
-                    searchHint = Localization.strings().get("searchByServices"),
+                    searchHint = ResourcesContainer.getLocalizer("service-choose").getString("searchByServices"),
                     hasNext = false
                 )
             )

@@ -11,7 +11,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
@@ -34,10 +33,9 @@ import unnamed.SelectionItem
 import unnamed.ServiceAdapter
 import unnamed.ServiceChooseState
 import unnamed.ServiceSearchWatcher
-import unnamed.TranslationProvider
-import unnamed.Translations
 import unnamed.argument
 import unnamed.drawableProviderOf
+import unnamed.getAppComponent
 import unnamed.navigateSafely
 import unnamed.openAppSettings
 import unnamed.setNavigationResult
@@ -141,16 +139,13 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
         super.onViewCreated(view, savedInstanceState)
         binding.logoImage.setImageDrawable(drawableProviderOf().createDrawable())
         setupToolbar()
-        val navGraph = findNavController().getBackStackEntry(R.id.service_choose_nav_graph)
-        val resourcesContainer = ViewModelProvider(navGraph)
-            .get(ResourcesContainer::class.java)
-        factory = resourcesContainer.component.module.factory
+        factory = FirmSelectionViewModelFactory.Factory(getAppComponent().serviceRepositoryProvider.get())
 
         binding.nearestFirms.setStartDrawable(
             DrawableSpec.ResourceIcon(resId = R.drawable.ic_location_target).toDrawable()
         )
-        binding.nearestFirms.text = TranslationProvider.current().getString("autoDetectCity")
-        binding.errorAction.text = Translations.getString("core-actions", "repeat")
+        binding.nearestFirms.text = ResourcesContainer.getLocalizer("service-choose").getString("autoDetectCity")
+        binding.errorAction.text = ResourcesContainer.getString("core-actions", "repeat")
 
         val expandedMTop = 16.dpToPxInt()
         val expandedMBottom = 16.dpToPxInt()
