@@ -15,6 +15,13 @@ interface AccountService {
      */
     suspend fun updateAccount(): Result<Boolean>
 
+    /**
+     * Moves the signed-in session to another firm: true when that firm's server accepts it.
+     */
+    suspend fun switchFirm(firm: Firm): Result<Boolean>
+
+    suspend fun signOut()
+
     sealed class Error : ErrorCause {
         object LoginFailed : Error()
     }

@@ -16,6 +16,10 @@ object ApiUrls {
     val firmsUrl: String
         get() = System.getProperty("telsanix.firms.url", "$configUrl/client_mobile").trimEnd('/')
 
+    /** System property `telsanix.iplocation.url`: where the device's location by IP is asked. */
+    val ipLocationUrl: String
+        get() = System.getProperty("telsanix.iplocation.url", "http://ip-api.com/json")
+
     /** `http://<firm ip>:<firm port><path>/api/client_mobile/<path>` for the selected firm. */
     fun url(path: String): String {
         val ip = AppConfig.currentIp

@@ -9,10 +9,10 @@ import kotlinx.coroutines.launch
 public class FirmsServiceImpl(
     val firmsRepository: FirmsRepository,
     settingsService: SettingsService,
-    val deepLinkService: DeepLinkService,
+    val deepLinkService: ServiceProvider,
     val accountService: AccountService,
     val appModuleInfo: AppModuleInfo,
-) : BaseService(), FirmsService {
+) : BaseService(), FirmRepository {
 
     /**
      * Null when settingsService is another implementation; then every settings step below is
@@ -43,7 +43,7 @@ public class FirmsServiceImpl(
             location = GetLocationByIpUseCase.fetchLocation()
         } catch (e: Throwable) {
             // Any Throwable is swallowed, but only Exceptions are sent to the crash reporter.
-            if (e is Exception) CrashReporter.Default.report(e)
+            if (e is Exception) ErrorReporter.instance.report(e)
             Logger.info("Error while fetching location by ip: $e")
         }
     }
@@ -56,15 +56,15 @@ public class FirmsServiceImpl(
             settings.scope.launch { settings.applyPickedLocation() }
         }
 
-        // getFirmSelectionMode may itself select a firm, and it uses the cached IP location, not
+        // awaitState may itself select a firm, and it uses the cached IP location, not
         // the picked one.
-        if (getFirmSelectionMode().getOrNull() != FirmsService.FirmSelection.Automatic) {
+        if (awaitState().getOrNull() != FirmRepository.FirmSelection.Automatic) {
             return
         }
 
         try {
             val firms = loadFirms(false).filter {
-                it.servicingZone.contains(location.toResourceNode())
+                it.servicingZone.contains(location)
             }
 
             // If the selected firm still serves the new location, keep it and leave availability
@@ -108,7 +108,7 @@ public class FirmsServiceImpl(
 
         // Look for the firm with the servicing zone that contains current location
         firms.find {
-            it.servicingZone.contains(location.toResourceNode())
+            it.servicingZone.contains(location)
         }?.also { firm ->
             Logger.warn("preferredByLocation: returning zone matching firm: id ${firm.id}, service id: ${firm.serviceId}")
             return firm
@@ -126,7 +126,7 @@ public class FirmsServiceImpl(
 
     suspend fun refreshFirm(firm: Firm): Result<Firm> {
         return try {
-            Result(firmsRepository.fetchFirm(firmId = firm.id, serviceId = firm.serviceId))
+            Result(firmsRepository.findByIdAndServiceId(firmId = firm.id, serviceId = firm.serviceId))
         } catch (e: Exception) {
             e.toFailureResult()
         }
@@ -137,14 +137,14 @@ public class FirmsServiceImpl(
         firm.applyFirmConfig()
 
         settingsServiceImpl?.let { settings ->
-            val settingsRepository = settings.settingsRepository as SettingsRepositoryImpl
+            val settingsRepository = settings.settingsRepository as SettingsStore
             // Falls back to Google when the firm has no entry, and savedSource takes precedence
             // when emitting.
-            val preferred = settingsRepository.preferredFirmMap[
-                SettingsRepositoryImpl.FirmIdentifier(firmId = firm.id, serviceId = firm.serviceId)
-            ] ?: Settings.Source.Google
+            val preferred = settingsRepository.mapProviders[
+                SettingsStore.Key(firmId = firm.id, serviceId = firm.serviceId)
+            ] ?: Settings.MapProvider.Google
 
-            KeyValueStore.instance.storage.putString("SettingsServiceImpl::preferredFirmMap", preferred.name)
+            AppPreferences.storage.putString(SettingsServiceImpl.KEY_FIRM_SOURCE, preferred.name)
 
             settings.sourceFlow.emitInScope(
                 settings.scope,
@@ -159,7 +159,7 @@ public class FirmsServiceImpl(
         Logger.info("New firm saved: ${TelsaNixFirmHelper.loadTelsaNixFirm()}")
     }
 
-    override suspend fun getFirmSelectionMode(): Result<FirmsService.FirmSelection> {
+    override suspend fun awaitState(): Result<FirmRepository.FirmSelection> {
         return try {
             val firms = loadFirms(true)
 
@@ -172,7 +172,7 @@ public class FirmsServiceImpl(
 
             if (firm == null) {
                 settingsServiceImpl?.setFirmsCount(firms.size)
-                return Result(FirmsService.FirmSelection.Manual(firms))
+                return Result(FirmRepository.FirmSelection.Manual(firms))
             }
 
             selectFirm(firm)
@@ -180,7 +180,7 @@ public class FirmsServiceImpl(
             // Automatic mode reports one firm, whatever the list size.
             settingsServiceImpl?.setFirmsCount(1)
 
-            Result(FirmsService.FirmSelection.Automatic)
+            Result(FirmRepository.FirmSelection.Automatic)
         } catch (e: Exception) {
             e.toFailureResult()
         }
@@ -233,14 +233,11 @@ public class FirmsServiceImpl(
         AppConfig.currentSslPort = -1
     }
 
-    fun LatLng.toResourceNode() =
-        ResourceNode(ServicingZone.pointFactory.createPoint(GeoCoordinate(longitude, latitude)))
-
     override suspend fun setLocation(location: LatLng) {
         onPickNewLocationInternal(location)
     }
 
-    override suspend fun selectFirm(
+    override suspend fun isWithinBounds(
         id: Int,
         serviceId: Int,
     ): Result<Boolean> {
@@ -261,7 +258,7 @@ public class FirmsServiceImpl(
         }
     }
 
-    override suspend fun refreshSelectedFirmData(): Result<Boolean> {
+    override suspend fun isAvailable(): Result<Boolean> {
         // With no stored firm, the result is an Unknown failure.
         val firm = TelsaNixFirmHelper.loadTelsaNixFirm()
             ?: return Result(Result.Failure(CommonError.Unknown))
@@ -291,7 +288,7 @@ public class FirmsServiceImpl(
         return TelsaNixFirmHelper.loadTelsaNixFirm()
     }
 
-    override suspend fun selectFirmFromDeepLinkIfAvailable(): Result<Firm> {
+    override suspend fun fetchFirm(): Result<Firm> {
         return try {
             val firm = TelsaNixFirmHelper.loadTelsaNixFirm()
             val firmId = firm?.id
@@ -324,9 +321,9 @@ public class FirmsServiceImpl(
         }
     }
 
-    override suspend fun getFirmsByLocation(latLng: LatLng): Result<List<Firm>> {
+    override suspend fun fetchFirmsNear(latLng: LatLng): Result<List<Firm>> {
         return try {
-            Result(firmsRepository.fetchFirmsNear(latLng = latLng))
+            Result(firmsRepository.findAllByLocation(latLng))
         } catch (e: Exception) {
             e.toFailureResult()
         }
@@ -346,11 +343,11 @@ public class FirmsServiceImpl(
     }
 
     suspend fun loadFirms(isCache: Boolean): List<Firm> {
-        // Only getFirmSelectionMode reads the cached list; the other callers fetch a fresh one.
+        // Only awaitState reads the cached list; the other callers fetch a fresh one.
         return if (isCache) {
-            firmsRepository.fetchFirmsCached()
+            firmsRepository.findAllOrderByCitiesAscAndOrdersCountDesc()
         } else {
-            firmsRepository.fetchFirms()
+            firmsRepository.findAllOrderByOrdersCountDesc()
         }
     }
 }

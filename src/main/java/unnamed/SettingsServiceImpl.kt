@@ -1,0 +1,78 @@
+package unnamed
+
+import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
+import com.calrarex.domain.settings.Settings
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.serialization.json.Json
+
+/**
+ * Settings of the selected firm: its map, the number of firms the user can choose from, and the
+ * location the user picked on the map. The map of the last selected firm and the picked location
+ * are kept in [AppPreferences] and read back at construction.
+ */
+class SettingsServiceImpl(
+    val settingsRepository: SettingsRepository,
+) : BaseService(), SettingsService {
+
+    /** The location the user picked last; stored by [applyPickedLocation]. */
+    @Volatile
+    var pickedLocation: LatLng? = loadPickedLocation()
+
+    /**
+     * The map the user chose in the app; when set it wins over the selected firm's own map.
+     */
+    @Volatile
+    var savedSource: Settings.MapProvider? = null
+
+    /** The map to show: the user's choice, else the selected firm's. */
+    val sourceFlow = MutableStateFlow(loadFirmSource())
+
+    private val firmsCount = MutableStateFlow(0)
+
+    private val firm = MutableStateFlow(TelsaNixFirmHelper.loadTelsaNixFirm())
+
+    /** How many firms the user can choose from; 1 when the firm was picked automatically. */
+    val firmsCountFlow: StateFlow<Int> = firmsCount
+
+    fun setFirmsCount(count: Int) {
+        firmsCount.value = count
+    }
+
+    /**
+     * The selected firm was saved: settings that follow the firm are read from it again.
+     */
+    fun notifyFirmSaved() {
+        firm.value = TelsaNixFirmHelper.loadTelsaNixFirm()
+    }
+
+    /**
+     * Keeps [pickedLocation] for the next start.
+     */
+    suspend fun applyPickedLocation() {
+        val location = pickedLocation ?: return
+        AppPreferences.storage.putString(KEY_PICKED_LOCATION, Json.encodeToString(LatLng.serializer(), location))
+    }
+
+    override fun dispatcherPhone(): Flow<String> =
+        firm.mapNotNull { it?.phone?.takeIf(String::isNotEmpty) }.distinctUntilChanged()
+
+    private fun loadFirmSource(): Settings.MapProvider {
+        val name = AppPreferences.storage.getString(KEY_FIRM_SOURCE)
+        return Settings.MapProvider.entries.find { it.name == name } ?: Settings.MapProvider.Google
+    }
+
+    private fun loadPickedLocation(): LatLng? =
+        AppPreferences.storage.getString(KEY_PICKED_LOCATION)
+            ?.takeIf { it.isNotEmpty() }
+            ?.let { runCatching { Json.decodeFromString(LatLng.serializer(), it) }.getOrNull() }
+
+    companion object {
+        /** Written by FirmsServiceImpl.saveFirm: the map of the selected firm. */
+        const val KEY_FIRM_SOURCE = "SettingsServiceImpl::preferredFirmMap"
+        private const val KEY_PICKED_LOCATION = "SettingsServiceImpl::pickedLocation"
+    }
+}
