@@ -22,16 +22,19 @@ object TelsaNixFirmHelper {
 
     fun loadTelsaNixFirm(): Firm? {
         if (loaded) return cached
-        cached = try {
+        // A failed read is not remembered, so the next call reads the preferences again.
+        return try {
             AppPreferences.storage.getString(KEY)
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { json.decodeFromString(SavedFirm.serializer(), it).toFirm() }
+                .also {
+                    cached = it
+                    loaded = true
+                }
         } catch (e: Exception) {
             ErrorLogger.logError("Failed to retrieve TelsaNixFirm: ", e)
             null
         }
-        loaded = true
-        return cached
     }
 
     fun saveTelsaNixFirm(firm: Firm?) {
