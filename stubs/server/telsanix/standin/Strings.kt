@@ -1,0 +1,139 @@
+/*
+ * Stand-in for the config/strings server (the app's RemoteResourcesClient, base URL from
+ * `telsanix.appconfig.url`): appconfigframework/resources/project and
+ * appconfigframework/resources/availableLanguages. It keeps one project's features, each with its
+ * texts in the languages it knows.
+ */
+package telsanix.standin
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import kotlinx.serialization.json.putJsonObject
+
+/** A language as the config server lists it; [alphabet] is "cyrillic" or "latin". */
+data class LanguageRecord(
+    val id: Int,
+    val nativeName: String,
+    val englishName: String,
+    val code: String,
+    val country: String,
+    val alphabet: String,
+)
+
+/** One feature: its dotted path (the last segment is the key the app asks by) and texts per language code. */
+data class FeatureRecord(val path: String, val texts: Map<String, Map<String, String>>)
+
+/** The project the server keeps, the languages it offers (the first is the default) and the features. */
+data class StringsSeed(
+    val projectName: String,
+    val languages: List<LanguageRecord>,
+    val features: List<FeatureRecord>,
+)
+
+class Strings(private val seed: StringsSeed) {
+
+    fun handle(call: Call): JsonElement = when (call.path) {
+        "project" -> project(call.param("projectName"), call.param("variantName"))
+        "availableLanguages" -> JsonArray(seed.languages.map { it.toJson() })
+        else -> throw CallError(404, "No resource ${call.path}")
+    }
+
+    /** ProjectResources: the project's features, each with a LocalizationBundle. */
+    private fun project(projectName: String, variantName: String): JsonObject {
+        if (projectName != seed.projectName) throw CallError(404, "No project $projectName")
+        val default = seed.languages.first()
+        return buildJsonObject {
+            put("projectName", projectName)
+            put("variantName", variantName)
+            putJsonArray("features") {
+                for (feature in seed.features) add(buildJsonObject {
+                    put("featurePath", feature.path)
+                    putJsonObject("localizationBundle") {
+                        putJsonArray("localizations") {
+                            for (language in seed.languages) {
+                                val texts = feature.texts[language.code] ?: continue
+                                add(buildJsonObject {
+                                    put("language", language.toJson())
+                                    putJsonObject("localization") {
+                                        putJsonObject("singleStrings") { texts.forEach { (k, v) -> put(k, v) } }
+                                        putJsonObject("pluralStrings") {}
+                                        putJsonObject("casedStrings") {}
+                                    }
+                                })
+                            }
+                        }
+                        put("defaultLanguage", default.toJson())
+                    }
+                })
+            }
+        }
+    }
+
+    private fun LanguageRecord.toJson(): JsonObject = buildJsonObject {
+        put("id", id)
+        put("nativeName", nativeName)
+        put("englishName", englishName)
+        put("code", code)
+        put("country", country)
+        put("alphabet", alphabet)
+    }
+}
+
+/**
+ * Project "telsanix" in Russian: the shared features (core, core-actions) and the service choice
+ * screen's texts (service-choose), with the keys the app's code reads.
+ */
+fun defaultStrings(): StringsSeed = StringsSeed(
+    projectName = "telsanix",
+    languages = listOf(LanguageRecord(1, "Русский", "Russian", "ru", "RU", "cyrillic")),
+    features = listOf(
+        FeatureRecord(
+            "client.core", mapOf(
+                "ru" to mapOf(
+                    "loading" to "Загрузка…",
+                    "yes" to "Да",
+                    "no" to "Нет",
+                    "route" to "Маршрут",
+                    "recently" to "Недавно",
+                    "somethingWentWrong" to "Что-то пошло не так",
+                )
+            )
+        ),
+        FeatureRecord(
+            "client.core-actions", mapOf(
+                "ru" to mapOf(
+                    "accept" to "Принять",
+                    "callToDispatcher" to "Позвонить диспетчеру",
+                    "cancel" to "Отмена",
+                    "close" to "Закрыть",
+                    "continue" to "Продолжить",
+                    "delete" to "Удалить",
+                    "doNotAskAnymore" to "Больше не спрашивать",
+                    "order" to "Заказать",
+                    "ready" to "Готово",
+                    "repeat" to "Повторить",
+                    "send" to "Отправить",
+                )
+            )
+        ),
+        FeatureRecord(
+            "client.service-choose", mapOf(
+                "ru" to mapOf(
+                    "autoDetectCity" to "Определить город автоматически",
+                    "autoSelectionModeError" to "Не удалось выбрать службу такси автоматически",
+                    "emptyFirms" to "Нет доступных служб такси",
+                    "chooseCountry" to "Выберите страну",
+                    "searchByCountries" to "Поиск по странам",
+                    "chooseCity" to "Выберите город",
+                    "searchByCities" to "Поиск по городам",
+                    "chooseService" to "Выберите службу такси",
+                    "searchByServices" to "Поиск по службам",
+                )
+            )
+        ),
+    ),
+)
