@@ -1,13 +1,16 @@
 /*
  * Stand-in for each firm's own client API (http://<firm ip>:<firm port>/api/client_mobile/...):
- * the client accounts of every listed firm, and the session tokens the app sends in the "Auth"
- * header. A call without a known token answers 401, which sends the app to authorization.
+ * the client accounts of every listed firm, the one-time passwords it issues (read through
+ * [FirmApi.password], as the SMS would carry them) and the session tokens the app sends in the
+ * "Auth" header. A call without a known token answers 401, which sends the app to authorization.
  */
 package telsanix.standin
 
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import java.util.UUID
+import kotlin.random.Random
 
 /** A client's account with one firm (firm id and service id) under a phone number. */
 class Account(val firmId: Int, val serviceId: Int, val phone: String) {
@@ -19,10 +22,12 @@ class Account(val firmId: Int, val serviceId: Int, val phone: String) {
     var successfulOrders: Int = 0
 }
 
-class FirmApi {
+/** [listed] tells whether the firm list names a firm (firm id, service id). */
+class FirmApi(private val listed: (Int, Int) -> Boolean) {
 
     private val accounts = mutableMapOf<Triple<Int, Int, String>, Account>()
     private val sessions = mutableMapOf<String, Account>()
+    private val passwords = mutableMapOf<Account, String>()
 
     /** The account of [phone] with the firm, made on first use as the firm's server does at sign-in. */
     fun account(firmId: Int, serviceId: Int, phone: String): Account = synchronized(this) {
@@ -33,6 +38,14 @@ class FirmApi {
     fun openSession(account: Account): String = synchronized(this) {
         UUID.randomUUID().toString().also { sessions[it] = account }
     }
+
+    /** Issues a new four-digit password for the account, replacing the last one. */
+    fun issuePassword(account: Account): String = synchronized(this) {
+        Random.nextInt(1000, 10000).toString().also { passwords[account] = it }
+    }
+
+    /** The password last issued for the account, as the SMS or call gives it to the client; null if none. */
+    fun password(account: Account): String? = synchronized(this) { passwords[account] }
 
     /** Ends the sessions of the account; later calls with their tokens answer 401. */
     fun closeSessions(account: Account) {
@@ -50,6 +63,51 @@ class FirmApi {
                 put("reception", account.reception)
                 put("successful_orders", account.successfulOrders)
             })
+        }
+        "account/getpass/sms", "account/getpass/call" -> {
+            // Issues a password and "sends" it; a firm the list does not name refuses.
+            val firmId = call.intParam("id_firm")
+            val serviceId = call.intParam("service_id")
+            val byCall = call.path.endsWith("call")
+            handled(buildJsonObject {
+                if (!listed(firmId, serviceId)) {
+                    put("status", "not_allowed_for_firm")
+                    put("message", "Служба такси не принимает вход по этому номеру")
+                } else {
+                    issuePassword(account(firmId, serviceId, call.param("login")))
+                    put("status", "ok")
+                    put("message", if (byCall) "Ожидайте звонка с паролем" else "Пароль отправлен в SMS")
+                }
+            })
+        }
+        "account/auth" -> {
+            // Signs in with the password issued last, or goes on from a session token of the same account.
+            val firmId = call.intParam("id_firm")
+            val serviceId = call.intParam("service")
+            if (!listed(firmId, serviceId)) throw CallError(400, "No firm $firmId/$serviceId")
+            val account = account(firmId, serviceId, call.param("login"))
+            val password = call.params["password"]
+            val token = call.params["token"]
+            val valid = synchronized(this) {
+                if (password != null) password.isNotEmpty() && passwords[account] == password
+                else token != null && sessions[token] === account
+            }
+            if (!valid) throw CallError(401, "Wrong login or password")
+            handled(JsonPrimitive(openSession(account)))
+        }
+        "services/login_via_other_firm" -> {
+            // The signed-in client goes over to another listed firm under the same phone.
+            val current = signedIn(call)
+            val firmId = call.intParam("idfirm")
+            val serviceId = call.intParam("service")
+            if (!listed(firmId, serviceId)) throw CallError(400, "No firm $firmId/$serviceId")
+            handled(JsonPrimitive(openSession(account(firmId, serviceId, current.phone))))
+        }
+        "account/logout" -> {
+            val token = call.header("Auth").orEmpty()
+            signedIn(call)
+            synchronized(this) { sessions.remove(token) }
+            handled(true)
         }
         else -> null
     }

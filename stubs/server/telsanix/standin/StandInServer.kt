@@ -52,7 +52,7 @@ class StandInServer(seed: Seed = Seed.default()) {
 
     val firmList = FirmList(seed.firms) { host to port }
     val strings = Strings(seed.strings)
-    val firmApi = FirmApi()
+    val firmApi = FirmApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
