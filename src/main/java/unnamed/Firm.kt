@@ -20,6 +20,7 @@ class Firm(
     val ip: String? = null,
     val port: Int? = null,
     val status: Int? = null,
+    val country: String = "",
 ) {
     val ordersCount: Int = rank ?: 0
 

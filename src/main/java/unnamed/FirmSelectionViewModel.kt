@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * firmsService, and emits the chosen firm on firmSelector.
  */
 internal class FirmSelectionViewModel(
-    private val firmsService: FirmsService,
+    private val firmsService: FirmRepository,
     private val autoSelectSingleFirm: Boolean
 ) : BaseViewModel() {
 
@@ -47,14 +47,14 @@ internal class FirmSelectionViewModel(
         stateFlow.emit(ServiceChooseState.Loading)
 
         val firmsListRepositoryResult = withContext(Dispatchers.IO) {
-            firmsService.getFirm()
+            firmsService.awaitState()
         }
         // Data and error are checked separately. If both are set, the error state is emitted last
         // and replaces any content.
-        val firmSelection = firmsListRepositoryResult.data
+        val firmSelection = firmsListRepositoryResult.value
         if (firmSelection != null) {
             when (firmSelection) {
-                is FirmsService.FirmSelection.Automatic -> {
+                is FirmRepository.FirmSelection.Automatic -> {
                     // This screen handles only the manual mode. Automatic mode is shown as an
                     // error with a retry action.
                     stateFlow.emit(
@@ -64,7 +64,7 @@ internal class FirmSelectionViewModel(
                         )
                     )
                 }
-                is FirmsService.FirmSelection.Manual -> {
+                is FirmRepository.FirmSelection.Manual -> {
                     val currentFirms = firmSelection.firmsList
                     if (currentFirms.isEmpty()) {
                         stateFlow.emit(
@@ -84,11 +84,11 @@ internal class FirmSelectionViewModel(
                         this.countries = filterCountries(null)
 
                         //Определяем текущую выбранную фирму.
-                        if (firmsService.selectedFirm != null) {
-                            // A match needs both id and tariffId to be equal. The same id with a
+                        if (firmsService.getFirm() != null) {
+                            // A match needs both id and service id to be equal. The same id with a
                             // different tariff counts as not found.
                             val selectedFirmFromFirmsList = firms.firstOrNull {
-                                it.id == firmsService.selectedFirm?.id && it.tariffId == firmsService.selectedFirm?.tariffId
+                                it.id == firmsService.getFirm()?.id && it.serviceId == firmsService.getFirm()?.serviceId
                             }
                             // The previous firm is not in the list, so the picker starts again at
                             // the country list.
@@ -149,12 +149,12 @@ internal class FirmSelectionViewModel(
     }
 
     /**
-     * Finds the firm by name plus tariff description, the same pair that filterServices puts in
+     * Finds the firm by name plus company, the same pair that filterServices puts in
      * each item. The first match wins, and error() throws IllegalStateException if there is no
      * match.
      */
     suspend fun selectFirm(selectionItem: SelectionItem) {
-        firms.find { it.name == selectionItem.name && it.tariffDescription == selectionItem.description }
+        firms.find { it.name == selectionItem.name && it.company == selectionItem.description }
             ?.let { firmSelector.emit(SelectionResult.Found(it)) } ?: error(
             "Can not find firm with name ${selectionItem.name} and tariff description ${selectionItem.description}"
         )
@@ -224,7 +224,7 @@ internal class FirmSelectionViewModel(
                 .map {
                     SelectionItem(
                         name = it.name,
-                        description = it.tariffDescription
+                        description = it.company
                     )
                 }
                 .filter { searchQuery.isNullOrEmpty() || it.name?.lowercase()?.contains(searchQuery.lowercase()) == true }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
  * chosen without showing the list when autoSelectSingleFirm is set.
  */
 class FirmSelectionViewModelFactory(
-    private val firmsService: FirmsService,
+    private val firmsService: FirmRepository,
     private val autoSelectSingleFirm: Boolean,
 ) : ViewModelProvider.Factory {
 
@@ -19,7 +19,7 @@ class FirmSelectionViewModelFactory(
     /**
      * Given by the screen's component; the screen adds its own AUTO_SELECTION_ENABLED argument.
      */
-    class Factory(private val firmsService: FirmsService) {
+    class Factory(private val firmsService: FirmRepository) {
         fun create(autoSelectSingleFirm: Boolean): FirmSelectionViewModelFactory =
             FirmSelectionViewModelFactory(firmsService, autoSelectSingleFirm)
     }

@@ -183,6 +183,7 @@ internal class FirmsRepositoryImpl(
             logo,
             ip = ip,
             port = port,
+            country = country,
             status = status,
         )
     }

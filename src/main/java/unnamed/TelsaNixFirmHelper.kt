@@ -63,17 +63,18 @@ object TelsaNixFirmHelper {
         val ip: String?,
         val port: Int?,
         val status: Int?,
+        val country: String = "",
     ) {
         fun toFirm() = Firm(
             company, heatMap, carColor, phone, id, serviceId, name, city, address,
-            ServicingZone(zone), rank, logo, ip = ip, port = port, status = status,
+            ServicingZone(zone), rank, logo, ip = ip, port = port, status = status, country = country,
         )
 
         companion object {
             fun of(firm: Firm) = with(firm) {
                 SavedFirm(
                     company, heatMap, carColor, phone, id, serviceId, name, city, address,
-                    servicingZone.geometry, ordersCount, logo, ip, port, status,
+                    servicingZone.geometry, ordersCount, logo, ip, port, status, country,
                 )
             }
         }

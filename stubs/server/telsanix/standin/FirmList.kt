@@ -31,6 +31,7 @@ data class FirmRecord(
     val zone: List<Point>,
     val rank: Int,
     val logo: String? = null,
+    val country: String = "Россия",
 ) {
     /** Even-odd ray casting over the ring (closed from its last point back to its first). */
     fun serves(point: Point): Boolean {
@@ -81,6 +82,7 @@ class FirmList(seed: List<FirmRecord>, private val address: () -> Pair<String, I
             put("id", id)
             put("serviceId", serviceId)
             put("name", name)
+            put("country", country)
             put("city", city)
             put("address", address)
             put("phone", phone)

@@ -19,6 +19,8 @@ import kotlinx.coroutines.launch
 import unnamed.AppComponent
 import unnamed.DrawableSpec
 import unnamed.Logger2
+import unnamed.ServiceChooseNavigation
+import unnamed.StartFragmentNavigationObserver
 import unnamed.StartViewModel
 import unnamed.drawableProviderOf
 import unnamed.getAppComponent

@@ -22,7 +22,7 @@ import unnamed.AppComponent
 import unnamed.AppModuleInfo
 import unnamed.BackgroundProvider
 import unnamed.BaseActivity
-import unnamed.DeepLinkService
+import unnamed.ServiceProvider
 import unnamed.GooglePayService
 import unnamed.DrawableSpec
 import unnamed.Injector
@@ -41,7 +41,7 @@ import java.util.Locale
 class TelsaNixAppActivity: BaseActivity(), LogoProvider, BackgroundProvider, PageIndexProvider {
 
     lateinit var googlePayService: GooglePayService
-    lateinit var deepLinkService: DeepLinkService
+    lateinit var deepLinkService: ServiceProvider
     lateinit var appModuleInfo: AppModuleInfo
 
     private val currentIndex = MutableStateFlow(0)
@@ -156,7 +156,7 @@ class TelsaNixAppActivity: BaseActivity(), LogoProvider, BackgroundProvider, Pag
         val accountService = (application as TelsaNixApplication).accountService
         // The toast appears only for the three listed phone numbers. All other accounts only get
         // the log line.
-        if ((accountService.accountFlow().value?.phone in listOf("+70000000001", "+70000000002", "+70000000003")))
+        if ((accountService.observeAccount().value?.phoneNumber in listOf("+70000000001", "+70000000002", "+70000000003")))
             Toast.makeText(
                 this,
                 "onActivityResult received. Request code: $requestCode. Result code: $resultCode",

@@ -24,4 +24,5 @@ data class TelsaNixFirmApiModel(
     val ip: String? = null,
     val port: Int? = null,
     val status: Int? = null,
+    val country: String = "",
 )

@@ -1,0 +1,40 @@
+package unnamed
+
+import android.app.Application
+import com.calrarex.appconfig.consumer.internal.RemoteResourcesClient
+import javax.inject.Provider
+
+/**
+ * The app's services, each made once, in the order they need each other, and handed out through
+ * providers. The application makes one component at start and shares it with every holder.
+ */
+class AppComponent(val application: Application, val appModuleInfo: AppModuleInfo) {
+
+    init {
+        AppContext.context = application
+        ResourcesContainer.projectId = "telsanix"
+        ResourcesContainer.currentVariant = appModuleInfo.id
+        ResourcesContainer.resourcesClient = RemoteResourcesClient(mapOf())
+    }
+
+    private val settingsRepository by lazy { SettingsStore() }
+    private val firmsRepository by lazy { FirmsRepositoryImpl(settingsRepository) }
+    private val settingsService by lazy { SettingsServiceImpl(settingsRepository) }
+    private val accountService by lazy { AccountServiceImpl(appModuleInfo) }
+    private val deepLinkService by lazy { DeepLinkServiceImpl() }
+    private val firmsService by lazy {
+        FirmsServiceImpl(firmsRepository, settingsService, deepLinkService, accountService, appModuleInfo)
+    }
+    private val firebaseTokenUploader by lazy { FirebaseTokenUploaderImpl(FirebaseTokenProvider(), accountService) }
+    private val initializer by lazy { InitializerImpl(accountService, appModuleInfo, firmsService, firebaseTokenUploader) }
+    private val googlePayService by lazy { GooglePayServiceImpl(settingsService, appModuleInfo) }
+
+    val accountServiceProvider = Provider<AccountService> { accountService }
+    val authRepositoryProvider = Provider<AccountService> { accountService }
+    val serviceRepositoryProvider = Provider<FirmRepository> { firmsService }
+    val settingsRepositoryProvider = Provider<Initializer> { initializer }
+    val dispatcherRepositoryProvider = Provider<SettingsService> { settingsService }
+    val resourceManagerProvider = Provider { ResourcesContainer }
+    val deepLinkServiceProvider = Provider<ServiceProvider> { deepLinkService }
+    val googlePayServiceProvider = Provider<GooglePayService> { googlePayService }
+}
