@@ -13,11 +13,12 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.Parameters
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+import unnamed.ApiUrls
 import unnamed.HttpClientConfig
 
 class RemoteResourcesClient(private val options: Map<String, String>) : ResourcesProvider {
-    // The config server; the system property "telsanix.appconfig.url" points it elsewhere.
-    private val baseUrl = System.getProperty("telsanix.appconfig.url", "http://203.0.113.10:8002/api")
+    // The config server; the system property "telsanix.config.url" points it elsewhere.
+    private val baseUrl = ApiUrls.configUrl
     private val config = HttpClientConfig(
         defaultRequestHeaders = options,
         timeoutMillis = 3,
