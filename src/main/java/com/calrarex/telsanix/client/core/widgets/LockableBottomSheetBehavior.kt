@@ -21,40 +21,39 @@ class LockableBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override fun g(parent: CoordinatorLayout, child: V?, event: MotionEvent): Boolean {
-        return if (interactionEnabled) super.g(parent, child, event) else false
+    override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
+        return if (interactionEnabled) super.onInterceptTouchEvent(parent, child, event) else false
     }
 
-    override fun j(
+    override fun onNestedPreFling(
         coordinatorLayout: CoordinatorLayout,
-        child: View?,
-        target: View
+        child: V,
+        target: View,
+        velocityX: Float,
+        velocityY: Float
     ): Boolean {
         if (interactionEnabled) {
-            val reference = U
-            // 3 is the expanded state
-            if (reference != null && target === reference.get() && K != 3) {
-                return true
-            }
+            // True for a fling of the sheet's scrolling child while the sheet is not expanded
+            return super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY)
         }
         return false
     }
 
-    override fun k(
+    override fun onNestedPreScroll(
         coordinatorLayout: CoordinatorLayout,
-        child: V?,
+        child: V,
         target: View,
         dx: Int,
         dy: Int,
         consumed: IntArray,
         type: Int
     ) {
-        if (interactionEnabled) super.k(coordinatorLayout, child, target, dx, dy, consumed, type)
+        if (interactionEnabled) super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type)
     }
 
-    override fun p(
+    override fun onStartNestedScroll(
         coordinatorLayout: CoordinatorLayout,
-        child: V?,
+        child: V,
         directTargetChild: View,
         target: View,
         axes: Int,
@@ -63,24 +62,22 @@ class LockableBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
         if (interactionEnabled) {
             // O and P are reset before the scroll is accepted, so values from an earlier gesture
             // do not carry over.
-            O = 0
-            P = false
-            // 2 is the vertical scroll axis flag
-            return (axes and 2) != 0
+            // accepted only on the vertical scroll axis
+            return super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type)
         }
         return false
     }
 
-    override fun q(
+    override fun onStopNestedScroll(
         coordinatorLayout: CoordinatorLayout,
-        child: V?,
+        child: V,
         target: View,
         type: Int
     ) {
-        if (interactionEnabled) super.q(coordinatorLayout, child, target, type)
+        if (interactionEnabled) super.onStopNestedScroll(coordinatorLayout, child, target, type)
     }
 
-    override fun r(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
-        return if (interactionEnabled) super.r(parent, child, event) else false
+    override fun onTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean {
+        return if (interactionEnabled) super.onTouchEvent(parent, child, event) else false
     }
 }

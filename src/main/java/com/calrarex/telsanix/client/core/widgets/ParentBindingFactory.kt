@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import unnamed.LayoutYandexLikeBottomsheetDialogBinding
-import unnamed.ViewBindingHelper
+import androidx.viewbinding.ViewBindings
 import telsanix.all.R
 
 /**
@@ -18,10 +18,10 @@ class ParentBindingFactory : (Fragment) -> LayoutYandexLikeBottomsheetDialogBind
         // missingId tracks which lookup failed, checking background then container, so the
         // exception names that id.
         var missingId = R.id.yandex_like_bottomsheet_background
-        val schedulesWidget: View? = ViewBindingHelper.findChildViewById(view, R.id.yandex_like_bottomsheet_background)
+        val schedulesWidget: View? = ViewBindings.findChildViewById(view, R.id.yandex_like_bottomsheet_background)
         if (schedulesWidget != null) {
             missingId = R.id.yandex_like_bottomsheet_container
-            val scheduleTitle = ViewBindingHelper.findChildViewById(view, R.id.yandex_like_bottomsheet_container) as FrameLayout?
+            val scheduleTitle = ViewBindings.findChildViewById(view, R.id.yandex_like_bottomsheet_container) as FrameLayout?
             if (scheduleTitle != null) {
                 // The root must be a CoordinatorLayout, or the cast throws.
                 return LayoutYandexLikeBottomsheetDialogBinding(view as CoordinatorLayout, schedulesWidget, scheduleTitle)

@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.navigation.fragment.findNavController
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import unnamed.BackPressedDispatcher
+import unnamed.BackPressDispatcher
 import unnamed.BaseFragment
-import unnamed.ViewBindingFactory
-import unnamed.layoutInflater
 import telsanix.all.R
 
 /**
@@ -20,7 +20,7 @@ import telsanix.all.R
  * whose behavior must be LockableBottomSheetBehavior. The sheet slides up on start, and any
  * collapse dismisses the fragment.
  */
-abstract class YandexLikeBottomSheetDialog : BaseFragment(R.layout.layout_yandex_like_bottomsheet_dialog), BackPressedDispatcher.Callback {
+abstract class YandexLikeBottomSheetDialog : BaseFragment(R.layout.layout_yandex_like_bottomsheet_dialog), BackPressDispatcher.BackPressHandler {
 
     var sheetLocked: Boolean = false
 
@@ -37,29 +37,30 @@ abstract class YandexLikeBottomSheetDialog : BaseFragment(R.layout.layout_yandex
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
-    private val parentBinding by ViewBindingFactory.viewBinding(this, ParentBindingFactory())
+    protected val parentBinding by viewBinding(ParentBindingFactory())
 
     /**
      * hide(true) only asks the sheet to collapse. The collapse reaches SheetStateCallback, which
      * calls hide(false) to reset the offset listener, navigate up and notify hiddenListener.
      */
-    fun hide(hidden: Boolean = true) {
-        if (hidden)
+    fun hide(animated: Boolean = true) {
+        if (animated)
             behavior.state = BottomSheetBehavior.STATE_COLLAPSED
         else {
             slideOffsetListener?.invoke(0f)
-            ViewBindingFactory.findNavController(this).navigateUp()
+            findNavController().navigateUp()
             hiddenListener?.invoke()
         }
     }
 
-    // Intentionally empty: the base implementation is not run here.
-    final override fun onDestroyView() {}
+    // Fragment throws when these do not call through to super.
+    final override fun onDestroyView() { super.onDestroyView() }
 
-    final override fun onDetach() {}
+    final override fun onDetach() { super.onDetach() }
 
+    @JvmName("lockSheet")
     fun setSheetLocked(locked: Boolean) {
-        behavior.isInteractionEnabled = locked
+        behavior.interactionEnabled = locked
     }
 
     override fun onStop() {
@@ -92,7 +93,7 @@ abstract class YandexLikeBottomSheetDialog : BaseFragment(R.layout.layout_yandex
 
         // inflate with a root attaches the content to the container and returns the container, so
         // the content is its child at index 0 (see getChildView).
-        childViewInternal = parentBinding.yandexLikeBottomsheetContainer.layoutInflater.inflate(
+        childViewInternal = layoutInflater.inflate(
             getContentLayoutId(),
             parentBinding.yandexLikeBottomsheetContainer
         ) as ViewGroup
