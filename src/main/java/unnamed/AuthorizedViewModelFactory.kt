@@ -1,6 +1,9 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import javax.inject.Provider
 
 class AuthorizedViewModelFactory : ViewModelProvider.Factory {
 
@@ -54,6 +57,6 @@ class AuthorizedViewModelFactory : ViewModelProvider.Factory {
     }
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-        return FactoryDefaults.create(this, modelClass, extras)
+        return create(modelClass)
     }
 }
