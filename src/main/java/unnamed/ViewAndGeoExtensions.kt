@@ -346,32 +346,10 @@ public fun View.setSizeChecked(
     setSize(width, height)
 }
 
-public fun View.setSize(
-    width: Int,
-    height: Int
-) {
-    val layoutParams: ViewGroup.LayoutParams? = getLayoutParams()
-    // Existing params are reused so their other fields are kept. New ones are created only when
-    // the view has none.
-    val params = layoutParams ?: ViewGroup.LayoutParams(width, height)
-    params.width = width
-    params.height = height
-    setLayoutParams(params)
-}
-
 public fun View.removeFromParent() {
     val group = parent as? ViewGroup
     group?.removeView(this)
 }
-
-public val View.marginLayoutParams: ViewGroup.MarginLayoutParams?
-    get() = layoutParams as? ViewGroup.MarginLayoutParams
-
-/**
- * Returns the view's margin layout params, or new ones built from its current (or match-parent) params.
- */
-public fun View.marginLayoutParamsOrNew(): ViewGroup.MarginLayoutParams =
-    marginLayoutParams ?: ViewGroup.MarginLayoutParams(layoutParams ?: ViewGroup.LayoutParams(-1, -1))
 
 public var View.bottomMargin: Int
     get() = marginLayoutParams?.bottomMargin ?: 0
@@ -380,12 +358,6 @@ public var View.bottomMargin: Int
         params.bottomMargin = value
         layoutParams = params
     }
-
-public fun View.setTopMargin(value: Int) {
-    val params = marginLayoutParamsOrNew()
-    params.topMargin = value
-    layoutParams = params
-}
 
 public fun View.setBottomPadding(value: Int) {
     setPadding(paddingLeft, paddingTop, paddingRight, value)

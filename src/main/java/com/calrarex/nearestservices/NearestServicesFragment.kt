@@ -33,7 +33,7 @@ import unnamed.ListTouchListener
 import unnamed.ServiceDelegate
 import unnamed.ServiceWrapper
 import unnamed.ViewModelAdapter
-import unnamed.setParcelableResult
+import unnamed.setNavigationResult
 import unnamed.setSize
 import unnamed.setTopMargin
 import telsanix.all.R
@@ -46,7 +46,7 @@ class NearestServicesFragment: YandexLikeBottomSheetDialog() {
         factoryProducer = { factory }
     )
 
-    private val binding by viewBinding(FragmentNearestServicesNewBinding::bind) { requireView() }
+    private val binding by viewBinding { fragment: NearestServicesFragment -> FragmentNearestServicesNewBinding.bind(fragment.getChildView()) }
 
     class SearchLocation(
         val name: String,
@@ -73,7 +73,7 @@ class NearestServicesFragment: YandexLikeBottomSheetDialog() {
         }
     }
 
-    override val contentLayoutId: Int get() = R.layout.fragment_nearest_services_new
+    override fun getContentLayoutId(): Int = R.layout.fragment_nearest_services_new
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,17 +85,17 @@ class NearestServicesFragment: YandexLikeBottomSheetDialog() {
         parentBinding.yandexLikeBottomsheetContainer.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         super.onViewCreated(view, savedInstanceState)
         binding.root.run {
-            setTopMargin(4.dpToPxInt)
-            background = RoundedShape(radius = CornerRadii(6f.dpToPx, 6f.dpToPx), tintRes = R.color.colorLightBackground).toDrawable()
+            setTopMargin(4.dpToPxInt())
+            background = RoundedShape(radius = CornerRadii(dpToPx(6f), dpToPx(6f)), tintRes = R.color.colorLightBackground).toDrawable()
         }
         binding.closeCross.apply {
-            setOnClickListener(this@NearestServicesFragment::onClick)
+            setOnClickListener { hide() }
         }
         binding.list.run {
             setOnTouchListener(ListTouchListener(this@NearestServicesFragment))
         }
         binding.closeCross.apply {
-            setImageDrawable(ResourceIcon(R.drawable.ic_cross, R.color.colorBlack, IconSize(32.dpToPxInt, 32.dpToPxInt)).toDrawable())
+            setImageDrawable(ResourceIcon(R.drawable.ic_cross, R.color.colorBlack, IconSize(32.dpToPxInt(), 32.dpToPxInt())).toDrawable())
         }
 
         setSheetLocked(false)
@@ -162,7 +162,7 @@ class NearestServicesFragment: YandexLikeBottomSheetDialog() {
                         val firm = it.firm
                         // The result is set inside hiddenListener instead of directly, and it
                         // carries only name, country and city.
-                        hiddenListener = { setParcelableResult("NearestServ", SearchLocation(firm.name, firm.country, firm.city)) }
+                        hiddenListener = { setNavigationResult("NearestServ", SearchLocation(firm.name, firm.country, firm.city)) }
                         hide(animated = true)
                     }
                 }
