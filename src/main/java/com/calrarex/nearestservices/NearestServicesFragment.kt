@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -31,7 +30,7 @@ import unnamed.DrawableSpec.RoundedShape
 import unnamed.ListState
 import unnamed.ListTouchListener
 import unnamed.ServiceDelegate
-import unnamed.ServiceWrapper
+import unnamed.getAppComponent
 import unnamed.ViewModelAdapter
 import unnamed.setNavigationResult
 import unnamed.setSize
@@ -80,7 +79,7 @@ class NearestServicesFragment: YandexLikeBottomSheetDialog() {
         // The factory must be assigned before viewModel is first read, because viewModels resolves
         // factoryProducer lazily on first access. Every use of viewModel below comes after this
         // point.
-        val firmsRepo = ViewModelProvider(this).get(ServiceWrapper::class.java).serviceWrapper.firmsService.firmRepository()
+        val firmsRepo = getAppComponent().serviceRepositoryProvider.get()
         factory = AuthorizedViewModelFactory(firmsRepo)
         parentBinding.yandexLikeBottomsheetContainer.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         super.onViewCreated(view, savedInstanceState)
