@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.Result
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -12,19 +13,19 @@ import kotlinx.coroutines.launch
 class FirebaseTokenUploaderImpl(
     private val provider: StringProvider2,
     private val accountService: AccountService
-) : BaseService(), FirebaseTokenUploader {
+) : NetworkCancellableService(), FirebaseTokenUploader {
 
     private var cachedToken: String? = null
     private var uploadJob: Job? = null
     private var pendingUpload = false
     init {
         // Collect account state changes
-        accountService.accountState().onEach {
+        accountService.observeAccount().onEach {
             startUploading()
         }.launchIn(scope)
 
         // Collect token changes
-        this.provider.stringFlow.onEach {
+        this.provider.stringFlow().onEach {
             cachedToken = it
             startUploading()
         }.launchIn(scope)
@@ -38,10 +39,10 @@ class FirebaseTokenUploaderImpl(
     }
 
     fun startUploading() {
-        val state = accountService.accountState().value
+        val state = accountService.observeAccount().value
         // Without a session nothing is uploaded and pendingUpload stays unchanged, so a network
         // change alone will not retry.
-        if (state?.session == null) return
+        if (state == null) return
 
         // Only the latest upload runs; a new trigger cancels the retry loop of the previous one.
         uploadJob?.cancel()
@@ -63,8 +64,10 @@ class FirebaseTokenUploaderImpl(
         do {
             token = runCatching {
                 val cached = cachedToken ?: ""
-                if (cached.isBlank()) provider.loadToken() else cached
+                if (cached.isBlank()) provider.loadString() else cached
             }.getOrNull()
+            // A failed load waits a second, like a failed upload; the delay is where cancellation stops it.
+            if (token == null) delay(1000L)
         } while (token == null)
 
         // A false return still counts as success; only thrown exceptions cause retries.

@@ -13,7 +13,7 @@ abstract class NetworkCancellableService : BaseService() {
         }
     }
 
-    val isNetworkAvailable get() = NetworkMonitor.connectivityFlow.value
+    fun isNetworkAvailable() = NetworkMonitor.connectivityFlow.value
 
     abstract suspend fun onNetworkStateChanged(enabled: Boolean)
 }

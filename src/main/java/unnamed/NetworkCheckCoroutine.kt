@@ -6,7 +6,7 @@ import android.net.NetworkInfo
 
 class NetworkCheckCoroutine(
     private val context: Context,
-    private val receiver: NetworkStateReceiver
+    private val receiver: NetworkMonitorInitializer
 ) {
 
     /**

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.IntentFilter
 import com.calrarex.coremobile.CoreAndroidExtensionsInitializer
+import kotlinx.coroutines.flow.StateFlow
 
 object NetworkMonitor {
 
