@@ -2,7 +2,8 @@
  * Stand-in for each firm's own client API (http://<firm ip>:<firm port>/api/client_mobile/...):
  * the client accounts of every listed firm, the one-time passwords it issues (read through
  * [FirmApi.password], as the SMS would carry them) and the session tokens the app sends in the
- * "Auth" header. A call without a known token answers 401, which sends the app to authorization.
+ * "Auth" header, and the push token each account sent. A call without a known token answers 401, which
+ * sends the app to authorization.
  */
 package telsanix.standin
 
@@ -20,6 +21,8 @@ class Account(val firmId: Int, val serviceId: Int, val phone: String) {
     var blockReason: String? = null
     var reception: Boolean? = null
     var successfulOrders: Int = 0
+    /** The push token the app last sent (account/set/device_token); null until it does. */
+    var deviceToken: String? = null
 }
 
 /** [listed] tells whether the firm list names a firm (firm id, service id). */
@@ -102,6 +105,12 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
             val serviceId = call.intParam("service")
             if (!listed(firmId, serviceId)) throw CallError(400, "No firm $firmId/$serviceId")
             handled(JsonPrimitive(openSession(account(firmId, serviceId, current.phone))))
+        }
+        "account/set/device_token" -> {
+            // Kept on the account of the session.
+            val account = signedIn(call)
+            account.deviceToken = call.param("device_token")
+            handled(true)
         }
         "account/logout" -> {
             val token = call.header("Auth").orEmpty()
