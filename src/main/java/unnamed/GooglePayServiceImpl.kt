@@ -74,13 +74,13 @@ class GooglePayServiceImpl(
         // Without a merchant id or gateway nothing can be checked, so loading ends and no request
         // is sent.
         if (merchantId.isEmpty() || gateway.isEmpty()) {
-            _loadingState.emitIn(scope, false)
+            _loadingState.emitInScope(scope, false)
             return
         }
 
         val paymentMethod = GPayPaymentMethod.create(
-            merchantId,
             gateway,
+            merchantId,
             settings.cardNetworks.toList()
         )
         val isReady = IsReadyToPayConfiguration(listOf(paymentMethod))
@@ -219,8 +219,8 @@ class GooglePayServiceImpl(
         }
 
         val paymentMethod = GPayPaymentMethod.create(
-            settings.merchantId,
             settings.gateway,
+            settings.merchantId,
             settings.cardNetworks.toList()
         )
 

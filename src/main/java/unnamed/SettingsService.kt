@@ -1,6 +1,8 @@
 package unnamed
 
+import com.calrarex.domain.settings.Settings
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Settings that follow the selected firm.
@@ -11,4 +13,7 @@ interface SettingsService {
      * The selected firm's dispatcher phone; emits again when another firm is selected.
      */
     fun dispatcherPhone(): Flow<String>
+
+    /** The selected firm's currency; the default one until the firm's settings are loaded. */
+    val balance: StateFlow<Settings.Currency>
 }

@@ -4,9 +4,12 @@ import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
 import com.calrarex.domain.settings.Settings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
 /**
@@ -38,6 +41,24 @@ class SettingsServiceImpl(
     /** How many firms the user can choose from; 1 when the firm was picked automatically. */
     val firmsCountFlow: StateFlow<Int> = firmsCount
 
+    private val settings = MutableStateFlow(FirmSettings.DEFAULT)
+
+    /** The selected firm's settings; [FirmSettings.DEFAULT] until its server has sent them. */
+    val settingsFlow: StateFlow<Settings> = settings
+
+    override val balance: StateFlow<Settings.Currency> = settings
+
+    init {
+        // Each selected firm, the one kept from the last run included, has its settings read
+        // from its server; a new selection drops the load still running for the last one.
+        scope.launch {
+            firm.collectLatest { selected ->
+                settings.value = FirmSettings.DEFAULT
+                if (selected != null) settings.value = loadSettings(selected)
+            }
+        }
+    }
+
     fun setFirmsCount(count: Int) {
         firmsCount.value = count
     }
@@ -60,6 +81,21 @@ class SettingsServiceImpl(
     override fun dispatcherPhone(): Flow<String> =
         firm.mapNotNull { it?.phone?.takeIf(String::isNotEmpty) }.distinctUntilChanged()
 
+    /** Asks the firm's server for its settings until it answers. */
+    private suspend fun loadSettings(firm: Firm): FirmSettings {
+        while (true) {
+            try {
+                return ApiClient.instance.post(
+                    ApiUrls.url("services/get/settings"),
+                    mapOf("id_firm" to firm.id, "service" to firm.serviceId),
+                )
+            } catch (e: Exception) {
+                Logger.warn("Firm settings not loaded, retrying: $e")
+                delay(SETTINGS_RETRY_MILLIS)
+            }
+        }
+    }
+
     private fun loadFirmSource(): Settings.MapProvider {
         val name = AppPreferences.storage.getString(KEY_FIRM_SOURCE)
         return Settings.MapProvider.entries.find { it.name == name } ?: Settings.MapProvider.Google
@@ -74,5 +110,6 @@ class SettingsServiceImpl(
         /** Written by FirmsServiceImpl.saveFirm: the map of the selected firm. */
         const val KEY_FIRM_SOURCE = "SettingsServiceImpl::preferredFirmMap"
         private const val KEY_PICKED_LOCATION = "SettingsServiceImpl::pickedLocation"
+        private const val SETTINGS_RETRY_MILLIS = 5000L
     }
 }
