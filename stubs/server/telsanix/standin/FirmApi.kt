@@ -6,6 +6,7 @@
  */
 package telsanix.standin
 
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -116,5 +117,40 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
     private fun signedIn(call: Call): Account {
         val token = call.header("Auth").orEmpty()
         return synchronized(this) { sessions[token] } ?: throw CallError(401, "Unauthorized")
+    }
+}
+
+/** A firm's settings as services/get/settings serves them; by default no Google Pay and rubles. */
+data class FirmSettingsRecord(
+    val merchantId: String = "",
+    val gateway: String = "",
+    val cardNetworks: List<String> = emptyList(),
+    val currencyCode: String = "RUB",
+)
+
+/** The settings of each listed firm (firm id, service id), asked before and after sign-in. */
+class FirmSettingsApi(private val listed: (Int, Int) -> Boolean) {
+
+    private val settings = mutableMapOf<Pair<Int, Int>, FirmSettingsRecord>()
+
+    /** Sets what the firm's server answers from now on. */
+    fun set(firmId: Int, serviceId: Int, record: FirmSettingsRecord) {
+        synchronized(this) { settings[firmId to serviceId] = record }
+    }
+
+    fun handle(call: Call): Handled? = when (call.path) {
+        "services/get/settings" -> {
+            val firmId = call.intParam("id_firm")
+            val serviceId = call.intParam("service")
+            if (!listed(firmId, serviceId)) throw CallError(400, "No firm $firmId/$serviceId")
+            val record = synchronized(this) { settings[firmId to serviceId] } ?: FirmSettingsRecord()
+            handled(buildJsonObject {
+                put("merchantId", record.merchantId)
+                put("gateway", record.gateway)
+                put("cardNetworks", JsonArray(record.cardNetworks.map(::JsonPrimitive)))
+                put("currencyCode", record.currencyCode)
+            })
+        }
+        else -> null
     }
 }

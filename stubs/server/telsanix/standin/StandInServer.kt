@@ -53,6 +53,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val firmList = FirmList(seed.firms) { host to port }
     val strings = Strings(seed.strings)
     val firmApi = FirmApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
+    val firmSettings = FirmSettingsApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -124,7 +125,8 @@ class StandInServer(seed: Seed = Seed.default()) {
 
             path.startsWith("api/$CLIENT_MOBILE/") -> {
                 val call = Call(path.removePrefix("api/$CLIENT_MOBILE/"), params, exchange)
-                envelope(firmList.handle(call) ?: firmApi.handle(call) ?: throw CallError(404, "No service ${call.path}"))
+                envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call)
+                    ?: throw CallError(404, "No service ${call.path}"))
             }
 
             else -> throw CallError(404, "No service $path")
