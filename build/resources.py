@@ -21,6 +21,12 @@ MAX_API = 29
 def compile_set(project, target):
     out = os.path.join(target, "compile-set")
     shutil.rmtree(out, ignore_errors=True)
+    # Classes of an earlier compile would stand beside the sources that now replace them; the
+    # libraries' classes (unzipped into the same folder) are kept.
+    own = ["unnamed", "telsanix", "com/calrarex"] + [os.path.relpath(d, os.path.join(project, "stubs/main"))
+                                                    for d in glob.glob(os.path.join(project, "stubs/main/*/*/*/*/*"))]
+    for package in own:
+        shutil.rmtree(os.path.join(target, "classes", package), ignore_errors=True)
     for line in open(os.path.join(project, "compile-set.txt")):
         path = line.strip()
         if not path or path.startswith("#"):

@@ -5,12 +5,13 @@ import kotlin.properties.ReadOnlyProperty
 
 /**
  * A fragment property read from its arguments under key; default when the key is missing, and an
- * IllegalStateException when there is neither.
+ * IllegalStateException when there is neither. The default doesn't take part in inferring T, so T
+ * is the property's type.
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> argument(key: String, default: T? = null): ReadOnlyProperty<Fragment, T> =
+fun <T> argument(key: String, default: Any? = null): ReadOnlyProperty<Fragment, T> =
     ReadOnlyProperty { fragment, _ ->
         val arguments = fragment.arguments
-        (if (arguments != null && arguments.containsKey(key)) arguments.get(key) as T else default)
+        (if (arguments != null && arguments.containsKey(key)) arguments.get(key) else default) as T?
             ?: error("Fragment argument $key is missing")
     }

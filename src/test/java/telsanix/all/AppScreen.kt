@@ -1,0 +1,81 @@
+package telsanix.all
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Starts the app as the device would (the manifest's application, then its launcher activity),
+ * runs it until the screen settles and tells what the screen shows.
+ */
+object AppScreen {
+    fun start(): TelsaNixAppActivity {
+        // The device runs the manifest's startup initializers through this provider; Robolectric
+        // installs it before the application context is set, so the provider defers them.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "telsanix.all.androidx-startup")
+        return Robolectric.buildActivity(TelsaNixAppActivity::class.java).setup().get()
+    }
+
+    /** Runs the main looper and lets background work go on until [describe] stays the same for three seconds. */
+    fun settle(activity: FragmentActivity, limit: Duration = Duration.ofSeconds(60)) {
+        var last = ""
+        var stable = 0L
+        var elapsed = 0L
+        while (stable < 3000 && elapsed < limit.toMillis()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+            elapsed += 100
+            val now = describe(activity)
+            stable = if (now == last) stable + 100 else 0
+            last = now
+        }
+    }
+
+    /** The fragment on top, then each visible text and button of the screen. */
+    fun describe(activity: FragmentActivity): String = buildString {
+        append("screen: ").append(topFragment(activity)?.javaClass?.simpleName).append('\n')
+        visibleViews(activity.window.decorView).forEach { view ->
+            if (view is TextView && view.text.isNotBlank()) {
+                append(if (view is Button) "button: " else "text: ").append(view.text).append('\n')
+            }
+        }
+    }
+
+    fun topFragment(activity: FragmentActivity): Fragment? {
+        var fragment = activity.supportFragmentManager.primaryNavigationFragment
+            ?: activity.supportFragmentManager.fragments.lastOrNull()
+        while (fragment != null) {
+            val child = fragment.childFragmentManager.primaryNavigationFragment
+                ?: fragment.childFragmentManager.fragments.lastOrNull()
+                ?: return fragment
+            fragment = child
+        }
+        return null
+    }
+
+    fun visibleViews(view: View): List<View> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { visibleViews(view.getChildAt(it)) }
+        else -> listOf(view)
+    }
+
+    /** Draws the screen into a PNG file. */
+    fun savePicture(activity: FragmentActivity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
