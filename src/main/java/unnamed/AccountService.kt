@@ -20,6 +20,12 @@ interface AccountService {
      */
     suspend fun switchFirm(firm: Firm): Result<Boolean>
 
+    /**
+     * Signs in with the phone number and the password the firm sent for it: true once the account
+     * is stored, [Error.LoginFailed] when the server refuses the password.
+     */
+    suspend fun sendPassword(phone: String, password: String): Result<Boolean>
+
     suspend fun signOut()
 
     sealed class Error : ErrorCause {

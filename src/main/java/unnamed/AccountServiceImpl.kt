@@ -56,6 +56,34 @@ class AccountServiceImpl(
         }
     }
 
+    override suspend fun sendPassword(phone: String, password: String): Result<Boolean> {
+        val firm = TelsaNixFirmHelper.loadTelsaNixFirm() ?: return AccountService.Error.LoginFailed.toFailure()
+        // The login is the number as the password was asked for: a plus and the digits only.
+        val login = "+" + phone.filter(Char::isDigit)
+        return try {
+            val token: String = ApiClient.instance.post(
+                ApiUrls.url("account/auth"),
+                mapOf(
+                    "id_firm" to firm.id,
+                    "service" to firm.serviceId,
+                    "package_name" to appModuleInfo.packageName,
+                    "login" to login,
+                    "password" to password,
+                ),
+            )
+            saveAccount(Account(login, token))
+            Result(true)
+        } catch (e: RequestException) {
+            if (e.statusCode == 400 || e.statusCode == 401) {
+                AccountService.Error.LoginFailed.toFailure()
+            } else {
+                e.toFailureResult()
+            }
+        } catch (e: Exception) {
+            e.toFailureResult()
+        }
+    }
+
     override suspend fun switchFirm(firm: Firm): Result<Boolean> {
         return try {
             val token: String = ApiClient.instance.post(

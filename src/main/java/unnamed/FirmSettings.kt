@@ -13,6 +13,10 @@ data class FirmSettings(
     override val gateway: String = "",
     override val cardNetworks: List<String> = emptyList(),
     override val currencyCode: String = DEFAULT_CURRENCY,
+    /** The ways of getting a password the firm offers; SMS and call unless it says otherwise. */
+    val passwordMethods: List<Settings.PasswordMethod> = listOf(Settings.PasswordMethod.Sms, Settings.PasswordMethod.Call),
+    /** Sign-in by phone number only, unless the firm has messenger bots. */
+    val loginOptions: Settings.LoginOptions = Settings.LoginOptions.PHONE_ONLY,
 ) : Settings, Settings.GooglePay, Settings.Currency {
 
     companion object {

@@ -16,4 +16,10 @@ interface SettingsService {
 
     /** The selected firm's currency; the default one until the firm's settings are loaded. */
     val balance: StateFlow<Settings.Currency>
+
+    /** The ways of getting a password the selected firm offers. */
+    fun passwordMethods(): StateFlow<List<Settings.PasswordMethod>>
+
+    /** The sign-in ways the selected firm offers. */
+    fun loginOptions(): StateFlow<Settings.LoginOptions>
 }

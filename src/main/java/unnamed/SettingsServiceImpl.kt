@@ -8,7 +8,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
@@ -47,6 +50,16 @@ class SettingsServiceImpl(
     val settingsFlow: StateFlow<Settings> = settings
 
     override val balance: StateFlow<Settings.Currency> = settings
+
+    private val passwordMethods = settings.map { it.passwordMethods }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.passwordMethods)
+
+    private val loginOptions = settings.map { it.loginOptions }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.loginOptions)
+
+    override fun passwordMethods(): StateFlow<List<Settings.PasswordMethod>> = passwordMethods
+
+    override fun loginOptions(): StateFlow<Settings.LoginOptions> = loginOptions
 
     init {
         // Each selected firm, the one kept from the last run included, has its settings read

@@ -24,4 +24,18 @@ interface Settings {
     interface Currency {
         val currencyCode: String
     }
+
+    /** The ways a client can get a password to sign in; the firm offers some of them. */
+    enum class PasswordMethod { Sms, Call, ExistingPass }
+
+    /** How the last password was asked for. */
+    enum class RequestType { Sms, Call, ExistingPass }
+
+    /** Which sign-in ways the start of authorization offers besides the phone number. */
+    enum class LoginOptions(val telegramEnabled: Boolean, val viberEnabled: Boolean) {
+        PHONE_ONLY(false, false),
+        TELEGRAM(true, false),
+        VIBER(false, true),
+        ALL(true, true),
+    }
 }
