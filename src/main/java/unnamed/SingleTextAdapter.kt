@@ -1,8 +1,10 @@
 package unnamed
 
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.calrarex.coremobile.dpToPxInt
 
@@ -63,10 +65,10 @@ open class SingleTextAdapter(
         with(items[position]) {
             holder.textView.apply {
                 text = this@with.text
-                setTextSize(AppUtils.resolveTextSize(TextScale.DEFAULT, TextSize.XL))
+                setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
                 drawableRes?.let { drawableRes ->
                     setCompoundDrawablesWithIntrinsicBounds(
-                        ld.a(holder.context, drawableRes),
+                        ContextCompat.getDrawable(context, drawableRes),
                         null,
                         null,
                         null,

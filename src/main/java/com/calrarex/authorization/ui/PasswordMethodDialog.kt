@@ -14,7 +14,7 @@ import java.util.Objects
 import unnamed.AppModuleInfo
 import unnamed.SingleTextAdapter
 import unnamed.argument
-import unnamed.injector
+import unnamed.getAppComponent
 import unnamed.ResourcesContainer
 import telsanix.all.R
 
@@ -22,7 +22,7 @@ class PasswordMethodDialog : YandexLikeBottomSheetDialog() {
     override fun getContentLayoutId(): Int = R.layout.password_choice_dialog
 
     private val binding by viewBinding<PasswordMethodDialog, PasswordChoiceDialogBinding> {
-        PasswordChoiceDialogBinding.bind(requireContentView())
+        PasswordChoiceDialogBinding.bind(getChildView())
     }
 
     lateinit var appModuleInfo: AppModuleInfo
@@ -38,7 +38,7 @@ class PasswordMethodDialog : YandexLikeBottomSheetDialog() {
         // This must be set before the list items are built, because each item reads
         // `appModuleInfo.code`.
         appModuleInfo = Objects.requireNonNull(
-            injector().component.appComponent.appModuleInfo(),
+            getAppComponent().appModuleInfo,
             "Cannot return null from a non-@Nullable component method"
         )
 
@@ -47,7 +47,7 @@ class PasswordMethodDialog : YandexLikeBottomSheetDialog() {
         // back into that list.
         binding.passwordMethodChoiceList.adapter = SingleTextAdapter(
             args.methods.map {
-                val isA = appModuleInfo.code == "ataxi"
+                val isA = appModuleInfo.id == "ataxi"
                 SingleTextAdapter.SingleTextItem(
                     when (it) {
                         Settings.PasswordMethod.Call -> ResourcesContainer.getLocalizer("authorization").getString(if (isA) "hearPassLocalNumbers" else "hearPass")
