@@ -1,6 +1,9 @@
 package unnamed
 
 import com.calrarex.domain.settings.Settings
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -12,10 +15,13 @@ class EnterPasswordViewModel(
     private val passwordRequestService: FeedSource,
     private val accountService: AccountService,
     private val settingsService: SettingsService,
-) : pg5() {
+) : ViewModel() {
     private var requestType: Settings.RequestType? = null
     private var isRequested = false
     private var pass: String = ""
+
+    /** The phone number the password is for. */
+    var phone: String = ""
 
     /**
      * This same mutable set is placed in every Model, so additions here are not emitted by
@@ -30,16 +36,16 @@ class EnterPasswordViewModel(
     private val actionChannel = MutableSharedFlow<Result>()
 
     init {
-        passwordRequestService.secondsToRequestFlow().onEach {
+        passwordRequestService.retryCount.onEach {
             updateModel(it)
-        }.launchIn(d_3)
+        }.launchIn(viewModelScope)
 
-        passwordRequestService.requestCountFlow().onEach {
+        passwordRequestService.progress.onEach {
             // Offer PasswordDoesNotGet once the request counter reaches two
             if (it >= 2 && !requestActions.contains(RequestAction.PasswordDoesNotGet)) {
                 requestActions.add(RequestAction.PasswordDoesNotGet)
             }
-        }.launchIn(d_3)
+        }.launchIn(viewModelScope)
     }
 
     /**
@@ -104,8 +110,8 @@ class EnterPasswordViewModel(
 
     private fun requestPassword(pass: String) {
         isSending.value = true
-        d_3.launch {
-            accountService.sendPassword(pass)
+        viewModelScope.launch {
+            accountService.sendPassword(phone, pass)
         }
     }
 
@@ -113,7 +119,7 @@ class EnterPasswordViewModel(
      * requestCode 1 means Sms and 2 means Call; any other value throws before any state is
      * changed.
      */
-    private suspend fun handleRequestResult(request: RequestResult, requestCode: Int) {
+    private suspend fun handleRequestResult(request: unnamed.Result<Boolean>, requestCode: Int) {
         val onAction = when (requestCode) {
             1 -> EnterPasswordViewModel.RequestAction.Sms
             2 -> EnterPasswordViewModel.RequestAction.Call
@@ -129,7 +135,7 @@ class EnterPasswordViewModel(
             else -> error("Invalid value $requestCode")
         }
 
-        if (request.isSuccess) {
+        if (request.value == true) {
             // Only a successful request changes requestType, and with it the description and
             // button labels.
             this.requestType = requestType
@@ -138,7 +144,7 @@ class EnterPasswordViewModel(
             val message = when (errorMessage) {
                 is FeedSource.FeedEvent.ErrorEvent -> errorMessage.message
                 is FeedSource.FeedEvent.WarningEvent -> errorMessage.message
-                else -> if (errorMessage != null) IndexUtils.messageOf(errorMessage) else ""
+                else -> if (errorMessage != null) errorMessage.toString() else ""
             } ?: ""
             // The error carries the matching action so the same request type can be retried.
             val action = when (requestType) {
@@ -151,20 +157,20 @@ class EnterPasswordViewModel(
     }
 
     fun handleAction(action: Action) {
-        d_3.launch {
+        viewModelScope.launch {
             when (action) {
                 is Action.SubmitPassAction -> {
-                    d_3.launch { requestPassword(action.pass) }
+                    viewModelScope.launch { requestPassword(action.pass) }
                 }
                 Action.CallAction -> {
                     // Progress is set before the request starts so the spinner shows at once; the
                     // code 2 passed below must match the Call mapping in handleRequestResult.
                     progressState.value = Progress(true, EnterPasswordViewModel.RequestAction.Call)
 
-                    d_3.launch {
+                    viewModelScope.launch {
                         // The request runs on DispatcherHolder.dispatcher, and the result is
                         // handled back in the caller's context.
-                        val result = withContext(DispatcherHolder.dispatcher) {
+                        val result = withContext(Dispatchers.IO) {
                             passwordRequestService.fetchPage(pass, 2)
                         }
                         handleRequestResult(result, 2)
@@ -172,8 +178,8 @@ class EnterPasswordViewModel(
                 }
                 Action.SmsAction -> {
                     progressState.value = Progress(true, EnterPasswordViewModel.RequestAction.Sms)
-                    d_3.launch {
-                        val result = withContext(DispatcherHolder.dispatcher) {
+                    viewModelScope.launch {
+                        val result = withContext(Dispatchers.IO) {
                             passwordRequestService.fetchPage(pass, 1)
                         }
                         handleRequestResult(result, 1)

@@ -1,17 +1,24 @@
 package unnamed
 
-interface FeedSource : SourceBase {
+import kotlinx.coroutines.flow.StateFlow
 
-    fun getRetryCount(): Provider<Int>
+/**
+ * Asks the firm to send a password (SMS or call) and counts the seconds until another may be asked.
+ */
+interface FeedSource {
 
-    fun getProgress(): Provider<Int>
+    /** Seconds left until the next request is allowed. */
+    val retryCount: StateFlow<Int>
+
+    /** How many requests the firm accepted. */
+    val progress: StateFlow<Int>
 
     suspend fun fetchPage(initialUrl: String, page: Int): Result<Boolean>
 
     /**
      * Events reported by a feed: completion, or an error or warning carrying a message.
      */
-    sealed class FeedEvent : Slots {
+    sealed class FeedEvent : ErrorCause {
 
         // A single shared instance with no payload.
         object CompletedEvent : FeedEvent()

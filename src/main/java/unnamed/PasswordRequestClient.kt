@@ -1,11 +1,7 @@
 package unnamed
 
 import com.calrarex.webapi.api_models.PassRequestKeyMessageApiModel
-import com.calrarex.webapi.internal.TelsaNixJson
-import kotlin.reflect.javaType
-import kotlin.reflect.typeOf
 
-@OptIn(ExperimentalStdlibApi::class)
 object PasswordRequestClient {
 
     suspend fun requestCallPass(
@@ -14,7 +10,7 @@ object PasswordRequestClient {
         sign: String,
         trAns: Boolean,
         serviceId: String
-    ): TelsaNixJson<PassRequestKeyMessageApiModel> {
+    ): PassRequestKeyMessageApiModel {
         // The keys are the request field names; both calls send the same fields and differ only in
         // the URL.
         val body = mapOf(
@@ -24,25 +20,13 @@ object PasswordRequestClient {
             "tr_ans" to trAns,
             "service_id" to serviceId
         )
-        val response = try {
-            ApiClient2.send(
-                ApiUrls.context,
-                ApiUrls.url("account/getpass/call"),
-                ApiRequest(body, null)
-            )
+        return try {
+            ApiClient.instance.post(ApiUrls.url("account/getpass/call"), body)
         } catch (e: Exception) {
-            // The failure is logged and rethrown unchanged, so callers still receive it; errors
-            // from checkResponse are not logged here.
+            // The failure is logged and rethrown unchanged, so callers still receive it.
             ErrorLogger.logError("Exception while executing request: ", e)
             throw e
         }
-        val call = ApiUrls.checkResponse(response).body
-        // typeOf keeps the generic argument, so parse gets the full nested type and the unchecked
-        // cast below matches what was parsed.
-        val type = typeOf<TelsaNixJson<PassRequestKeyMessageApiModel>>()
-        return call.parse(
-            TypeDescriptor(TelsaNixJson::class, type.javaType, type)
-        ) as TelsaNixJson<PassRequestKeyMessageApiModel>
     }
 
     /**
@@ -55,7 +39,7 @@ object PasswordRequestClient {
         serviceId: String,
         sign: String,
         trAns: Boolean
-    ): TelsaNixJson<PassRequestKeyMessageApiModel> {
+    ): PassRequestKeyMessageApiModel {
         val body = mapOf(
             "login" to login,
             "id_firm" to idFirm,
@@ -63,20 +47,11 @@ object PasswordRequestClient {
             "tr_ans" to trAns,
             "service_id" to serviceId
         )
-        val response = try {
-            ApiClient2.send(
-                ApiUrls.context,
-                ApiUrls.url("account/getpass/sms"),
-                ApiRequest(body, null)
-            )
+        return try {
+            ApiClient.instance.post(ApiUrls.url("account/getpass/sms"), body)
         } catch (e: Exception) {
             ErrorLogger.logError("Exception while executing request: ", e)
             throw e
         }
-        val call = ApiUrls.checkResponse(response).body
-        val type = typeOf<TelsaNixJson<PassRequestKeyMessageApiModel>>()
-        return call.parse(
-            TypeDescriptor(TelsaNixJson::class, type.javaType, type)
-        ) as TelsaNixJson<PassRequestKeyMessageApiModel>
     }
 }

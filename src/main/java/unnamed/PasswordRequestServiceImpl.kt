@@ -1,12 +1,15 @@
 package unnamed
 
 import com.calrarex.webapi.api_models.PassRequestKeyMessageApiModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 
-class PasswordRequestServiceImpl(private val firmsService: FirmsService) : BaseService(), FeedSource {
+class PasswordRequestServiceImpl(private val firmsService: FirmRepository) : BaseService(), FeedSource {
 
-    private var countdownTimer: CancellableEffect? = null
+    private var countdownTimer: Job? = null
 
     val countdownSeconds: MutableStateFlow<Int> = MutableStateFlow(0)
 
@@ -29,7 +32,7 @@ class PasswordRequestServiceImpl(private val firmsService: FirmsService) : BaseS
         if (error != null)
             return Result.failure(error)
         val result: PassRequestKeyMessageApiModel = response.getOrNull()
-            ?: return Result.failure(CommonErrors.EmptyResponse.instance)
+            ?: return Result.failure(FeedSource.FeedEvent.ErrorEvent("Empty response"))
         // These statuses mean the server refused. A firm restriction is an error, and exceeded
         // limits are warnings.
         if (result.status == "not_allowed_for_firm")
@@ -59,8 +62,8 @@ class PasswordRequestServiceImpl(private val firmsService: FirmsService) : BaseS
         // This is thrown outside the try below, so a missing firm escapes fetchPage instead of
         // becoming a failure Result.
         val firm: Firm = firmsService.getFirm() ?: throw IllegalStateException("Selected firm must present to work with password request. Check your design.")
-        val orderId = firm.orderId.toString()
-        val moduleId = firm.moduleId.toString()
+        val orderId = firm.id.toString()
+        val moduleId = firm.serviceId.toString()
         // Only digits are kept and a plus is prefixed, so "8 (900) 123-45-67" becomes
         // "+89001234567".
         val phone_ = "+" + phone.replace(NON_DIGIT_PATTERN, "")
@@ -71,13 +74,13 @@ class PasswordRequestServiceImpl(private val firmsService: FirmsService) : BaseS
             // Type 1 asks for an SMS and type 2 for a call. Any other type fails without a
             // request.
             val result: PassRequestKeyMessageApiModel? = when (type) {
-                1 -> PasswordRequestCompanion.instance.requestSmsPass(phone_, orderId, moduleId, key)
-                2 -> PasswordRequestCompanion.instance.requestCallPass(phone_, orderId, moduleId, key)
-                else -> return Result.failure(FeedSource.FeedEvent.CompletedEvent.instance)
+                1 -> PasswordRequestClient.requestSmsPass(phone_, orderId, moduleId, key, false)
+                2 -> PasswordRequestClient.requestCallPass(phone_, orderId, key, false, moduleId)
+                else -> return Result.failure(FeedSource.FeedEvent.CompletedEvent)
             }
             Result.success(result)
         } catch (ex: Exception) {
-            Result.failure(ex)
+            ex.toFailureResult()
         }
     }
 
@@ -89,16 +92,18 @@ class PasswordRequestServiceImpl(private val firmsService: FirmsService) : BaseS
         // If the countdown has not expired then do not start a new one.
         if (countdownSeconds.value > 0) return
         // Stop the previous countdown if it continues working.
-        countdownTimer?.invalidate()
+        countdownTimer?.cancel()
         // The interval of seconds that must pass between subsequent sendings.
         val secondsCountdown = 45
         // This is set before the timer starts so fetchPage rejects new calls at once. The first
         // tick comes after one second.
         countdownSeconds.value = secondsCountdown
         countdownTimer =
-            TimerScope.scheduler.start(serviceScope, 1000L, 1000L, "passwordRequestCountdown") {
-                if (countdownSeconds.value <= 0) countdownTimer?.invalidate()
-                countdownSeconds.emit(countdownSeconds.value - 1)
+            scope.launch {
+                while (countdownSeconds.value > 0) {
+                    delay(1000L)
+                    countdownSeconds.emit(countdownSeconds.value - 1)
+                }
             }
     }
 }

@@ -23,6 +23,12 @@ class Result<out T>(private val raw: Any?) {
     fun errorOrNull(): ErrorCause? = error
 
     override fun toString(): String = "Result($raw)"
+
+    companion object {
+        fun <T> success(value: T): Result<T> = Result(value)
+
+        fun <T> failure(cause: ErrorCause): Result<T> = Result(Failure(cause))
+    }
 }
 
 /**
