@@ -33,6 +33,9 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
     private val sessions = mutableMapOf<String, Account>()
     private val passwords = mutableMapOf<Account, String>()
 
+    /** The phone masks every firm serves: flag file, country name, mask. */
+    val phoneMasks = listOf(Triple("ru.png", "Россия", "+7 (ddd) ddd-dd-dd"))
+
     /** The account of [phone] with the firm, made on first use as the firm's server does at sign-in. */
     fun account(firmId: Int, serviceId: Int, phone: String): Account = synchronized(this) {
         accounts.getOrPut(Triple(firmId, serviceId, phone)) { Account(firmId, serviceId, phone) }
@@ -83,6 +86,16 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
                     put("message", if (byCall) "Ожидайте звонка с паролем" else "Пароль отправлен в SMS")
                 }
             })
+        }
+        "services/get/phone_mask" -> {
+            // The countries whose numbers the firm takes: flag file, name and mask ('d' is a digit).
+            handled(JsonArray(phoneMasks.map { (flag, name, mask) ->
+                buildJsonObject {
+                    put("flag", flag)
+                    put("name", name)
+                    put("mask", mask)
+                }
+            }))
         }
         "account/auth" -> {
             // Signs in with the password issued last, or goes on from a session token of the same account.

@@ -121,6 +121,40 @@ fun defaultStrings(): StringsSeed = StringsSeed(
             )
         ),
         FeatureRecord(
+            "client.authorization", mapOf(
+                "ru" to mapOf(
+                    "welcome" to "Добро пожаловать",
+                    "enterPhoneNumber" to "Введите номер телефона",
+                    "loginViaTelegram" to "Войти через Telegram",
+                    "loginViaViber" to "Войти через Viber",
+                    "otherMethods" to "Другие способы",
+                    "ofert" to "Продолжая, вы принимаете ,условия оферты",
+                    "passRequest" to "Как получить пароль?",
+                    "sendSMS" to "Отправить SMS",
+                    "sendSMSForeignNumbers" to "Отправить SMS (иностранные номера)",
+                    "hearPass" to "Прослушать пароль в звонке",
+                    "hearPassLocalNumbers" to "Прослушать пароль в звонке (местные номера)",
+                    "havePass" to "У меня есть пароль",
+                    "enterCodeFromSMS" to "Введите код из SMS %@",
+                    "enterCodeFromCall" to "Введите код из звонка %@",
+                    "enterYourPass" to "Введите ваш пароль",
+                    "sendOneMoreSMS" to "Отправить SMS ещё раз",
+                    "sendOneMoreCall" to "Позвонить ещё раз",
+                    "beforeNextRequest" to "До повторного запроса",
+                    "passwordEntering" to "Ввод пароля",
+                    "exit" to "Выйти",
+                    "unableToAuthorizeViaMessenger" to "Не удалось войти через мессенджер",
+                )
+            )
+        ),
+        FeatureRecord(
+            "client.support", mapOf(
+                "ru" to mapOf(
+                    "passwordDoesNotCome" to "Не приходит пароль",
+                )
+            )
+        ),
+        FeatureRecord(
             "client.service-choose", mapOf(
                 "ru" to mapOf(
                     "autoDetectCity" to "Определить город автоматически",
