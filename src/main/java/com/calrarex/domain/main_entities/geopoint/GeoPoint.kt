@@ -126,7 +126,7 @@ sealed class GeoPoint {
      * Both coordinates are formatted with six decimal places.
      */
     override val displayName: String
-      get() = "Lat: ${formatDecimal(latitude, 6)}, Lon: ${formatDecimal(longitude, 6)}"
+      get() = "Lat: ${latitude.formatDecimal(6)}, Lon: ${longitude.formatDecimal(6)}"
 
     override val kind: GeoPointKind
       get() = GeoPointKind.Location
