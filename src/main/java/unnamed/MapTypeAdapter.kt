@@ -1,10 +1,14 @@
 package unnamed
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 import com.calrarex.domain.settings.Settings
 import telsanix.all.R
@@ -13,7 +17,7 @@ import telsanix.all.R
  * One row per map type. The click listener receives the row position, which indexes into mapTypes.
  */
 class MapTypeAdapter(
-    private val mapTypes: List<Settings.MapType>,
+    private val mapTypes: List<Settings.MapProvider>,
     private val listener: (Int) -> Unit
 ): RecyclerView.Adapter<MapTypeAdapter.MapTypeViewHolder>() {
 
@@ -29,47 +33,47 @@ class MapTypeAdapter(
         val context = holder.itemView.context
 
         when(mapTypes[position]) {
-            Settings.MapType.Google -> {
+            Settings.MapProvider.Google -> {
                 holder.nameView.text = "Google"
                 Glide.with(context)
                     .load(R.drawable.google_screen)
-                    .apply(e24.z(j54()))
+                    .apply(RequestOptions.bitmapTransform(CenterCrop()))
                     .into(holder.imageView)
             }
-            Settings.MapType.TwoGIS -> {
+            Settings.MapProvider.TwoGIS -> {
                 holder.nameView.text = "2GIS"
                 Glide.with(context)
                     .load(R.drawable.two_gis_screen)
-                    .apply(e24.z(j54()))
+                    .apply(RequestOptions.bitmapTransform(CenterCrop()))
                     .into(holder.imageView)
             }
-            Settings.MapType.OSM -> {
+            Settings.MapProvider.OSM -> {
                 holder.nameView.text = "OSM"
                 Glide.with(context)
                     .load(R.drawable.osm_screen)
-                    .apply(e24.z(j54()))
+                    .apply(RequestOptions.bitmapTransform(CenterCrop()))
                     .into(holder.imageView)
             }
-            Settings.MapType.GoogleHybrid -> {
+            Settings.MapProvider.GoogleHybrid -> {
                 // The newline splits this label over two lines.
                 holder.nameView.text = "Google\nHybrid"
                 Glide.with(context)
                     .load(R.drawable.google_hybrid_screen)
-                    .apply(e24.z(j54()))
+                    .apply(RequestOptions.bitmapTransform(CenterCrop()))
                     .into(holder.imageView)
             }
-            Settings.MapType.Mapbox -> {
+            Settings.MapProvider.Mapbox -> {
                 holder.nameView.text = "Mapbox"
                 Glide.with(context)
                     .load(R.drawable.google_screen)
-                    .apply(e24.z(j54()))
+                    .apply(RequestOptions.bitmapTransform(CenterCrop()))
                     .into(holder.imageView)
             }
-            Settings.MapType.Yandex -> {
+            Settings.MapProvider.Yandex -> {
                 holder.nameView.text = "Yandex"
                 Glide.with(context)
                     .load(R.drawable.two_gis_screen)
-                    .apply(e24.z(j54()))
+                    .apply(RequestOptions.bitmapTransform(CenterCrop()))
                     .into(holder.imageView)
             }
         }
@@ -79,10 +83,10 @@ class MapTypeAdapter(
         val view = parent.layoutInflater.inflate(R.layout.recycler_view_map_type, parent, false)
         // id of the child view that is looked up next, reported if it is missing
         var missingId = R.id.map_image
-        val mapImage = kg2.a(view, R.id.map_image) as ImageView?
+        val mapImage = ViewBindings.findChildViewById<View>(view, R.id.map_image) as ImageView?
         if (mapImage != null) {
             missingId = R.id.map_name
-            val mapName = kg2.a(view, R.id.map_name) as TextView?
+            val mapName = ViewBindings.findChildViewById<View>(view, R.id.map_name) as TextView?
             if (mapName != null) {
                 // The root view is cast to LinearLayout, so the layout root must be one or this
                 // cast throws.

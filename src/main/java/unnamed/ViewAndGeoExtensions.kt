@@ -367,9 +367,6 @@ public fun View.setRightPadding(value: Int) {
     setPadding(paddingLeft, paddingTop, value, paddingBottom)
 }
 
-public val View.layoutInflater: LayoutInflater
-    get() = context.inflater
-
 public fun driverManagementScope(): ModuleScope = ModuleScopes.instance.scope("driver-management")
 
 /**

@@ -23,7 +23,7 @@ class MapTypeSelectorViewImpl(context: Context, attributeSet: AttributeSet?) :
 
     private val binding: MapTypeSelectorBinding
 
-    override var onSelectListener: ((Settings.MapType) -> Unit)? = null
+    override var onSelectListener: ((Settings.MapProvider) -> Unit)? = null
 
     init {
         // Inflation throws NullPointerException if the layout has no map_types_list view, so a
@@ -37,14 +37,14 @@ class MapTypeSelectorViewImpl(context: Context, attributeSet: AttributeSet?) :
         visibility = View.GONE
     }
 
-    private var mapTypes: List<Settings.MapType> = listOf()
+    private var mapTypes: List<Settings.MapProvider> = listOf()
 
-    override fun setMapTypes(type: List<Settings.MapType>) {
+    override fun setMapTypes(type: List<Settings.MapProvider>) {
         mapTypes = type
         // The layout manager is created once and reused on later calls. Only the adapter is
         // replaced.
         if (binding.mapTypesList.layoutManager == null) {
-            binding.mapTypesList.layoutManager = GridLayoutManager(context)
+            binding.mapTypesList.layoutManager = GridLayoutManager(context, 3)
         }
         // Each call builds a new adapter, so the click position always indexes the list passed
         // most recently.
