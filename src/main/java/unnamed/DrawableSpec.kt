@@ -51,7 +51,7 @@ sealed class DrawableSpec {
 
     public class ColoredShape(
         val colorRes: Int,
-        val shape: CornerSpec
+        val shape: CornerSpec?
     ) : DrawableSpec()
 
     public class RoundedShape(

@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import telsanix.all.R
-import unnamed.ChildViewFinder
+import androidx.viewbinding.ViewBindings as ChildViewFinder
 import unnamed.DrawableSpec
-import unnamed.ResourceColors
+import androidx.core.content.ContextCompat as ResourceColors
 import unnamed.TopAlertBinding
 import unnamed.TopAlertState
 import unnamed.appFontFamily
-import unnamed.bundleOfPairs
+import androidx.core.os.bundleOf as bundleOfPairs
 import unnamed.getMainKey
 import unnamed.inflater
 import unnamed.putPair
@@ -156,7 +156,7 @@ class TopAlertViewImpl(
             "isGpsAbsent" to isGpsAbsent,
         ).apply {
             if (superState != null) {
-                putPair(this, "superstate" to superState)
+                putPair("superstate" to superState)
             }
         }
     }
