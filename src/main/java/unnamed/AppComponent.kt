@@ -1,6 +1,8 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.calrarex.appconfig.consumer.internal.RemoteResourcesClient
 import javax.inject.Provider
 
@@ -28,6 +30,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val firebaseTokenUploader by lazy { FirebaseTokenUploaderImpl(FirebaseTokenProvider(), accountService) }
     private val initializer by lazy { InitializerImpl(accountService, appModuleInfo, firmsService, firebaseTokenUploader) }
     private val googlePayService by lazy { GooglePayServiceImpl(settingsService, appModuleInfo) }
+    private val passwordRequestService by lazy { PasswordRequestServiceImpl(firmsService) }
 
     val accountServiceProvider = Provider<AccountService> { accountService }
     val authRepositoryProvider = Provider<AccountService> { accountService }
@@ -37,4 +40,11 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val resourceManagerProvider = Provider { ResourcesContainer }
     val deepLinkServiceProvider = Provider<ServiceProvider> { deepLinkService }
     val googlePayServiceProvider = Provider<GooglePayService> { googlePayService }
+    val enterPasswordViewModelFactoryProvider = Provider<ViewModelProvider.Factory> {
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                EnterPasswordViewModel(passwordRequestService, accountService, settingsService) as T
+        }
+    }
 }

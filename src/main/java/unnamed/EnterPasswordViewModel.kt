@@ -4,7 +4,7 @@ import com.calrarex.domain.settings.Settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class EnterPasswordViewModel(
     private val passwordRequestService: FeedSource,
     private val accountService: AccountService,
-    private val settingsService: SettingsService,
+    val settings: SettingsService,
 ) : ViewModel() {
     private var requestType: Settings.RequestType? = null
     private var isRequested = false
@@ -23,17 +23,25 @@ class EnterPasswordViewModel(
     /** The phone number the password is for. */
     var phone: String = ""
 
+    /** Set once the screen has asked for the first password, so a recreated view does not ask again. */
+    var isStarted = false
+
+    /** The way of getting the password the user chose. */
+    var passwordMethod: Settings.PasswordMethod? = null
+
+    val scope get() = viewModelScope
+
     /**
      * This same mutable set is placed in every Model, so additions here are not emitted by
      * themselves.
      */
     private val requestActions = mutableSetOf<RequestAction>()
 
-    private val modelState =
+    val modelState =
         MutableStateFlow(EnterPasswordViewModel.Model("", 0, false, false, requestActions, "", ""))
-    private val progressState = MutableStateFlow(EnterPasswordViewModel.Progress(false, EnterPasswordViewModel.RequestAction.Sms))
-    private val isSending = MutableStateFlow(false)
-    private val actionChannel = MutableSharedFlow<Result>()
+    val progressState = MutableStateFlow(EnterPasswordViewModel.Progress(false, EnterPasswordViewModel.RequestAction.Sms))
+    val isSending = MutableStateFlow(false)
+    val actionChannel = Channel<Result>(Channel.BUFFERED)
 
     init {
         passwordRequestService.retryCount.onEach {
@@ -111,8 +119,61 @@ class EnterPasswordViewModel(
     private fun requestPassword(pass: String) {
         isSending.value = true
         viewModelScope.launch {
-            accountService.sendPassword(phone, pass)
+            val result = accountService.sendPassword(phone, pass)
+            isSending.value = false
+            if (result.value == true) {
+                actionChannel.send(Result.IdleResult)
+            } else {
+                val message = (result.error as? FeedSource.FeedEvent.ErrorEvent)?.message
+                    ?: ResourcesContainer.getLocalizer("authorization").getString("wrongPassword")
+                actionChannel.send(Result.ErrorResult(message, null))
+            }
         }
+    }
+
+    /**
+     * Asks the firm for a password: type 1 by SMS, 2 by a call.
+     */
+    suspend fun requestPassword(phone: String, type: Int) {
+        progressState.value = Progress(true, if (type == 1) RequestAction.Sms else RequestAction.Call)
+        val result = withContext(Dispatchers.IO) { passwordRequestService.fetchPage(phone, type) }
+        handleRequestResult(result, type)
+    }
+
+    /**
+     * Redraws the screen each second of the countdown the password request service keeps.
+     */
+    suspend fun startTimer() {
+        passwordRequestService.retryCount.collect { updateModel(it) }
+    }
+
+    /** A full password is sent at once; the pin view holds as many symbols as the firm's passwords. */
+    fun onPasswordChanged(password: String) {
+        pass = password
+        if (password.length == PASSWORD_LENGTH) {
+            handleAction(Action.SubmitPassAction(password))
+        }
+    }
+
+    fun onPasswordMethodsChanged(methods: List<Settings.PasswordMethod>) {
+        requestActions.removeAll { it != RequestAction.PasswordDoesNotGet }
+        if (Settings.PasswordMethod.Sms in methods) requestActions.add(RequestAction.Sms)
+        if (Settings.PasswordMethod.Call in methods) requestActions.add(RequestAction.Call)
+        if (passwordMethod == Settings.PasswordMethod.ExistingPass) requestType = Settings.RequestType.ExistingPass
+        updateModel(passwordRequestService.retryCount.value)
+    }
+
+    fun requestAction(action: RequestAction) {
+        when (action) {
+            RequestAction.Sms -> handleAction(Action.SmsAction)
+            RequestAction.Call -> handleAction(Action.CallAction)
+            RequestAction.PasswordDoesNotGet -> Unit
+        }
+    }
+
+    /** Runs the action a result dialog offered (repeat the request or the password). */
+    fun setAction(action: Action?) {
+        action?.let(::handleAction)
     }
 
     /**
@@ -152,7 +213,7 @@ class EnterPasswordViewModel(
                 Settings.RequestType.Call -> Action.CallAction
                 else -> throw RuntimeException("Invalid using of action converter")
             }
-            actionChannel.emit(EnterPasswordViewModel.Result.ErrorResult(message, action))
+            actionChannel.send(EnterPasswordViewModel.Result.ErrorResult(message, action))
         }
     }
 
@@ -171,7 +232,7 @@ class EnterPasswordViewModel(
                         // The request runs on DispatcherHolder.dispatcher, and the result is
                         // handled back in the caller's context.
                         val result = withContext(Dispatchers.IO) {
-                            passwordRequestService.fetchPage(pass, 2)
+                            passwordRequestService.fetchPage(phone, 2)
                         }
                         handleRequestResult(result, 2)
                     }
@@ -180,12 +241,17 @@ class EnterPasswordViewModel(
                     progressState.value = Progress(true, EnterPasswordViewModel.RequestAction.Sms)
                     viewModelScope.launch {
                         val result = withContext(Dispatchers.IO) {
-                            passwordRequestService.fetchPage(pass, 1)
+                            passwordRequestService.fetchPage(phone, 1)
                         }
                         handleRequestResult(result, 1)
                     }
                 }
             }
         }
+    }
+
+    private companion object {
+        /** The firms issue four-digit passwords. */
+        const val PASSWORD_LENGTH = 4
     }
 }

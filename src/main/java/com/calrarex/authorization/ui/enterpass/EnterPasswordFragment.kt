@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.core.view.marginBottom
 import androidx.core.view.updateLayoutParams
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
@@ -27,17 +28,14 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import unnamed.AppUtils
-import unnamed.ApplicationResources
+import unnamed.ResourcesContainer as ApplicationResources
 import unnamed.BaseFragment
-import unnamed.ComponentDependency
 import unnamed.DrawableSpec
 import unnamed.EnterPasswordViewModel
-import unnamed.componentHolder
-import unnamed.createKeyedValue
-import unnamed.getBottomMargin
+import unnamed.argument
+import unnamed.getAppComponent
+import unnamed.hideKeyboardAfterDelay
 import unnamed.hideKeyboard
-import unnamed.moduleResources
 import unnamed.navigateSafely
 import telsanix.all.R
 
@@ -47,7 +45,7 @@ class EnterPasswordFragment : BaseFragment(R.layout.fragment_password_get) {
      * Read under the "ARGS" key with a null default, so the fragment needs Args supplied under
      * that key.
      */
-    private val args: Args by createKeyedValue("ARGS", null)
+    private val args: Args by argument("ARGS", null)
 
     @Parcelize
     data class Args(
@@ -59,16 +57,14 @@ class EnterPasswordFragment : BaseFragment(R.layout.fragment_password_get) {
 
     lateinit var factory: ViewModelProvider.Factory
 
-    lateinit var dependency: ComponentDependency
-
     private var animator: ValueAnimator? = null
 
-    override fun onBottomInsetChanged(height: Int) {
+    override fun onKeyboardHeightChanged(height: Int) {
         // Cancelling first keeps two animators from writing bottomMargin at once.
         animator?.cancel()
         // Starting from the current margin lets an interrupted animation carry on from where it
         // stopped. For example, from 0 to a 300 px inset over 150 ms.
-        animator = ValueAnimator.ofInt(binding.enterPasswordContainer.getBottomMargin(), height).apply {
+        animator = ValueAnimator.ofInt(binding.enterPasswordContainer.marginBottom, height).apply {
             duration = 150
             addUpdateListener { animator ->
                 binding.enterPasswordContainer.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -82,15 +78,9 @@ class EnterPasswordFragment : BaseFragment(R.layout.fragment_password_get) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val component = componentHolder().component
         // Must run before any viewModel access below, because the lazy viewModels delegate reads
         // this lateinit factory.
-        factory = component.viewModelFactoryProvider.get()
-        // A null dependency fails here with this message, rather than at a later use.
-        dependency = Objects.requireNonNull(
-            component.parentComponent.dependency(),
-            "Cannot return null from a non-@Nullable component method"
-        )
+        factory = getAppComponent().enterPasswordViewModelFactoryProvider.get()
 
         binding.apply {
             enterPasswordToolbar.setNavigationOnClickListener {
@@ -112,18 +102,18 @@ class EnterPasswordFragment : BaseFragment(R.layout.fragment_password_get) {
             // Runs in the view lifecycle scope, so the delayed hide is cancelled if the view is
             // destroyed first.
             viewLifecycleOwner.lifecycleScope.launch {
-                AppUtils.hideKeyboardAfterDelay(this@EnterPasswordFragment)
+                hideKeyboardAfterDelay(this@EnterPasswordFragment)
             }
             beforeNextRequest.text = moduleResources().getString("beforeNextRequest")
             enterPasswordToolbar.title = moduleResources().getString("passwordEntering")
             enterPasswordHaveNotGotPassword.text = ApplicationResources.getString("support", "passwordDoesNotCome")
-            val cornerRadius = 8f.dpToPx
+            val cornerRadius = dpToPx(8f)
             enterPasswordTimerSecondsContainer.background = DrawableSpec.RoundedShape(
                 tintRes = R.color.colorLightBackground,
                 radius = DrawableSpec.CornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius),
                 stroke = DrawableSpec.StrokedShape(
-                    color = R.color.colorBlack,
-                    width = 1.dpToPxInt,
+                    colorRes = R.color.colorBlack,
+                    strokeWidth = 1.dpToPxInt(),
                 )
             ).toDrawable()
 
@@ -260,7 +250,7 @@ class EnterPasswordFragment : BaseFragment(R.layout.fragment_password_get) {
         }
     }
 
-    private fun showResultDialog(action: EnterPasswordViewModel.Action, message: String) {
+    private fun showResultDialog(action: EnterPasswordViewModel.Action?, message: String?) {
         // Registering again under the same key replaces the earlier listener, so only the action
         // from the latest dialog is applied. Any result on this key triggers it, whatever the
         // bundle holds.
@@ -286,6 +276,8 @@ class EnterPasswordFragment : BaseFragment(R.layout.fragment_password_get) {
      * assigned in onViewCreated.
      */
     private val viewModel: EnterPasswordViewModel by viewModels { factory }
+
+    private fun moduleResources() = ApplicationResources.getLocalizer("authorization")
 
     companion object
 }
