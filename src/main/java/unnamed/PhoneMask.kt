@@ -1,13 +1,13 @@
 package unnamed
 
 data class PhoneMask(
-    val flagURL: String?,
+    val flagUrl: String?,
     val countryName: String,
     val mask: List<Element>
 ) {
     data class Element(
         val type: Int,
-        val char: Char
+        val symbol: Char
     )
 
     /**

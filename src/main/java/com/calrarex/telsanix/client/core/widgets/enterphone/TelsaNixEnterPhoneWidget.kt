@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.b
+import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.calrarex.coremobile.dpToPx
@@ -19,23 +19,21 @@ import com.calrarex.coremobile.dpToPxInt
 import unnamed.DrawableSpec
 import unnamed.EnterPhoneDelegate
 import unnamed.ErrorReporter
-import unnamed.ImageLoader
 import unnamed.MaskSlot
 import unnamed.MaskSlotFactory
 import unnamed.PhoneMask
 import unnamed.PhoneMaskDataSource
 import unnamed.PhoneMaskWatcher
 import unnamed.SlotMask
-import unnamed.ViewBindingHelper
+import androidx.viewbinding.ViewBindings as ViewBindingHelper
 import unnamed.ViewPhoneMaskBinding
-import unnamed.context
 import telsanix.all.R
 
 /**
  * Phone entry field with a country flag. Typed text is formatted by a PhoneMaskWatcher built from
  * the selected mask.
  */
-class TelsaNixEnterPhoneWidget(c: Context, attrsSet: AttributeSet) : b(c, attrsSet) {
+class TelsaNixEnterPhoneWidget(c: Context, attrsSet: AttributeSet) : LinearLayoutCompat(c, attrsSet) {
     var masks: List<PhoneMask> = emptyList()
     private val flagIcon: AppCompatImageView
     private val phoneInput: AppCompatEditText
@@ -130,7 +128,7 @@ class TelsaNixEnterPhoneWidget(c: Context, attrsSet: AttributeSet) : b(c, attrsS
 
         val flagIconUrl = mask.flagUrl
         if (flagIconUrl != null) {
-            ImageLoader.with(this).load(flagIconUrl)?.into(flagIcon)
+            Glide.with(this).load(flagIconUrl).into(flagIcon)
         }
 
         val symbols = mask.mask.createMaskSymbols()
@@ -253,11 +251,11 @@ class TelsaNixEnterPhoneWidget(c: Context, attrsSet: AttributeSet) : b(c, attrsS
             // A failed flag load is reported and does not stop the row from binding.
             try {
                 phoneMask.flagUrl?.let { flagUrl ->
-                    Glide.with(holder.context).load(flagUrl)?.into(holder.iconView)
+                    Glide.with(holder.itemView).load(flagUrl).into(holder.iconView)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                ErrorReporter.instance.handler.report(e)
+                ErrorReporter.instance.report(e)
             }
 
             // Shows the mask prefix up to the first '(', ')', space, 'd' or '-'. For example, "+7
