@@ -70,6 +70,12 @@ object AppScreen {
         else -> listOf(view)
     }
 
+    /** Taps the visible view showing [text], or the row of a list that holds it. */
+    fun tap(activity: FragmentActivity, text: String) {
+        val view = visibleViews(activity.window.decorView).first { it is TextView && it.text.toString() == text }
+        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
     /** Draws the screen into a PNG file. */
     fun savePicture(activity: FragmentActivity, file: File) {
         val root = activity.window.decorView
