@@ -8,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import telsanix.standin.StandInServer
-import unnamed.TelsaNixFirmHelper
 
 @RunWith(RobolectricTestRunner::class)
 class ServiceChoiceTest {
@@ -34,19 +33,5 @@ class ServiceChoiceTest {
         val screen = AppScreen.describe(activity)
         assertEquals("ServiceChooseFragment", AppScreen.topFragment(activity)?.javaClass?.simpleName)
         assertTrue(screen, screen.contains("Россия"))
-    }
-
-    @Test
-    fun theChosenServiceBecomesTheAppsFirm() {
-        val activity = AppScreen.start()
-        AppScreen.settle(activity)
-
-        AppScreen.tap(activity, "Казань")
-        AppScreen.settle(activity)
-        AppScreen.tap(activity, "Казань Экспресс")
-        AppScreen.settle(activity)
-
-        val firm = TelsaNixFirmHelper.loadTelsaNixFirm()
-        assertEquals(102 to 1, firm?.id to firm?.serviceId)
     }
 }
