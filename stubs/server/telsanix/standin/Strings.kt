@@ -143,6 +143,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "beforeNextRequest" to "До повторного запроса",
                     "passwordEntering" to "Ввод пароля",
                     "exit" to "Выйти",
+                    "wrongPassword" to "Неверный пароль",
                     "unableToAuthorizeViaMessenger" to "Не удалось войти через мессенджер",
                 )
             )
