@@ -21,7 +21,7 @@ class EnterPhoneWidgetViewModel(val phoneNumberService: PhoneNumberService) : Ba
      * stops when that scope ends.
      */
     init {
-        AppLog.d("Initialized TelsaNixEnterPhoneWidgetViewModel")
+        Logger.d("Initialized TelsaNixEnterPhoneWidgetViewModel")
 
         // Collect the default phone mask, skipping the empty one, into the state flow
         val phoneMaskFlow: Flow<PhoneMask> =
@@ -29,7 +29,7 @@ class EnterPhoneWidgetViewModel(val phoneNumberService: PhoneNumberService) : Ba
                 phoneNumberService.phoneMaskFlow
             )
         phoneMaskFlow.onEach { phoneMask: PhoneMask ->
-            AppLog.d("Default phone mask $phoneMask")
+            Logger.d("Default phone mask $phoneMask")
             // Stays PhoneMask.EMPTY until the first non-empty mask arrives, because empty masks
             // are filtered out upstream.
             this@EnterPhoneWidgetViewModel.phoneMaskState.value = phoneMask

@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class FilterViewModelFactory(private val repository: FilterRepository) : ViewModelProvider.Factory {
+class FilterViewModelFactory(private val repository: PhoneNumberService) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Any other class fails here with IllegalArgumentException, which makes the unchecked cast
         // below valid.

@@ -17,11 +17,14 @@ data class FirmSettings(
     val passwordMethods: List<Settings.PasswordMethod> = listOf(Settings.PasswordMethod.Sms, Settings.PasswordMethod.Call),
     /** Sign-in by phone number only, unless the firm has messenger bots. */
     val loginOptions: Settings.LoginOptions = Settings.LoginOptions.PHONE_ONLY,
+    /** The country code of the firm's phone numbers; the default phone mask is the one it starts. */
+    val countryCode: String = DEFAULT_COUNTRY_CODE,
 ) : Settings, Settings.GooglePay, Settings.Currency {
 
     companion object {
         /** The app's firms work in Russia: +7 accounts and phone masks, a Russian geocoder and strings. */
         const val DEFAULT_CURRENCY = "RUB"
+        const val DEFAULT_COUNTRY_CODE = "+7"
 
         val DEFAULT = FirmSettings()
     }

@@ -3,12 +3,13 @@ package unnamed
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Current order and order list are hot state flows; loading suspends.
+ * The phone masks of the selected firm: the default mask and the mask list are hot state flows;
+ * the formatter waits for a running load.
  */
-interface OrderSource {
-    fun getOrdersFlow(): StateFlow<PhoneMask>
+interface PhoneNumberService {
+    val phoneMaskFlow: StateFlow<PhoneMask>
 
-    fun getOrderListFlow(): StateFlow<List<PhoneMask>>
+    val phoneMasks: StateFlow<List<PhoneMask>>
 
-    suspend fun loadCurrentOrder(): StringTransform
+    suspend fun formatter(): StringTransform
 }

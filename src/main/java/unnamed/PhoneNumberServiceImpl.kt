@@ -1,6 +1,5 @@
 package unnamed
 
-import com.calrarex.domain.settings.internal.SettingsServiceImpl
 import com.calrarex.webapi.api_models.PhoneMaskApiModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -12,7 +11,7 @@ import kotlinx.coroutines.launch
 
 internal class PhoneNumberServiceImpl(
     private val settingsService: SettingsService,
-) : NetworkCancellableService(), OrderSource {
+) : NetworkCancellableService(), PhoneNumberService {
 
     /**
      * Holds the one running mask load; each new load cancels the previous one first.
@@ -27,7 +26,7 @@ internal class PhoneNumberServiceImpl(
 
     init {
         // Fails with ClassCastException unless settingsService is a SettingsServiceImpl.
-        val settingsFlow = (settingsService as SettingsServiceImpl).settingsFlow
+        val settingsFlow = (settingsService as SettingsServiceImpl).settingsLoaded
         // Only true values from settingsFlow get through; each clears the list and restarts
         // loading.
         FilteredMasksFlow(settingsFlow).onEach {
@@ -44,7 +43,7 @@ internal class PhoneNumberServiceImpl(
 
     internal suspend fun checkAndReloadMasks() {
         // Without a firm nothing is loaded and both states are left unchanged.
-        FirmHelper.loadFirm() ?: return
+        TelsaNixFirmHelper.loadTelsaNixFirm() ?: return
 
         var loadMasksResult = loadMasksFromClient()
         // Retries once a second while connected; when offline, pendingRefresh lets reconnection
@@ -60,19 +59,19 @@ internal class PhoneNumberServiceImpl(
         }
         // The loop above ends only on success, so getOrNull is never null here.
         loadMasksResult.getOrNull()!!.let { models ->
-            val host = FirmHelper.loadFirm()?.host
-            val port = FirmHelper.loadFirm()?.port
+            val host = TelsaNixFirmHelper.loadTelsaNixFirm()?.ip
+            val port = TelsaNixFirmHelper.loadTelsaNixFirm()?.port
             val baseUrl = "http://${host}:${port}/api/client_mobile/img/country/"
 
             val masks = models.map { model ->
                 PhoneMask(
-                    countryFlagUrl = if (!model.flag.isNullOrBlank() && model.flag != "null") {
+                    flagUrl = if (!model.flag.isNullOrBlank() && model.flag != "null") {
                         baseUrl + model.flag
                     } else {
                         null
                     },
                     countryName = model.name,
-                    elements = model.mask.map {
+                    mask = model.mask.map {
                         // 'd' gets type 1 and any other character gets type 2.
                         PhoneMask.Element(
                             symbol = it,
@@ -97,7 +96,7 @@ internal class PhoneNumberServiceImpl(
                     try {
                         // subList throws when the mask is shorter than the code; that counts as no
                         // match.
-                        it.elements.subList(0, cc.length)
+                        it.mask.subList(0, cc.length)
                             .mapIndexed { index, element -> element.symbol == cc[index] }
                             .all { it }
                     } catch (ex : Exception) {
@@ -107,17 +106,17 @@ internal class PhoneNumberServiceImpl(
                 }
             }
 
-            masksState.emitIn(scope, masks)
-            maskState.emitIn(scope, currentMask)
+            masksState.emitInScope(scope, masks)
+            maskState.emitInScope(scope, currentMask)
         }
     }
 
-    private suspend fun loadMasksFromClient(): Result<List<PhoneMaskApiModel>> {
+    private suspend fun loadMasksFromClient(): kotlin.Result<List<PhoneMaskApiModel>> {
         return try {
-            Result.success(PhoneMasksApi.loadMasks())
+            kotlin.Result.success(PhoneMasksApi.loadMasks())
         } catch (e: Exception) {
             Logger.error("Load masks exception: $e")
-            Result.failure(e)
+            kotlin.Result.failure(e)
         }
     }
 
@@ -149,7 +148,7 @@ internal class PhoneNumberServiceImpl(
         )
     }
 
-    override fun getOrdersFlow(): StateFlow<PhoneMask> = maskState
+    override val phoneMaskFlow: StateFlow<PhoneMask> = maskState
 
-    override fun getOrderListFlow(): StateFlow<List<PhoneMask>> = masksState
+    override val phoneMasks: StateFlow<List<PhoneMask>> = masksState
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
 import com.calrarex.domain.settings.Settings
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
@@ -61,13 +62,23 @@ class SettingsServiceImpl(
 
     override fun loginOptions(): StateFlow<Settings.LoginOptions> = loginOptions
 
+    /** The country code of the firm's phone numbers, "+7" unless its settings say otherwise. */
+    val countryCode: StateFlow<String> = settings.map { it.countryCode }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.countryCode)
+
+    /** true each time a selected firm's settings have come from its server; the last one is replayed. */
+    val settingsLoaded = MutableSharedFlow<Boolean>(replay = 1)
+
     init {
         // Each selected firm, the one kept from the last run included, has its settings read
         // from its server; a new selection drops the load still running for the last one.
         scope.launch {
             firm.collectLatest { selected ->
                 settings.value = FirmSettings.DEFAULT
-                if (selected != null) settings.value = loadSettings(selected)
+                if (selected != null) {
+                    settings.value = loadSettings(selected)
+                    settingsLoaded.emit(true)
+                }
             }
         }
     }
