@@ -31,6 +31,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val initializer by lazy { InitializerImpl(accountService, appModuleInfo, firmsService, firebaseTokenUploader) }
     private val googlePayService by lazy { GooglePayServiceImpl(settingsService, appModuleInfo) }
     private val passwordRequestService by lazy { PasswordRequestServiceImpl(firmsService) }
+    private val phoneNumberService by lazy { PhoneNumberServiceImpl(settingsService) }
 
     val accountServiceProvider = Provider<AccountService> { accountService }
     val authRepositoryProvider = Provider<AccountService> { accountService }
@@ -40,6 +41,13 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val resourceManagerProvider = Provider { ResourcesContainer }
     val deepLinkServiceProvider = Provider<ServiceProvider> { deepLinkService }
     val googlePayServiceProvider = Provider<GooglePayService> { googlePayService }
+    val phoneNumberServiceProvider = Provider<PhoneNumberService> { phoneNumberService }
+    val authorizationViewModelFactoryProvider = Provider<ViewModelProvider.Factory> {
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = AuthorizationViewModel(settingsService) as T
+        }
+    }
     val enterPasswordViewModelFactoryProvider = Provider<ViewModelProvider.Factory> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")

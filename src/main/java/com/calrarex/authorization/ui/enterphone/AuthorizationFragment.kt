@@ -1,17 +1,20 @@
 package com.calrarex.authorization.ui.enterphone
 
+import android.content.res.ColorStateList
+import android.graphics.drawable.RippleDrawable
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.util.Base64
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.calrarex.coremobile.Dimensions
+import com.calrarex.coremobile.dpToPxInt
 import com.calrarex.domain.settings.Settings
 import com.calrarex.telsanix.client.authorization.databinding.FragmentAuthorizationBinding
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
@@ -23,25 +26,29 @@ import unnamed.AuthorizationViewModel
 import unnamed.DrawableSpec
 import unnamed.EmptyTransitionListener
 import unnamed.EnterPhoneDelegate
-import unnamed.EnterPhoneViewModel
 import unnamed.EnterPhoneWidgetViewModel
 import unnamed.FilterViewModelFactory
-import unnamed.FirmsService
-import unnamed.FlowEmitter
+import unnamed.FirmRepository
+import unnamed.PhoneMaskDataSource
+import unnamed.emitInScope
+import unnamed.setSize
+import unnamed.setNavigationResult
+import unnamed.navigateSafely
+import unnamed.PasswordMethodResultListener
+import unnamed.ResourcesContainer
+import androidx.core.os.bundleOf
+import com.calrarex.authorization.ui.PasswordMethodDialog
 import unnamed.IndexUtils
-import unnamed.Injector
-import unnamed.ListUtils
-import unnamed.LocaleUtils
+import unnamed.getAppComponent
 import unnamed.Logger2
 import unnamed.PhoneMask
 import unnamed.StyledTextBuilder
-import unnamed.UiExtensions
 import telsanix.all.R
 
 class AuthorizationFragment : YandexLikeBottomSheetDialog(),
-    EnterPhoneDelegate, EnterPhoneWidgetViewModel {
+    EnterPhoneDelegate, PhoneMaskDataSource {
 
-    lateinit var firmsService: FirmsService
+    lateinit var firmsService: FirmRepository
 
     lateinit var factory: ViewModelProvider.Factory
 
@@ -51,46 +58,44 @@ class AuthorizationFragment : YandexLikeBottomSheetDialog(),
 
     val authViewModel: AuthorizationViewModel by viewModels { factory }
 
-    val enterPhoneViewModel: EnterPhoneViewModel by viewModels { enterPhoneFactory }
+    val enterPhoneViewModel: EnterPhoneWidgetViewModel by viewModels { enterPhoneFactory }
 
     var lastMask: PhoneMask? = null
 
-    val binding by viewBinding { FragmentAuthorizationBinding.bind(requireContentView()) }
+    val binding by viewBinding { fragment: AuthorizationFragment -> FragmentAuthorizationBinding.bind(fragment.getChildView()) }
 
     var isTransitioning = false
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_authorization
+    override fun getContentLayoutId(): Int = R.layout.fragment_authorization
 
-    override val masks: List<PhoneMask>
-        get() = enterPhoneViewModel.masks.value
+    override fun getMasks(): List<PhoneMask> = enterPhoneViewModel.phoneMasks.value
 
-    override fun applyMask(mask: PhoneMask) {
+    fun applyMask(mask: PhoneMask) {
         val viewModel = enterPhoneViewModel
         // The selection goes through the view model's scope and its maskSelections, not this
         // view's lifecycle.
-        FlowEmitter.emit(viewModel.scope, viewModel.maskSelections, mask)
+        viewModel.phoneMaskState.emitInScope(viewModel.coroutineScope, mask)
     }
 
-    override fun onPhoneValidChanged(isValid: Boolean) {
+    override fun onPhoneCompletionChanged(isValid: Boolean) {
         authViewModel.onIntent(AuthorizationViewModel.Intent.PhoneValidChanged(isValid))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Manual injection of the screen's dependencies
-        val component = Injector.authorizationHolder(this).component
+        val component = getAppComponent()
         firmsService = Objects.requireNonNull(
-            component.dependencies.firmsService(),
+            component.serviceRepositoryProvider.get(),
             "Cannot return null from a non-@Nullable component method"
         )
-        factory = component.viewModelFactoryProvider.get()
+        factory = component.authorizationViewModelFactoryProvider.get()
         appModuleInfo = Objects.requireNonNull(
-            component.dependencies.appModuleInfo(),
+            component.appModuleInfo,
             "Cannot return null from a non-@Nullable component method"
         )
         val phoneMasksRepository = Objects.requireNonNull(
-            component.dependencies.phoneMasksRepository(),
+            component.phoneNumberServiceProvider.get(),
             "Cannot return null from a non-@Nullable component method"
         )
         enterPhoneFactory = FilterViewModelFactory(phoneMasksRepository)
@@ -104,43 +109,43 @@ class AuthorizationFragment : YandexLikeBottomSheetDialog(),
         dismissOnOutsideTouch = false
         binding.arrowBack.setOnClickListener { onBackPressed() }
         val container = parentBinding.yandexLikeBottomsheetContainer
-        UiExtensions.setSize(container, -1, -1)
+        container.setSize(-1, -1)
 
-        binding.loginViaTelegram.icon = DrawableSpec.Icon(
+        binding.loginViaTelegram.icon = DrawableSpec.ResourceIcon(
             R.drawable.ic_telegram,
-            size = DrawableSpec.Size.standard()
+            size = DrawableSpec.IconSize.size24
         ).toDrawable()
-        binding.loginViaTelegram.text = ListUtils.getConfig().getString("loginViaTelegram")
-        binding.loginViaViber.text = ListUtils.getConfig().getString("loginViaViber")
-        binding.otherMethods.text = ListUtils.getConfig().getString("otherMethods")
-        binding.otherMethods.icon = DrawableSpec.Icon(
+        binding.loginViaTelegram.text = ResourcesContainer.getLocalizer("authorization").getString("loginViaTelegram")
+        binding.loginViaViber.text = ResourcesContainer.getLocalizer("authorization").getString("loginViaViber")
+        binding.otherMethods.text = ResourcesContainer.getLocalizer("authorization").getString("otherMethods")
+        binding.otherMethods.icon = DrawableSpec.ResourceIcon(
             R.drawable.ic_smartphone,
             R.color.colorWhite,
-            DrawableSpec.Size.standard()
+            DrawableSpec.IconSize.size24
         ).toDrawable()
-        binding.loginViaViber.icon = DrawableSpec.Icon(
+        binding.loginViaViber.icon = DrawableSpec.ResourceIcon(
             R.drawable.ic_viber_svgrepo_com,
-            size = DrawableSpec.Size.standard()
+            size = DrawableSpec.IconSize.size24
         ).toDrawable()
         binding.otherMethods.setOnClickListener {
-            binding.root.J(R.id.fragment_authorization_scene_end)
+            binding.root.transitionToState(R.id.fragment_authorization_scene_end)
         }
 
         // isTransitioning is consumed by onBackPressed, so back pressed during an animation is
         // treated like being on the end scene.
         binding.root.addTransitionListener(object : EmptyTransitionListener() {
-            override fun onTransitionCompleted(currentId: Int) {
+            override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 isTransitioning = false
             }
 
-            override fun onTransitionStarted() {
+            override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
                 isTransitioning = true
             }
         })
         // The end scene is the phone step, so it focuses the phone field and shows the keyboard.
         // Returning to the start scene hides the keyboard.
         binding.root.addTransitionListener(object : EmptyTransitionListener() {
-            override fun onTransitionCompleted(currentId: Int) {
+            override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 if (currentId == R.id.fragment_authorization_scene_end) {
                     binding.phoneWidget.requestFocus()
                     IndexUtils.showKeyboard(requireContext())
@@ -153,7 +158,7 @@ class AuthorizationFragment : YandexLikeBottomSheetDialog(),
 
         // The "ofert" string must contain at least one comma, or the destructuring throws. Text
         // after a second comma is dropped.
-        val (agree, politics) = ListUtils.getConfig().getString("ofert")
+        val (agree, politics) = ResourcesContainer.getLocalizer("authorization").getString("ofert")
             .split(",")
         val text = StyledTextBuilder()
         IndexUtils.append(text, agree, null)
@@ -173,13 +178,13 @@ class AuthorizationFragment : YandexLikeBottomSheetDialog(),
 
         // The widget uses this fragment as both delegate and data source, reading the masks
         // getter. That is why it is wired only after injection.
-        binding.phoneWidget.setDelegate(this)
-        binding.phoneWidget.setDataSource(this)
-        binding.languageChange.text = LocaleUtils.currentLocale(requireContext()).language
+        binding.phoneWidget.delegate = this
+        binding.phoneWidget.dataSource = this
+        binding.languageChange.text = requireContext().resources.configuration.locales[0].language
         binding.languageChange.setOnClickListener {
             authViewModel.onIntent(AuthorizationViewModel.Intent.ChangeLanguage)
         }
-        binding.subtitle.text = ListUtils.getConfig().getString("enterPhoneNumber")
+        binding.subtitle.text = ResourcesContainer.getLocalizer("authorization").getString("enterPhoneNumber")
 
         val nextEnabled = authViewModel.isNextEnabled
         viewLifecycleOwner.lifecycleScope.launch {
@@ -189,19 +194,19 @@ class AuthorizationFragment : YandexLikeBottomSheetDialog(),
                     // Half of a 48dp size makes the corners fully round. At density 2 this is 96
                     // px, giving a radius of 48f. The division is integer, so an odd pixel size
                     // rounds down.
-                    val radius = (Dimensions.dpToPx(48) / 2).toFloat()
-                    val corners = DrawableSpec.Corners(radius, radius, radius, radius)
+                    val radius = (dpToPxInt(48) / 2).toFloat()
+                    val corners = DrawableSpec.CornerRadii(radius, radius, radius, radius)
                     val color = if (enabled) R.color.colorPrimary else R.color.colorLightGrey
-                    val background = DrawableSpec.Shape(
-                        color,
-                        ripple = DrawableSpec.Ripple(R.color.colorPrimaryRipple, corners)
+                    val background = RippleDrawable(
+                        ColorStateList.valueOf(requireContext().getColor(R.color.colorPrimaryRipple)),
+                        DrawableSpec.RoundedShape(color, radius = corners).toDrawable(), null
                     )
-                    binding.nextArrow.background = background.toDrawable()
+                    binding.nextArrow.background = background
                 }
             }
         }
 
-        val selectedMask = enterPhoneViewModel.selectedMask
+        val selectedMask = enterPhoneViewModel.phoneMask
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 selectedMask.collect { mask ->
@@ -209,18 +214,18 @@ class AuthorizationFragment : YandexLikeBottomSheetDialog(),
                         // The number is read before updateMask so it can be put back afterwards.
                         // It is restored only when the same non-empty mask as last time arrives. A
                         // different mask leaves whatever updateMask produced.
-                        val phone = binding.phoneWidget.phoneNumber
-                        binding.phoneWidget.updateMask(mask)
+                        val phone = binding.phoneWidget.getPhoneNumber()
+                        binding.phoneWidget.applyMask(mask)
                         // Keep the typed number when the same mask is applied again
                         if (!phone.isNullOrEmpty() && lastMask != null && mask == lastMask)
-                            binding.phoneWidget.phoneNumber = phone
+                            binding.phoneWidget.setPhoneNumber(phone)
                         lastMask = mask
                     }
                 }
             }
         }
 
-        val phoneMasks = enterPhoneViewModel.masks
+        val phoneMasks = enterPhoneViewModel.phoneMasks
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 phoneMasks.collect {
@@ -230,9 +235,9 @@ class AuthorizationFragment : YandexLikeBottomSheetDialog(),
             }
         }
 
-        binding.title.text = ListUtils.getConfig().getString("welcome")
+        binding.title.text = ResourcesContainer.getLocalizer("authorization").getString("welcome")
         binding.nextArrow.setOnClickListener {
-            authViewModel.onIntent(AuthorizationViewModel.Intent.Submit(binding.phoneWidget.phoneNumber))
+            authViewModel.onIntent(AuthorizationViewModel.Intent.Submit(binding.phoneWidget.getPhoneNumber()))
         }
 
         val events = authViewModel.events
@@ -242,18 +247,25 @@ class AuthorizationFragment : YandexLikeBottomSheetDialog(),
                     if (event is AuthorizationViewModel.Event.Authorized) {
                         // The result is set in afterHideAction, so it is delivered only after the
                         // sheet has hidden.
-                        afterHideAction = {
-                            UiExtensions.setEmptyParcelableResult(
-                                this@AuthorizationFragment,
-                                "SUCCESSFULLY_AUTHORIZED"
-                            )
+                        hiddenListener = {
+                            setNavigationResult("SUCCESSFULLY_AUTHORIZED", null)
                         }
                         hide(true)
+                    } else if (event is AuthorizationViewModel.Event.ChoosePasswordMethod) {
+                        // As FragmentClickHandler's case 0: the answer of the method choice goes
+                        // on to the password screen.
+                        IndexUtils.hideKeyboard(this@AuthorizationFragment)
+                        parentFragmentManager.setFragmentResultListener(
+                            "SELECTION_RESULT", this@AuthorizationFragment, PasswordMethodResultListener(this@AuthorizationFragment)
+                        )
+                        findNavController().navigateSafely(
+                            R.id.action_enterPhoneFragment_to_passwordMethodDialog,
+                            bundleOf("ARGS" to PasswordMethodDialog.Args(authViewModel.settingsRepository.passwordMethods().value))
+                        )
                     } else if (event is AuthorizationViewModel.Event.Info) {
-                        ListUtils.navigate(
-                            findNavController(),
+                        findNavController().navigateSafely(
                             R.id.action_authorizationFragment_to_yandexLikeInfoDialog2,
-                            YandexLikeInfoDialog.newInstance(event.text)
+                            YandexLikeInfoDialog.createArguments(event.text)
                         )
                     }
                 }
@@ -269,7 +281,7 @@ class AuthorizationFragment : YandexLikeBottomSheetDialog(),
                     val phoneOnly = options == Settings.LoginOptions.PHONE_ONLY
                     Logger2.log(options.toString())
                     if (phoneOnly) {
-                        binding.root.J(R.id.fragment_authorization_scene_end)
+                        binding.root.transitionToState(R.id.fragment_authorization_scene_end)
                         binding.root.progress = 1f
                     }
                     binding.loginViaTelegram.visibility =
@@ -286,10 +298,10 @@ class AuthorizationFragment : YandexLikeBottomSheetDialog(),
         if ((binding.root.currentState == binding.root.endState || isTransitioning) &&
             authViewModel.settings.loginOptions().value != Settings.LoginOptions.PHONE_ONLY
         ) {
-            binding.root.J(R.id.fragment_authorization_scene_start)
+            binding.root.transitionToState(R.id.fragment_authorization_scene_start)
         } else {
-            afterHideAction = {
-                UiExtensions.setEmptyParcelableResult(this, "CLOSE")
+            hiddenListener = {
+                setNavigationResult("CLOSE", null)
             }
             hide()
         }
@@ -303,9 +315,9 @@ class AuthorizationFragment : YandexLikeBottomSheetDialog(),
             // currentFirm() is read twice and asserted non-null each time, so this throws if no
             // firm is selected. The JSON is assembled by hand with the keys f, s and p. With firm
             // id 12, group 3 and application id "a.b", it is {"f":12,"s":3,"p":"a.b"}.
-            val params = "{\"f\":${fragment.firmsService.currentFirm()!!.id}" +
-                    ",\"s\":${fragment.firmsService.currentFirm()!!.groupId}" +
-                    ",\"p\":\"${fragment.appModuleInfo.applicationId}\"}"
+            val params = "{\"f\":${fragment.firmsService.getFirm()!!.id}" +
+                    ",\"s\":${fragment.firmsService.getFirm()!!.serviceId}" +
+                    ",\"p\":\"${fragment.appModuleInfo.packageName}\"}"
             Logger2.log("Params: $params")
             // Base64.DEFAULT wraps lines and ends the result with a newline, and the returned
             // string keeps both.

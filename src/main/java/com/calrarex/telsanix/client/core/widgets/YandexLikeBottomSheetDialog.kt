@@ -29,6 +29,9 @@ abstract class YandexLikeBottomSheetDialog : BaseFragment(R.layout.layout_yandex
     var slideOffsetListener: ((Float) -> Unit)? = null
     var hiddenListener: (() -> Unit)? = null
 
+    /** Whether a touch outside the sheet hides it. */
+    var dismissOnOutsideTouch: Boolean = true
+
     private lateinit var behavior: LockableBottomSheetBehavior<FrameLayout>
 
     private val handler = Handler(Looper.getMainLooper())
@@ -99,7 +102,7 @@ abstract class YandexLikeBottomSheetDialog : BaseFragment(R.layout.layout_yandex
         ) as ViewGroup
 
         parentBinding.root.setOnClickListener {
-            hide(true)
+            if (dismissOnOutsideTouch) hide(true)
         }
     }
 

@@ -33,7 +33,7 @@ class YandexLikeInfoDialog : Fragment(telsanix.all.R.layout.fragment_yandex_like
         )
     }
 
-    private val binding by viewBinding { fragment: Fragment ->
+    private val binding by viewBinding { fragment: YandexLikeInfoDialog ->
         FragmentYandexLikeInfoBinding.bind(fragment.requireView())
     }
 
@@ -46,9 +46,9 @@ class YandexLikeInfoDialog : Fragment(telsanix.all.R.layout.fragment_yandex_like
         // The button's bottom corners reuse the card's radius, so the button fills the card's
         // rounded bottom edge.
         val radius = binding.yandexCardView.radius
-        binding.yandexInfoDialogOkButton.background = DrawableSpec.Shape(
-            tint = R.color.colorPrimary,
-            corners = DrawableSpec.CornerRadii(
+        binding.yandexInfoDialogOkButton.background = DrawableSpec.RoundedShape(
+            tintRes = R.color.colorPrimary,
+            radius = DrawableSpec.CornerRadii(
                 bottomStart = radius,
                 bottomEnd = radius,
             )
