@@ -62,6 +62,8 @@ class StartViewModel(
 
     /** The label of the destination the screen saw last. */
     var lastServiceName = ""
+
+    /** True once initialization has started. */
     var isInitStarted = false
     var navigated = false
     var awaitingServiceChoice = false
@@ -70,6 +72,9 @@ class StartViewModel(
      * Brings the firm and the account up, then sends the event that tells where to go.
      */
     fun initialize(init: Boolean) {
+        // The screen asks with init = true whenever its view is made; only the first time runs.
+        if (init && isInitStarted) return
+        isInitStarted = true
         Logger.log("StartViewModel.initialize(init = $init)")
         viewModelScope.launch {
             serviceName.value = StartViewModelInitCoroutine(this@StartViewModel).value != null

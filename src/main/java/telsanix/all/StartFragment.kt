@@ -30,6 +30,8 @@ class StartFragment : Fragment(R.layout.fragment_start) {
     private val binding by viewBinding(FragmentStartBinding::bind)
 
     private fun applyStartBackground() {
+        // Until the screen is back, its view is not there; onViewCreated draws it then.
+        if (view == null) return
         binding.root.background = ContextCompat.getDrawable(
             requireContext(), R.drawable.telsanix_background
         )

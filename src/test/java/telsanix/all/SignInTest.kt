@@ -1,0 +1,52 @@
+package telsanix.all
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import telsanix.standin.StandInServer
+import unnamed.Injector
+
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    companion object {
+        private lateinit var server: StandInServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.startForApp()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun aPhoneAndTheCodeFromTheSmsSignIn() {
+        val activity = AppScreen.start()
+        AppScreen.settle(activity)
+        AppScreen.tap(activity, "Казань")
+        AppScreen.settle(activity)
+        AppScreen.tap(activity, "Казань Экспресс")
+        AppScreen.settle(activity)
+
+        activity.findViewById<EditText>(R.id.uepw_phone_number_text_field).setText("9001234567")
+        AppScreen.settle(activity)
+        activity.findViewById<View>(R.id.nextArrow).performClick()
+        AppScreen.settle(activity)
+        activity.findViewById<RecyclerView>(R.id.passwordMethodChoiceList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppScreen.settle(activity)
+        val code = server.firmApi.password(server.firmApi.account(102, 1, "+79001234567"))
+        activity.findViewById<EditText>(R.id.enterPasswordPinView).setText(code)
+        AppScreen.settle(activity)
+
+        assertEquals("+79001234567", Injector.component().accountServiceProvider.get().observeAccount().value?.phoneNumber)
+    }
+}
