@@ -11,15 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.calrarex.domain.current_orders.OrderStatus
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
 import telsanix.all.R
-import unnamed.CancellableEffect
-import unnamed.ChildViewFinder
+import androidx.viewbinding.ViewBindings as ChildViewFinder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import unnamed.EffectScope
 import unnamed.FirstPointView
 import unnamed.FirstPointViewBinding
-import unnamed.MainDispatchers
-import unnamed.MatrixUtils
 import unnamed.ViewStyle
-import unnamed.createScope
 import unnamed.getMainKey
 
 /**
@@ -46,7 +45,7 @@ class FirstPointViewImpl(
     private var currentOrderPoints: List<GeoPoint> = emptyList()
     private var locationSearchInProgress = false
     private var searchDotsStep = 1
-    private var searchJob: CancellableEffect? = null
+    private var searchJob: Job? = null
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -86,7 +85,7 @@ class FirstPointViewImpl(
         }
 
         if (!isInEditMode)
-            MatrixUtils.applyStyle(binding.root, ViewStyle.Default())
+            ViewStyle.Default().applyTo(binding.root)
 
         binding.addressInfo.isSelected = true
     }
@@ -136,13 +135,13 @@ class FirstPointViewImpl(
     fun setLocationSearchProgress(inProgress: Boolean) {
         // Every call cancels any running dot animation and resets the dots to one, so repeated
         // calls never stack timers.
-        searchJob?.invalidate()
+        searchJob?.cancel()
         searchJob = null
         searchDotsStep = DEFAULT_INDEX + 1
         locationSearchInProgress = inProgress
         if (inProgress) {
             // Cycles the number of dots in the search caption while the search is running
-            searchJob = EffectScope.launchPeriodic(createScope(MainDispatchers.main), 300L, "firstPointViewImpl") {
+            searchJob = EffectScope.launchPeriodic(CoroutineScope(Dispatchers.Main), 300L, "firstPointViewImpl") {
                 if (!locationSearchInProgress) return@launchPeriodic
                 // Every 300 ms the dots go 1, 2, 3, 4, then back to 1.
                 searchDotsStep = when {

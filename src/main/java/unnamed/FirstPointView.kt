@@ -1,0 +1,15 @@
+package unnamed
+
+import com.calrarex.domain.main_entities.geopoint.GeoPoint
+
+/**
+ * The pickup point card of the main screen (point A): the route's points, the points of the
+ * current order and how many addresses are nearby.
+ */
+interface FirstPointView {
+    fun setPoints(points: List<GeoPoint>)
+
+    fun setCurrentOrderPoints(points: List<GeoPoint>)
+
+    fun setNearestPoints(points: List<GeoPoint>)
+}
