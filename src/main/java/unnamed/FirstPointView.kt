@@ -13,3 +13,6 @@ interface FirstPointView {
 
     fun setNearestPoints(points: List<GeoPoint>)
 }
+
+/** The points card the pickup card and the address card share (OrderFormView builds on it). */
+typealias BaseView = FirstPointView

@@ -11,7 +11,7 @@ interface OrderFormView : BaseView {
     fun setSecondPointClickListener(listener: () -> Unit)
     fun setCalculatePriceProgress(progress: Boolean)
     fun setEntrance(htmlText: String)
-    fun setDatePreOrder(date: LocalDateTime)
+    fun setDatePreOrder(date: LocalDateTime?)
     fun setInCurrentOrders(value: Boolean)
     fun setSelectedOrderStatus(status: OrderStatus)
     fun setAddNewAddressClickListener(listener: () -> Unit)

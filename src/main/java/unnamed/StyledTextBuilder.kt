@@ -63,7 +63,7 @@ internal class StyledTextBuilder {
              * created.
              */
             override fun createSpan(): Any = ForegroundColorSpan(
-                ContextCompat.getColor(CoreAndroidExtensionsInitializer.contextHolder.appContext, color)
+                ContextCompat.getColor(CoreAndroidExtensionsInitializer.appContext, color)
             )
         }
 
@@ -83,7 +83,7 @@ internal class StyledTextBuilder {
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
-                    ds.linkColor = ContextCompat.getColor(CoreAndroidExtensionsInitializer.contextHolder.appContext, colorRes)
+                    ds.linkColor = ContextCompat.getColor(CoreAndroidExtensionsInitializer.appContext, colorRes)
                 }
             }
         }

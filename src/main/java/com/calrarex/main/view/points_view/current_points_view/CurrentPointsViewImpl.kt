@@ -13,25 +13,26 @@ import com.calrarex.domain.current_orders.OrderStatus
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
 import java.time.LocalDateTime
 import kotlin.math.roundToInt
-import unnamed.AppDispatchers
 import unnamed.AppInitError
-import unnamed.CancellableEffect
-import unnamed.ColorHelpers
-import unnamed.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.graphics.ColorUtils
+import com.calrarex.coremobile.dpToPxInt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.datetime.toKotlinLocalDateTime
 import unnamed.CurrentPointsViewBinding
-import unnamed.DelayedEffects
+import unnamed.EffectScope
 import unnamed.DrawableSpec
 import unnamed.ErrorReporter
-import unnamed.Helpers
 import unnamed.OrderFormView
 import unnamed.ResourcesContainer
 import unnamed.StyledTextBuilder
 import unnamed.appendText
-import unnamed.applyBackground
-import unnamed.createScope
 import unnamed.formatLocalDateTime
 import unnamed.getAppInitErrorText
 import unnamed.getMainKey
+import unnamed.setStartDrawable
 import telsanix.all.R
 
 /**
@@ -88,17 +89,17 @@ class CurrentPointsViewImpl(context: Context, attributeSet: AttributeSet?) :
         binding.firstPointTitle.isSelected = true
         // Icon drawables are skipped in the layout editor preview, where isInEditMode is true.
         if (!isInEditMode)
-            binding.firstPointTitle.applyBackground(
+            binding.firstPointTitle.setStartDrawable(
                 DrawableSpec.ResourceIcon(
                     R.drawable.ic_ring_red_inner_ratio_10f,
-                    size = DrawableSpec.IconSize.lookup.size32,
+                    size = DrawableSpec.IconSize.size32,
                 ).toDrawable()
             )
         if (!isInEditMode)
-            binding.secondPointTitle.applyBackground(
+            binding.secondPointTitle.setStartDrawable(
                 DrawableSpec.ResourceIcon(
                     R.drawable.ic_ring_blue_inner_ratio_10f,
-                    size = DrawableSpec.IconSize.lookup.size32,
+                    size = DrawableSpec.IconSize.size32,
                 ).toDrawable()
             )
 
@@ -106,8 +107,8 @@ class CurrentPointsViewImpl(context: Context, attributeSet: AttributeSet?) :
         val entranceRadius = dpToPx(16f)
         binding.entrance.background = DrawableSpec.RoundedShape(
             tintRes = R.color.colorLightGrey4,
-            shape = DrawableSpec.CornerSpec(entranceRadius, entranceRadius, entranceRadius, entranceRadius),
-            stroke = DrawableSpec.StrokeSpec(R.color.colorLightGrey3)
+            radius = DrawableSpec.CornerRadii(entranceRadius, entranceRadius, entranceRadius, entranceRadius),
+            stroke = DrawableSpec.StrokedShape(R.color.colorLightGrey3, dpToPxInt(1))
         ).toDrawable()
         binding.entrance.setOnClickListener {
             entranceClickListener?.invoke()
@@ -146,7 +147,7 @@ class CurrentPointsViewImpl(context: Context, attributeSet: AttributeSet?) :
 
         val opacityBasedOnAlpha = (255 * opacityNormalized).roundToInt()
 
-        val backgroundColor = ColorHelpers.setAlpha(
+        val backgroundColor = ColorUtils.setAlphaComponent(
             ContextColors.getColor(context, R.color.colorLightBackground),
             opacityBasedOnAlpha,
         )
@@ -156,7 +157,7 @@ class CurrentPointsViewImpl(context: Context, attributeSet: AttributeSet?) :
             val radius = dpToPx(8f)
             background = DrawableSpec.RoundedShape(
                 color = backgroundColor,
-                shape = DrawableSpec.CornerSpec(radius, radius, radius, radius)
+                radius = DrawableSpec.CornerRadii(radius, radius, radius, radius)
             ).toDrawable()
         }
     }
@@ -299,12 +300,12 @@ class CurrentPointsViewImpl(context: Context, attributeSet: AttributeSet?) :
                             val timeToShow =
                                 if (datePreOrder?.dayOfMonth == LocalDateTime.now().dayOfMonth)
                                     datePreOrder?.run {
-                                        Helpers.fromJavaDateTime(datePreOrder!!)
+                                        datePreOrder!!.toKotlinLocalDateTime()
                                             .formatLocalDateTime("HH:mm")
                                     }
                                 else
                                     datePreOrder?.run {
-                                        Helpers.fromJavaDateTime(datePreOrder!!)
+                                        datePreOrder!!.toKotlinLocalDateTime()
                                             .formatLocalDateTime("dd MMMM, HH:mm")
                                     }
                             // The result is "entrance • time", the entrance or time alone, or
@@ -355,7 +356,7 @@ class CurrentPointsViewImpl(context: Context, attributeSet: AttributeSet?) :
                 val text = try {
                     currentOrderPoints.lastOrNull()?.displayName
                 } catch (e: Exception) {
-                    ErrorReporter.instance.recordException(RuntimeException("Description get exception: $e"))
+                    ErrorReporter.instance.report(RuntimeException("Description get exception: $e"))
 
                     null
                 }
@@ -474,7 +475,7 @@ class CurrentPointsViewImpl(context: Context, attributeSet: AttributeSet?) :
     }
 
     private var routeLength: Double = 0.0
-    private var locationSearchJob: CancellableEffect? = null
+    private var locationSearchJob: Job? = null
     private var searchAnimationFrame: Int = 1
     private var locationSearchInProgress: Boolean = false
     private var entrance: String? = null
@@ -485,15 +486,15 @@ class CurrentPointsViewImpl(context: Context, attributeSet: AttributeSet?) :
     fun setLocationSearchProgress(locationSearchProgress: Boolean) {
         // Any running animation is cancelled and the dots restart at one, so only one animation
         // ever ticks.
-        locationSearchJob?.invalidate()
+        locationSearchJob?.cancel()
         locationSearchJob = null
         searchAnimationFrame = 1
         locationSearchInProgress = locationSearchProgress
         if (locationSearchProgress) {
             updateFirstPointText()
             // Cycles the dots of the search text from one to four every 300 ms
-            locationSearchJob = DelayedEffects.launch(
-                createScope(AppDispatchers.main),
+            locationSearchJob = EffectScope.launchPeriodic(
+                CoroutineScope(Dispatchers.Main),
                 300L,
                 "currentPointsViewImpl"
             ) {
