@@ -9,14 +9,14 @@ import android.view.View
 
 import com.google.android.material.button.MaterialButton
 import com.romainpiel.shimmer.ShimmerViewHelper
-import com.romainpiel.shimmer.b
+import com.romainpiel.shimmer.ShimmerViewBase
 
 import java.util.Objects
 
 class ShimmerMaterialButton(
     context: Context,
     attributeSet: AttributeSet
-) : MaterialButton(context, attributeSet), b {
+) : MaterialButton(context, attributeSet), ShimmerViewBase {
 
     /**
      * Kotlin assigns this only after the superclass constructor returns. Overrides that run during
@@ -28,40 +28,40 @@ class ShimmerMaterialButton(
     init {
         // Passes the text color to the helper once it exists, because calls made during superclass
         // construction were skipped.
-        shimmerHelper.c(currentTextColor)
+        shimmerHelper.primaryColor = currentTextColor
     }
 
-    override fun a(): Boolean = Objects.requireNonNull(shimmerHelper, "shimmerViewHelper is null").i
+    override fun isSetUp(): Boolean = Objects.requireNonNull(shimmerHelper, "shimmerViewHelper is null").isSetUp
 
-    var gradientX: Float
-        get() = Objects.requireNonNull(shimmerHelper, "shimmerViewHelper is null").c
-        set(value) {
+    override fun isShimmering(): Boolean = Objects.requireNonNull(shimmerHelper, "shimmerViewHelper is null").isShimmering
+
+    override fun getGradientX(): Float = Objects.requireNonNull(shimmerHelper, "shimmerViewHelper is null").gradientX
+
+    override fun setGradientX(value: Float) {
             shimmerHelper?.let {
-                it.c = value
-                it.a.invalidate()
+                // The helper redraws the view itself.
+                it.gradientX = value
             }
         }
 
-    var reflectionColor: Int
-        get() = Objects.requireNonNull(shimmerHelper, "shimmerViewHelper is null").g
-        set(value) {
+    override fun getReflectionColor(): Int = Objects.requireNonNull(shimmerHelper, "shimmerViewHelper is null").reflectionColor
+
+    override fun setReflectionColor(value: Int) {
             shimmerHelper?.let {
-                it.g = value
-                if (it.i) {
-                    it.b()
-                }
+                // Once set up, the helper rebuilds its gradient with the new colour.
+                it.reflectionColor = value
             }
         }
 
-    var primaryColor: Int
-        get() = Objects.requireNonNull(shimmerHelper, "shimmerViewHelper is null").f
-        set(value) {
-            shimmerHelper?.c(value)
+    override fun getPrimaryColor(): Int = Objects.requireNonNull(shimmerHelper, "shimmerViewHelper is null").primaryColor
+
+    override fun setPrimaryColor(value: Int) {
+            shimmerHelper?.primaryColor = value
         }
 
     override fun onDraw(canvas: Canvas) {
         // The helper is called before super draws the text.
-        shimmerHelper?.a()
+        shimmerHelper?.onDraw()
         super.onDraw(canvas)
     }
 
@@ -71,24 +71,24 @@ class ShimmerMaterialButton(
         shimmerHelper?.handleSizeChanged()
     }
 
-    override fun setAnimationSetupCallback(callback: ShimmerViewHelper.a) {
-        shimmerHelper?.j = callback
+    override fun setAnimationSetupCallback(callback: ShimmerViewHelper.AnimationSetupCallback) {
+        shimmerHelper?.setAnimationSetupCallback(callback)
     }
 
     override fun setShimmering(h: Boolean) {
-        shimmerHelper?.h = h
+        shimmerHelper?.isShimmering = h
     }
 
     override fun setTextColor(color: Int) {
         // The helper gets currentTextColor after super has applied the change, so it reads the
         // resolved new color.
         super.setTextColor(color)
-        shimmerHelper?.c(currentTextColor)
+        shimmerHelper?.primaryColor = currentTextColor
     }
 
     override fun setTextColor(colors: ColorStateList) {
         super.setTextColor(colors)
-        shimmerHelper?.c(currentTextColor)
+        shimmerHelper?.primaryColor = currentTextColor
     }
 
     class ButtonShimmerHelper(
