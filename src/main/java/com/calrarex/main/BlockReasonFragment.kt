@@ -9,7 +9,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.button.MaterialButton
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import unnamed.FragmentBlockReasonBinding
-import unnamed.param
+import unnamed.argument
 import telsanix.all.R
 
 class BlockReasonFragment : YandexLikeBottomSheetDialog() {
@@ -17,14 +17,14 @@ class BlockReasonFragment : YandexLikeBottomSheetDialog() {
     /**
      * Taken from the "REASON" argument. When the argument is absent the text view stays empty.
      */
-    private val blockReason: String? by param("REASON", null)
+    private val blockReason: String? by argument("REASON", null)
 
     /**
      * The binding is built from the dialog's content view, not the fragment root, and that view
      * must be a LinearLayout.
      */
     private val binding by viewBinding<BlockReasonFragment, FragmentBlockReasonBinding> {
-        val view = content
+        val view = getChildView()
         var missingId = R.id.block_reason_close
         val blockReasonClose = ViewBindings.findChildViewById<MaterialButton>(view, R.id.block_reason_close)
         if (blockReasonClose != null) {

@@ -16,7 +16,7 @@ import telsanix.all.R
  * Bottom sheet that shows the text passed as the "DESCRIPTION" argument.
  */
 class FreeRideInfoDialog() : YandexLikeBottomSheetDialog() {
-    private var description by argument<String>("DESCRIPTION", null)
+    private val description by argument<String>("DESCRIPTION", null)
 
     override fun getContentLayoutId(): Int {
         return R.layout.fragment_free_ride
@@ -28,7 +28,7 @@ class FreeRideInfoDialog() : YandexLikeBottomSheetDialog() {
         view.findViewById<TextView>(R.id.description).text = description
         // The button only closes the sheet and reports nothing back.
         view.findViewById<MaterialButton>(R.id.dismiss)
-            .setOnClickListener { dismiss() }
+            .setOnClickListener { hide() }
     }
 
     companion object
