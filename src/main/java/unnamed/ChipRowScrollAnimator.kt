@@ -18,7 +18,7 @@ class ChipRowScrollAnimator(
                     val adapter = chipRow.adapter
                     // The target is the chip height, or 0 when the adapter has no items. A null
                     // adapter still uses the height.
-                    if (adapter != null && adapter.getItemCount() == 0) 0 else chipRow.fixedChipView.height
+                    if (adapter != null && adapter.countItems == 0) 0 else chipRow.fixedChipView.height
                 }
             }
             // Cancelling first lets the new animation start from the current translationY.

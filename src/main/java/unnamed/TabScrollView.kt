@@ -77,7 +77,7 @@ class TabScrollView(context: Context) : HorizontalScrollView(context) {
             id = ViewCompat.generateViewId()
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-    private val tabsContainer =
+    val tabsContainer =
         LinearLayout(context).apply {
             id = ViewCompat.generateViewId()
             layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -346,11 +346,6 @@ public fun View.setSizeChecked(
     setSize(width, height)
 }
 
-public fun View.removeFromParent() {
-    val group = parent as? ViewGroup
-    group?.removeView(this)
-}
-
 public var View.bottomMargin: Int
     get() = marginLayoutParams?.bottomMargin ?: 0
     set(value) {

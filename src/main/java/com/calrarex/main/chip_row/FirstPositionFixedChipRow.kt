@@ -21,7 +21,6 @@ import unnamed.DrawableSpec
 import unnamed.FadeUpdateListener
 import unnamed.TabScrollView
 import unnamed.TextSize
-import unnamed.ViewTags
 import unnamed.icon
 import unnamed.orZero
 import unnamed.removeFromParent
@@ -52,6 +51,11 @@ class FirstPositionFixedChipRow(
 
     var adapterAnimator: AnimatorSet? = null
 
+    /** Whether the chips are scrolled away from their start; the fixed chip moves down over them then. */
+    var isScrolled: Boolean = false
+
+    var scrollAnimator: ObjectAnimator? = null
+
     var fixedChipAnimator: ObjectAnimator? = null
 
     var adapter: Adapter? = null
@@ -62,7 +66,7 @@ class FirstPositionFixedChipRow(
             // time.
             adapterAnimator?.cancel()
             val animatorSet = AnimatorSet()
-            val fadeListener = FadeUpdateListener(this, 3)
+            val fadeListener = FadeUpdateListener(chipRow)
             val fadeOut = ValueAnimator.ofFloat(1f, 0f)
             val fadeIn = ValueAnimator.ofFloat(0f, 1f)
             fadeOut.duration = 150L
@@ -82,8 +86,8 @@ class FirstPositionFixedChipRow(
     fun setTextSizes(sizes: Map<TextSize, Float>) {
         fixedChipView.setTextSize(sizes[TextSize.M].orZero())
         val row = chipRow
-        for (i in 0 until row.chipsLayout.childCount) {
-            (row.chipsLayout.getChildAt(i) as? Chip)?.setTextSize(sizes[TextSize.M].orZero())
+        for (i in 0 until row.tabsContainer.childCount) {
+            (row.tabsContainer.getChildAt(i) as? Chip)?.setTextSize(sizes[TextSize.M].orZero())
         }
         // A new text size changes the fixed chip's width, and the row's left offset depends on
         // that width. A missing M size becomes 0.
@@ -107,10 +111,10 @@ class FirstPositionFixedChipRow(
 
     fun setFixedChipColor(roundnessColor: Int) {
         val radius = 8f.dpToPx()
-        fixedChipView.background = DrawableSpec.Rect(
-            roundnessColor,
-            radii = DrawableSpec.Quad(radius, radius, radius, radius),
-            stroke = DrawableSpec.Stroke(R.color.colorGrey, DrawableSpec.Quad(0f, 0f, 0f, 0f))
+        fixedChipView.background = DrawableSpec.RoundedShape(
+            color = roundnessColor,
+            radius = DrawableSpec.CornerRadii(radius, radius, radius, radius),
+            stroke = DrawableSpec.StrokedShape(R.color.colorGrey, 0)
         ).toDrawable()
     }
 
@@ -145,7 +149,7 @@ class FirstPositionFixedChipRow(
 
         val chipRow = TabScrollView(this.context).apply {
             layoutParams = LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-            id = ViewTags.IdGenerator.next()
+            id = View.generateViewId()
         }
 
         // They are added in this order so the fixed chip sits on top.
@@ -153,7 +157,7 @@ class FirstPositionFixedChipRow(
         addView(chipRow)
         this.chipRow = chipRow
 
-        chipRow.setScrollXListener(ChipRowScrollAnimator(this))
+        chipRow.scrollXListener = ChipRowScrollAnimator(this)
 
     }
 

@@ -1,0 +1,11 @@
+package unnamed
+
+import android.animation.ValueAnimator
+import android.view.View
+
+/** Sets the view's alpha to the animated value (a fade out or in). */
+class FadeUpdateListener(private val view: View) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        view.alpha = animation.animatedValue as Float
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+@JvmName("floatOrZero")
+fun Float?.orZero(): Float = this ?: 0f
