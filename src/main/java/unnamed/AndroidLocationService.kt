@@ -3,7 +3,12 @@ package unnamed
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.Priority
+import com.google.android.gms.tasks.CancellationTokenSource
 import com.calrarex.coremobile.CoreAndroidExtensionsInitializer
 import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +19,7 @@ import java.lang.ref.WeakReference
 
 internal object AndroidLocationService : LocationService {
     val locationState = MutableStateFlow<LatLng?>(null)
-    var locationClient: in1? = CoreAndroidExtensionsInitializer.fusedLocationClient
+    var locationClient: FusedLocationProviderClient? = CoreAndroidExtensionsInitializer.fusedLocationClient
     var activityRef: WeakReference<Activity>? = null
     var activityStale: Boolean = false
 
@@ -27,20 +32,15 @@ internal object AndroidLocationService : LocationService {
 
     var isStarted = false
 
-    val locationRequest = LocationRequest.j().apply {
-        o(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
-        m(1_000L)
-        n(2_000L)
-    }
+    val locationRequest = LocationRequest.Builder(Priority.PRIORITY_BALANCED_POWER_ACCURACY, 2_000L).apply {
+        setMinUpdateIntervalMillis(1_000L)
+    }.build()
 
-    val locationSettingsRequest = bk2(
+    val locationSettingsRequest = LocationSettingsRequest.Builder().addAllLocationRequests(
         arrayListOf(locationRequest),
-        true,
-        false,
-        null,
-    )
+    ).setAlwaysShow(true).setNeedBle(false).build()
 
-    val locationCallback = LocationUpdatesCallback()
+    val locationCallback = LocationCallbackHandler()
 
     suspend fun getLocationOnce(): LatLng? {
         // While updates run, the latest cached fix is returned instead of a one-shot request. It
@@ -50,7 +50,7 @@ internal object AndroidLocationService : LocationService {
                 // Without a client this returns null and never suspends.
                 val client = locationClient ?: return null
                 suspendCancellableCoroutine<LatLng> { continuation ->
-                    val tokenSource = mz3()
+                    val tokenSource = CancellationTokenSource()
                     // The current location is requested from the main thread
                     Handler(Looper.getMainLooper()).post(
                         CurrentLocationRunnable(client, tokenSource, continuation),
@@ -81,17 +81,14 @@ internal object AndroidLocationService : LocationService {
 
         if (activity != null) {
             // Checks the location settings and lets the activity resolve them on failure
-            val client = gf4(activity)
-            val builder = nv4.a<Any, Any>()
-            builder.a = vv2(locationSettingsRequest, 2)
-            builder.d = 2426
-            val task = client.b(0, builder.a())
-            task.f(sv4.a, LocationSettingsSuccessListener.INSTANCE)
-            task.c(LocationSettingsFailureListener(activity))
+            val client = LocationServices.getSettingsClient(activity)
+            val task = client.checkLocationSettings(locationSettingsRequest)
+            task.addOnSuccessListener(LocationSettingsSuccessListener)
+            task.addOnFailureListener(LocationSettingsFailureListener(activity))
         }
 
         Logger2.info("Started location updates")
         @Suppress("MissingPermission")
-        locationClient?.e(locationRequest, locationCallback, Looper.getMainLooper())
+        locationClient?.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
     }
 }

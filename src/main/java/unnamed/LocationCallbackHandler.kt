@@ -1,14 +1,15 @@
 package unnamed
 
 import com.google.android.gms.location.LocationAvailability
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 
-class LocationCallbackHandler : gj2() {
+class LocationCallbackHandler : LocationCallback() {
     override fun onLocationResult(result: LocationResult) {
         // The converted location is emitted on the service's scope because this callback cannot
         // suspend.
         AndroidLocationService.locationState.emitInScope(
-            AndroidLocationService.scope, result.toLatLng()
+            AndroidLocationService.scope, result.toLatLng
         )
     }
 

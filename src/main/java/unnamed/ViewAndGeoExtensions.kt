@@ -187,9 +187,6 @@ public fun String.parseLocalDateTime(
     null
 }
 
-public val LocationResult.toLatLng: LatLng
-    get() = LatLng(lastLocation!!.latitude, lastLocation!!.longitude)
-
 public fun Fragment.setFloatResult(
     id: String,
     value: Float

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where the device's location comes from (see [AndroidLocationService]). */
+interface LocationService
