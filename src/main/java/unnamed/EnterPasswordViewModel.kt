@@ -1,7 +1,10 @@
 package unnamed
 
 import com.calrarex.domain.settings.Settings
-import kotlinx.coroutines.flow.MutableSharedFlow
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -11,11 +14,22 @@ import kotlinx.coroutines.withContext
 class EnterPasswordViewModel(
     private val passwordRequestService: FeedSource,
     private val accountService: AccountService,
-    private val settingsService: SettingsService,
-) : pg5() {
+    val settings: SettingsService,
+) : ViewModel() {
     private var requestType: Settings.RequestType? = null
     private var isRequested = false
     private var pass: String = ""
+
+    /** The phone number the password is for. */
+    var phone: String = ""
+
+    /** Set once the screen has asked for the first password, so a recreated view does not ask again. */
+    var isStarted = false
+
+    /** The way of getting the password the user chose. */
+    var passwordMethod: Settings.PasswordMethod? = null
+
+    val scope get() = viewModelScope
 
     /**
      * This same mutable set is placed in every Model, so additions here are not emitted by
@@ -23,23 +37,23 @@ class EnterPasswordViewModel(
      */
     private val requestActions = mutableSetOf<RequestAction>()
 
-    private val modelState =
+    val modelState =
         MutableStateFlow(EnterPasswordViewModel.Model("", 0, false, false, requestActions, "", ""))
-    private val progressState = MutableStateFlow(EnterPasswordViewModel.Progress(false, EnterPasswordViewModel.RequestAction.Sms))
-    private val isSending = MutableStateFlow(false)
-    private val actionChannel = MutableSharedFlow<Result>()
+    val progressState = MutableStateFlow(EnterPasswordViewModel.Progress(false, EnterPasswordViewModel.RequestAction.Sms))
+    val isSending = MutableStateFlow(false)
+    val actionChannel = Channel<Result>(Channel.BUFFERED)
 
     init {
-        passwordRequestService.secondsToRequestFlow().onEach {
+        passwordRequestService.retryCount.onEach {
             updateModel(it)
-        }.launchIn(d_3)
+        }.launchIn(viewModelScope)
 
-        passwordRequestService.requestCountFlow().onEach {
+        passwordRequestService.progress.onEach {
             // Offer PasswordDoesNotGet once the request counter reaches two
             if (it >= 2 && !requestActions.contains(RequestAction.PasswordDoesNotGet)) {
                 requestActions.add(RequestAction.PasswordDoesNotGet)
             }
-        }.launchIn(d_3)
+        }.launchIn(viewModelScope)
     }
 
     /**
@@ -104,16 +118,69 @@ class EnterPasswordViewModel(
 
     private fun requestPassword(pass: String) {
         isSending.value = true
-        d_3.launch {
-            accountService.sendPassword(pass)
+        viewModelScope.launch {
+            val result = accountService.sendPassword(phone, pass)
+            isSending.value = false
+            if (result.value == true) {
+                actionChannel.send(Result.IdleResult)
+            } else {
+                val message = (result.error as? FeedSource.FeedEvent.ErrorEvent)?.message
+                    ?: ResourcesContainer.getLocalizer("authorization").getString("wrongPassword")
+                actionChannel.send(Result.ErrorResult(message, null))
+            }
         }
+    }
+
+    /**
+     * Asks the firm for a password: type 1 by SMS, 2 by a call.
+     */
+    suspend fun requestPassword(phone: String, type: Int) {
+        progressState.value = Progress(true, if (type == 1) RequestAction.Sms else RequestAction.Call)
+        val result = withContext(Dispatchers.IO) { passwordRequestService.fetchPage(phone, type) }
+        handleRequestResult(result, type)
+    }
+
+    /**
+     * Redraws the screen each second of the countdown the password request service keeps.
+     */
+    suspend fun startTimer() {
+        passwordRequestService.retryCount.collect { updateModel(it) }
+    }
+
+    /** A full password is sent at once; the pin view holds as many symbols as the firm's passwords. */
+    fun onPasswordChanged(password: String) {
+        pass = password
+        if (password.length == PASSWORD_LENGTH) {
+            handleAction(Action.SubmitPassAction(password))
+        }
+    }
+
+    fun onPasswordMethodsChanged(methods: List<Settings.PasswordMethod>) {
+        requestActions.removeAll { it != RequestAction.PasswordDoesNotGet }
+        if (Settings.PasswordMethod.Sms in methods) requestActions.add(RequestAction.Sms)
+        if (Settings.PasswordMethod.Call in methods) requestActions.add(RequestAction.Call)
+        if (passwordMethod == Settings.PasswordMethod.ExistingPass) requestType = Settings.RequestType.ExistingPass
+        updateModel(passwordRequestService.retryCount.value)
+    }
+
+    fun requestAction(action: RequestAction) {
+        when (action) {
+            RequestAction.Sms -> handleAction(Action.SmsAction)
+            RequestAction.Call -> handleAction(Action.CallAction)
+            RequestAction.PasswordDoesNotGet -> Unit
+        }
+    }
+
+    /** Runs the action a result dialog offered (repeat the request or the password). */
+    fun setAction(action: Action?) {
+        action?.let(::handleAction)
     }
 
     /**
      * requestCode 1 means Sms and 2 means Call; any other value throws before any state is
      * changed.
      */
-    private suspend fun handleRequestResult(request: RequestResult, requestCode: Int) {
+    private suspend fun handleRequestResult(request: unnamed.Result<Boolean>, requestCode: Int) {
         val onAction = when (requestCode) {
             1 -> EnterPasswordViewModel.RequestAction.Sms
             2 -> EnterPasswordViewModel.RequestAction.Call
@@ -129,7 +196,7 @@ class EnterPasswordViewModel(
             else -> error("Invalid value $requestCode")
         }
 
-        if (request.isSuccess) {
+        if (request.value == true) {
             // Only a successful request changes requestType, and with it the description and
             // button labels.
             this.requestType = requestType
@@ -138,7 +205,7 @@ class EnterPasswordViewModel(
             val message = when (errorMessage) {
                 is FeedSource.FeedEvent.ErrorEvent -> errorMessage.message
                 is FeedSource.FeedEvent.WarningEvent -> errorMessage.message
-                else -> if (errorMessage != null) IndexUtils.messageOf(errorMessage) else ""
+                else -> if (errorMessage != null) errorMessage.toString() else ""
             } ?: ""
             // The error carries the matching action so the same request type can be retried.
             val action = when (requestType) {
@@ -146,40 +213,45 @@ class EnterPasswordViewModel(
                 Settings.RequestType.Call -> Action.CallAction
                 else -> throw RuntimeException("Invalid using of action converter")
             }
-            actionChannel.emit(EnterPasswordViewModel.Result.ErrorResult(message, action))
+            actionChannel.send(EnterPasswordViewModel.Result.ErrorResult(message, action))
         }
     }
 
     fun handleAction(action: Action) {
-        d_3.launch {
+        viewModelScope.launch {
             when (action) {
                 is Action.SubmitPassAction -> {
-                    d_3.launch { requestPassword(action.pass) }
+                    viewModelScope.launch { requestPassword(action.pass) }
                 }
                 Action.CallAction -> {
                     // Progress is set before the request starts so the spinner shows at once; the
                     // code 2 passed below must match the Call mapping in handleRequestResult.
                     progressState.value = Progress(true, EnterPasswordViewModel.RequestAction.Call)
 
-                    d_3.launch {
+                    viewModelScope.launch {
                         // The request runs on DispatcherHolder.dispatcher, and the result is
                         // handled back in the caller's context.
-                        val result = withContext(DispatcherHolder.dispatcher) {
-                            passwordRequestService.fetchPage(pass, 2)
+                        val result = withContext(Dispatchers.IO) {
+                            passwordRequestService.fetchPage(phone, 2)
                         }
                         handleRequestResult(result, 2)
                     }
                 }
                 Action.SmsAction -> {
                     progressState.value = Progress(true, EnterPasswordViewModel.RequestAction.Sms)
-                    d_3.launch {
-                        val result = withContext(DispatcherHolder.dispatcher) {
-                            passwordRequestService.fetchPage(pass, 1)
+                    viewModelScope.launch {
+                        val result = withContext(Dispatchers.IO) {
+                            passwordRequestService.fetchPage(phone, 1)
                         }
                         handleRequestResult(result, 1)
                     }
                 }
             }
         }
+    }
+
+    private companion object {
+        /** The firms issue four-digit passwords. */
+        const val PASSWORD_LENGTH = 4
     }
 }
