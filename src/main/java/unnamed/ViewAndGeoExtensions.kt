@@ -187,9 +187,6 @@ public fun String.parseLocalDateTime(
     null
 }
 
-public val LocationResult.toLatLng: LatLng
-    get() = LatLng(lastLocation!!.latitude, lastLocation!!.longitude)
-
 public fun Fragment.setFloatResult(
     id: String,
     value: Float
@@ -344,11 +341,6 @@ public fun View.setSizeChecked(
         throw IllegalArgumentException("Height can not be less than zero")
     }
     setSize(width, height)
-}
-
-public fun View.removeFromParent() {
-    val group = parent as? ViewGroup
-    group?.removeView(this)
 }
 
 public var View.bottomMargin: Int
