@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * The context is fixed at construction; subjects are passed through receive, send and process.
  */

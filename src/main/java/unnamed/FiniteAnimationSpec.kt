@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationSpec
+
 /**
  * Marker type that adds no members beyond AnimationSpec.
  */
