@@ -5,5 +5,5 @@ interface AddressRepository {
      * Both fetches may return null, so callers must handle that case.
      */
     suspend fun fetchPrimary(): Bonuses?
-    suspend fun fetchSecondary(): BonusesHistory?
+    suspend fun fetchSecondary(): BonusesHistoryInfo?
 }

@@ -13,7 +13,7 @@ object AndroidIdProvider : DeviceIdProvider {
         // On Android 8 and later, ANDROID_ID differs per signing key and user, and a factory reset
         // changes it.
         return Settings.Secure.getString(
-            CoreAndroidExtensionsInitializer.applicationContext.contentResolver,
+            CoreAndroidExtensionsInitializer.appContext.contentResolver,
             Settings.Secure.ANDROID_ID
         )
     }
