@@ -2,11 +2,12 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 
 object DefaultCoroutineScope : CoroutineScope {
     /**
-     * Every access returns DefaultContext; the object holds no context itself.
+     * Every access returns EmptyCoroutineContext; the object holds no context itself.
      */
     override val coroutineContext: CoroutineContext
-        get() = DefaultContext
+        get() = EmptyCoroutineContext
 }

@@ -16,7 +16,7 @@ class FragmentArgument<T>(
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
         @Suppress("UNCHECKED_CAST")
         return (
-            thisRef.D0().get(key) as? T
+            thisRef.requireArguments().get(key) as? T
                 ?: defaultValue
                 ?: throw IllegalArgumentException("Value received via arguments property delegate must not be null")
             )
