@@ -3,7 +3,7 @@ package unnamed
 import io.ktor.client.call.HttpClientCall
 import io.ktor.client.request.HttpResponseData
 import io.ktor.client.statement.HttpResponse
-import com.calrarex.telsanix.client.core.widgets.Headers
+import io.ktor.http.Headers
 import io.ktor.http.HttpProtocolVersion
 import io.ktor.http.HttpStatusCode
 import io.ktor.util.InternalAPI
