@@ -15,7 +15,7 @@ object AppConfig2 {
      * The "allmy" source maps to an empty name, the same as having no source.
      */
     val currentSourceName: String
-        get() = if (currentSource?.sourceName == "allmy") "" else currentSource?.sourceName ?: ""
+        get() = if (currentSource?.id == "allmy") "" else currentSource?.id ?: ""
 
     val supportedLanguages = listOf("en", "es", "kk", "ky", "ru", "tr", "uk", "uz", "uzcyr")
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.StateFlow
 
-interface CheckedStateSource : BaseService {
+interface CheckedStateSource {
     /**
      * Keyed by id, each entry holding that id's checked flag.
      */
