@@ -20,7 +20,7 @@ class EntrancesViewModel(
     private val state = MutableStateFlow<State>(State.Idle)
 
     init {
-        val observe = service.observeEntrances()
+        val observe = service.entrances()
         // Collection runs in viewModelScope and stops when the ViewModel is cleared. Each emission
         // replaces the state, with no old items and animation off.
         viewModelScope.launch {
