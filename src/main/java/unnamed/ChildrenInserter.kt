@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
+
+import androidx.compose.runtime.RememberManager
+import androidx.compose.runtime.SlotWriter
 
 internal class ChildrenInserter(private val children: Array<Any>) :
     Function3<NodeApplier<Any>, SlotWriter, RememberManager, Unit> {
