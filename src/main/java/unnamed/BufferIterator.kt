@@ -4,7 +4,7 @@ internal abstract class BufferIterator<K, V, T> : MutableIterator<T> {
     /**
      * Starts empty with limit 0, so hasNext is false until reset is called.
      */
-    internal var buffer: Array<Any?> = BufferNode.EMPTY.buffer
+    internal var buffer: Array<Any?> = emptyArray()
     internal var limit: Int = 0
     internal var position: Int = 0
 
