@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
@@ -5,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.UNINITIALIZED
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 
@@ -20,7 +23,7 @@ class CombineInternalContinuation(
         if (size == 0) return
 
         // NOT_SET marks flows that have not emitted yet; notSet counts them down to zero.
-        val latestValues = arrayOfNulls<Any?>(size).apply { fill(FlowSymbols.NOT_SET) }
+        val latestValues = arrayOfNulls<Any?>(size).apply { fill(UNINITIALIZED) }
         val channel = Channel<IndexedValue<Any?>>(size)
         val nonClosed = AtomicInteger(size)
         val valuesHandled = ByteArray(size)
@@ -50,7 +53,7 @@ class CombineInternalContinuation(
                 val index = element.index
                 val previous = latestValues[index]
                 latestValues[index] = element.value
-                if (previous === FlowSymbols.NOT_SET) --notSet
+                if (previous === UNINITIALIZED) --notSet
                 // The value is stored first; a second value from one flow in the same phase then
                 // ends the batch.
                 if (valuesHandled[index] == phase) break
