@@ -35,7 +35,7 @@ public interface CancellableContinuation<T> : Continuation<T> {
     /**
      * Completes the resume operation for the given [token].
      */
-    public fun completeResume(token: ResumeToken)
+    public fun completeResume(token: Any)
 
     /**
      * Tries to resume this continuation with a given [exception] and returns a token or `null`.

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -17,8 +18,8 @@ fun ComposableContentLayout(paddingValues: PaddingValues, content: @Composable R
     Row(
         modifier = Modifier
             .defaultMinSize(
-                minWidth = ContentSizeDefaults.minWidth,
-                minHeight = ContentSizeDefaults.minHeight
+                minWidth = ButtonDefaults.MinWidth,
+                minHeight = ButtonDefaults.MinHeight
             )
             .padding(paddingValues),
         horizontalArrangement = Arrangement.Center,

@@ -1,7 +1,7 @@
 package unnamed
 
 class FloatRange(override val start: Float, override val endInclusive: Float) :
-    FloatingPointBounds<Float> {
+    ClosedFloatingPointRange<Float> {
     override fun lessThanOrEquals(a: Float, b: Float): Boolean = a <= b
 
     override fun contains(value: Float): Boolean = value >= start && value <= endInclusive
