@@ -1,8 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.FocusInteraction.Focus as FocusEnter
+import androidx.compose.foundation.interaction.HoverInteraction.Enter as HoverEnter
+import androidx.compose.foundation.interaction.PressInteraction.Press as Press
+import androidx.compose.material.animateElevation
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Dp
 
 object ElevationAnimateJob {
@@ -19,7 +26,7 @@ object ElevationAnimateJob {
         // checked first, so it wins when elevations are equal. A value matching none, such as one
         // reached mid-animation, gives null.
         val lastInteraction: Interaction? = when {
-            current == fabElevation.pressedElevation -> Press(GeometryOffset.defaultPosition)
+            current == fabElevation.pressedElevation -> Press(Offset.Zero)
             current == fabElevation.hoveredElevation -> HoverEnter()
             current == fabElevation.focusedElevation -> FocusEnter()
             else -> null

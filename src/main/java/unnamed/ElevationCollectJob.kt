@@ -1,6 +1,13 @@
 package unnamed
 
 import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.FocusInteraction.Focus as FocusEnter
+import androidx.compose.foundation.interaction.FocusInteraction.Unfocus as FocusExit
+import androidx.compose.foundation.interaction.HoverInteraction.Enter as HoverEnter
+import androidx.compose.foundation.interaction.HoverInteraction.Exit as HoverExit
+import androidx.compose.foundation.interaction.PressInteraction.Press as Press
+import androidx.compose.foundation.interaction.PressInteraction.Cancel as PressCancel
+import androidx.compose.foundation.interaction.PressInteraction.Release as PressRelease
 import androidx.compose.foundation.interaction.InteractionSource
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +23,7 @@ object ElevationCollectJob {
                 is HoverEnter -> interactions.add(value)
                 is HoverExit -> interactions.remove(value.enter)
                 is FocusEnter -> interactions.add(value)
-                is FocusExit -> interactions.remove(value.enter)
+                is FocusExit -> interactions.remove(value.focus)
                 is Press -> interactions.add(value)
                 is PressRelease -> interactions.remove(value.press)
                 is PressCancel -> interactions.remove(value.press)

@@ -3,7 +3,11 @@ package unnamed
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.VectorConverter
 import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.FocusInteraction.Focus as FocusEnter
+import androidx.compose.foundation.interaction.HoverInteraction.Enter as HoverEnter
+import androidx.compose.foundation.interaction.PressInteraction.Press as Press
 import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.material.FloatingActionButtonElevation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
@@ -16,7 +20,7 @@ class FabElevation(
     val pressedElevation: Dp,
     val hoveredElevation: Dp,
     val focusedElevation: Dp
-) : ElevationProvider {
+) : FloatingActionButtonElevation {
 
     @Composable
     override fun elevation(interactionSource: InteractionSource): State<Dp> {
