@@ -1,12 +1,15 @@
 package unnamed
 
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.unit.Dp
+
 class BorderStroke(val width: Float, val brush: Brush) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is BorderStroke) return false
 
-        // Widths are compared through nu0.a rather than plain float equality.
-        if (!nu0.a(width, other.width)) return false
+        // Widths are compared as Dp rather than with plain float equality.
+        if (Dp(width) != Dp(other.width)) return false
         if (brush != other.brush) return false
 
         return true
@@ -20,6 +23,6 @@ class BorderStroke(val width: Float, val brush: Brush) {
     }
 
     override fun toString(): String {
-        return "BorderStroke(width=${nu0.b(width)}, brush=$brush)"
+        return "BorderStroke(width=${Dp(width)}, brush=$brush)"
     }
 }
