@@ -1,17 +1,19 @@
 package unnamed
 
-abstract class AbstractKey<B : gh0.a, E : B>(
-    baseKey: gh0.b<B>,
-    safeCast: (gh0.a) -> E?
-) : gh0.b<E> {
+import kotlin.coroutines.CoroutineContext
 
-    internal val safeCast: (element: gh0.a) -> E? = safeCast
+abstract class AbstractKey<B : CoroutineContext.Element, E : B>(
+    baseKey: CoroutineContext.Key<B>,
+    safeCast: (CoroutineContext.Element) -> E?
+) : CoroutineContext.Key<E> {
+
+    internal val safeCast: (element: CoroutineContext.Element) -> E? = safeCast
 
     /**
      * Nested keys collapse to the first base that is not an AbstractKey, so a chain shares that
      * key.
      */
-    internal val topKey: gh0.b<*> =
+    internal val topKey: CoroutineContext.Key<*> =
         if (baseKey is AbstractKey<*, *>) {
             baseKey.topKey
         } else {

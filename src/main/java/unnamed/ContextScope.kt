@@ -1,12 +1,14 @@
 package unnamed
 
-class ContextScope(val context: gh0) : ph0 {
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+
+class ContextScope(val context: CoroutineContext) : CoroutineScope {
     override fun toString(): String {
         // There is no equals override, so scopes compare by identity.
         return "CoroutineScope(coroutineContext=$context)"
     }
 
-    override fun b(): gh0 {
-        return context
-    }
+    override val coroutineContext: CoroutineContext
+        get() = context
 }
