@@ -1,8 +1,10 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+
 /**
  * Gives shared access to the dispatcher the view model uses for driver list changes.
  */
 object DispatcherHolder {
-    val dispatcher = jt0.d
+    val dispatcher = Dispatchers.IO
 }
