@@ -1,8 +1,9 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 
-interface CancellationSource : ExecutionContext {
+interface CancellationSource : Job {
     /**
      * A null result means no cancellation has been recorded.
      */
