@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 /**
  * Declares no members of its own beyond those of ExecutionContext.
  */
-public interface SnapshotScope : ExecutionContext
+public interface SnapshotScope : Job

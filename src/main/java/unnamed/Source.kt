@@ -2,6 +2,8 @@ package unnamed
 
 import java.io.Closeable
 import java.io.IOException
+import okio.Buffer
+import okio.Timeout
 
 public interface Source : Closeable {
     public fun read(sink: Buffer, byteCount: Long): Long

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.util.packFloats
+
 inline class TransformOrigin(val packedValue: Long) {
     // The upper 32 bits hold the x pivot, the lower 32 bits the y pivot.
     val pivotX: Float
@@ -14,6 +16,6 @@ inline class TransformOrigin(val packedValue: Long) {
         /**
          * Both pivots are 0.5f, so the upper and lower halves hold identical bits.
          */
-        val Center = TransformOrigin(pack(0.5f, 0.5f))
+        val Center = TransformOrigin(packFloats(0.5f, 0.5f))
     }
 }

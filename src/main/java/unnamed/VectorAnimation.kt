@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.TwoWayConverter
+
 /**
  * Play times are in nanoseconds; velocities use the converter's vector type.
  */

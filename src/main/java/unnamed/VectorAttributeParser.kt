@@ -17,7 +17,7 @@ class VectorAttributeParser(
      * every configuration the read attributes depend on. Flags are only added, never cleared.
      */
     fun loadComplexColor(array: TypedArray, theme: Resources.Theme?, name: String, default: Int): ComplexColorCompat {
-        val result = TypedArrayUtils.getNamedComplexColor(array, parser, theme, name, default)
+        val result = TypedArrayUtils.getNamedComplexColor(array, parser, theme, name, default, 0)
         addChangingConfigurations(array.changingConfigurations)
         return result
     }
