@@ -1,15 +1,17 @@
 package unnamed
 
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
  * Maps the anchor bounds and the popup size to the offset where the popup is placed.
  */
 interface PositionProvider {
     fun calculatePosition(
-        anchorBounds: a42,
-        layoutDirection: kd2,
+        anchorBounds: IntRect,
+        layoutDirection: LayoutDirection,
         popupContentSize: IntSize
     ): IntOffset
 }

@@ -1,12 +1,13 @@
 package unnamed
 
 import android.view.MotionEvent
+import androidx.compose.ui.util.packFloats
 
 object RawPointerPosition {
     /**
      * Raw coordinates are screen-relative. The per-pointer getRawX overload needs API 29.
      */
     fun rawPointerPosition(motionEvent: MotionEvent, pointerIndex: Int): Long {
-        return OffsetPacking.pack(motionEvent.getRawX(pointerIndex), motionEvent.getRawY(pointerIndex))
+        return packFloats(motionEvent.getRawX(pointerIndex), motionEvent.getRawY(pointerIndex))
     }
 }

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 private class StateUpdater(
-    private val state: v03<String>
+    private val state: MutableState<String>
 ) : (String) -> Unit {
 
     /**

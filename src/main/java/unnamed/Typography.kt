@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
 /**
  * Thirteen fixed text styles built from constants, so any two instances compare equal and hash
  * alike. Larger headings use negative letter spacing to tighten wide glyphs.
@@ -239,3 +244,7 @@ class Typography {
     }
 
 }
+
+/** Keeps a style's own font family; fills in the default only where the style has none. */
+private fun TextStyle.withDefaultFontFamily(default: FontFamily): TextStyle =
+    if (fontFamily != null) this else copy(fontFamily = default)
