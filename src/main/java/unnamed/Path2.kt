@@ -43,7 +43,7 @@ interface Path2 {
 
     fun setGenerationId(generationId: Long)
 
-    fun addPath(path: d54?)
+    fun addPath(path: Path2?)
 
     fun rLineTo(dx: Float, dy: Float)
 

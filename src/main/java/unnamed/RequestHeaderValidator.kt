@@ -1,6 +1,6 @@
 package unnamed
 
-import unnamed.Headers
+import io.ktor.http.Headers
 import io.ktor.http.HeadersImpl
 import io.ktor.http.IllegalHeaderNameException
 import io.ktor.http.IllegalHeaderValueException
@@ -35,5 +35,5 @@ class RequestHeaderValidator : StringValuesBuilderImpl(true, 8) {
     /**
      * Builds the result from the values gathered so far.
      */
-    fun build(): Headers = HeadersImpl(values)
+    override fun build(): Headers = HeadersImpl(values)
 }

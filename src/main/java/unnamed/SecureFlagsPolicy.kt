@@ -1,10 +1,12 @@
 package unnamed
 
+import androidx.compose.ui.window.SecureFlagPolicy
+
 class SecureFlagsPolicy(
     val dismissOnBack: Boolean = false,
     val dismissOnOutside: Boolean = true,
     val usePlatformWidth: Boolean = true,
-    val securePolicy: WindowSecurePolicy = WindowSecurePolicy.Inherit,
+    val securePolicy: SecureFlagPolicy = SecureFlagPolicy.Inherit,
     val decorFitsWindow: Boolean = true,
     val clippingEnabled: Boolean = true,
     val focusable: Boolean = false,

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.descriptors.SerialKind
+
 /**
  * Elements are reached by index or name; getElementIndex maps a name back to its index.
  */
@@ -12,7 +14,7 @@ public interface StructureDescriptor {
 
 	val isNullable: Boolean;
 
-	val kind: dd4;
+	val kind: SerialKind;
 
 	val serialName: String;
 
