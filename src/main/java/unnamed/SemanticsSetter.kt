@@ -31,10 +31,10 @@ class SemanticsSetter(
                 this.role = it
             }
             // Registered even when disabled; disabling only adds the Disabled flag below.
-            this[SemanticsActions.OnClick] = AccessibilityAction(onClickLabel, OnActionCallback(onClick))
+            this[SemanticsActions.OnClick] = AccessibilityAction(onClickLabel) { onClick(); true }
 
             onLongClick?.let {
-                this[SemanticsActions.OnLongClick] = AccessibilityAction(onLongClickLabel, OnClickCallback(it))
+                this[SemanticsActions.OnLongClick] = AccessibilityAction(onLongClickLabel) { it(); true }
             }
 
             // mark the element as disabled

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+
 class StateChangeHandler(
-    val state: MutableValue<FocusStateOwner>,
+    val state: MutableState<FocusStateOwner>,
     val onChange: (FocusStateOwner) -> Unit,
 ) : (FocusStateOwner) -> Unit {
     override fun invoke(owner: FocusStateOwner) {

@@ -3,17 +3,19 @@ package unnamed
 import android.Manifest
 import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.MutableState
 
 class WebPermissionChromeClient(
-    private val launcher: ResultLauncher<Array<String>, Map<String, Boolean>?>,
-    private val pendingRequest: MutableValue<PermissionRequest?>
+    private val launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>?>,
+    private val pendingRequest: MutableState<PermissionRequest?>
 ) : WebChromeClient() {
 
     override fun onPermissionRequest(request: PermissionRequest?) {
         Logger2.d("Received permission request in web view: resources: ${request?.resources.contentToString()}, origin ${request?.origin}")
 
         // Replaces any earlier pending request before launching; a null request is stored too.
-        pendingRequest.setValue(request)
+        pendingRequest.value = request
 
         val resources = request?.resources
         // Only audio and video capture map to permissions; any other resource throws
