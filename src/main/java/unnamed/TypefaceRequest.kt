@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
+
 /**
  * The data class which defines the different aspects that make up a font.
  */
@@ -7,7 +12,7 @@ data class TypefaceRequest(
     /**
      * The font family used to draw the text
      */
-    val fontFamily: IconPainterHolder?,
+    val fontFamily: FontFamily?,
 
     /**
      * The weight of the requested font
