@@ -1,8 +1,11 @@
 package unnamed
 
-interface SuspendingTransform<T> : fd1<T> {
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+interface SuspendingTransform<T> : Flow<T> {
     /**
      * Returning Nothing means this ends only by throwing or by never resuming.
      */
-    override suspend fun a(collector: gd1<T>): Nothing
+    override suspend fun collect(collector: FlowCollector<T>): Nothing
 }
