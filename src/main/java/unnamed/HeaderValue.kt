@@ -110,3 +110,9 @@ abstract class HeaderValue(
         }
     }
 }
+
+/** Characters that make a header parameter value need quoting (RFC 7230 separators plus whitespace). */
+private val headerSeparators = setOf(
+    '(', ')', '<', '>', '@', ',', ';', ':', '\\', '"', '/', '[', ']',
+    '?', '=', '{', '}', ' ', '\t', '\n', '\r'
+)

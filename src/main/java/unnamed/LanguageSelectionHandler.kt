@@ -4,7 +4,7 @@ import com.calrarex.appconfig.core.localization.Language
 
 class LanguageSelectionHandler(
     private val onLanguageSelected: (Language) -> Unit
-) : LambdaBase(1), (Int) -> Unit {
+) : LambdaBase<Unit>(1), (Int) -> Unit {
     /**
      * The index must be a valid position in languages, or lookup throws.
      */

@@ -5,6 +5,6 @@ class LazyTransformInvoker(
 ) : (Float) -> Float {
     override fun invoke(value: Float): Float {
         // The function is read from state on every call, so later changes apply.
-        return lazyFunction.getValue()(value)
+        return lazyFunction.value(value)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.channels.ChannelResult
+
 /**
  * This is the send side of a channel. trySend reports failure through ChannelResult and does not
  * suspend.
