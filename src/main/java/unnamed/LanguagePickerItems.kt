@@ -9,5 +9,5 @@ class LanguagePickerItems(
     onLanguageSelected: (Language) -> Unit
 ) : SingleTextAdapter(
     items = ResourcesContainer.availableLanguages.value.map { SingleTextAdapter.SingleTextItem(it.nativeName) },
-    handler = LanguageSelectionHandler(onLanguageSelected)
+    onItemClick = LanguageSelectionHandler(onLanguageSelected)
 )

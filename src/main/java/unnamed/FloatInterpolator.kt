@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Maps an animation fraction to an eased fraction.
+ */
+interface FloatInterpolator {
+    fun interpolate(fraction: Float): Float
+}
