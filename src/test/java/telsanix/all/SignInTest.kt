@@ -3,31 +3,14 @@ package telsanix.all
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import telsanix.standin.StandInServer
 import unnamed.Injector
 
 @RunWith(RobolectricTestRunner::class)
-class SignInTest {
-    companion object {
-        private lateinit var server: StandInServer
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StandInServer.startForApp()
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
+class SignInTest : WithStandInServer() {
     @Test
     fun aPhoneAndTheCodeFromTheSmsSignIn() {
         val activity = AppScreen.start()
