@@ -45,14 +45,8 @@ class AccountServiceImpl(
                 saveAccount(Account(current.phoneNumber, token))
                 Result(true)
             }
-        } catch (e: RequestException) {
-            if (e.statusCode == 400 || e.statusCode == 401) {
-                AccountService.Error.LoginFailed.toFailure()
-            } else {
-                e.toFailureResult()
-            }
         } catch (e: Exception) {
-            e.toFailureResult()
+            e.toSignInFailure()
         }
     }
 
@@ -73,14 +67,8 @@ class AccountServiceImpl(
             )
             saveAccount(Account(login, token))
             Result(true)
-        } catch (e: RequestException) {
-            if (e.statusCode == 400 || e.statusCode == 401) {
-                AccountService.Error.LoginFailed.toFailure()
-            } else {
-                e.toFailureResult()
-            }
         } catch (e: Exception) {
-            e.toFailureResult()
+            e.toSignInFailure()
         }
     }
 
@@ -136,4 +124,12 @@ class AccountServiceImpl(
         private const val KEY_PHONE = "client_phone"
         private const val KEY_TOKEN = "token"
     }
+
+    /** A 400 or 401 means the server no longer accepts the credentials; anything else is the call's own failure. */
+    private fun Exception.toSignInFailure(): Result<Boolean> =
+        if (this is RequestException && (statusCode == 400 || statusCode == 401)) {
+            AccountService.Error.LoginFailed.toFailure()
+        } else {
+            toFailureResult()
+        }
 }
