@@ -1,6 +1,8 @@
 package unnamed
 
 import android.graphics.BlendModeColorFilter
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 
 object ColorFilterFactory {
     /**
@@ -8,6 +10,6 @@ object ColorFilterFactory {
      * blend mode.
      */
     fun createColorFilter(color: Long, blendMode: Int): BlendModeColorFilter {
-        return BlendModeColorFilter(ColorConversions.toArgb(color), BlendModeMapper.toBlendMode(blendMode))
+        return BlendModeColorFilter(Color(color.toULong()).toArgb(), BlendModeMapper.toBlendMode(blendMode))
     }
 }

@@ -9,5 +9,5 @@ object ConfigHolder {
      * JvmField exposes config as a plain static field, without a getter or setter.
      */
     @JvmField
-    var config: AppDependencies = AppDependencies.AppDependenciesHolder.EMPTY
+    var config: AppDependencies = AppDependenciesHolder.EMPTY
 }

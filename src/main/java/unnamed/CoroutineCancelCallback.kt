@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.runtime.RememberObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
@@ -7,15 +8,15 @@ import kotlinx.coroutines.cancel
  * Cancel and stop both cancel the whole scope, and start does nothing. A cancelled scope stays
  * cancelled.
  */
-class CoroutineCancelCallback(private val job: CoroutineScope) : CancelCallback {
-    override fun onCancel() {
+class CoroutineCancelCallback(private val job: CoroutineScope) : RememberObserver {
+    override fun onAbandoned() {
         job.cancel()
     }
 
-    override fun onStart() {
+    override fun onRemembered() {
     }
 
-    override fun onStop() {
+    override fun onForgotten() {
         job.cancel()
     }
 }

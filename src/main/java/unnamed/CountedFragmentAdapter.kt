@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 /**
  * Адаптер фрагментов с заданным количеством страниц.
  */
-class CountedFragmentAdapter(
+abstract class CountedFragmentAdapter(
     frag: Fragment,
     private var itemCount: Int,
 ) : FragmentStateAdapter(frag) {

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The analytics service handed out through [AppDependencies].
+ */
+interface AnalyticsService

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The authorization service handed out through [AppDependencies].
+ */
+interface AuthService

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of the font families; subclasses name themselves through toString.
+ */
+abstract class BaseFontFamily

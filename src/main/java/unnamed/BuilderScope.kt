@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Receiver of a configuration block such as [EmptyBuilderScopeAction].
+ */
+interface BuilderScope
