@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface AppLifecycleAccess {
 
+    fun getStateFlow(): StateFlow<AppLifecycleEvent>
+
     /**
      * Стандартная реализация интерфейса.
      */
@@ -17,17 +19,19 @@ interface AppLifecycleAccess {
          */
         private val owner = AppLifecycleOwnerImpl
 
+        override fun getStateFlow() = owner.getStateFlow()
+
         /**
          * Текущее состояние приложения.
          */
         val lifecycleState: StateFlow<AppLifecycleEvent>
-            get() = owner.stateFlow
+            get() = owner.getStateFlow()
 
         /**
          * Признак нахождения приложения в зоне видимости пользователя.
          */
         val isForeground: Boolean
-            get() = owner.stateFlow.value >= AppLifecycleEvent.WillEnterForeground
+            get() = owner.getStateFlow().value >= AppLifecycleEvent.WillEnterForeground
     }
 
     companion object {

@@ -65,7 +65,7 @@ class CurrentOrdersServiceImpl(
      */
     private fun sendLocationToOrders() {
         // В фоне координаты не отправляем
-        if (AppLifecycleOwnerImpl.stateFlow.value <= AppLifecycleEvent.WillEnterBackground)
+        if (AppLifecycleOwnerImpl.getStateFlow().value <= AppLifecycleEvent.WillEnterBackground)
             return
 
         // Не отсылаем данные, если заказ не ждет водителя
