@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import telsanix.all.R;
 
-public final class AddressViewHolder implements if5 {
+public final class AddressViewHolder implements androidx.viewbinding.ViewBinding {
     public final UniversalRecyclerViewItem item;
 
     public AddressViewHolder(UniversalRecyclerViewItem item) {
@@ -18,7 +18,7 @@ public final class AddressViewHolder implements if5 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return item;
     }
 

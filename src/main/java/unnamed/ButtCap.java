@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Cap of type 0; the other two base arguments are null.
  */
-public final class ButtCap extends LineCap {
+public final class ButtCap extends com.google.android.gms.maps.model.Cap {
     public ButtCap() {
-        super(0, null, null);
+        super(0);
     }
 
     @Override
