@@ -23,7 +23,7 @@ internal class AccessibilityTimeout2(context: Context) : AccessibilityTimeoutPol
         }
 
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            AccessibilityTimeout.instance.getRecommendedTimeout(accessibilityManager, originalTimeout.toInt(), timeoutContentFlags.toInt()).let {
+            AccessibilityTimeout.getRecommendedTimeout(accessibilityManager, originalTimeout.toInt(), timeoutContentFlags.toInt()).let {
                 // Int.MAX_VALUE is widened to Long.MAX_VALUE so it still means no limit.
                 if (it == Int.MAX_VALUE) Long.MAX_VALUE else it.toLong()
             }

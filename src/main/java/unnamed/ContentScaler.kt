@@ -103,3 +103,19 @@ fun interface ContentScaler {
         val Fill: ContentScaler = FillScale()
     }
 }
+
+/** Width of a packed size: the float in its high 32 bits. */
+private fun widthOf(size: Long): Float = Float.fromBits((size shr 32).toInt())
+
+/** Height of a packed size: the float in its low 32 bits. */
+private fun heightOf(size: Long): Float = Float.fromBits((size and 0xFFFFFFFFL).toInt())
+
+/** Packs the horizontal scale into the high 32 bits and the vertical one into the low 32 bits. */
+private fun scaleFactor(scaleX: Float, scaleY: Float): Long =
+    (scaleX.toRawBits().toLong() shl 32) or (scaleY.toRawBits().toLong() and 0xFFFFFFFFL)
+
+/** The scale that makes the source as wide as the destination. */
+private fun fillWidthScale(srcSize: Long, dstSize: Long): Float = widthOf(dstSize) / widthOf(srcSize)
+
+/** The scale that makes the source as tall as the destination. */
+private fun fillHeightScale(srcSize: Long, dstSize: Long): Float = heightOf(dstSize) / heightOf(srcSize)

@@ -26,9 +26,9 @@ data class DeleteSurroundingTextCommand(
         }
     }
 
-    override fun apply(buffer: TextEditingBuffer) {
+    override fun applyTo(buffer: TextEditBuffer) {
         // Note that the after parameters are deleted first so as to not mutate the indices.
-        val end = min(buffer.selectionEnd + lengthAfterCursor, buffer.length)
+        val end = min(buffer.selectionEnd + lengthAfterCursor, buffer.length())
         // Clamped to the buffer, e.g. selectionEnd 8, length 10, lengthAfterCursor 5 deletes 8 to
         // 10.
         buffer.delete(buffer.selectionEnd, end)
