@@ -1,11 +1,14 @@
 package unnamed
 
+import kotlinx.coroutines.CopyableThrowable
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import java.lang.reflect.Modifier
 import java.util.WeakHashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.write
 
+@OptIn(ExperimentalCoroutinesApi::class)
 internal object ExceptionFactories {
     /**
      * This is the baseline count. -1 on failure never equals a subclass count, which falls back to
@@ -14,7 +17,7 @@ internal object ExceptionFactories {
     private val instanceFieldCount = countInstanceFields(Throwable::class.java, -1)
 
     private fun countInstanceFields(type: Class<*>, defaultValue: Int): Int {
-        ClassReflection.of(type)
+        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(type)
         return try {
             var cls: Class<*>? = type
             var total = 0
@@ -33,9 +36,9 @@ internal object ExceptionFactories {
 
     fun <E : Throwable> wrapException(exception: E, cause: Throwable): E? {
         // Copyable exceptions copy themselves. A throw or a wrong result type gives null.
-        if (exception is CopyableException) {
+        if (exception is CopyableThrowable<*>) {
             return try {
-                exception.copyException() as? E
+                exception.createCopy() as? E
             } catch (_: Throwable) {
                 null
             }
