@@ -1,11 +1,12 @@
 package unnamed
 
+import androidx.compose.runtime.MonotonicFrameClock
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
 
-class FrameClock(private val onNewAwaiters: (() -> Unit)?) : ty2 {
+class FrameClock(private val onNewAwaiters: (() -> Unit)?) : MonotonicFrameClock {
     private val lock = Any()
     private var awaiters = mutableListOf<FrameAwaiter<*>>()
     private var spareAwaiters = mutableListOf<FrameAwaiter<*>>()
@@ -32,9 +33,9 @@ class FrameClock(private val onNewAwaiters: (() -> Unit)?) : ty2 {
     }
 
     override val key: CoroutineContext.Key<*>
-        get() = ty2.a
+        get() = MonotonicFrameClock.Key
 
-    override suspend fun <R> z(onFrame: (Long) -> R): R = suspendCancellableCoroutine { co ->
+    override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R = suspendCancellableCoroutine { co ->
         val awaiter = FrameAwaiter(onFrame, co)
 
         val shouldInvoke: Boolean

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope as PointerEventScope
+
 /**
  * runGesture suspends while the block handles pointer events and returns the block's result.
  */

@@ -5,6 +5,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandler {
     const val NONE = 0
@@ -16,7 +18,7 @@ object MainThreadHandler {
      * Null if building the main-looper handler throws, so callers must handle its absence.
      */
     private val handler: HandlerDispatcher? =
-        runCatching { HandlerContext(createHandler(Looper.getMainLooper()), null, false) }.getOrNull()
+        runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
 
     @SuppressLint("DiscouragedPrivateApi")
     @Suppress("PrivateApi")
