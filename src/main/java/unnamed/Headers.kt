@@ -1,6 +1,8 @@
 package unnamed
 
-class Headers(values: Map<String, List<String>>) : StringValuesMap(values), RequestBody {
+import io.ktor.util.StringValuesImpl
+
+class Headers(values: Map<String, List<String>>) : StringValuesImpl(true, values), io.ktor.http.Headers {
 
     /**
      * Output is "Headers " followed by entries(), so every name and value appears.

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.geometry.Rect as BoundingBox
+
 /**
  * Size and every position are each one Long; conversions map a position between local, window and
  * root spaces.

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.ArrayList
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Base class holding a list of items.
@@ -10,7 +11,7 @@ abstract class ListViewModelBase<T> : BaseViewModel() {
 
     val items = ArrayList<T>()
 
-    val events: EventStream<Change> = EventStreams.create()
+    val events = MutableSharedFlow<Change>()
 
     /**
      * Each emitted index is taken after the earlier removals. Example: removing the items at 1 and

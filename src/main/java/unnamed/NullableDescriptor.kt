@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.descriptors.SerialKind
+
 /**
  * Marks a descriptor as nullable, and all structure queries delegate to the original.
  */

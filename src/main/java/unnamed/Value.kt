@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A single held value, such as a [LongValue].
+ */
+interface Value
