@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.saveable.SaverScope
+
 internal class ListSaver<Original : Any, Saveable : Any>(
     private val saveFunction: SaverScope.(Original) -> List<Any?>,
 ) : (SaverScope, Original) -> List<Any?>? {

@@ -9,7 +9,7 @@ internal class MappedFlow(private val upstream: Flow<Pair<*, Any?>>) :
     /**
      * Each collect wraps the collector anew; pairs with a null second are dropped.
      */
-    override suspend fun collect(collector: ValueCollector<Any>) {
+    override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any>) {
         upstream.collect(MappedFlowCollector(collector))
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-internal class MappedFlowCollector(private val downstream: ValueCollector<Any>) :
+internal class MappedFlowCollector(private val downstream: kotlinx.coroutines.flow.FlowCollector<Any>) :
     ValueCollector<Pair<*, Any?>> {
 
     override suspend fun emit(value: Pair<*, Any?>) {

@@ -1,8 +1,10 @@
 package unnamed
 
-interface ValueCollector<T> {
+import kotlinx.coroutines.flow.FlowCollector
+
+interface ValueCollector<T> : FlowCollector<T> {
     /**
      * Receives values one at a time; emit may suspend the producer.
      */
-    suspend fun emit(value: T)
+    override suspend fun emit(value: T)
 }
