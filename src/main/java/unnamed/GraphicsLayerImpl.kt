@@ -3,6 +3,8 @@ package unnamed
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Outline
+import androidx.compose.ui.graphics.drawscope.DrawScope as DrawCanvas
+import androidx.compose.ui.unit.Density as DrawTarget
 
 /**
  * The contract for a layer backend. Properties are set one by one, the content is captured with

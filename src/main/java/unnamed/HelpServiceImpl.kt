@@ -10,6 +10,6 @@ internal class HelpServiceImpl(
     override suspend fun fetchItems(): Result<List<HelpItem>> = try {
         Result.success(repository.fetchItems())
     } catch (e: Exception) {
-        Result.failure(e)
+        e.toFailureResult()
     }
 }
