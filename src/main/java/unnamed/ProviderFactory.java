@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProviderFactory implements InstanceProvider {
+import javax.inject.Provider;
+
+public final class ProviderFactory implements Provider {
 
     public static final class Holder {
 

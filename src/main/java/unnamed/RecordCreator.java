@@ -3,13 +3,14 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class RecordCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's data stops, and reading loops until that position.
-        int end = SafeParcelReader.v(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String stringValue = null;
         // These are the defaults when a field is absent: a null string, an int of 0 and a long of
         // -1.
@@ -21,25 +22,25 @@ public final class RecordCreator implements Parcelable.Creator {
             // extra fields do not stop the read.
             switch ((char) readInt) {
                 case 1:
-                    stringValue = SafeParcelReader.f(parcel, readInt);
+                    stringValue = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 2:
-                    intValue = SafeParcelReader.r(parcel, readInt);
+                    intValue = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 3:
-                    longValue = SafeParcelReader.s(parcel, readInt);
+                    longValue = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 default:
-                    SafeParcelReader.u(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        SafeParcelReader.k(parcel, end);
-        return new RecordValue(stringValue, intValue, longValue);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new Feature(stringValue, intValue, longValue);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new RecordValue[i];
+        return new Feature[i];
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.MethodInvocation;
+import com.google.android.gms.common.internal.TelemetryData;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
@@ -10,7 +12,7 @@ import java.util.ArrayList;
 public final class ResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.v(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         ArrayList arrayList = null;
         // Reads until end. The low 16 bits of each header int pick the field: 1 is the int and 2
@@ -20,22 +22,22 @@ public final class ResultCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch (65535 & readInt) {
                 case 1:
-                    i = SafeParcelReader.r(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    arrayList = SafeParcelReader.j(parcel, readInt, BatchEntry.CREATOR);
+                    arrayList = SafeParcelReader.createTypedList(parcel, readInt, MethodInvocation.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.u(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        SafeParcelReader.k(parcel, end);
-        return new RecordBatch(i, arrayList);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new TelemetryData(i, arrayList);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new RecordBatch[i];
+        return new TelemetryData[i];
     }
 }

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.internal.measurement.zzcl;
 
 /**
  * Builds a SafeParcelRecord from a SafeParcel-encoded object. Fields may come in any order, and
@@ -13,7 +14,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class SafeParcelRecordCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.v(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         String str = null;
         String str2 = null;
@@ -28,42 +29,42 @@ public final class SafeParcelRecordCreator implements Parcelable.Creator {
             // arguments in the order shown.
             switch ((char) header) {
                 case 1:
-                    first = SafeParcelReader.s(parcel, header);
+                    first = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 2:
-                    second = SafeParcelReader.s(parcel, header);
+                    second = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 3:
-                    flag = SafeParcelReader.l(parcel, header);
+                    flag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    str = SafeParcelReader.f(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    str2 = SafeParcelReader.f(parcel, header);
+                    str2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    str3 = SafeParcelReader.f(parcel, header);
+                    str3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    bundle = SafeParcelReader.a(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 8:
-                    str4 = SafeParcelReader.f(parcel, header);
+                    str4 = SafeParcelReader.createString(parcel, header);
                     break;
                 // Unknown field ids are skipped rather than rejected, so a writer with extra
                 // fields still parses.
                 default:
-                    SafeParcelReader.u(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.k(parcel, end);
-        return new SafeParcelRecord(first, second, flag, str, str2, str3, bundle, str4);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new zzcl(first, second, flag, str, str2, str3, bundle, str4);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new SafeParcelRecord[i];
+        return new zzcl[i];
     }
 }

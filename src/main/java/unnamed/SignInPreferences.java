@@ -59,7 +59,7 @@ public final class SignInPreferences {
         String accountJson = readString("googleSignInAccount" + ":" + defaultAccountId);
         if (accountJson != null) {
             try {
-                return GoogleSignInAccount.m(accountJson);
+                return GoogleSignInAccount.zab(accountJson);
             } catch (JSONException e) {
                 // A stored account that cannot be parsed is treated as absent
             }

@@ -1,15 +1,17 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
 public final class i00 {
-    public wd0 b;
-    public wd0 c;
-    public wd0 d;
-    public wd0 e;
-    public wd0 f;
-    public wd0 g;
-    public ArrayList<wd0> h;
+    public ConstraintWidget b;
+    public ConstraintWidget c;
+    public ConstraintWidget d;
+    public ConstraintWidget e;
+    public ConstraintWidget f;
+    public ConstraintWidget g;
+    public ArrayList<ConstraintWidget> h;
     public int i;
     public int j;
     public boolean n;
@@ -17,7 +19,7 @@ public final class i00 {
     public boolean p;
     public boolean q;
     public float k = 0.0F;
-    public wd0 a;
+    public ConstraintWidget a;
     public int l;
     public boolean m;
 
@@ -25,7 +27,7 @@ public final class i00 {
      * Only a, l and m are set here. k starts at 0 and the other fields keep Java defaults: null, 0
      * or false.
      */
-    public i00(wd0 a, int l, boolean m) {
+    public i00(ConstraintWidget a, int l, boolean m) {
         this.a = a;
         this.l = l;
         this.m = m;

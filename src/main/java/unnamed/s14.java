@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+
 public interface s14 {
 
     /**
@@ -21,9 +23,9 @@ public interface s14 {
 
     s14 b();
     boolean a();
-    boolean d(RequestRecord request);
-    boolean e(RequestRecord request);
-    boolean g(RequestRecord request);
-    void f(RequestRecord request);
-    void h(RequestRecord request);
+    boolean d(Request request);
+    boolean e(Request request);
+    boolean g(Request request);
+    void f(Request request);
+    void h(Request request);
 }
