@@ -1,6 +1,8 @@
 package unnamed
 
-interface Resettable : Modifier2.ModifierElement {
+import androidx.compose.ui.Modifier
+
+interface Resettable : Modifier.Element {
     /**
      * Resets this modifier element's state.
      */

@@ -4,8 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContract
 
-class SendToIntentContract : ResultContract<Uri, Boolean>() {
+class SendToIntentContract : ActivityResultContract<Uri, Boolean>() {
     override fun createIntent(context: Context, input: Uri): Intent {
         return Intent(Intent.ACTION_SENDTO, input)
     }

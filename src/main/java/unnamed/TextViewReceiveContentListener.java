@@ -9,20 +9,23 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
+
 import java.util.Objects;
 
-public final class TextViewReceiveContentListener implements m93 {
+public final class TextViewReceiveContentListener implements OnReceiveContentListener {
     @Override
-    public final te0 a(View v, te0 payload) {
+    public final ContentInfoCompat onReceiveContent(View v, ContentInfoCompat payload) {
         if (Log.isLoggable("ReceiveContent", 3)) {
             Objects.toString(payload);
         }
         // A payload whose source code is 2 is returned as is, so none of it is consumed here.
-        if (payload.a.d() == 2) {
+        if (payload.getSource() == 2) {
             return payload;
         }
-        ClipData clip = payload.a.a();
-        int flags = payload.a.b();
+        ClipData clip = payload.getClip();
+        int flags = payload.getFlags();
         TextView textView = (TextView) v;
         Editable editable = (Editable) textView.getText();
         Context context = textView.getContext();

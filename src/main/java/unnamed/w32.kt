@@ -13,6 +13,6 @@ value class w32(val packedValue: Long) {
     }
 
     companion object {
-        val Zero = tw3.d(0, 0)
+        val Zero = w32(0L)
     }
 }
