@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import java.util.ArrayList
 
 class OrderViewModel : ViewModel() {
@@ -11,11 +12,11 @@ class OrderViewModel : ViewModel() {
     /**
      * Must be assigned before the first read, or lateinit throws.
      */
-    lateinit var destination: Location2
+    var destination: TileLayer? = null
 
     var tariffIndex: Int = 0
 
-    var discount: Discount? = null
+    var discount: CoordinateReferenceSystems? = null
 
     var showPrice: Boolean = false
 
@@ -39,4 +40,18 @@ class OrderViewModel : ViewModel() {
     var showTimer: Boolean = true
 
     var isNewOrderEmpty: Boolean = true
+
+    /* The map fragment's state, kept across configuration changes. */
+    var center: GeoCoordinates = GeoCoordinates.ORIGIN
+    var zoom: Double = 0.0
+    var padding: Padding = Padding.DEFAULT
+    var bearing: Double = 0.0
+    var tilt: Double = 0.0
+    var rotation: Int = 0
+    var crs: CoordinateReferenceSystems = CoordinateReferenceSystems.Google
+    var dragEnabled: Boolean = true
+    var zoomEnabled: Boolean = true
+    val nodes: MutableList<ParcelableItem> = mutableListOf()
+    var tileLayer: TileLayer? = null
+    var myLocationMode: MyLocationMode = MyLocationMode.Disabled
 }

@@ -16,6 +16,7 @@ import unnamed.FragmentEvent
 import unnamed.GeoCoordinates
 import unnamed.LifecycleEventAwareLayer
 import unnamed.Logger
+import unnamed.MyLocationMode
 import unnamed.MapController
 import unnamed.MapPlugin
 import unnamed.OrderViewModel
@@ -269,6 +270,44 @@ class UniversalMapsFragment : Fragment(), MapController {
             placeholderView = null
         }
         Logger.log("Initialized plugin $plugin with tile layer: $tileLayer")
+    }
+
+    /** How long camera moves made without a duration of their own take, in ms. */
+    var cameraAnimationDuration = 0
+        private set
+
+    fun setCameraAnimationDuration(duration: Int) {
+        cameraAnimationDuration = duration
+    }
+
+    /** Shows the map in the style of the tile layer, switching renderer if it needs another. */
+    fun setMapStyle(style: TileLayer) {
+        addLayer(style)
+    }
+
+    fun view(): View = requireView()
+
+    fun moveCamera(target: GeoCoordinates, duration: Int) = setCenter(target, duration)
+
+    fun setMyLocationEnabled(mode: MyLocationMode) {
+        viewModel.myLocationMode = mode
+        mapImpl?.setMyLocationEnabled(mode)
+    }
+
+    /**
+     * A plugin's render hands its map view here: it takes the fragment's state and joins the
+     * container.
+     */
+    fun attach(plugin: MapPlugin, map: PluginMapView) {
+        activePlugin = plugin
+        mapImpl = map
+        container?.addView(map.view())
+        map.setCenterAndZoom(viewModel.center, viewModel.zoom, 0)
+        map.setPadding(viewModel.padding, 0)
+        map.setMyLocationEnabled(viewModel.myLocationMode)
+        viewModel.tileLayer?.let { map.addLayer(it) }
+        viewModel.nodes.forEach { map.addLayer(it) }
+        eventListener?.let { map.setOnEventListener(it) }
     }
 
     companion object {
