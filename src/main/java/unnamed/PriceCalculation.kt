@@ -9,6 +9,11 @@ data class PriceCalculation(
     private val prices: List<PriceList.CarClassPrice>,
     private val route: Route
 ) {
+    /** Where the price calculation for the current route stands, and its last result. */
+    data class State(val status: Status, val result: PriceCalculation = EMPTY) {
+        enum class Status { NONE, CALCULATING, CALCULATED, FAILED }
+    }
+
     companion object {
         /**
          * Shared instance with no prices and an empty route.
