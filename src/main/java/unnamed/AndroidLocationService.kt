@@ -1,6 +1,17 @@
 package unnamed
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.location.LocationManager
+import androidx.core.location.LocationManagerCompat
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -41,6 +52,23 @@ internal object AndroidLocationService : LocationService {
     ).setAlwaysShow(true).setNeedBle(false).build()
 
     val locationCallback = LocationCallbackHandler()
+
+    override fun lastLocation(): StateFlow<LatLng?> = locationState
+
+    override fun locationUpdates(): Flow<LatLng?> = locationState
+
+    override fun isLocationEnabled(): Flow<Boolean> = callbackFlow {
+        val context = CoreAndroidExtensionsInitializer.appContext
+        val manager = context.getSystemService(LocationManager::class.java)
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                trySend(LocationManagerCompat.isLocationEnabled(manager))
+            }
+        }
+        trySend(LocationManagerCompat.isLocationEnabled(manager))
+        context.registerReceiver(receiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
+        awaitClose { context.unregisterReceiver(receiver) }
+    }.distinctUntilChanged()
 
     suspend fun getLocationOnce(): LatLng? {
         // While updates run, the latest cached fix is returned instead of a one-shot request. It

@@ -19,6 +19,8 @@ data class FirmSettings(
     val loginOptions: Settings.LoginOptions = Settings.LoginOptions.PHONE_ONLY,
     /** The country code of the firm's phone numbers; the default phone mask is the one it starts. */
     val countryCode: String = DEFAULT_COUNTRY_CODE,
+    /** Whether a car class without a calculated price may be ordered; it may unless the firm says otherwise. */
+    val orderCreationPolicy: Settings.OrderCreationPolicy = Settings.OrderCreationPolicy.Allowed,
 ) : Settings, Settings.GooglePay, Settings.Currency {
 
     companion object {

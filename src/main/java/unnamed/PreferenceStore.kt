@@ -12,4 +12,10 @@ class PreferenceStore(private val preferences: SharedPreferences) {
     fun putString(key: String, value: String) {
         preferences.edit().putString(key, value).apply()
     }
+
+    fun getBoolean(key: String): Boolean? =
+        if (preferences.contains(key)) preferences.getBoolean(key, false) else null
+
+    fun getInt(key: String): Int? =
+        if (preferences.contains(key)) preferences.getInt(key, 0) else null
 }

@@ -22,4 +22,10 @@ interface SettingsService {
 
     /** The sign-in ways the selected firm offers. */
     fun loginOptions(): StateFlow<Settings.LoginOptions>
+
+    /** The map the main screen shows: the user's choice, else the selected firm's. */
+    fun mapType(): StateFlow<Settings.MapProvider>
+
+    /** Whether a car class without a calculated price may be ordered. */
+    fun orderCreationPolicy(): StateFlow<Settings.OrderCreationPolicy>
 }

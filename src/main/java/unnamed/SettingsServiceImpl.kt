@@ -62,6 +62,13 @@ class SettingsServiceImpl(
 
     override fun loginOptions(): StateFlow<Settings.LoginOptions> = loginOptions
 
+    private val orderCreationPolicy = settings.map { it.orderCreationPolicy }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.orderCreationPolicy)
+
+    override fun mapType(): StateFlow<Settings.MapProvider> = sourceFlow
+
+    override fun orderCreationPolicy(): StateFlow<Settings.OrderCreationPolicy> = orderCreationPolicy
+
     /** The country code of the firm's phone numbers, "+7" unless its settings say otherwise. */
     val countryCode: StateFlow<String> = settings.map { it.countryCode }
         .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.countryCode)

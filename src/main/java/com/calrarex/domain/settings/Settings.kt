@@ -23,7 +23,14 @@ interface Settings {
     /** The currency the firm's prices are in, as an ISO 4217 code such as "RUB". */
     interface Currency {
         val currencyCode: String
+
+        /** The currency's sign as prices show it, such as "₽". */
+        val symbol: String
+            get() = java.util.Currency.getInstance(currencyCode).getSymbol(java.util.Locale("ru", "RU"))
     }
+
+    /** Whether a client may order a car class no price could be calculated for. */
+    enum class OrderCreationPolicy { Allowed, AllowedWithWarning, DoesNotAllowed }
 
     /** The ways a client can get a password to sign in; the firm offers some of them. */
     enum class PasswordMethod { Sms, Call, ExistingPass }
