@@ -1,0 +1,336 @@
+package com.calrarex.main
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
+import com.calrarex.domain.carclasses.CarClass
+import com.calrarex.domain.current_orders.Order
+import com.calrarex.domain.current_orders.OrderStatus
+import com.calrarex.domain.main_entities.geopoint.GeoPoint
+import com.calrarex.domain.routes.Route
+import com.calrarex.domain.settings.Settings
+import com.calrarex.webapi.api_models.UserProfileApiModel
+import java.time.LocalDateTime
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonPrimitive
+import unnamed.AccountService
+import unnamed.ApiClient
+import unnamed.ApiUrls
+import unnamed.AppModuleInfo
+import unnamed.Bonuses
+import unnamed.LocationService
+import unnamed.Logger
+import unnamed.PriceCalculation
+import unnamed.PriceList
+import unnamed.SettingsService
+
+/**
+ * The main map screen's state: the route being put together (its points, the point picked on the
+ * map, the route and its prices), the car classes and the bonuses of the signed-in client, the
+ * client's unfinished orders and account status, and where the screen stands. It loads what it
+ * shows from the selected firm's server each time the client signs in.
+ */
+class MainViewModel(
+    private val settingsService: SettingsService,
+    private val accountService: AccountService,
+    val locationService: LocationService,
+    private val appModuleInfo: AppModuleInfo,
+) : ViewModel() {
+
+    /** Where the screen stands; only [Loading] and [Idle] are single states. */
+    sealed class ScreenState {
+        object Loading : ScreenState()
+        object Idle : ScreenState()
+        /** The user moves the map to pick the point at [index]. */
+        class PickingOnMap(val index: Int) : ScreenState()
+        /** The firm doesn't serve the picked address. */
+        object AddressNotServed : ScreenState()
+        /** The screen follows the order [order]. */
+        class OrderActive(val order: Order) : ScreenState()
+    }
+
+    /** What the screen tells the view model. */
+    sealed class Event {
+        object CancelMapPick : Event()
+        object ResetRoute : Event()
+        object OpenActiveOrder : Event()
+        /** Pick the point at [index] on the map. */
+        class EditPoint(val index: Int) : Event()
+        /** The selected car class was confirmed in its details. */
+        object ConfirmTariff : Event()
+        /** The map camera stopped at [center]. */
+        class CameraMoved(val center: LatLng) : Event()
+        class SelectCarClass(val carClass: CarClass, val withBonuses: Boolean) : Event()
+        /** Move the camera to [target] (at [zoom] when given); with no target, fit the route. */
+        class CameraUpdate(val target: LatLng? = null, val zoom: Double? = null) : Event()
+    }
+
+    /** What the next order is made of besides its points. */
+    data class DraftOrder(
+        val carClassId: Int? = null,
+        val bonusAmount: Double = 0.0,
+        val scheduledTime: LocalDateTime? = null,
+    )
+
+    /** The signed-in client's account: a non-null [blockReason] means the firm has blocked it. */
+    data class AccountStatus(val blockReason: String?)
+
+    /** Feature switches of the selected firm. */
+    inner class Features {
+        private val bonusesEnabled = bonuses.map { it != Bonuses.EMPTY }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+        fun bonusesEnabled(): StateFlow<Boolean> = bonusesEnabled
+    }
+
+    /** The client's unfinished orders and the one the screen shows. */
+    inner class Orders {
+        val activeOrders = MutableStateFlow<List<Order>>(emptyList())
+        val shownOrder = MutableStateFlow<Order?>(null)
+
+        fun currentOrder(): Order? = shownOrder.value
+    }
+
+    /** Camera moves the map is asked for, and the bottom inset the active point needs. */
+    inner class MapEvents {
+        val cameraUpdates = MutableSharedFlow<Event.CameraUpdate>(extraBufferCapacity = 8)
+        val bottomInsets = MutableSharedFlow<Int>(extraBufferCapacity = 8)
+    }
+
+    private val orders = Orders()
+    private val mapEvents = MapEvents()
+
+    val screenState = MutableStateFlow<ScreenState>(ScreenState.Loading)
+    val points = MutableStateFlow<List<GeoPoint>>(emptyList())
+    /** The client's recent and favourite addresses offered as chips under the search. */
+    val chipPoints = MutableStateFlow<List<GeoPoint>>(emptyList())
+    val isWhereToShown: StateFlow<Boolean> = points.map { it.size < 2 }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, true)
+    val route = MutableStateFlow<Route?>(null)
+    val bonuses = MutableStateFlow(Bonuses.EMPTY)
+    val draftOrder = MutableStateFlow(DraftOrder())
+    val carClasses = MutableStateFlow<List<CarClass>>(emptyList())
+    /** true while the car classes are being loaded. */
+    val carClassesState = MutableStateFlow(false)
+    val selectedCarClass = MutableStateFlow<CarClass?>(null)
+    /** The car class the user last confirmed, as the order will be made with it. */
+    val tariffsState: StateFlow<Int?> = draftOrder.map { it.carClassId }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val isFixedPriceSelected = MutableStateFlow(false)
+    val carClassPrices = MutableStateFlow<List<PriceList.CarClassPrice>>(emptyList())
+    val tariffPrices: StateFlow<Map<Int, PriceList.CarClassPrice>> =
+        carClassPrices.map { prices -> prices.associateBy { it.carClass.id } }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
+    val priceState = MutableStateFlow(PriceCalculation.State(PriceCalculation.State.Status.NONE))
+    val isPriceCalculating: StateFlow<Boolean> =
+        priceState.map { it.status == PriceCalculation.State.Status.CALCULATING }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    /** Set while the app is in the background, so the price hint doesn't show over another app. */
+    val isPriceTooltipHidden = MutableStateFlow(false)
+    val accountStatus = MutableStateFlow<AccountStatus?>(null)
+    val hasActiveOrder: StateFlow<Boolean> = orders.activeOrders.map { it.isNotEmpty() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val isLocationMissing: StateFlow<Boolean> = locationService.lastLocation().map { it == null }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, true)
+    val isUserLocationAvailable: StateFlow<Boolean> = locationService.lastLocation()
+        .map { it != null && it != LatLng.NONE }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val isPickedPointAvailable = MutableStateFlow(true)
+    val isAddressClarifying = MutableStateFlow(false)
+    val pickedAddress = MutableStateFlow<GeoPoint?>(null)
+    val isDriverArriving: StateFlow<Boolean> = orders.shownOrder
+        .map { it?.status == OrderStatus.ON_THE_WAY || it?.status == OrderStatus.ON_THE_SPOT }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    /** The server's reason the last order could not be made; null when there is none. */
+    val createOrderError = MutableStateFlow<String?>(null)
+    /** The map's look: the map type shown. */
+    val appearance: StateFlow<Settings.MapProvider> = settingsService.mapType()
+    val mapState: StateFlow<Settings.MapProvider> = settingsService.mapType()
+    /** Where the camera stopped last. */
+    val cameraState = MutableStateFlow<LatLng?>(null)
+    /** The map types the user can switch between. */
+    val mapTypes = MutableStateFlow(Settings.MapProvider.entries.toList())
+    /** How the next order is paid: "cash" until the client picks another way. */
+    val paymentMethod = MutableStateFlow("cash")
+    /** The index of the point the map centres on, each time it changes. */
+    val pointEvents = MutableSharedFlow<Int>(extraBufferCapacity = 8)
+    /** 0 slides the order button in, 1 out. */
+    val createOrderButtonState: StateFlow<Int> =
+        combine(screenState, points) { state, points -> if (state == ScreenState.Idle && points.size >= 2) 0 else 1 }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, 1)
+    /** The search field to open focused (0 from, 1 to). */
+    val searchFocusRequests: SharedFlow<Int> = MutableSharedFlow(extraBufferCapacity = 1)
+    val features = Features()
+    /** The splash fades only on the first start; a screen made again shows at once. */
+    val isLoaderSkipped: Boolean = loaderShown
+    private var pickedIndex = 0
+
+    init {
+        loaderShown = true
+        // Each sign-in, the one this screen starts with included, loads what the screen shows.
+        viewModelScope.launch {
+            accountService.observeAccount().filterNotNull().collect { load() }
+        }
+        // The first fix becomes the pickup point while no point is set.
+        viewModelScope.launch {
+            val location = locationService.lastLocation().filterNotNull().first()
+            if (points.value.isEmpty()) {
+                points.value = listOf(GeoPoint.GeoLocation(location.latitude, location.longitude, false))
+                mapEvents.cameraUpdates.emit(Event.CameraUpdate(location, 16.0))
+            }
+        }
+    }
+
+    fun orders(): Orders = orders
+
+    fun mapEvents(): MapEvents = mapEvents
+
+    fun onEvent(event: Event) {
+        when (event) {
+            is Event.CancelMapPick -> {
+                pickedAddress.value = null
+                screenState.value = idleOrOrder()
+            }
+            is Event.ResetRoute -> {
+                // The pickup point stays; everything that came from the route goes.
+                points.value = points.value.take(1)
+                route.value = null
+                carClassPrices.value = emptyList()
+                priceState.value = PriceCalculation.State(PriceCalculation.State.Status.NONE)
+            }
+            is Event.OpenActiveOrder -> {
+                val order = orders.activeOrders.value.firstOrNull() ?: return
+                orders.shownOrder.value = order
+                screenState.value = ScreenState.OrderActive(order)
+            }
+            is Event.EditPoint -> {
+                pickedIndex = event.index
+                pickedAddress.value = points.value.getOrNull(event.index)
+                screenState.value = ScreenState.PickingOnMap(event.index)
+                pointEvents.tryEmit(event.index)
+            }
+            is Event.ConfirmTariff -> {
+                draftOrder.value = draftOrder.value.copy(carClassId = selectedCarClass.value?.id)
+            }
+            is Event.SelectCarClass -> {
+                selectedCarClass.value = event.carClass
+                isFixedPriceSelected.value = event.withBonuses
+            }
+            is Event.CameraMoved -> onCameraMoved(event.center)
+            is Event.CameraUpdate -> mapEvents.cameraUpdates.tryEmit(event)
+        }
+    }
+
+    /**
+     * The point under the pin follows the camera: the one being picked, or the pickup point while
+     * the route has fewer than two points.
+     */
+    private fun onCameraMoved(center: LatLng) {
+        cameraState.value = center
+        val point = GeoPoint.GeoLocation(center.latitude, center.longitude, false)
+        when (val state = screenState.value) {
+            is ScreenState.PickingOnMap -> pickedAddress.value = point
+            is ScreenState.Idle -> if (points.value.size < 2) points.value = listOf(point)
+            else -> Logger.debug("Camera moved in $state")
+        }
+    }
+
+    private fun idleOrOrder(): ScreenState =
+        orders.shownOrder.value?.let { ScreenState.OrderActive(it) } ?: ScreenState.Idle
+
+    /** Reads the account, the car classes, the bonuses and the unfinished orders from the firm's server. */
+    private suspend fun load() {
+        runLogged("account") {
+            val profile = ApiClient.instance.post<UserProfileApiModel>(
+                ApiUrls.url("account/get/user_data"),
+                mapOf("package_name" to appModuleInfo.packageName),
+            )
+            accountStatus.value = AccountStatus(if (profile.blocked) profile.blockReason.orEmpty() else null)
+        }
+        runLogged("car classes") {
+            carClassesState.value = true
+            val classes = ApiClient.instance.post<List<JsonObject>>(
+                ApiUrls.url("order/get/car_classes"),
+                mapOf("destination" to true, "add_info" to true),
+            )
+            carClasses.value = classes.map { it.toCarClass() }
+            if (selectedCarClass.value == null) selectedCarClass.value = carClasses.value.firstOrNull()
+        }
+        carClassesState.value = false
+        runLogged("bonuses") {
+            val info = ApiClient.instance.post<JsonObject>(ApiUrls.url("order/get/bonuses"))
+            bonuses.value = Bonuses(
+                total = info.number("totalBonuses"),
+                maxAvailable = info.number("maxBonusesAvailable"),
+                step = info.number("step"),
+            )
+        }
+        runLogged("current orders") {
+            val current = ApiClient.instance.post<List<JsonObject>>(ApiUrls.url("order/get/current"))
+            orders.activeOrders.value = current.map { it.toOrder() }
+        }
+        if (screenState.value == ScreenState.Loading) screenState.value = idleOrOrder()
+    }
+
+    private suspend fun runLogged(what: String, block: suspend () -> Unit) {
+        try {
+            block()
+        } catch (e: Exception) {
+            Logger.warn("Main screen: $what not loaded: $e")
+        }
+    }
+
+    private fun JsonObject.string(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
+
+    /** The server sends the bonus amounts as strings. */
+    private fun JsonObject.number(key: String): Double = string(key)?.toDoubleOrNull() ?: 0.0
+
+    private fun JsonObject.ids(key: String): List<Int> =
+        (this[key]?.let { runCatching { it.jsonArray }.getOrNull() } ?: emptyList()).mapNotNull { it.jsonPrimitive.intOrNull }
+
+    private fun JsonObject.toCarClass(): CarClass = CarClass(
+        id = this["id"]?.jsonPrimitive?.intOrNull ?: 0,
+        name = string("name").orEmpty(),
+        description = string("description").orEmpty(),
+        imageURL = string("imageUrl"),
+        options = emptyList(),
+        forbiddenOrderOptions = emptyList(),
+        includedOrderOptions = emptyList(),
+        forbiddenOrderOptionsIds = ids("forbiddenOptionsIds"),
+        includedOrderOptionsIds = ids("includedOptionsIds"),
+    )
+
+    private fun JsonObject.toOrder(): Order = Order(
+        id = this["id"]?.jsonPrimitive?.intOrNull ?: 0,
+        status = OrderStatus.entries.find { it.name.equals(string("status"), ignoreCase = true) } ?: OrderStatus.UNKNOWN,
+        offeredPrices = (this["offeredPrices"]?.let { runCatching { it.jsonArray }.getOrNull() } ?: emptyList())
+            .mapNotNull { offer ->
+                val fields = offer as? JsonObject ?: return@mapNotNull null
+                val driverId = fields["driverId"]?.jsonPrimitive?.intOrNull ?: return@mapNotNull null
+                val price = fields["price"]?.jsonPrimitive?.doubleOrNull ?: return@mapNotNull null
+                Order.OfferedPrice(driverId, price)
+            },
+    )
+
+    private companion object {
+        /** Whether a main screen was made before in this run of the app. */
+        var loaderShown = false
+    }
+}
