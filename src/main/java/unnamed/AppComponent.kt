@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.calrarex.appconfig.consumer.internal.RemoteResourcesClient
+import com.calrarex.main.MainViewModel
 import javax.inject.Provider
 
 /**
@@ -32,6 +33,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val googlePayService by lazy { GooglePayServiceImpl(settingsService, appModuleInfo) }
     private val passwordRequestService by lazy { PasswordRequestServiceImpl(firmsService) }
     private val phoneNumberService by lazy { PhoneNumberServiceImpl(settingsService) }
+    private val appCoroutineScope by lazy { AppCoroutineScope() }
 
     val accountServiceProvider = Provider<AccountService> { accountService }
     val authRepositoryProvider = Provider<AccountService> { accountService }
@@ -54,5 +56,18 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 EnterPasswordViewModel(passwordRequestService, accountService, settingsService) as T
         }
+    }
+    val coreComponent by lazy { CoreComponent(settingsService, appCoroutineScope, appModuleInfo) }
+    val mainComponent by lazy {
+        MainComponent(
+            Provider<ViewModelProvider.Factory> {
+                object : ViewModelProvider.Factory {
+                    @Suppress("UNCHECKED_CAST")
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                        MainViewModel(settingsService, accountService, AndroidLocationService, appModuleInfo) as T
+                }
+            },
+            coreComponent,
+        )
     }
 }

@@ -9,6 +9,9 @@ object Injector {
     lateinit var appComponent: AppComponent
 
     fun component(): AppComponent = appComponent
+
+    /** The app's component, for a screen. */
+    fun component(fragment: Fragment): AppComponent = appComponent
 }
 
 /**
