@@ -3,7 +3,7 @@ package com.calrarex.coremobile
 import android.content.Context
 import androidx.startup.Initializer
 import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationServices
+import telsanix.standin.location.LocationManagerClient
 
 /**
  * Startup initializer that stores the application context and the fused location client before
@@ -18,7 +18,7 @@ class CoreAndroidExtensionsInitializer : Initializer<CoreAndroidExtensionsInitia
     override fun create(context: Context): AppContextHolder = AppContextHolder.apply {
         appContext = context.applicationContext
         // Set here so AndroidLocationService has a client before first use.
-        fusedLocationClient = LocationServices.getFusedLocationProviderClient(appContext)
+        fusedLocationClient = LocationManagerClient(appContext)
     }
 
     /**
