@@ -26,6 +26,12 @@ interface AccountService {
      */
     suspend fun sendPassword(phone: String, password: String): Result<Boolean>
 
+    /**
+     * Signs in with the session token a messenger bot gave for the phone number (a deep link):
+     * true once the account is stored, [Error.LoginFailed] when the server refuses the token.
+     */
+    suspend fun signInWithToken(token: String, phone: String): Result<Boolean>
+
     suspend fun signOut()
 
     sealed class Error : ErrorCause {

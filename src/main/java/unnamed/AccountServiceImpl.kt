@@ -72,6 +72,27 @@ class AccountServiceImpl(
         }
     }
 
+    override suspend fun signInWithToken(token: String, phone: String): Result<Boolean> {
+        val firm = TelsaNixFirmHelper.loadTelsaNixFirm() ?: return AccountService.Error.LoginFailed.toFailure()
+        val login = "+" + phone.filter(Char::isDigit)
+        return try {
+            val sessionToken: String = ApiClient.instance.post(
+                ApiUrls.url("account/auth"),
+                mapOf(
+                    "id_firm" to firm.id,
+                    "service" to firm.serviceId,
+                    "package_name" to appModuleInfo.packageName,
+                    "login" to login,
+                    "token" to token,
+                ),
+            )
+            saveAccount(Account(login, sessionToken))
+            Result(true)
+        } catch (e: Exception) {
+            e.toSignInFailure()
+        }
+    }
+
     override suspend fun switchFirm(firm: Firm): Result<Boolean> {
         return try {
             val token: String = ApiClient.instance.post(

@@ -45,7 +45,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val authorizationViewModelFactoryProvider = Provider<ViewModelProvider.Factory> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = AuthorizationViewModel(settingsService) as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = AuthorizationViewModel(settingsService, deepLinkService, accountService) as T
         }
     }
     val enterPasswordViewModelFactoryProvider = Provider<ViewModelProvider.Factory> {

@@ -6,6 +6,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
@@ -13,7 +14,11 @@ import kotlinx.coroutines.launch
  * The phone step of the sign-in: whether the typed number fills its mask, the number submitted,
  * and the screen's one-off events.
  */
-class AuthorizationViewModel(val settings: SettingsService) : ViewModel() {
+class AuthorizationViewModel(
+    val settings: SettingsService,
+    val deepLinkService: ServiceProvider,
+    val accountService: AccountService,
+) : ViewModel() {
 
     /** The firm settings, under the name the click handlers read them by. */
     val settingsRepository: SettingsService get() = settings
@@ -29,6 +34,13 @@ class AuthorizationViewModel(val settings: SettingsService) : ViewModel() {
 
     /** Each event reaches one collector once. */
     val events = eventChannel.receiveAsFlow()
+
+    init {
+        // A messenger bot's answer comes back as a deep link; it signs in while this screen is open.
+        viewModelScope.launch {
+            deepLinkService.stateFlow.filterIsInstance<MainEvent.Authorize>().collect { authorizeViaDeepLink(this@AuthorizationViewModel) }
+        }
+    }
 
     fun onIntent(intent: Intent) {
         when (intent) {
@@ -46,7 +58,7 @@ class AuthorizationViewModel(val settings: SettingsService) : ViewModel() {
         }
     }
 
-    private fun send(event: Event) {
+    internal fun send(event: Event) {
         viewModelScope.launch { eventChannel.send(event) }
     }
 

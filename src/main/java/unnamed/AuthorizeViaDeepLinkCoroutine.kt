@@ -2,24 +2,24 @@ package unnamed
 
 suspend fun authorizeViaDeepLink(vm: AuthorizationViewModel) {
     val event =
-        vm.f.a(unnamed.Authorize::class) as unnamed.Authorize? ?: return
-    vm.f.b(event)
+        vm.deepLinkService.getService(MainEvent.Authorize::class) ?: return
+    vm.deepLinkService.register(event)
 
-    val result = vm.g.W0(event.b, event.a)
+    val result = vm.accountService.signInWithToken(event.token, event.phone)
     // Success and error are checked separately, so one result can emit both states.
-    if (result.d() != null) {
-        vm.h.b(AuthorizationViewModel.c.b.a)
+    if (result.value != null) {
+        vm.send(AuthorizationViewModel.Event.Authorized)
     }
 
-    val error = result.b()
+    val error = result.error
     if (error != null) {
-        // o80.f.a gets its own localized message; every other error goes through kx3.o.
-        val message = if (error == o80.f.a) {
-            rw3.r().c("unableToAuthorizeViaMessenger")
+        // A refused token gets its own localized message; every other error its usual one.
+        val message = if (error == AccountService.Error.LoginFailed) {
+            ResourcesContainer.getLocalizer("authorization").getString("unableToAuthorizeViaMessenger")
         } else {
-            kx3.o(error)
+            error.toErrorMessage()
         }
 
-        vm.h.b(AuthorizationViewModel.c.a(message))
+        vm.send(AuthorizationViewModel.Event.Info(message))
     }
 }

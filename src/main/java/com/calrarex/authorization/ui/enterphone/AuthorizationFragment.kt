@@ -1,11 +1,14 @@
 package com.calrarex.authorization.ui.enterphone
 
 import android.content.res.ColorStateList
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.RippleDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.util.Base64
 import android.view.View
+import android.widget.PopupWindow
 import androidx.fragment.app.viewModels
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.lifecycle.Lifecycle
@@ -13,7 +16,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.calrarex.coremobile.dpToPx
 import com.calrarex.coremobile.dpToPxInt
 import com.calrarex.domain.settings.Settings
 import com.calrarex.telsanix.client.authorization.databinding.FragmentAuthorizationBinding
@@ -26,6 +33,9 @@ import unnamed.AuthorizationViewModel
 import unnamed.DrawableSpec
 import unnamed.EmptyTransitionListener
 import unnamed.EnterPhoneDelegate
+import unnamed.ExternalActions
+import unnamed.LanguagePickedListener
+import unnamed.LanguagePickerItems
 import unnamed.EnterPhoneWidgetViewModel
 import unnamed.FilterViewModelFactory
 import unnamed.FirmRepository
@@ -267,6 +277,24 @@ class AuthorizationFragment : YandexLikeBottomSheetDialog(),
                             R.id.action_authorizationFragment_to_yandexLikeInfoDialog2,
                             YandexLikeInfoDialog.createArguments(event.text)
                         )
+                    } else if (event is AuthorizationViewModel.Event.OpenTelegram) {
+                        // The bot gets the login parameters in its start query (ClickActionListener's case 0).
+                        ExternalActions.openUri(requireContext(), Uri.parse("https://telegram.me/ExampleAuthBot?start=" + event.params), "org.telegram.messenger")
+                    } else if (event is AuthorizationViewModel.Event.OpenViber) {
+                        // The parameters go unescaped after "context=" (ClickDispatcher2's case 1).
+                        ExternalActions.openUri(requireContext(), Uri.parse("viber://pa?chatURI=examplebot&context=" + event.params), "com.viber.voip")
+                    } else if (event is AuthorizationViewModel.Event.ChangeLanguage) {
+                        // As ClickHandler's case 1: a fresh popup of the languages, below the selector.
+                        val popupWindow = PopupWindow(requireContext())
+                        val list = RecyclerView(requireContext())
+                        list.layoutManager = LinearLayoutManager(requireContext())
+                        list.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
+                        list.adapter = LanguagePickerItems(LanguagePickedListener(popupWindow, this@AuthorizationFragment))
+                        popupWindow.contentView = list
+                        popupWindow.elevation = dpToPx(4f)
+                        popupWindow.setBackgroundDrawable(ColorDrawable(requireContext().getColor(R.color.colorLightBackground)))
+                        popupWindow.isOutsideTouchable = true
+                        popupWindow.showAsDropDown(binding.languageChange)
                     }
                 }
             }
