@@ -1,7 +1,9 @@
 package unnamed
 
-class ActionDelegate(val action: Action) :
-    Disposer {
+import kotlinx.coroutines.DisposableHandle
+
+class ActionDelegate(val action: Runnable) :
+    DisposableHandle {
     /**
      * Every dispose call runs the action again.
      */

@@ -1,7 +1,9 @@
 package unnamed
 
-class DisposeLambda : (ViewScope) -> Unit {
-    override fun invoke(it: ViewScope) {
+import kotlinx.coroutines.DisposableHandle
+
+class DisposeLambda : (DisposableHandle) -> Unit {
+    override fun invoke(it: DisposableHandle) {
         it.dispose()
     }
 
