@@ -1,6 +1,8 @@
 package unnamed
 
 import java.io.Closeable
+import okio.Buffer
+import okio.Timeout
 import java.io.Flushable
 
 /**
@@ -10,11 +12,11 @@ interface ByteSink : Closeable, Flushable {
     /**
      * byteCount is a Long, so a single call may exceed Int.MAX_VALUE bytes.
      */
-    fun write(source: hu, byteCount: Long)
+    fun write(source: Buffer, byteCount: Long)
 
     override fun flush()
 
-    fun timeout(): m25
+    fun timeout(): Timeout
 
     override fun close()
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.CancellationException
 
 /**
  * Emits every value received from [channel] to this collector until the channel is closed,
@@ -28,4 +29,9 @@ suspend fun <T> ValueCollector<T>.emitAll(channel: ReceiveChannel<T>, consume: B
 	} finally {
 		if (consume) channel.cancelAfterConsuming(cause)
 	}
+}
+
+/** Cancels the channel once its consumer is done, with the consumer's failure as the cause. */
+private fun ReceiveChannel<*>.cancelAfterConsuming(cause: Throwable?) {
+	cancel(cause?.let { it as? CancellationException ?: CancellationException("Channel was consumed, consumer had failed", it) })
 }
