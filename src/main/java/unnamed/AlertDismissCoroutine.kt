@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -7,8 +11,8 @@ import kotlinx.coroutines.launch
 internal class AlertDismissCoroutine(
     private val onDismiss: () -> Unit,
 
-    private val floatAnim: AnimatedValue<Float, FloatVector1D>,
-    private val offsetAnim: AnimatedValue<PackedValue, PackedVector>
+    private val floatAnim: Animatable<Float, AnimationVector1D>,
+    private val offsetAnim: Animatable<Offset, AnimationVector2D>
 ) {
 
     /**
@@ -17,7 +21,7 @@ internal class AlertDismissCoroutine(
      */
     suspend fun dismiss(scope: CoroutineScope) {
         val deferred1 = scope.launch { floatAnim.animateTo(0f) }
-        val deferred2 = scope.launch { offsetAnim.animateTo(PackedValue.Unspecified) }
+        val deferred2 = scope.launch { offsetAnim.animateTo(Offset.Unspecified) }
         listOf(deferred1, deferred2).joinAll()
 
         onDismiss()
