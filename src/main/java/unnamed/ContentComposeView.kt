@@ -2,6 +2,10 @@ package unnamed
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.AbstractComposeView
 
 class ContentComposeView(context: Context) : AbstractComposeView(context, null, 0) {
     /**
@@ -30,7 +34,7 @@ class ContentComposeView(context: Context) : AbstractComposeView(context, null, 
         showAlertDialog = content
         // When the view is not attached yet, composition waits for the attach.
         if (isAttachedToWindow) {
-            if (parentCompositionContext != null || isAttachedToWindow) {
+            if (isAttachedToWindow) {
                 createComposition()
             } else {
                 throw IllegalStateException(
