@@ -54,3 +54,7 @@ class BorderDrawer(private val fillEntire:Boolean, private val brush: Brush, pri
         }
     }
 }
+
+/** The corner radius made smaller by value on both axes, never below zero. */
+private fun shrink(radius: CornerRadius, value: Float): CornerRadius =
+    CornerRadius(kotlin.math.max(0f, radius.x - value), kotlin.math.max(0f, radius.y - value))
