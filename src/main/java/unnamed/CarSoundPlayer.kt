@@ -4,7 +4,7 @@ import android.media.SoundPool
 import com.calrarex.domain.DomainInitializer
 import telsanix.all.R
 
-public object CarSoundPlayer : SoundPlayer {
+public object CarSoundPlayer : SoundService {
   /**
    * At most two sounds play at the same time.
    */
@@ -14,13 +14,13 @@ public object CarSoundPlayer : SoundPlayer {
 
   public val carIsArrivedSoundId: Int
 
-  public override fun play(sound: SoundPlayer.Sound) {
+  public override fun play(sound: SoundService.Sound) {
     when (sound) {
-      SoundPlayer.Sound.CarIsFound -> {
+      SoundService.Sound.CarIsFound -> {
         soundPool.play(carIsFoundSoundId, 1.0F, 1.0F, 1, 0, 1.0F)
       }
 
-      SoundPlayer.Sound.CarIsArrived -> {
+      SoundService.Sound.CarIsArrived -> {
         soundPool.play(carIsArrivedSoundId, 1.0F, 1.0F, 1, 0, 1.0F)
       }
 
@@ -33,7 +33,7 @@ public object CarSoundPlayer : SoundPlayer {
    * Loading runs asynchronously, so a play call made before it finishes may stay silent.
    */
   init {
-    carIsFoundSoundId = soundPool.load(DomainInitializer.getApplication(), R.raw.car_is_found, 10)
-    carIsArrivedSoundId = soundPool.load(DomainInitializer.getApplication(), R.raw.car_is_arrived, 10)
+    carIsFoundSoundId = soundPool.load(DomainInitializer.application, R.raw.car_is_found, 10)
+    carIsArrivedSoundId = soundPool.load(DomainInitializer.application, R.raw.car_is_arrived, 10)
   }
 }
