@@ -1,8 +1,11 @@
 package unnamed
 
+import io.ktor.client.call.HttpClientCall
+import io.ktor.client.request.HttpRequest
+
 /**
- * Every CallResponse member forwards to delegate, and call is only carried alongside it.
+ * Every HttpRequest member forwards to delegate, and call is only carried alongside it.
  */
 class CallDelegate(
-        val call: ClientCall, private val delegate: CallResponse
-) : CallResponse by delegate
+        override val call: HttpClientCall, private val delegate: HttpRequest
+) : HttpRequest by delegate
