@@ -10,7 +10,7 @@ class GenericArrayTypeImpl constructor(private val elementType: Type) : GenericA
     }
 
     override fun getTypeName(): String {
-        return TypeUtils.getTypeName(elementType) + "[]"
+        return elementType.typeName + "[]"
     }
 
     override fun toString() = typeName
