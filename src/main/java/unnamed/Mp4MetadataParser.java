@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.emoji2.text.flatbuffer.MetadataList;
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -10,7 +11,7 @@ public final class Mp4MetadataParser {
     /**
      * Works on a duplicate of the given buffer, so the caller's position is left untouched.
      */
-    public static FontMetadataList parseMetadata(ByteBuffer buffer) throws IOException {
+    public static MetadataList parseMetadata(ByteBuffer buffer) throws IOException {
         final ByteBuffer readBuffer = buffer.duplicate();
         final BoxReader boxReader = new BoxReader(readBuffer);
 
@@ -57,14 +58,14 @@ public final class Mp4MetadataParser {
                 // We are looking for the next box
                 if (1164798569 == expectedMetaBox || 1701669481 == expectedMetaBox) { // 'Emji' and 'emji'
                     ((Buffer) readBuffer).position((int) (offset + metaOffset));
-                    final FontMetadataList dataReader = new FontMetadataList();
+                    final MetadataList dataReader = new MetadataList();
                     // Data from here on is little-endian, unlike the headers. Only the duplicate's
                     // order changes.
                     readBuffer.order(ByteOrder.LITTLE_ENDIAN);
                     // Root offset is read without advancing and is relative to this position. For
                     // example, position 1000 with offset 12 starts at 1012.
                     int rootOffset = readBuffer.getInt(readBuffer.position());
-                    dataReader.init(readBuffer.position() + rootOffset, readBuffer);
+                    dataReader.__init(readBuffer.position() + rootOffset, readBuffer);
                     return dataReader;
                 }
             }
