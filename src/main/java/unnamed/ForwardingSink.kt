@@ -1,9 +1,12 @@
 package unnamed
 
+import okio.Sink
+import okio.Timeout
+
 /**
- * Subclasses may override close and flush; g and toString stay fixed.
+ * Subclasses may override close and flush; timeout and toString stay fixed.
  */
-abstract class ForwardingSink(val delegate: wh4) : wh4 {
+abstract class ForwardingSink(val delegate: Sink) : Sink {
 
     override fun close() {
         delegate.close()
@@ -13,7 +16,7 @@ abstract class ForwardingSink(val delegate: wh4) : wh4 {
         delegate.flush()
     }
 
-    final override fun g(): m25 = delegate.g()
+    final override fun timeout(): Timeout = delegate.timeout()
 
     final override fun toString(): String = "${javaClass.simpleName}($delegate)"
 }
