@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.paging.LoadType as hi2
+
 /** Branch index for each [hi2] constant, looked up by its ordinal. */
 object LoadTypeMappings {
     @JvmField
