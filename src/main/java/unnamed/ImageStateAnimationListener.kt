@@ -2,6 +2,7 @@ package unnamed
 
 import android.animation.Animator
 import android.animation.ValueAnimator
+import com.calrarex.telsanix.client.core.widgets.AlphaUpdateListener
 import com.calrarex.telsanix.client.core.widgets.MultipleStateImageButton
 
 class ImageStateAnimationListener(private val button: MultipleStateImageButton, private val index: Int?) :
@@ -11,11 +12,11 @@ class ImageStateAnimationListener(private val button: MultipleStateImageButton, 
 
     override fun onAnimationEnd(animation: Animator) {
         // index must be non-null and within stateIcons, or this throws.
-        var newDrawable = button.stateIcons[index!!].drawable()
+        var newDrawable = button.stateIcons[index!!].toDrawable()
         button.setImageDrawable(newDrawable)
         // After the previous animation ends, the new icon is faded in from 0 to 1 over 200 ms.
         val fadeAnimation = ValueAnimator.ofFloat(0.0f, 1.0f)
-        fadeAnimation.addUpdateListener(StateFadeUpdateListener(button))
+        fadeAnimation.addUpdateListener(AlphaUpdateListener(button))
         fadeAnimation.setDuration(200)
         fadeAnimation.start()
         var imageButton = button

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import unnamed.DrawableSpec
 import unnamed.ImageStateAnimationListener
 import unnamed.Logger2
-import unnamed.StateUpdateListener
 
 /**
  * Callers never register a click listener. The internal listener hands each click to the lambda
@@ -25,7 +24,7 @@ open class MultipleStateImageButton(
 
     private var fadeAnimator: ValueAnimator? = null
 
-    private var currentAnimator: Animator? = null
+    internal var currentAnimator: Animator? = null
 
     var state: Int? = null
         set(value) {
@@ -43,7 +42,7 @@ open class MultipleStateImageButton(
 
                 else -> {
                     fadeAnimator = ValueAnimator.ofFloat(1f, 0f).apply {
-                        addUpdateListener(StateUpdateListener(this@MultipleStateImageButton))
+                        addUpdateListener(AlphaUpdateListener(this@MultipleStateImageButton))
                         duration = 200L
                         addListener(ImageStateAnimationListener(this@MultipleStateImageButton, value))
                         start()
@@ -54,7 +53,7 @@ open class MultipleStateImageButton(
 
     protected val stateListeners = SparseArray<() -> Unit>()
 
-    protected val stateIcons = SparseArray<DrawableSpec>()
+    internal val stateIcons = SparseArray<DrawableSpec>()
 
     init {
         super.setOnClickListener {
