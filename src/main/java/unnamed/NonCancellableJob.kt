@@ -1,7 +1,16 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlinx.coroutines.ChildHandle
+import kotlinx.coroutines.ChildJob
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.selects.SelectClause0
 
+@OptIn(InternalCoroutinesApi::class)
+@Suppress("DEPRECATION_ERROR")
 object NonCancellableJob :
     AbstractCoroutineContextElement(Job.Key), Job {
 
@@ -42,12 +51,21 @@ object NonCancellableJob :
         return NonDisposableHandle
     }
 
-    override fun isCancelled(): Boolean {
+    override val isCancelled: Boolean get() {
         return false
     }
 
     override fun cancel(cause: CancellationException?) {
     }
+
+    @Deprecated("Since 1.2.0, binary compatibility with versions <= 1.1.x", level = DeprecationLevel.HIDDEN)
+    override fun cancel(cause: Throwable?): Boolean = false
+
+    // Never completes, has no parent and keeps no children, like isActive above.
+    override val isCompleted: Boolean get() = false
+    override val parent: Job? get() = null
+    override val children: Sequence<Job> get() = emptySequence()
+    override val onJoin: SelectClause0 get() = throw UnsupportedOperationException("This job is always active")
 
     override fun invokeOnCompletion(handler: (Throwable?) -> Unit): DisposableHandle {
         return NonDisposableHandle
