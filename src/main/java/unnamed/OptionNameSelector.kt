@@ -6,5 +6,5 @@ import com.calrarex.domain.options.Option
  * A stateless object, so one shared instance can select option names.
  */
 internal object OptionNameSelector : (Option) -> String {
-	override fun invoke(option: Option): String = option.name
+	override fun invoke(option: Option): String = option.title
 }

@@ -6,5 +6,5 @@ import com.calrarex.domain.options.Option
  * Stateless, so one shared instance maps every option to its name.
  */
 object OptionValueGetter : (Option) -> String {
-    override fun invoke(option: Option): String = option.name
+    override fun invoke(option: Option): String = option.title
 }
