@@ -9,11 +9,11 @@ class LastRidesServiceImpl(
      * Exceptions from fetchOrders come back as failure; errors that are not Exceptions still
      * propagate.
      */
-    override suspend fun fetchLastRides(page: Int): Result<List<Order>> {
+    override suspend fun fetchOrders(page: Int): Result<List<Order>> {
         return try {
             Result.success(repository.fetchOrders(page))
         } catch (error: Exception) {
-            Result.failure(error)
+            error.toFailureResult()
         }
     }
 
