@@ -6,7 +6,7 @@ public class PipelineContextImpl<TSubject : Any, TContext : Any> public construc
     context: TContext,
     private val continuations: List<suspend ContextualSubjectProcessor<TSubject, TContext>.(TSubject) -> Unit>,
     subject: TSubject,
-    private val coroutineContext: CoroutineContext
+    override val coroutineContext: CoroutineContext
 ) : ContextualSubjectProcessor<TSubject, TContext>(context) {
 
     /**
@@ -15,7 +15,8 @@ public class PipelineContextImpl<TSubject : Any, TContext : Any> public construc
      */
     private var index: Int = 0
 
-    private var currentSubject: TSubject = subject
+    override var currentSubject: TSubject = subject
+        private set
 
     public override suspend fun process(subject: TSubject): TSubject {
         // Resetting to 0 makes each process call rerun every continuation from the start.
@@ -58,7 +59,5 @@ public class PipelineContextImpl<TSubject : Any, TContext : Any> public construc
         } while (true)
     }
 
-    override fun getContext(): CoroutineContext = coroutineContext
 
-    override fun currentSubject(): TSubject = currentSubject
 }

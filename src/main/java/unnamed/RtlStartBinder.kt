@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.constraintlayout.core.state.ConstraintReference
+import androidx.compose.ui.unit.LayoutDirection
+
 /**
  * Clears the right anchors and binds right-to-left to the other reference.
  */
@@ -12,28 +15,24 @@ object RtlStartBinder : Function3<ConstraintReference, Any, LayoutDirection, Con
      * @param p3 -> [LayoutDirection] direction.
      */
     override fun invoke(p1: ConstraintReference, p2: Any, p3: LayoutDirection): ConstraintReference {
-        // Clears w and x, then a direction-dependent pair, and only then binds w; K is set before
-        // each write.
+        // Clears both right anchors, then a direction-dependent pair, and only then binds right-to-left.
         with(p1) {
-            K = State.Constraint.RIGHT_TO_LEFT
-            w = null
-            K = State.Constraint.RIGHT_TO_RIGHT
-            x = null
+            rightToLeft(null)
+            rightToRight(null)
 
-            // Ltr clears m and l, and Rtl clears s and r, mirroring the left-side binders.
+            // Ltr clears the end anchors, and Rtl the start anchors, mirroring the left-side binders.
             when (p3) {
                 LayoutDirection.Ltr -> {
-                    m(null)
-                    l(null)
+                    endToStart(null)
+                    endToEnd(null)
                 }
                 LayoutDirection.Rtl -> {
-                    s(null)
-                    r(null)
+                    startToStart(null)
+                    startToEnd(null)
                 }
             }
             // The binding comes last, so none of the clearing above can undo it.
-            K = State.Constraint.RIGHT_TO_LEFT
-            w = p2
+            rightToLeft(p2)
         }
 
         return p1

@@ -1,6 +1,7 @@
 package unnamed
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
 
 /** Lazily delegate to an [SocketAdapter], if it matches the socket. */
 class SocketAdapterDelegate(
@@ -34,7 +35,7 @@ class SocketAdapterDelegate(
 
   override fun configureTls(
     sslSocket: SSLSocket,
-    hostname: String?,
+    hostname: String,
     protocols: List<Protocol>
   ) {
     // Does nothing when no delegate exists and the socket does not match.

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.constraintlayout.core.state.ConstraintReference
+
 /**
- * Clears the h and f anchors and binds the g anchor to the other reference.
+ * Clears the top-to-top and baseline anchors and binds top-to-bottom to the other reference.
  */
 object TopEndAnchorBinder : Function2<ConstraintReference, Any, ConstraintReference> {
     /**
@@ -11,10 +13,10 @@ object TopEndAnchorBinder : Function2<ConstraintReference, Any, ConstraintRefere
      * @param p2 -> constraint.
      */
     override fun invoke(p1: ConstraintReference, p2: Any): ConstraintReference {
-        // h and f are cleared first, so afterwards only g of the three stays bound.
-        p1.h(null)
-        p1.f(null)
-        p1.g(p2)
+        // top-to-top and baseline are cleared first, so afterwards only top-to-bottom stays bound.
+        p1.topToTop(null)
+        p1.baselineToBaseline(null)
+        p1.topToBottom(p2)
 
         return p1
     }

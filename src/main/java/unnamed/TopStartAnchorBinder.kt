@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.constraintlayout.core.state.ConstraintReference
+
 /**
- * Clears the g and f anchors and binds the h anchor to the other reference.
+ * Clears the top-to-bottom and baseline anchors and binds top-to-top to the other reference.
  */
 object TopStartAnchorBinder : Function2<ConstraintReference, Any, ConstraintReference> {
     /**
@@ -11,10 +13,10 @@ object TopStartAnchorBinder : Function2<ConstraintReference, Any, ConstraintRefe
      * @param p2 -> constraint.
      */
     override fun invoke(p1: ConstraintReference, p2: Any): ConstraintReference {
-        // g and f are cleared first, so afterwards only h of the three stays bound.
-        p1.g(null)
-        p1.f(null)
-        p1.h(p2)
+        // top-to-bottom and baseline are cleared first, so afterwards only top-to-top stays bound.
+        p1.topToBottom(null)
+        p1.baselineToBaseline(null)
+        p1.topToTop(p2)
 
         return p1
     }
