@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.graphics.ColorFilter
+
 /**
  * Implementers also provide DensityConverter's members.
  */
@@ -11,7 +13,7 @@ interface PropertySetter : DensityConverter {
      */
     fun setBackgroundColor(color: Long)
     fun setCornerRadius(cornerRadius: Float)
-    fun setColorFilter(c: TextLayoutFactory?)
+    fun setColorFilter(c: ColorFilter?)
     fun setElevation(elevation: Float)
     fun setForegroundColor(color: Long)
     fun setColor(color: Long)

@@ -3,17 +3,17 @@ package unnamed
 abstract class TypedKeyMap : KeyValueStore {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : Any> getOrNull(key: AttributeKey<T>): T {
-        return getValue(key) as T?
+    override fun <T : Any> getValue(key: AttributeKey<T>): T {
+        return getOrNull(key)
             ?: error("No instance for key $key")
     }
 
-    override fun containsKey2(key: AttributeKey<*>): Boolean {
+    override fun containsKey(key: AttributeKey<*>): Boolean {
         return getBackingMap().containsKey(key)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : Any> getValue(key: AttributeKey<T>): T? {
+    override fun <T : Any> getOrNull(key: AttributeKey<T>): T? {
         // Unchecked cast: a value stored under another type fails only where it is used.
         return getBackingMap()[key] as T?
     }
