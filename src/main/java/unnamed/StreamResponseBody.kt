@@ -1,5 +1,6 @@
 package unnamed
 
+import io.ktor.client.request.HttpResponseData
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.content.OutgoingContent
@@ -9,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import java.io.InputStream
 
 class StreamResponseBody(
-    response: ResponseData,
+    response: HttpResponseData,
     contentType: ContentType?,
     private val inputStream: Any,
 ) : OutgoingContent.ReadChannelContent() {

@@ -1,5 +1,10 @@
 package unnamed
 
+import io.ktor.client.call.HttpClientCall
+import io.ktor.client.statement.HttpResponseContainer
+import io.ktor.util.pipeline.PipelineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
 import java.io.InputStream
 
 internal class TrackedInputStream(
@@ -17,6 +22,6 @@ internal class TrackedInputStream(
         stream.close()
         // Runs only after the underlying stream closes, so an exception from close skips
         // completion.
-        context.context.response.complete()
+        (context.context.response.coroutineContext[Job] as CompletableJob).complete()
     }
 }
