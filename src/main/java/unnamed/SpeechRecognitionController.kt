@@ -12,13 +12,13 @@ import kotlinx.coroutines.launch
 class SpeechRecognitionController : ViewModel() {
 
     val partialResults: SharedFlow<String?>
-    val errors: SharedFlow<SpeechError>
-    val state: StateFlow<RecognitionState>
+    val errors: SharedFlow<SpeechRecognizerApi.RecognitionError?>
+    val state: StateFlow<SpeechRecognizerApi.State>
 
     init {
         partialResults = SpeechRecognizerProvider.service.partialResults
-        errors = SpeechRecognizerProvider.service.errors
-        state = SpeechRecognizerProvider.service.state
+        errors = SpeechRecognizerProvider.service.errorChannel
+        state = SpeechRecognizerProvider.service.stateFlow
     }
 
     fun startListening() {

@@ -6,6 +6,7 @@ import android.speech.SpeechRecognizer
 import com.calrarex.coremobile.CoreAndroidExtensionsInitializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -19,18 +20,18 @@ object SpeechRecognizerService : SpeechRecognizerApi, RecognitionListener {
      * Created once, when the object is first used, from the application context; Android requires
      * this to run on the main thread.
      */
-    private val recognizer = SpeechRecognizer.createSpeechRecognizer(CoreAndroidExtensionsInitializer.getAppContext())
+    val recognizer = SpeechRecognizer.createSpeechRecognizer(CoreAndroidExtensionsInitializer.appContext)
     /**
      * Main dispatcher keeps state changes and emissions on the main thread.
      */
-    private val scope = CoroutineScope(Dispatchers.Main)
-    val resultsChannel = MutableSharedFlow<String>()
+    val scope = CoroutineScope(Dispatchers.Main)
+    val partialResults = MutableSharedFlow<String?>()
     /**
      * With no replay, an error emitted while nothing collects is lost.
      */
     val errorChannel = MutableSharedFlow<SpeechRecognizerApi.RecognitionError?>(0)
     val stateFlow = MutableStateFlow(SpeechRecognizerApi.State.NotWorking)
-    var activeListener: ExecutionContext? = null
+    var recognitionJob: Job? = null
 
     init {
         recognizer.setRecognitionListener(this)
@@ -38,8 +39,8 @@ object SpeechRecognizerService : SpeechRecognizerApi, RecognitionListener {
 
     override fun onReadyForSpeech(p0: Bundle?) {
         Logger2.log("on ready for speech: params exists: ${p0 != null}")
-        // Once the recognizer is ready, any pending activeListener is cancelled.
-        activeListener?.cancel(null)
+        // Once the recognizer is ready, any pending recognitionJob is cancelled.
+        recognitionJob?.cancel(null)
         scope.launch { stateFlow.value = SpeechRecognizerApi.State.Recognizing }
     }
 
@@ -68,7 +69,7 @@ object SpeechRecognizerService : SpeechRecognizerApi, RecognitionListener {
                 // Only these codes reach errorChannel; other codes are just logged.
                 SpeechRecognizer.ERROR_NO_MATCH, SpeechRecognizer.ERROR_SPEECH_TIMEOUT -> errorChannel.emit(SpeechRecognizerApi.RecognitionError.Unrecognized)
                 SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS -> {
-                    activeListener?.cancel(null)
+                    recognitionJob?.cancel(null)
                     errorChannel.emit(SpeechRecognizerApi.RecognitionError.MicrophoneNotAvailable)
                 }
             }
@@ -86,7 +87,7 @@ object SpeechRecognizerService : SpeechRecognizerApi, RecognitionListener {
         scope.launch {
             // Only the first candidate is emitted; an empty list counts as no match.
             if (list.isNotEmpty())
-                resultsChannel.emit(list[0])
+                partialResults.emit(list[0])
             else
                 onError(SpeechRecognizer.ERROR_NO_MATCH)
         }
