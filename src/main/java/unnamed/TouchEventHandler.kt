@@ -1,8 +1,9 @@
 package unnamed
 
 import android.view.MotionEvent
+import android.view.View
 
-class TouchEventHandler(private val hostView: HostView) : (MotionEvent) -> Boolean {
+class TouchEventHandler(private val hostView: View) : (MotionEvent) -> Boolean {
     override fun invoke(event: MotionEvent): Boolean {
         // Touch and pointer actions take the touch path; hover, scroll and other actions take the
         // generic path.
