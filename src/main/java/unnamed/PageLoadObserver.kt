@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.LifecycleOwner as hi2
+import androidx.paging.PagingSource as xh3
+
 /**
  * Registers a paging source against a lifecycle owner. unregister takes the same source.
  */

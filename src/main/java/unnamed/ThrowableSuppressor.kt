@@ -1,6 +1,7 @@
 package unnamed
 
 import java.lang.reflect.Method
+import kotlin.random.Random
 
 internal open class ThrowableSuppressor {
 
@@ -19,7 +20,7 @@ internal open class ThrowableSuppressor {
         }
     }
 
-    open fun getSuppressionStrategy(): mx3 = r71()
+    open fun getSuppressionStrategy(): Random = FallbackThreadLocalRandom()
 
     open fun addSuppressed(cause: Throwable, exception: Throwable) {
         SuppressedMethodLookup.addSuppressedMethod?.invoke(cause, exception)
