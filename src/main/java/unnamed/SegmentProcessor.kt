@@ -1,5 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.layout.IntrinsicMeasurable as MediaItem
+import androidx.compose.ui.layout.IntrinsicMeasureScope as MediaContext
+import androidx.compose.ui.layout.Measurable as Sample
+import androidx.compose.ui.layout.MeasureResult as SampleResult
+import androidx.compose.ui.layout.MeasureScope as SampleSource
+
 /**
  * Each size pass takes the same context, items and input size, and returns a size.
  */

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.State as ap4
+import androidx.compose.ui.geometry.Offset as x73
+
 class SizeStateLambda(
     val sizeState: ap4<x73>
 ) : () -> x73 {
