@@ -1,6 +1,8 @@
 package unnamed
 
 import android.graphics.Typeface
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.GenericFontFamily as FontName
 
 class TypefaceProvider2 : TypefaceProvider {
 
