@@ -17,8 +17,8 @@ open class ObservableHorizontalScrollView(
     var lastReportedScroll: Int? = null
 
     init {
-        val wrapper = iu1(this)
-        gu1(wrapper).h = y5(this, 2)
+        // Laid out anew, the row reports where it stands.
+        addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> notifyScrollListeners() }
 
         viewTreeObserver.addOnScrollChangedListener {
             notifyScrollListeners()

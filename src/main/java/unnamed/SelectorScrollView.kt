@@ -25,7 +25,7 @@ open class SelectorScrollView<T : View>
 @JvmOverloads
 constructor(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet?
 ) : ObservableHorizontalScrollView(context, attrs) {
     companion object {
         const val INITIAL_INDEX = 0
@@ -148,7 +148,7 @@ constructor(
                 null
             }
 
-            val scrollXAnimatorValues = PropertyValuesHolder.ofInt("scrollX", scrollX, targetScrollX.intOrZero())
+            val scrollXAnimatorValues = PropertyValuesHolder.ofInt("scrollX", scrollX, targetScrollX.orZero())
 
             val indicatorX = selector.indicatorView.x
 
@@ -162,7 +162,7 @@ constructor(
 
             // Child x is measured inside itemContainer, which has a 16dp left margin, so that
             // margin is added. For example x=100px, offset=8px at density 2 gives 140px.
-            val xAnimatorValues = PropertyValuesHolder.ofFloat("x", indicatorX, targetX.floatOrZero() + 16f.dpToPx())
+            val xAnimatorValues = PropertyValuesHolder.ofFloat("x", indicatorX, targetX.orZero() + 16f.dpToPx())
 
             val indicatorW = selector.indicatorView.width
 
@@ -173,7 +173,7 @@ constructor(
                 null
             }
 
-            val widthAnimatorValues = PropertyValuesHolder.ofInt("width", indicatorW, targetW.intOrZero())
+            val widthAnimatorValues = PropertyValuesHolder.ofInt("width", indicatorW, targetW.orZero())
 
             val indicatorH = selector.indicatorView.height
 
@@ -184,7 +184,7 @@ constructor(
                 null
             }
 
-            val heightAnimatorValues = PropertyValuesHolder.ofInt("height", indicatorH, targetH.intOrZero())
+            val heightAnimatorValues = PropertyValuesHolder.ofInt("height", indicatorH, targetH.orZero())
 
             val animator = ValueAnimator()
             animator.setValues(scrollXAnimatorValues, xAnimatorValues, widthAnimatorValues, heightAnimatorValues)

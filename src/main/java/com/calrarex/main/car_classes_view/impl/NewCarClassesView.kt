@@ -10,7 +10,8 @@ import com.calrarex.domain.carclasses.CarClass
 import com.calrarex.domain.price_calculation.Price
 
 import unnamed.CarClassesView
-import unnamed.OrderViewModel2
+import unnamed.CarClassItem
+import unnamed.PriceList
 import unnamed.SelectorScrollView
 
 class NewCarClassesView(context: Context, attrs: AttributeSet?) : SelectorScrollView<CarClassItem>(context, attrs),
@@ -21,7 +22,7 @@ class NewCarClassesView(context: Context, attrs: AttributeSet?) : SelectorScroll
 
     override fun setCarClasses(aClasses: List<CarClass>) {
         carClasses = aClasses
-        setAdapter(object : SelectorScrollView.Adapter<CarClassItem>() {
+        adapter = object : SelectorScrollView.Adapter<CarClassItem>() {
 
             override fun createView(): CarClassItem {
                 return CarClassItem(context)
@@ -70,10 +71,10 @@ class NewCarClassesView(context: Context, attrs: AttributeSet?) : SelectorScroll
                 // Reapplies the calculated prices to the item views when the adapter is released.
                 updatePrices()
             }
-        })
+        }
     }
 
-    private var calculatedPrices: List<OrderViewModel2.CarClassPrice> = listOf()
+    private var calculatedPrices: List<PriceList.CarClassPrice> = listOf()
 
     private var selectedCarClassInternal: CarClass? = null
 
@@ -140,7 +141,7 @@ class NewCarClassesView(context: Context, attrs: AttributeSet?) : SelectorScroll
         scrollToSelectedOnLayout()
     }
 
-    override fun setCalculatedPrices(prices: List<OrderViewModel2.CarClassPrice>) {
+    override fun setCalculatedPrices(prices: List<PriceList.CarClassPrice>) {
         calculatedPrices = prices
         updatePrices()
     }
@@ -177,6 +178,8 @@ class NewCarClassesView(context: Context, attrs: AttributeSet?) : SelectorScroll
     }
 
     override fun getTooltipTarget(): View? = tooltipTarget
+
+    override val expandListeners: MutableList<(Boolean) -> Unit> = mutableListOf()
 
     fun setTooltipTarget(view: View?) {
         tooltipTarget = view
