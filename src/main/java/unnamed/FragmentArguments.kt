@@ -15,3 +15,10 @@ fun <T> argument(key: String, default: Any? = null): ReadOnlyProperty<Fragment, 
         (if (arguments != null && arguments.containsKey(key)) arguments.get(key) else default) as T?
             ?: error("Fragment argument $key is missing")
     }
+
+/**
+ * A fragment property read from its arguments under key; null when the key is missing.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> nullableArgument(key: String): ReadOnlyProperty<Fragment, T?> =
+    ReadOnlyProperty { fragment, _ -> fragment.arguments?.get(key) as T? }

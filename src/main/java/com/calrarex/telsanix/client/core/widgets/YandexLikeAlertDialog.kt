@@ -49,7 +49,7 @@ class YandexLikeAlertDialog :
     /**
      * The padding is applied as a bottom margin on the base container.
      */
-    override fun setBottomPadding(padding: Int) {
+    override fun onKeyboardHeightChanged(padding: Int) {
         with(binding) {
             yandexLikeAlertBaseContainer.setBottomMargin(padding)
         }
@@ -69,7 +69,7 @@ class YandexLikeAlertDialog :
     }
 
     fun dismissAnimated(onDismiss: () -> Unit) {
-        activity?.hideKeyboard()
+        hideKeyboard()
 
         ValueAnimator.ofFloat(1.0f, 0.0f).apply {
             addUpdateListener(AlphaUpdateListener(binding.background))
@@ -171,14 +171,14 @@ class YandexLikeAlertDialog :
         binding.no.setTextColor(
             ContextCompat.getColor(activity, R.color.colorLightBackground)
         )
-        binding.no.background = DrawableSpec.Shape(
-            colorRes = R.color.colorYandexAlertNoButton,
-            corners = DrawableSpec.Corners(bottomLeft = radius)
+        binding.no.background = DrawableSpec.RoundedShape(
+            tintRes = R.color.colorYandexAlertNoButton,
+            radius = DrawableSpec.CornerRadii(bottomStart = radius)
         ).toDrawable()
 
-        binding.yes.background = DrawableSpec.Shape(
-            colorRes = R.color.colorYandexAlertYesButton,
-            corners = DrawableSpec.Corners(bottomRight = radius)
+        binding.yes.background = DrawableSpec.RoundedShape(
+            tintRes = R.color.colorYandexAlertYesButton,
+            radius = DrawableSpec.CornerRadii(bottomEnd = radius)
         ).toDrawable()
 
         // The empty listener makes the container clickable, so taps on it are consumed and don't
