@@ -24,7 +24,17 @@ class Account(val firmId: Int, val serviceId: Int, val phone: String) {
     var successfulOrders: Int = 0
     /** The push token the app last sent (account/set/device_token); null until it does. */
     var deviceToken: String? = null
+    /** The client's bonus balance with the firm. */
+    var bonuses: Double = 0.0
+    /** The client's orders that are not finished yet, as order/get/current lists them. */
+    val currentOrders = mutableListOf<OrderRecord>()
 }
+
+/** A car class a firm offers (order/get/car_classes). */
+data class CarClassRecord(val id: Int, val name: String, val description: String, val imageUrl: String? = null)
+
+/** An unfinished order: its id and status name (an OrderStatus name, such as "SEARCHING_CAR"). */
+data class OrderRecord(val id: Int, val status: String)
 
 /** [listed] tells whether the firm list names a firm (firm id, service id). */
 class FirmApi(private val listed: (Int, Int) -> Boolean) {
@@ -32,6 +42,9 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
     private val accounts = mutableMapOf<Triple<Int, Int, String>, Account>()
     private val sessions = mutableMapOf<String, Account>()
     private val passwords = mutableMapOf<Account, String>()
+
+    /** The car classes each firm (firm id, service id) offers; [defaultCarClasses] for one not set. */
+    val carClasses = mutableMapOf<Pair<Int, Int>, List<CarClassRecord>>()
 
     /** The phone masks every firm serves: flag file, country name, mask. */
     val phoneMasks = listOf(Triple("ru.png", "Россия", "+7 (ddd) ddd-dd-dd"))
@@ -126,6 +139,39 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
             account.deviceToken = call.param("device_token")
             handled(true)
         }
+        "order/get/car_classes" -> {
+            val account = signedIn(call)
+            val classes = synchronized(this) { carClasses[account.firmId to account.serviceId] } ?: defaultCarClasses
+            handled(JsonArray(classes.map { carClass ->
+                buildJsonObject {
+                    put("id", carClass.id)
+                    put("name", carClass.name)
+                    put("description", carClass.description)
+                    put("imageUrl", carClass.imageUrl)
+                    put("forbiddenOptionsIds", JsonArray(emptyList()))
+                    put("includedOptionsIds", JsonArray(emptyList()))
+                }
+            }))
+        }
+        "order/get/bonuses" -> {
+            // The amounts go as strings, as the firm's server sends them.
+            val account = signedIn(call)
+            handled(buildJsonObject {
+                put("totalBonuses", account.bonuses.toString())
+                put("maxBonusesAvailable", account.bonuses.toString())
+                put("step", "1")
+            })
+        }
+        "order/get/current" -> {
+            val account = signedIn(call)
+            val orders = synchronized(this) { account.currentOrders.toList() }
+            handled(JsonArray(orders.map { order ->
+                buildJsonObject {
+                    put("id", order.id)
+                    put("status", order.status)
+                }
+            }))
+        }
         "account/logout" -> {
             val token = call.header("Auth").orEmpty()
             signedIn(call)
@@ -141,6 +187,13 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
         return synchronized(this) { sessions[token] } ?: throw CallError(401, "Unauthorized")
     }
 }
+
+/** The classes a firm offers unless set otherwise. */
+val defaultCarClasses = listOf(
+    CarClassRecord(1, "Эконом", "Недорогие автомобили"),
+    CarClassRecord(2, "Комфорт", "Просторные автомобили"),
+    CarClassRecord(3, "Бизнес", "Автомобили бизнес-класса"),
+)
 
 /** A firm's settings as services/get/settings serves them; by default no Google Pay and rubles. */
 data class FirmSettingsRecord(

@@ -104,6 +104,45 @@ fun defaultStrings(): StringsSeed = StringsSeed(
             )
         ),
         FeatureRecord(
+            "client.main", mapOf(
+                "ru" to mapOf(
+                    "addressNotFound" to "Адрес не найден",
+                    "calculatingPrice" to "Расчёт стоимости…",
+                    "changeAddress" to "Изменить адрес",
+                    "clarifyingAddress" to "Уточняем адрес…",
+                    "connectionRestored" to "Соединение восстановлено",
+                    "doYouWantExitApp" to "Выйти из приложения?",
+                    "driverIsComing" to "Водитель едет",
+                    "firstPoint" to "Откуда",
+                    "forceCreateOrder" to "без расчёта стоимости",
+                    "noGPSPermission" to "Нет доступа к геолокации",
+                    "noMatchingDrivers" to "Нет подходящих машин",
+                    "oneMore" to "ещё один заказ",
+                    "pointFirstPoint" to "Укажите, откуда ехать",
+                    "returnToCurrentOrder" to "Вернуться к текущему заказу",
+                    "searchingLocation" to "Определяем ваше местоположение…",
+                    "to" to "Куда",
+                    "unableToDetectLocation" to "Не удаётся определить местоположение",
+                    "whereFrom" to "Откуда",
+                    "youAreBlocked" to "Вы заблокированы",
+                    "yourAddress" to "Ваш адрес",
+                    "profile" to "Профиль",
+                    "changeService" to "Сменить службу",
+                    "orderHistory" to "История поездок",
+                    "payments" to "Способы оплаты",
+                    "favoriteAddresses" to "Избранные адреса",
+                    "driverManagement" to "Водители",
+                    "promoActions" to "Акции",
+                    "enterPromoCode" to "Ввести промокод",
+                    "news" to "Новости",
+                    "settings" to "Настройки",
+                    "help" to "Помощь",
+                    "aboutApp" to "О приложении",
+                    "forDevelopers" to "Для разработчиков",
+                )
+            )
+        ),
+        FeatureRecord(
             "client.core-actions", mapOf(
                 "ru" to mapOf(
                     "accept" to "Принять",
