@@ -34,6 +34,7 @@ import unnamed.AccountService
 import unnamed.ApiClient
 import unnamed.ApiUrls
 import unnamed.AppModuleInfo
+import unnamed.FirmsServiceImpl
 import unnamed.Bonuses
 import unnamed.LocationService
 import unnamed.Logger
@@ -52,6 +53,7 @@ class MainViewModel(
     private val accountService: AccountService,
     val locationService: LocationService,
     private val appModuleInfo: AppModuleInfo,
+    private val firmsService: FirmsServiceImpl,
 ) : ViewModel() {
 
     /** Where the screen stands; only [Loading] and [Idle] are single states. */
@@ -80,6 +82,14 @@ class MainViewModel(
         class SelectCarClass(val carClass: CarClass, val withBonuses: Boolean) : Event()
         /** Move the camera to [target] (at [zoom] when given); with no target, fit the route. */
         class CameraUpdate(val target: LatLng? = null, val zoom: Double? = null) : Event()
+        /** [point] becomes the route's destination. */
+        class SetDestination(val point: GeoPoint) : Event()
+        /** The client chose the service (firm [id], [serviceId]) to order from. */
+        class SelectFirm(val id: Int, val serviceId: Int) : Event()
+        /** The client left their profile: they sign out. */
+        object ExitFromProfile : Event()
+        /** The client took ([accepted]) or turned down a driver's offer for the shown order. */
+        class AnswerOffer(val offer: Order.OfferedPrice, val accepted: Boolean) : Event()
     }
 
     /** What the next order is made of besides its points. */
@@ -198,6 +208,12 @@ class MainViewModel(
         }
     }
 
+    /** The firm's travel guide page, opened with the client's session token. */
+    data class TravelGuideUrl(val url: String, val token: String)
+
+    val travelGuideUrl: TravelGuideUrl
+        get() = TravelGuideUrl(ApiUrls.url("travel_guide"), accountService.observeAccount().value?.token.orEmpty())
+
     fun orders(): Orders = orders
 
     fun mapEvents(): MapEvents = mapEvents
@@ -235,6 +251,20 @@ class MainViewModel(
             }
             is Event.CameraMoved -> onCameraMoved(event.center)
             is Event.CameraUpdate -> mapEvents.cameraUpdates.tryEmit(event)
+            is Event.SetDestination -> points.value = points.value.take(1) + event.point
+            is Event.SelectFirm -> viewModelScope.launch {
+                val firm = firmsService.loadFirms(false).find { it.id == event.id && it.serviceId == event.serviceId }
+                if (firm != null && firmsService.selectFirm(firm)) load()
+            }
+            is Event.ExitFromProfile -> viewModelScope.launch { accountService.signOut() }
+            is Event.AnswerOffer -> {
+                // An answered offer waits no more, whichever the answer.
+                val order = orders.shownOrder.value ?: return
+                val answered = order.copy(offeredPrices = order.offeredPrices - event.offer)
+                orders.shownOrder.value = answered
+                orders.activeOrders.value = orders.activeOrders.value.map { if (it.id == answered.id) answered else it }
+                Logger.log("Offer of driver ${event.offer.driverId} ${if (event.accepted) "accepted" else "declined"}")
+            }
         }
     }
 
