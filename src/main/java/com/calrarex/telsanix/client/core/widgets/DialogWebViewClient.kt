@@ -7,7 +7,7 @@ import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.core.view.isVisible
 import unnamed.ExternalActions
-import unnamed.UriUtils
+import android.net.Uri
 
 class DialogWebViewClient(val dialog: YandexLikeWebViewDialog) : WebViewClient() {
 
@@ -38,13 +38,13 @@ class DialogWebViewClient(val dialog: YandexLikeWebViewDialog) : WebViewClient()
             return true
         }
         // With redirects allowed, the WebView loads every non-tel URL itself.
-        if (dialog.allowRedirectsArgument) return false
+        if (dialog.allowRedirects) return false
         // Otherwise, http and https URLs open outside the dialog and return true. Any other scheme
         // returns false and loads in place.
         return (url.startsWith("http://") || url.startsWith("https://")).also { isForbiddenWebPage ->
             if (isForbiddenWebPage) {
                 dialog.view?.context?.let {
-                    ExternalActions.openUri(it, UriUtils.toUri(url), null)
+                    ExternalActions.openUri(it, Uri.parse(url), null)
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.calrarex.telsanix.client.core.databinding.YandexLikeWebViewDialogBind
 import kotlinx.parcelize.Parcelize
 import unnamed.DrawableSpec
 import unnamed.Logger2
-import unnamed.PermissionsContract
+import androidx.activity.result.contract.ActivityResultContracts
 import unnamed.argument
 import unnamed.nullableArgument
 import unnamed.setEmptyParcelableResult
@@ -24,14 +24,14 @@ import telsanix.all.R
 
 class YandexLikeWebViewDialog : YandexLikeBottomSheetDialog() {
 
-    override val contentLayoutId: Int
-        get() = R.layout.yandex_like_web_view_dialog
+    override fun getContentLayoutId(): Int =
+        R.layout.yandex_like_web_view_dialog
 
     /**
      * Bound to childView, the content inflated from contentLayoutId by the base sheet, not to the
      * fragment root.
      */
-    private val binding: YandexLikeWebViewDialogBinding by viewBinding { YandexLikeWebViewDialogBinding.bind(childView) }
+    internal val binding: YandexLikeWebViewDialogBinding by viewBinding { _: YandexLikeWebViewDialog -> YandexLikeWebViewDialogBinding.bind(getChildView()) }
 
     /**
      * Keys are prefixed with TAG and match those written by newInstance. Absent keys read as null.
@@ -66,7 +66,7 @@ class YandexLikeWebViewDialog : YandexLikeBottomSheetDialog() {
             DrawableSpec.ResourceIcon(
                 R.drawable.ic_cross,
                 R.color.colorBlack,
-                DrawableSpec.IconSize.lookup.value
+                DrawableSpec.IconSize.size24
             ).toDrawable()
         )
         binding.title.text = title
@@ -108,14 +108,14 @@ class YandexLikeWebViewDialog : YandexLikeBottomSheetDialog() {
         binding.webView.settings.defaultTextEncodingName = "utf-8"
         // Transparent so the white rounded containers behind it show through.
         binding.webView.setBackgroundColor(Color.TRANSPARENT)
-        binding.closeContainer.background = DrawableSpec.Shape(
-            tint = R.color.colorWhite,
-            corners = DrawableSpec.CornerRadii(
+        binding.closeContainer.background = DrawableSpec.RoundedShape(
+            tintRes = R.color.colorWhite,
+            radius = DrawableSpec.CornerRadii(
                 topStart = dpToPx(12f),
                 topEnd = dpToPx(12f),
             )
         ).toDrawable()
-        binding.webViewContainer.background = DrawableSpec.Shape(tint = R.color.colorWhite).toDrawable()
+        binding.webViewContainer.background = DrawableSpec.RoundedShape(tintRes = R.color.colorWhite).toDrawable()
         // Goes through onBackPressed, so the close button also steps back through history before
         // dismissing.
         binding.close.setOnClickListener {
@@ -130,7 +130,7 @@ class YandexLikeWebViewDialog : YandexLikeBottomSheetDialog() {
          * Only the latest request is kept. All requested resources are granted only when every
          * Android permission was granted; otherwise the whole request is denied.
          */
-        private val permissionLauncher = registerForActivityResult(PermissionsContract()) { results ->
+        private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
             pendingRequest?.let { permissionRequest ->
                 if (results.values.all { granted -> granted }) {
                     permissionRequest.grant(permissionRequest.resources)
