@@ -48,6 +48,9 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
             override fun <T : ViewModel> create(modelClass: Class<T>): T = AuthorizationViewModel(settingsService, deepLinkService, accountService) as T
         }
     }
+    val authorizationViewModelProvider = Provider { AuthorizationViewModel(settingsService, deepLinkService, accountService) }
+    val enterPasswordViewModelProvider = Provider { EnterPasswordViewModel(passwordRequestService, accountService, settingsService) }
+    val passwordLimitViewModelProvider = Provider { PasswordLimitViewModel(settingsService) }
     val enterPasswordViewModelFactoryProvider = Provider<ViewModelProvider.Factory> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")

@@ -107,6 +107,8 @@ class EnterPasswordViewModel(
         object IdleResult : Result()
         class SuccessResult(val message: String?, val action: Action?) : Result()
         class ErrorResult(val message: String, val action: Action?) : Result()
+        /** The firm's limit of password requests is reached; [message] is the server's. */
+        class LimitResult(val message: String) : Result()
     }
 
     sealed class Action {
@@ -202,6 +204,11 @@ class EnterPasswordViewModel(
             this.requestType = requestType
         } else {
             val errorMessage = request.error
+            // An exceeded limit (a warning) has a dialog of its own, which offers to call the dispatcher.
+            if (errorMessage is FeedSource.FeedEvent.WarningEvent) {
+                actionChannel.send(Result.LimitResult(errorMessage.message))
+                return
+            }
             val message = when (errorMessage) {
                 is FeedSource.FeedEvent.ErrorEvent -> errorMessage.message
                 is FeedSource.FeedEvent.WarningEvent -> errorMessage.message

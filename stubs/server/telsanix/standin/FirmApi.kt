@@ -32,6 +32,11 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
     private val accounts = mutableMapOf<Triple<Int, Int, String>, Account>()
     private val sessions = mutableMapOf<String, Account>()
     private val passwords = mutableMapOf<Account, String>()
+    private val passwordRequests = mutableMapOf<Account, Int>()
+
+    /** How many passwords an account may ask for; past it account/getpass answers that the limit is exceeded. */
+    @Volatile
+    var passwordRequestLimit: Int = 5
 
     /** The phone masks every firm serves: flag file, country name, mask. */
     val phoneMasks = listOf(Triple("ru.png", "Россия", "+7 (ddd) ddd-dd-dd"))
@@ -80,6 +85,9 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
                 if (!listed(firmId, serviceId)) {
                     put("status", "not_allowed_for_firm")
                     put("message", "Служба такси не принимает вход по этому номеру")
+                } else if (!countRequest(account(firmId, serviceId, call.param("login")))) {
+                    put("status", if (byCall) "call_exceed" else "send_sms_exceed")
+                    put("message", "Превышено число запросов пароля")
                 } else {
                     issuePassword(account(firmId, serviceId, call.param("login")))
                     put("status", "ok")
@@ -135,6 +143,14 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
         else -> null
     }
 
+    /** Counts a password request of the account; false once it has used up [passwordRequestLimit]. */
+    private fun countRequest(account: Account): Boolean = synchronized(this) {
+        val made = passwordRequests[account] ?: 0
+        if (made >= passwordRequestLimit) return false
+        passwordRequests[account] = made + 1
+        true
+    }
+
     /** The account whose session token the "Auth" header carries; 401 without one. */
     private fun signedIn(call: Call): Account {
         val token = call.header("Auth").orEmpty()
@@ -148,6 +164,8 @@ data class FirmSettingsRecord(
     val gateway: String = "",
     val cardNetworks: List<String> = emptyList(),
     val currencyCode: String = "RUB",
+    /** The sign-in ways: PHONE_ONLY, TELEGRAM, VIBER or ALL (the firm's messenger bots). */
+    val loginOptions: String = "PHONE_ONLY",
 )
 
 /** The settings of each listed firm (firm id, service id), asked before and after sign-in. */
@@ -171,6 +189,7 @@ class FirmSettingsApi(private val listed: (Int, Int) -> Boolean) {
                 put("gateway", record.gateway)
                 put("cardNetworks", JsonArray(record.cardNetworks.map(::JsonPrimitive)))
                 put("currencyCode", record.currencyCode)
+                put("loginOptions", record.loginOptions)
             })
         }
         else -> null

@@ -13,14 +13,14 @@ import com.calrarex.telsanix.client.authorization.databinding.FragmentPasswordLi
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import kotlinx.coroutines.launch
 import java.util.Collections
-import unnamed.AuthorizationFlowViewModel
 import unnamed.AuthorizationViewModel
-import unnamed.IconDrawable
+import unnamed.DrawableSpec
+import unnamed.EnterPasswordViewModel
 import unnamed.PasswordLimitViewModel
 import unnamed.ResourcesContainer
 import unnamed.ViewModelFactory
 import unnamed.callPhone
-import unnamed.injector
+import unnamed.getAppComponent
 import unnamed.mapWithExpectedSize
 import telsanix.all.R
 
@@ -30,7 +30,7 @@ class PasswordGetErrorDialog : YandexLikeBottomSheetDialog() {
 
 
     private val binding by viewBinding<PasswordGetErrorDialog, FragmentPasswordLimitBinding> {
-        FragmentPasswordLimitBinding.bind(requireContentView())
+        FragmentPasswordLimitBinding.bind(getChildView())
     }
 
     /**
@@ -49,25 +49,24 @@ class PasswordGetErrorDialog : YandexLikeBottomSheetDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Build the view-model factory from the component's providers
-        val component = injector().component
+        val component = getAppComponent()
         // Sized for the three view-model classes registered below.
         val providers = mapWithExpectedSize<Class<*>, Any?>(3)
         providers[AuthorizationViewModel::class.java] = component.authorizationViewModelProvider
-        providers[AuthorizationFlowViewModel::class.java] = component.authorizationFlowViewModelProvider
+        providers[EnterPasswordViewModel::class.java] = component.enterPasswordViewModelProvider
         providers[PasswordLimitViewModel::class.java] = component.passwordLimitViewModelProvider
         // This assignment must stay ahead of the `viewModel.settings` read further down.
         factory = ViewModelFactory(
-            if (providers.isEmpty()) Collections.emptyMap() else Collections.unmodifiableMap(providers),
-            0
+            if (providers.isEmpty()) Collections.emptyMap() else Collections.unmodifiableMap(providers)
         )
 
         // Back press and outside taps do not dismiss the sheet; the close button is the only way
         // out.
-        isCancelable = false
+        dismissOnOutsideTouch = false
         sheetLocked = false
 
         binding.passwordGetErrorClose.setImageDrawable(
-            IconDrawable.Tinted(R.drawable.ic_cross, R.color.colorBlack, IconDrawable.Size.standard()).create()
+            DrawableSpec.ResourceIcon(R.drawable.ic_cross, R.color.colorBlack, DrawableSpec.IconSize.size24).toDrawable()
         )
         binding.passwordGetErrorClose.setOnClickListener {
             findNavController().navigateUp()
@@ -94,5 +93,8 @@ class PasswordGetErrorDialog : YandexLikeBottomSheetDialog() {
         binding.passwordGetErrorSubtitle.text = requireArguments().getString("mg")
 
     }
+
+    /** Back does not close the sheet either. */
+    override fun onBackPressed(): Boolean = false
 
 }

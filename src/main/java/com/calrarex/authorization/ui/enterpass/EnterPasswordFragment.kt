@@ -213,6 +213,13 @@ class EnterPasswordFragment : BaseFragment(R.layout.fragment_password_get) {
                                 showResultDialog(result.action, result.message)
                                 hideKeyboard()
                             }
+                            is EnterPasswordViewModel.Result.LimitResult -> {
+                                findNavController().navigateSafely(
+                                    R.id.action_enterPasswordFragment_to_passwordGetErrorDialog,
+                                    bundleOf("mg" to result.message, "disbvby" to true),
+                                )
+                                hideKeyboard()
+                            }
                             else -> Unit
                         }
                     }
