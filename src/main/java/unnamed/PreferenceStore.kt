@@ -13,6 +13,10 @@ class PreferenceStore(private val preferences: SharedPreferences) {
         preferences.edit().putString(key, value).apply()
     }
 
+    fun putBoolean(key: String, value: Boolean) {
+        preferences.edit().putBoolean(key, value).apply()
+    }
+
     fun getBoolean(key: String): Boolean? =
         if (preferences.contains(key)) preferences.getBoolean(key, false) else null
 

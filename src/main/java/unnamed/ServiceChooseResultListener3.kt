@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.os.Parcelable
 import com.calrarex.main.MainFragment
+import com.calrarex.main.MainViewModel
 import com.calrarex.servicechoose.ServiceChooseFragment
 
 class ServiceChooseResultListener(private val fragment: MainFragment) : ResultListener {
@@ -16,8 +17,8 @@ class ServiceChooseResultListener(private val fragment: MainFragment) : ResultLi
         // its id and serviceId to the view model.
         when (val result = parcelable as ServiceChooseFragment.ChooseResult) {
             is ServiceChooseFragment.ChooseResult.Cancelled -> Unit
-            is ServiceChooseFragment.ChooseResult.FirmInfo -> fragment.viewModel.handleAction(
-                MainViewModel.Action.SelectFirm(result.id, result.serviceId)
+            is ServiceChooseFragment.ChooseResult.FirmInfo -> fragment.mainViewModel.onEvent(
+                MainViewModel.Event.SelectFirm(result.id, result.serviceId)
             )
         }
     }

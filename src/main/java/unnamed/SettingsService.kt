@@ -26,6 +26,9 @@ interface SettingsService {
     /** The map the main screen shows: the user's choice, else the selected firm's. */
     fun mapType(): StateFlow<Settings.MapProvider>
 
+    /** The map type the user chose; it is shown from now on, over the firm's own. */
+    fun selectMapType(type: Settings.MapProvider)
+
     /** Whether a car class without a calculated price may be ordered. */
     fun orderCreationPolicy(): StateFlow<Settings.OrderCreationPolicy>
 }

@@ -67,6 +67,11 @@ class SettingsServiceImpl(
 
     override fun mapType(): StateFlow<Settings.MapProvider> = sourceFlow
 
+    override fun selectMapType(type: Settings.MapProvider) {
+        savedSource = type
+        sourceFlow.value = type
+    }
+
     override fun orderCreationPolicy(): StateFlow<Settings.OrderCreationPolicy> = orderCreationPolicy
 
     /** The country code of the firm's phone numbers, "+7" unless its settings say otherwise. */

@@ -12,6 +12,9 @@ sealed class TopAlertState {
 
     object ConnectionRestored : TopAlertState()
 
+    /** The user's location is being looked for. */
+    object Searching : TopAlertState()
+
     class ReturnToCurrentOrder(val onClick: () -> Unit) : TopAlertState()
 
     class Blocked(val onClick: () -> Unit) : TopAlertState()

@@ -14,10 +14,9 @@ class TopGradientLayoutListener(
     override fun onGlobalLayout() {
         // The fragment's view may be gone by the time layout fires; sizing is then skipped.
         if (fragment.view != null) {
-            setSize(
-                view = fragment.rootBinding.topGradient,
+            fragment.rootBinding.topGradient.setSize(
                 width = -1,
-                height = fragment.mainBinding.header.height.toDp() * 2
+                height = fragment.mainBinding.topControls.height * 2
             )
         }
         // Removed whether or not sizing ran, so the listener fires at most once.

@@ -33,3 +33,12 @@ public fun View.setTopMargin(value: Int) {
     params.topMargin = value
     layoutParams = params
 }
+
+public fun View.setBottomMargin(value: Int) {
+    val params = marginLayoutParamsOrNew()
+    params.bottomMargin = value
+    layoutParams = params
+}
+
+/** The view's bottom margin; 0 without margin layout params. */
+public fun View.bottomMarginOrZero(): Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0

@@ -60,7 +60,6 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import unnamed.ActionClickListener
 import unnamed.AddNewAddressClickListener
 import unnamed.AppCoroutineScope
 import unnamed.AppModuleInfo
@@ -85,27 +84,25 @@ import unnamed.DelayedTask
 import unnamed.DrawerButtonClickListener
 import unnamed.DrawerMenu
 import unnamed.DrawerMenuController
-import unnamed.DrawerMenuListener
+import unnamed.MainNavigationHandler
 import unnamed.DrawerMenuView
 import unnamed.DrawerStateListener
 import unnamed.DrawerUtils
-import unnamed.Drawables
+import unnamed.DrawableSpec
 import unnamed.DriverOfferedPricesAdapter
 import unnamed.EntranceClickListener
 import unnamed.FirstPointAnimatorListener
 import unnamed.FirstPointClickListener
 import unnamed.FlowUtils
 import unnamed.FragmentHandlers
-import unnamed.FragmentUtils
 import unnamed.Injector
 import unnamed.LayoutForGeneralBinding
-import unnamed.LocationUpdates
-import unnamed.Localization
+import unnamed.AndroidLocationService
+import unnamed.ResourcesContainer
 import unnamed.Logger
-import unnamed.LogoDrawables
-import unnamed.MainViewModel
+import unnamed.drawableProviderOf
 import unnamed.MapButtonsClickListener
-import unnamed.MapController
+import unnamed.MapPresenter
 import unnamed.MapEventsListener
 import unnamed.MapPadding
 import unnamed.MapTypeProvider
@@ -130,9 +127,9 @@ import unnamed.SecondPointClickListener
 import unnamed.SelectedCarClassClickListener
 import unnamed.SettingsService
 import unnamed.SpanBuilder
-import unnamed.SplashHost
+import unnamed.BackgroundProvider
 import unnamed.SystemBars
-import unnamed.TextViewDrawables
+import unnamed.setStartDrawable
 import unnamed.Tooltip
 import unnamed.TooltipHideListener
 import unnamed.TooltipHideUpdateListener
@@ -150,7 +147,7 @@ import unnamed.appendSpan
 import unnamed.bottomMarginOrZero
 import unnamed.collectWithLifecycle
 import unnamed.fullAddress
-import unnamed.navigateSafe
+import unnamed.navigateSafely
 import unnamed.orFalse
 import unnamed.orZero
 import unnamed.putPair
@@ -185,7 +182,7 @@ class MainFragment :
         updateTopAlertState()
 
         if (result == PermissionStatus.Granted) {
-            LocationUpdates.start()
+            AndroidLocationService.startLocationUpdates()
             mapPresenter.setMyLocationEnabled(MyLocationMode.Enabled)
         }
     }
@@ -207,11 +204,11 @@ class MainFragment :
     private var visibleIds: Set<Int> = emptySet()
     private var lastSheetState = -2
 
-    private val mainViewModel: MainViewModel by viewModels { factory }
+    internal val mainViewModel: MainViewModel by viewModels { factory }
 
     private val mapTypeProvider by lazy { MapTypeProvider(requireActivity()) }
 
-    private val mapPresenter by lazy {
+    internal val mapPresenter by lazy {
         val context = requireActivity()
 
         // The cast throws if no child fragment carries this tag, so mapPresenter must not be read
@@ -227,9 +224,9 @@ class MainFragment :
         // The map is treated as dark only for the hybrid tile-layer style. Every other style
         // counts as light.
         val isDarkThemeMap =
-            CommonUtils.mapStyle(settingsService).uri == "googlemapsapi://tilelayer?type=hybrid"
+            CommonUtils.mapStyle(settingsService).url == "googlemapsapi://tilelayer?type=hybrid"
 
-        MapController(context, mapFragment, mapTypes, mapSettings, isDarkThemeMap)
+        MapPresenter(context, mapFragment, mapTypes, mapSettings, isDarkThemeMap)
     }
 
     /**
@@ -308,8 +305,8 @@ class MainFragment :
         ArrowController(rootBinding.createdOrdersView.arrow)
     }
 
-    private val rootBinding by viewBinding(LayoutForGeneralBinding::bind)
-    private val mainBinding by viewBinding<MainFragment, ConstraintLayoutGeneralBinding> { it.rootBinding.general }
+    internal val rootBinding by viewBinding(LayoutForGeneralBinding::bind)
+    internal val mainBinding by viewBinding<MainFragment, ConstraintLayoutGeneralBinding> { it.rootBinding.general }
 
     private val baseBottomSheetHolder: BaseBottomSheetBinding by lazy {
         mainBinding.baseBottomSheet
@@ -323,7 +320,7 @@ class MainFragment :
 
     private var addressShimmer = Shimmer()
 
-    private val tooltipHolder by lazy {
+    internal val tooltipHolder by lazy {
         Tooltip(requireActivity())
     }
 
@@ -377,12 +374,12 @@ class MainFragment :
     private fun updateMapTypeColors() {
         // Hybrid maps get light text and their own gradient for contrast. Every other type uses
         // black text.
-        val isHybrid = settingsService.mapType().value == Settings.MapType.GoogleHybrid
+        val isHybrid = settingsService.mapType().value == Settings.MapProvider.GoogleHybrid
         val textColor =
             UiUtils.color(this, if (isHybrid) R.color.colorLightBackground else R.color.colorBlack)
-        mainBinding.firstPointView.binding.title.setTextColor(textColor)
-        mainBinding.firstPointView.binding.subtitle.setTextColor(textColor)
-        mainBinding.firstPointView.binding.hint.setTextColor(textColor)
+        mainBinding.firstPointView.binding.addressInfo.setTextColor(textColor)
+        mainBinding.firstPointView.binding.nearestAddressInfo.setTextColor(textColor)
+        mainBinding.firstPointView.binding.yourAddressLabel.setTextColor(textColor)
         rootBinding.topGradient.setImageResource(
             if (isHybrid) R.drawable.main_top_gradient_hybrid else R.drawable.main_top_gradient,
         )
@@ -414,7 +411,7 @@ class MainFragment :
         mainBinding.addressConfirm.addressText.text = when {
             isAddressClarifying() -> getMainKey().getString("clarifyingAddress")
             pickedAddress() == null -> getMainKey().getString("addressNotFound")
-            else -> pickedAddress()?.displayName()
+            else -> pickedAddress()?.displayName
         }
         mainBinding.addressConfirm.readyButton.isEnabled = !isAddressClarifying()
         // The shimmer starts only if it is not already running, so repeated updates do not restart
@@ -472,7 +469,7 @@ class MainFragment :
                         order.offeredPrices,
                         OfferedPriceAcceptCallback(this),
                         OfferedPriceDeclineCallback(this),
-                        settingsService.currency().value.symbol,
+                        settingsService.balance.value.symbol,
                     )
             }
             updateMapCamera()
@@ -540,9 +537,7 @@ class MainFragment :
             spanBuilder.appendSpan(" - $amountText", SpanBuilder.Span.Color(R.color.colorGreen))
         }
         mainBinding.bonusesMainButton.text = spanBuilder.builder
-        TextViewDrawables.setStart(
-            mainBinding.bonusesMainButton,
-            Drawables.Icon(R.drawable.ic_bonus, tint = Drawables.Tint.accent).create(),
+        mainBinding.bonusesMainButton.setStartDrawable(DrawableSpec.ResourceIcon(R.drawable.ic_bonus, tint = R.color.colorPrimary).toDrawable(),
         )
         mainBinding.bonusesMainButton.setOnClickListener(OrderActionsClickListener(this, 0))
 
@@ -671,7 +666,7 @@ class MainFragment :
         tooltipHolder.isVisible =
             !isPriceCalculating && mainViewModel.screenState.value is MainViewModel.ScreenState.Idle
 
-        val tooltipTarget = carClassesView.tooltipTarget
+        val tooltipTarget = carClassesView.getTooltipTarget()
 
         val tariffPrelim = mainViewModel.selectedCarClass.value
         val modalVisible = mainViewModel.isFixedPriceSelected.value.orFalse()
@@ -757,18 +752,18 @@ class MainFragment :
                         val reason = mainViewModel.accountStatus.value?.blockReason ?: ""
                         val args = Bundle()
                         args.putString("REASON", reason)
-                        navController.navigateSafe(R.id.action_authorizedRootFragment_to_blockReasonFragment, args)
+                        navController.navigateSafely(R.id.action_authorizedRootFragment_to_blockReasonFragment, args)
                     }
                 }
 
                 mainViewModel.hasActiveOrder.value.orFalse() -> {
-                    TopAlertState.ActiveOrder {
+                    TopAlertState.ReturnToCurrentOrder {
                         mainViewModel.onEvent(MainViewModel.Event.OpenActiveOrder)
                     }
                 }
 
                 locationPermissionHelper.status() != PermissionStatus.Granted -> {
-                    TopAlertState.PermissionRequired {
+                    TopAlertState.GpsUnavailable(false) {
                         if (locationPermissionHelper.status() == PermissionStatus.PermanentlyDenied) {
                             ContextUtils.openAppSettings(requireActivity())
                         } else {
@@ -793,14 +788,14 @@ class MainFragment :
                     // The "not found" alert replaces the searching one after a short delay
                     topAlertJob =
                         CoroutineUtils.launchDelayed(viewLifecycleOwner.lifecycleScope, 1500L) {
-                            mainBinding.topAlertView.state = TopAlertState.NotFound
+                            mainBinding.topAlertView.state = TopAlertState.GpsUnavailable(true) { ContextUtils.openLocationSettings(requireActivity()) }
                         }
 
                     TopAlertState.Searching
                 }
 
                 else -> {
-                    TopAlertState.NotFound
+                    TopAlertState.GpsUnavailable(true) { ContextUtils.openLocationSettings(requireActivity()) }
                 }
             }
 
@@ -842,30 +837,28 @@ class MainFragment :
         // The chip row's layout params are updated before the early return, so they change on both
         // show and hide. The styling below runs only when the section is shown.
         mainBinding.chipRowFirstFixed.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            k = (if (shouldShow) mainBinding.whereTo.root else mainBinding.baseBottomSheet.root).id
+            bottomToTop = (if (shouldShow) mainBinding.whereTo.root else mainBinding.baseBottomSheet.root).id
         }
 
         if (!shouldShow) {
             return
         }
 
-        val backgroundColor = Drawables.Stroke(R.color.colorLightGrey3)
+        val backgroundColor = DrawableSpec.StrokedShape(R.color.colorLightGrey3, AndroidExtensions.dpPx(1))
         val cornerRadius = AndroidExtensions.dp(8f)
-        val corners = Drawables.Corners(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
+        val corners = DrawableSpec.CornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
 
         mainBinding.whereTo.whereToBackground.background =
-            Drawables.Shape(
+            DrawableSpec.RoundedShape(
                 R.color.colorLightBackground,
-                corners = corners,
+                radius = corners,
                 stroke = backgroundColor,
-            ).create()
+            ).toDrawable()
 
-        TextViewDrawables.setStart(
-            mainBinding.whereTo.whereToText,
-            Drawables.Icon(
+        mainBinding.whereTo.whereToText.setStartDrawable(DrawableSpec.ResourceIcon(
                 R.drawable.ic_ring_blue_inner_ratio_10f,
-                tint = Drawables.Tint.primary(),
-            ).create(),
+                tint = R.color.colorPrimary,
+            ).toDrawable(),
         )
 
         mainBinding.whereTo.whereToText.text = getMainKey().getString("to")
@@ -972,7 +965,7 @@ class MainFragment :
             if (resultData is OneRowSearchFragment.Result.PointSelected) {
                 mainViewModel.onEvent(MainViewModel.Event.EditPoint(resultData.index))
             } else if (resultData is OneRowSearchFragment.Result.FavoritesClicked) {
-                findNavController().navigateSafe(R.id.action_authorizedRootFragment_to_favorite_addresses_nav_graph)
+                findNavController().navigateSafely(R.id.action_authorizedRootFragment_to_favorite_addresses_nav_graph)
             } else if (resultData is OneRowSearchFragment.Result.Custom) {
                 resultData.action.run()
             }
@@ -980,8 +973,8 @@ class MainFragment :
 
         // Missing points become empty strings, so the search opens with blank fields and only the
         // hints shown.
-        val initialSource = mainViewModel.points.value.getOrNull(0)?.displayName() ?: ""
-        val initialDestination = mainViewModel.points.value.getOrNull(1)?.displayName() ?: ""
+        val initialSource = mainViewModel.points.value.getOrNull(0)?.displayName ?: ""
+        val initialDestination = mainViewModel.points.value.getOrNull(1)?.displayName ?: ""
         val sourceHint = getMainKey().getString("whereFrom")
         val destinationHint = getMainKey().getString("to")
         val sourceRequestType = OneRowSearchFragment.Position.FIRST
@@ -1009,7 +1002,7 @@ class MainFragment :
             canSwap = mainViewModel.points.value.size >= 2,
         )
 
-        navController.navigateSafe(R.id.action_authorizedRootFragment_to_one_row_search_nav_graph, startArgs)
+        navController.navigateSafely(R.id.action_authorizedRootFragment_to_one_row_search_nav_graph, startArgs)
     }
 
     fun openPointsEditor() {
@@ -1031,7 +1024,7 @@ class MainFragment :
                 mainViewModel.onEvent(MainViewModel.Event.EditPoint(mapSelectedIndex))
             }
 
-            findNavController().navigateSafe(R.id.action_authorizedRootFragment_to_stops_editing_nav_graph)
+            findNavController().navigateSafely(R.id.action_authorizedRootFragment_to_stops_editing_nav_graph)
         }
     }
 
@@ -1059,7 +1052,7 @@ class MainFragment :
         val args = Bundle()
         // The car class id is passed under the "checked_position" key.
         args.putInt("ExpandedTariffBottomSheetViewPagerDialog|checked_position", carClass.id)
-        navController.navigateSafe(R.id.action_authorizedRootFragment_to_expandedTariffBottomSheetViewPagerDialog, args)
+        navController.navigateSafely(R.id.action_authorizedRootFragment_to_expandedTariffBottomSheetViewPagerDialog, args)
     }
 
     fun showExitDialog() {
@@ -1071,24 +1064,24 @@ class MainFragment :
                 result.getParcelable<Parcelable>("YandexLikeAlertDialog::RESULT")
                     ?: throw IllegalStateException(
                         "Fragment result value with key YandexLikeAlertDialog::RESULT of type " +
-                            YandexLikeAlertDialog.Result::class.java.name + " must not be null",
+                            YandexLikeAlertDialog.AlertData::class.java.name + " must not be null",
                     )
 
             // Only an explicit confirmation finishes the activity.
-            if ((alertResult as YandexLikeAlertDialog.Result).isConfirmed) {
+            if ((alertResult as YandexLikeAlertDialog.AlertData).isYesClick) {
                 requireActivity().finish()
             }
         }
 
         val navController = findNavController()
         val args = Bundle(0)
-        val yesText = Localization.get("core", "yes")
+        val yesText = ResourcesContainer.getString("core", "yes")
         args.putPair("YES_TEXT" to yesText)
-        val noText = Localization.get("core", "no")
+        val noText = ResourcesContainer.getString("core", "no")
         args.putPair("NO_TEXT" to noText)
         val title = getMainKey().getString("doYouWantExitApp")
         args.putPair("TITLE" to title)
-        navController.navigateSafe(R.id.action_authorizedRootFragment_to_yandexLikeAlertDialog3, args)
+        navController.navigateSafely(R.id.action_authorizedRootFragment_to_yandexLikeAlertDialog3, args)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean? {
@@ -1127,8 +1120,8 @@ class MainFragment :
         animator.start()
     }
 
-    override fun o0() {
-        super.o0()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         // Cancels the pending NotFound switch and the splash fade so neither touches views after
         // this point.
@@ -1141,22 +1134,22 @@ class MainFragment :
 
     fun points(): List<GeoPoint> = mainViewModel.points.value
 
-    override fun s0() {
-        super.s0()
+    override fun onPause() {
+        super.onPause()
 
         // The flag is cleared first, so a repeated call finds updates already stopped and does
         // nothing.
-        if (LocationUpdates.isRunning) {
-            LocationUpdates.isRunning = false
-            LocationUpdates.client?.removeLocationUpdates(LocationUpdates.callback)
-            CoroutineCancellation.cancel(LocationUpdates.scope, LocationUpdates.stopReason, null)
+        if (AndroidLocationService.isStarted) {
+            AndroidLocationService.isStarted = false
+            AndroidLocationService.locationClient?.removeLocationUpdates(AndroidLocationService.locationCallback)
+            CoroutineCancellation.cancel(AndroidLocationService.scope, "Location updates stopped", null)
             Logger.info("Stopped location updates")
         }
     }
 
-    override fun u0() {
-        super.u0()
-        val settings = AppPreferences.instance.storage
+    override fun onResume() {
+        super.onResume()
+        val settings = AppPreferences.storage
 
         val isNewSettingsShown = settings.getBoolean("newSettingsShown")
 
@@ -1176,7 +1169,7 @@ class MainFragment :
         // Updates restart only with permission already granted. Otherwise the permission alert set
         // just above handles the prompt.
         if (locationPermissionHelper.status() == PermissionStatus.Granted) {
-            LocationUpdates.start()
+            AndroidLocationService.startLocationUpdates()
             val mode = MyLocationMode.Enabled
             Logger.info("isMyLocationEnabled new value: $mode")
             mapPresenter.map.setMyLocationEnabled(mode)
@@ -1200,8 +1193,8 @@ class MainFragment :
         rootBinding.chupaChups.setBottomMargin(bottomMargin)
     }
 
-    override fun y0(view: View, savedInstanceState: Bundle?) {
-        super.y0(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         // Dependencies are injected here, before anything reads mainViewModel. The viewModels
         // delegate reads factory on first access, and the collectors below are the first readers,
@@ -1222,7 +1215,7 @@ class MainFragment :
         windowReference.get()?.decorView?.systemUiVisibility = 0
         SystemBars.windowRef?.get()?.statusBarColor =
             ContextCompat.getColor(
-                CoreAndroidExtensionsInitializer.appContext(),
+                CoreAndroidExtensionsInitializer.appContext,
                 R.color.colorDarkBackground,
             )
 
@@ -1285,6 +1278,10 @@ class MainFragment :
                 updateTopGradientVisibility()
                 updateTooltip()
                 updateCreateOrderButton()
+                // The splash fades once the screen has loaded.
+                if (!isLoading() && rootBinding.loaderBackground.alpha > 0f && !fadeOutAnimator.isStarted) {
+                    fadeOutAnimator.start()
+                }
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -1406,13 +1403,13 @@ class MainFragment :
             mainViewModel.chipPoints.collectWithLifecycle(this@MainFragment, started) { updateChipsAdapter() }
         }
 
-        rootBinding.logoImage.setImageDrawable(LogoDrawables.create(FragmentUtils.context(this)))
-        rootBinding.loaderBackground.setImageResource((requireActivity() as SplashHost).loaderBackgroundRes())
+        rootBinding.logoImage.setImageDrawable(drawableProviderOf().createDrawable())
+        rootBinding.loaderBackground.setImageResource((requireActivity() as BackgroundProvider).backgroundRes)
         rootBinding.loaderBackground.isVisible = true
         rootBinding.logoImage.isVisible = true
 
         mapPresenter.setEventsListener(MapEventsListener(this))
-        orderStatusTracker.setListener(DrawerMenuListener(this))
+        orderStatusTracker.setListener(MainNavigationHandler(this))
 
         mainBinding.generalViewChooseMapTypeButton.setOnClickListener(MapButtonsClickListener(this, 1))
 
@@ -1437,15 +1434,13 @@ class MainFragment :
             rootBinding.loaderBackground.alpha = 0f
             rootBinding.logoImage.alpha = 0f
         }
-        TextViewDrawables.setStart(
-            baseBottomSheetHolder.orderWishes,
-            Drawables.Icon(
+        baseBottomSheetHolder.orderWishes.setStartDrawable(DrawableSpec.ResourceIcon(
                 R.drawable.ic_settings,
-                tint = Drawables.Tint.secondary(),
-            ).create(),
+                tint = R.color.colorGrey,
+            ).toDrawable(),
         )
         rootBinding.chupaChupsProgress.setImageDrawable(
-            Drawables.Circle(R.color.colorLightBackground).create(),
+            DrawableSpec.ShapedIcon(R.color.colorLightBackground).toDrawable(),
         )
         rootBinding.createdOrdersView.ordersList.registerOnPageChangeCallback(
             OrdersPageChangeCallback(
@@ -1456,65 +1451,65 @@ class MainFragment :
         rootBinding.driverOfferedPrices.layoutManager = LinearLayoutManager(requireActivity())
 
         val background =
-            Drawables
-                .Shape(
+            DrawableSpec
+                .RoundedShape(
                     R.color.colorLightBackground,
-                    corners = Drawables.Corners(
-                        topLeft = AndroidExtensions.dp(8f),
-                        topRight = AndroidExtensions.dp(8f),
+                    radius = DrawableSpec.CornerRadii(
+                        topStart = AndroidExtensions.dp(8f),
+                        topEnd = AndroidExtensions.dp(8f),
                     ),
-                ).create()
+                ).toDrawable()
         mainBinding.addressConfirm.root.background = background
 
         val background2 =
-            Drawables
-                .Shape(
+            DrawableSpec
+                .RoundedShape(
                     R.color.colorWhite,
-                    corners = Drawables.Corners(
-                        topRight = AndroidExtensions.dp(7f),
-                        bottomLeft = AndroidExtensions.dp(7f),
+                    radius = DrawableSpec.CornerRadii(
+                        topEnd = AndroidExtensions.dp(7f),
+                        bottomStart = AndroidExtensions.dp(7f),
                     ),
-                ).create()
+                ).toDrawable()
         rootBinding.statusBarBackground.background = background2
 
         val background3 =
-            Drawables
-                .Shape(
+            DrawableSpec
+                .RoundedShape(
                     R.color.colorLightBackground,
-                    corners = Drawables.Corners(
-                        topLeft = AndroidExtensions.dp(12f),
-                        topRight = AndroidExtensions.dp(12f),
+                    radius = DrawableSpec.CornerRadii(
+                        topStart = AndroidExtensions.dp(12f),
+                        topEnd = AndroidExtensions.dp(12f),
                     ),
-                ).create()
+                ).toDrawable()
         baseBottomSheetHolder.root.background = background3
 
         mainBinding.bottomPanel.root.background =
-            Drawables
-                .Shape(
+            DrawableSpec
+                .RoundedShape(
                     R.color.colorLightBackground,
-                    corners = Drawables.Corners(
-                        topLeft = AndroidExtensions.dp(12f),
-                        topRight = AndroidExtensions.dp(12f),
+                    radius = DrawableSpec.CornerRadii(
+                        topStart = AndroidExtensions.dp(12f),
+                        topEnd = AndroidExtensions.dp(12f),
                     ),
-                ).create()
+                ).toDrawable()
 
         val cardRadius = AndroidExtensions.dp(12f)
         val background4 =
-            Drawables
-                .Shape(
+            DrawableSpec
+                .RoundedShape(
                     R.color.colorLightBackground,
-                    corners = Drawables.Corners(cardRadius, cardRadius, cardRadius, cardRadius),
-                ).create()
+                    radius = DrawableSpec.CornerRadii(cardRadius, cardRadius, cardRadius, cardRadius),
+                ).toDrawable()
         mainBinding.roundedCard.background = background4
 
         val bonusesRadius = AndroidExtensions.dp(6f)
         mainBinding.bonusesMainButton.background =
-            Drawables
-                .Shape(
+            DrawableSpec
+                .RoundedShape(
                     R.color.colorLightBackground,
-                    corners = Drawables.Corners(bonusesRadius, bonusesRadius, bonusesRadius, bonusesRadius),
-                    stroke = Drawables.Stroke(R.color.colorLightGrey, Drawables.Corners()),
-                ).create()
+                    radius = DrawableSpec.CornerRadii(bonusesRadius, bonusesRadius, bonusesRadius, bonusesRadius),
+                    stroke = DrawableSpec.StrokedShape(R.color.colorLightGrey, AndroidExtensions.dpPx(1), DrawableSpec.CornerRadii()),
+                ).toDrawable()
 
         carClassesView.setSelectListener(CarClassSelectListener(this))
         baseBottomSheetHolder.carClasses.expandListeners.add(CarClassesExpandListener(this))
@@ -1523,7 +1518,7 @@ class MainFragment :
         mainBinding.addressConfirm.readyButton.setOnClickListener {
             openAddressSearch(0)
         }
-        mainBinding.addressConfirm.readyButton.text = Localization.get("core-actions", "ready")
+        mainBinding.addressConfirm.readyButton.text = ResourcesContainer.getString("core-actions", "ready")
         mainBinding.bottomPanel.actionButton.setOnClickListener(DrawerButtonClickListener(this, 7))
         mainBinding.generalViewMenuButton.setOnClickListener(MapButtonsClickListener(this, 0))
         mainBinding.userLocationButton.setOnClickListener(UserLocationClickListener(this, 4))
@@ -1534,8 +1529,8 @@ class MainFragment :
         currentPointsView.setSecondPointClickListener(SecondPointClickListener(this))
         baseBottomSheetHolder.paymentMethod.setOnClickListener(PaymentClickListener(this, 8))
         baseBottomSheetHolder.orderWishes.setOnClickListener(OrderWishesClickListener(this, 5))
-        mainBinding.zoomButtons.setOnPlusClickListener(ZoomInClickListener(this))
-        mainBinding.zoomButtons.setOnMinusClickListener(ZoomOutClickListener(this))
+        mainBinding.zoomButtons.onPlusClickListener = ZoomInClickListener(this)
+        mainBinding.zoomButtons.onMinusClickListener = ZoomOutClickListener(this)
         mainBinding.createOrder.setOnClickListener(OrderActionsClickListener(this, 1))
 
         LifecycleOnGlobalLayoutListener(
@@ -1544,11 +1539,11 @@ class MainFragment :
             TopGradientLayoutCallback(this),
         )
 
-        mapTypeSelector.setOnSelectListener(MapTypeSelectListener(this))
+        mapTypeSelector.onSelectListener = MapTypeSelectListener(this)
         (rootBinding.tooltipContainer as ViewGroup).addView(tooltipHolder)
         CommonUtils.setupRecreateButton(
             requireActivity(),
-            AppPreferences.instance.storage.getBoolean("isDeveloperActivityRecreateButtonEnabled").orFalse(),
+            AppPreferences.storage.getBoolean("isDeveloperActivityRecreateButtonEnabled").orFalse(),
         )
     }
 
@@ -1615,7 +1610,7 @@ class MainFragment :
             !hasPriceResult() && isNotAllowed -> getMainKey().getString("noMatchingDrivers")
             isBlocked() -> getMainKey().getString("youAreBlocked")
             isAddressNotServed -> getMainKey().getString("changeAddress")
-            else -> Localization.get("core-actions", "order")
+            else -> ResourcesContainer.getString("core-actions", "order")
         }
 
         // The force-create hint needs the warning policy with no price, no scheduled time, no

@@ -133,7 +133,7 @@ class MainViewModel(
     val chipPoints = MutableStateFlow<List<GeoPoint>>(emptyList())
     val isWhereToShown: StateFlow<Boolean> = points.map { it.size < 2 }
         .stateIn(viewModelScope, SharingStarted.Eagerly, true)
-    val route = MutableStateFlow<Route?>(null)
+    val route = MutableStateFlow(Route.EMPTY)
     val bonuses = MutableStateFlow(Bonuses.EMPTY)
     val draftOrder = MutableStateFlow(DraftOrder())
     val carClasses = MutableStateFlow<List<CarClass>>(emptyList())
@@ -227,7 +227,7 @@ class MainViewModel(
             is Event.ResetRoute -> {
                 // The pickup point stays; everything that came from the route goes.
                 points.value = points.value.take(1)
-                route.value = null
+                route.value = Route.EMPTY
                 carClassPrices.value = emptyList()
                 priceState.value = PriceCalculation.State(PriceCalculation.State.Status.NONE)
             }

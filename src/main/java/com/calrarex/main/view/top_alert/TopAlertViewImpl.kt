@@ -69,6 +69,15 @@ class TopAlertViewImpl(
                     background = DrawableSpec.ColoredShape(R.color.colorGreen, null).toDrawable()
                     setOnClickListener(null)
                 }
+                is TopAlertState.Searching -> {
+                    binding.arrow.visibility = View.GONE
+                    binding.subtitle.visibility = View.GONE
+                    binding.title.setTextColor(ResourceColors.getColor(context, R.color.colorDarkBackground))
+                    binding.title.textSize = 16f
+                    binding.title.text = getMainKey().getString("searchingLocation")
+                    background = DrawableSpec.ColoredShape(R.color.colorLightBackground, null).toDrawable()
+                    setOnClickListener(null)
+                }
                 is TopAlertState.Hidden -> {
 
                 }

@@ -1,0 +1,14 @@
+package unnamed
+
+import android.animation.ValueAnimator
+import com.calrarex.main.MainFragment
+
+/**
+ * Slides the order button: at 0 it sits endOffset below its place, at 1 it is in place.
+ */
+class CreateOrderSlideListener(private val fragment: MainFragment, private val endOffset: Int) : ValueAnimator.AnimatorUpdateListener {
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+        val progress = animation.animatedValue as Float
+        fragment.mainBinding.createOrder.translationY = endOffset * (1f - progress)
+    }
+}
