@@ -47,7 +47,12 @@ abstract class YandexLikeBottomSheetDialog : BaseFragment(R.layout.layout_yandex
      * calls hide(false) to reset the offset listener, navigate up and notify hiddenListener.
      */
     fun hide(animated: Boolean = true) {
-        if (animated)
+        // A sheet asked to hide before it has expanded does not expand any more, and being
+        // collapsed already, it gets no collapse callback: it hides at once.
+        if (animated && behavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
+            handler.removeCallbacks(delayedShowRunnable)
+            hide(false)
+        } else if (animated)
             behavior.state = BottomSheetBehavior.STATE_COLLAPSED
         else {
             slideOffsetListener?.invoke(0f)
