@@ -1,5 +1,6 @@
 package telsanix.all
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -23,11 +24,11 @@ import java.time.Duration
  * runs it until the screen settles and tells what the screen shows.
  */
 object AppScreen {
-    fun start(): TelsaNixAppActivity {
+    fun start(intent: Intent? = null): TelsaNixAppActivity {
         // The device runs the manifest's startup initializers through this provider; Robolectric
         // installs it before the application context is set, so the provider defers them.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "telsanix.all.androidx-startup")
-        return Robolectric.buildActivity(TelsaNixAppActivity::class.java).setup().get()
+        return Robolectric.buildActivity(TelsaNixAppActivity::class.java, intent).setup().get()
     }
 
     /** Runs the main looper and lets background work go on until [describe] stays the same for three seconds. */
@@ -77,6 +78,15 @@ object AppScreen {
     fun tap(activity: FragmentActivity, text: String) {
         val view = visibleViews(activity.window.decorView).first { it is TextView && it.text.toString() == text }
         generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
+    /** Chooses Kazan, then its service "Казань Экспресс" (firm 102/1): the sign-in sheet follows. */
+    fun chooseKazanExpress(activity: FragmentActivity) {
+        settle(activity)
+        tap(activity, "Казань")
+        settle(activity)
+        tap(activity, "Казань Экспресс")
+        settle(activity)
     }
 
     /** Draws the screen into a PNG file. */
