@@ -1,5 +1,10 @@
 package unnamed
 
+import io.ktor.client.call.HttpClientCall
+import io.ktor.client.statement.HttpResponseContainer
+import io.ktor.util.pipeline.PipelineContext
+import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.jvm.javaio.toInputStream
 import kotlinx.coroutines.Job
 import java.io.InputStream
 
@@ -13,7 +18,7 @@ suspend fun transformInputStreamResponse(
     if (channel !is ByteReadChannel) return
     if (type.type == InputStream::class) {
         // The adapter is given the call's Job, which may be null.
-        val channelInputStream = InputAdapter(context.context.coroutineContext[Job], channel)
+        val channelInputStream = channel.toInputStream(context.context.coroutineContext[Job])
         // The stream is wrapped so that closing it also completes the response.
         context.proceedWith(
             HttpResponseContainer(
