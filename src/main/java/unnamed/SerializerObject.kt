@@ -1,7 +1,15 @@
 package unnamed
 
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
+@OptIn(InternalSerializationApi::class)
 @PublishedApi
 internal class SerializerObject<T : Any>(
     serialName: String,
@@ -13,8 +21,8 @@ internal class SerializerObject<T : Any>(
      * PUBLICATION may build the descriptor on several threads at once, but only one result is
      * kept. Building lazily picks up annotations set by the secondary constructor.
      */
-    private val descriptorLazy = LazyFactory.createLazy(LazyThreadSafetyMode.PUBLICATION) {
-        SerialDescriptor(serialName, UiState.Failure) {
+    private val descriptorLazy = lazy(LazyThreadSafetyMode.PUBLICATION) {
+        buildSerialDescriptor(serialName, StructureKind.OBJECT) {
             annotations = this@SerializerObject.annotations
         }
     }
@@ -40,7 +48,7 @@ internal class SerializerObject<T : Any>(
     }
 
     override val descriptor: SerialDescriptor
-        get() = descriptorLazy.getValue()
+        get() = descriptorLazy.value
 
     @Suppress("UNUSED")
     constructor(
