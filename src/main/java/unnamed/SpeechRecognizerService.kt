@@ -25,7 +25,7 @@ object SpeechRecognizerService : SpeechRecognizerApi, RecognitionListener {
      * Main dispatcher keeps state changes and emissions on the main thread.
      */
     val scope = CoroutineScope(Dispatchers.Main)
-    val partialResults = MutableSharedFlow<String?>()
+    val partialResults = MutableSharedFlow<String>()
     /**
      * With no replay, an error emitted while nothing collects is lost.
      */
