@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.serialization.DeserializationStrategy as SerializerHolder
+import kotlinx.serialization.modules.SerializersModule as ModelHolder
+
 /**
  * Reads typed values of a structure, addressed by descriptor and element index.
  */
