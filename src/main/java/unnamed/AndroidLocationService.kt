@@ -53,11 +53,14 @@ internal object AndroidLocationService : LocationService {
 
     val locationCallback = LocationCallbackHandler()
 
-    override fun lastLocation(): StateFlow<LatLng?> = locationState
+    /** The last known location; null until the first fix. */
+    fun lastLocation(): StateFlow<LatLng?> = locationState
 
-    override fun locationUpdates(): Flow<LatLng?> = locationState
+    /** Each location the device reports while updates run. */
+    fun locationUpdates(): Flow<LatLng?> = locationState
 
-    override fun isLocationEnabled(): Flow<Boolean> = callbackFlow {
+    /** Whether the device's location is switched on; emits again when the user switches it. */
+    fun isLocationEnabled(): Flow<Boolean> = callbackFlow {
         val context = CoreAndroidExtensionsInitializer.appContext
         val manager = context.getSystemService(LocationManager::class.java)
         val receiver = object : BroadcastReceiver() {

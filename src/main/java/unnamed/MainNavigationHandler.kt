@@ -24,7 +24,7 @@ class MainNavigationHandler(private val mainFragment: MainFragment) :
                     ServiceChooseResultListener(mainFragment)
                 )
 
-                mainFragment.findNavController().navigateSafely(
+                mainFragment.findNavController().safeNavigate(
                     R.id.action_authorizedRootFragment_to_service_choose_nav_graph,
                     Bundle().apply {
                         // Passes false so the chooser does not pick a service by itself.
@@ -34,19 +34,19 @@ class MainNavigationHandler(private val mainFragment: MainFragment) :
             }
             is DrawerMenu.Item.LastRides -> {
                 mainFragment.findNavController()
-                    .navigateSafely(
+                    .safeNavigate(
                         R.id.action_authorizedRootFragment_to_last_rides_nav_graph
                     )
                 // Of all the items, only this one closes the drawer here.
                 DrawerUtils.close(mainFragment.rootBinding.navigationDrawer)
             }
             is DrawerMenu.Item.Support -> mainFragment.findNavController()
-                .navigateSafely(
+                .safeNavigate(
                     R.id.action_authorizedRootFragment_to_support_nav_graph,
                     bundleOf("WHAT_TO_OPEN_KEY" to -1)
                 )
             is DrawerMenu.Item.AboutApp -> mainFragment.findNavController()
-                .navigateSafely(
+                .safeNavigate(
                     R.id.action_authorizedRootFragment_to_about_app_nav_graph
                 )
             is DrawerMenu.Item.Profile -> {
@@ -60,29 +60,29 @@ class MainNavigationHandler(private val mainFragment: MainFragment) :
 
                 // navigate to profile
                 mainFragment.findNavController()
-                    .navigateSafely(
+                    .safeNavigate(
                         R.id.action_authorizedRootFragment_to_profile_nav_graph
                     )
             }
             is DrawerMenu.Item.ForDevelopers -> mainFragment.findNavController()
-                .navigateSafely(
+                .safeNavigate(
                     R.id.action_authorizedRootFragment_to_forDevelopersFragment
                 )
             is DrawerMenu.Item.DriverManagement -> mainFragment.findNavController()
-                .navigateSafely(
+                .safeNavigate(
                     R.id.action_authorizedRootFragment_to_driver_management_nav_graph
                 )
             is DrawerMenu.Item.FavoriteAddresses -> mainFragment.findNavController()
-                .navigateSafely(
+                .safeNavigate(
                     R.id.action_authorizedRootFragment_to_favorite_addresses_nav_graph
                 )
             is DrawerMenu.Item.News -> mainFragment.findNavController()
-                .navigateSafely(
+                .safeNavigate(
                     R.id.action_authorizedRootFragment_to_news_nav_graph,
                     bundleOf("WHAT_TO_OPEN" to 1)
                 )
             is DrawerMenu.Item.PromoActions -> mainFragment.findNavController()
-                .navigateSafely(
+                .safeNavigate(
                     R.id.action_authorizedRootFragment_to_promo_actions_nav_graph
                 )
             is DrawerMenu.Item.EnterPromoCode -> {
@@ -95,7 +95,7 @@ class MainNavigationHandler(private val mainFragment: MainFragment) :
                     )
 
                 mainFragment.findNavController()
-                    .navigateSafely(
+                    .safeNavigate(
                         R.id.action_authorizedRootFragment_to_enter_promocode_nav_graph,
                         Bundle().apply {
                             putBoolean("NEW_PROMO_CODE_SYSTEM", true)
@@ -115,7 +115,7 @@ class MainNavigationHandler(private val mainFragment: MainFragment) :
                 }
 
                 mainFragment.findNavController()
-                    .navigateSafely(
+                    .safeNavigate(
                         R.id.action_authorizedRootFragment_to_preferences_nav_graph
                     )
             }
@@ -124,7 +124,7 @@ class MainNavigationHandler(private val mainFragment: MainFragment) :
                 val travelGuideUrl = mainFragment.mainViewModel.travelGuideUrl
                 Logger.d("Travel guide URL: ${travelGuideUrl.url}")
                 mainFragment.findNavController()
-                    .navigateSafely(
+                    .safeNavigate(
                         R.id.action_authorizedRootFragment_to_yandexLikeWebViewDialog2,
                         YandexLikeWebViewDialog.newInstance(
                             travelGuideUrl.url,
@@ -136,7 +136,7 @@ class MainNavigationHandler(private val mainFragment: MainFragment) :
             }
             is DrawerMenu.Item.Payments -> {
                 mainFragment.findNavController()
-                    .navigateSafely(
+                    .safeNavigate(
                         R.id.action_authorizedRootFragment_to_payments_nav_graph,
                         Bundle().apply {
                             putInt("WHAT_TYPE", 2)

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.os.Bundle
-import androidx.navigation.fragment.findNavController
 import com.calrarex.main.MainFragment
 import com.calrarex.telsanix.client.core.widgets.YandexLikeInfoDialog
 import telsanix.all.R
@@ -13,7 +12,8 @@ class PromoCodeResultListener(private val fragment: MainFragment) : ResultListen
         val promoCode = result.getString("ON_SUCCESS_APPLY_PROMO_CODE")
             ?: throw IllegalStateException("Fragment result value with key ON_SUCCESS_APPLY_PROMO_CODE of type String must not be null")
         // The dialog receives the code through its arguments.
-        fragment.findNavController().navigateSafely(
+        navigateTo(
+            navController(fragment),
             R.id.action_authorizedRootFragment_to_yandexLikeInfoDialog3,
             YandexLikeInfoDialog.createArguments(promoCode)
         )

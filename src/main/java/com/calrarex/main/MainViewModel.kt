@@ -36,7 +36,7 @@ import unnamed.ApiUrls
 import unnamed.AppModuleInfo
 import unnamed.FirmsServiceImpl
 import unnamed.Bonuses
-import unnamed.LocationService
+import unnamed.AndroidLocationService
 import unnamed.Logger
 import unnamed.PriceCalculation
 import unnamed.PriceList
@@ -48,10 +48,10 @@ import unnamed.SettingsService
  * client's unfinished orders and account status, and where the screen stands. It loads what it
  * shows from the selected firm's server each time the client signs in.
  */
-class MainViewModel(
+class MainViewModel internal constructor(
     private val settingsService: SettingsService,
     private val accountService: AccountService,
-    val locationService: LocationService,
+    internal val locationService: AndroidLocationService,
     private val appModuleInfo: AppModuleInfo,
     private val firmsService: FirmsServiceImpl,
 ) : ViewModel() {
