@@ -1,10 +1,10 @@
 package unnamed
 
-import unnamed.LatLng
+import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
 import com.calrarex.telsanix.client.onerowsearch.domain.OneRowSearchResult
 
-class OneRowSearchServiceImpl(val addressHistoryService: AddressHistoryService,val firmsService: FirmsService): RouteSearchService {
+class OneRowSearchServiceImpl(val addressHistoryService: AddressHistoryService,val firmsService: FirmRepository): OneRowSearchService {
     override suspend fun search(
         query: String,
         location: LatLng,
@@ -16,12 +16,12 @@ class OneRowSearchServiceImpl(val addressHistoryService: AddressHistoryService,v
         // than an empty result.
         if (isHouseSearch) {
             val re = searchHouses(city,street)
-            val houses = re.data ?: return AppUtils.toSuccess(re.error)
-            if (houses.isEmpty()) return AppUtils.toSuccess(RouteSearchService.Error.HousesEmpty)
+            val houses = re.value ?: return Result(Result.Failure(re.error!!))
+            if (houses.isEmpty()) return OneRowSearchService.Error.HousesEmpty.toSuccess()
             val points = houses.mapNotNull {
                 it.toGeoPoint()
             }
-            return Result(OneRowSearchResult(points,OneRowSearchResult.ResultType.Houses))
+            return Result(OneRowSearchResult(points,OneRowSearchResult.Type.Houses))
         }
         // Text search runs for one- or two-character queries only when they start with a digit,
         // and for any query of three or more. For example, "7" searches but "ab" falls through to
@@ -29,18 +29,18 @@ class OneRowSearchServiceImpl(val addressHistoryService: AddressHistoryService,v
         val firstIsDigit = query.firstOrNull()?.isDigit() ?: false
         if ( ((query.length == 1 || query.length == 2) && firstIsDigit ) || (query.length >= 3) ) {
             val re = searchText(query, location)
-            val list = re.data ?: return AppUtils.toSuccess(re.error)
+            val list = re.value ?: return Result(Result.Failure(re.error!!))
             // Points with no x or y are dropped by toGeoPoint.
             val points = list.mapNotNull {
                 it.toGeoPoint()
             }
-            return Result(OneRowSearchResult(points,OneRowSearchResult.ResultType.OneRow))
+            return Result(OneRowSearchResult(points,OneRowSearchResult.Type.OneRow))
         }
 
         // Shorter queries fall back to address history, and an empty history yields
         // EmptyAddressHistory.
-        if (addressHistoryService.addresses().value.isEmpty()) return AppUtils.toSuccess(RouteSearchService.Error.EmptyAddressHistory)
-        return Result(OneRowSearchResult(addressHistoryService.addresses().value,OneRowSearchResult.ResultType.AddressHistory))
+        if (addressHistoryService.addresses().value.isEmpty()) return OneRowSearchService.Error.EmptyAddressHistory.toSuccess()
+        return Result(OneRowSearchResult(addressHistoryService.addresses().value,OneRowSearchResult.Type.AddressHistory))
     }
 
 
@@ -50,15 +50,15 @@ class OneRowSearchServiceImpl(val addressHistoryService: AddressHistoryService,v
             // Result instead of being thrown.
             Result(HouseSearchApi.Default.searchHouses(city ?: "",street ?: ""))
         }catch (ex: Exception){
-            AppUtils.toFailure(ex)
+            ex.toFailureResult()
         }
     }
 
     suspend fun searchText(query: String, location: LatLng): Result<List<MapPoint>> {
         return try {
-            Result(HouseSearchApi.Default.searchText(query,firmsService.firm?.region ?: "",location.latitude,location.longitude))
+            Result(HouseSearchApi.Default.searchText(query,firmsService.getFirm()?.city ?: "",location.latitude,location.longitude))
         }catch (ex: Exception){
-            AppUtils.toFailure(ex)
+            ex.toFailureResult()
         }
     }
 
@@ -70,19 +70,13 @@ class OneRowSearchServiceImpl(val addressHistoryService: AddressHistoryService,v
         val city = if (type == MapPoint.PointType.Locality) street else city
         val street = if (type == MapPoint.PointType.Locality && street.isNotEmpty() && this.city.isEmpty()) "" else street
         val house = house ?: ""
-        return x.createGeoPoint(
-            y,
-            city,
-            street,
-            house,
-            orgId = orgId,
-            orgName = orgName,
-            allId = allId,
-            allName = allName,
-            null,
-            entrtance = this.entrance,
-            placeCaption = if (type == MapPoint.PointType.Place) this.street else null,
-            approved = type != MapPoint.PointType.NotApproved
-        )
+        val approved = type != MapPoint.PointType.NotApproved
+        return when {
+            orgId != null -> GeoPoint.GeoOrganization(orgId, orgName.orEmpty(), y, x, city, street, house, approved)
+            allId != null -> GeoPoint.GeoAll(allId, allName, y, x, city, street, house, approved)
+            // A place is shown by its caption, kept in the street field.
+            type == MapPoint.PointType.Place -> GeoPoint.GeoPlace(y, x, this.street)
+            else -> GeoPoint.GeoAddress(-1, y, x, city, street, house, entrance.orEmpty(), approved)
+        }
     }
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
@@ -20,14 +21,14 @@ import kotlinx.coroutines.withContext
 
 internal class OneRowSearchViewModel(
     private val favoriteAddressesService: FavoriteAddressesService,
-    private val oneRowSearchService: OneRowSearch,
-    private val newOrderService: OrderViewModel2,
+    private val oneRowSearchService: OneRowSearchService,
+    private val newOrderService: NewOrderService,
     private val firmsService: FirmRepository,
     private val pointSelectionMode: PointSelectionMode,
 ) : ViewModel() {
 
     sealed class ViewState {
-        data class Error(val error: SearchError, val action: (() -> Unit)?) : ViewState()
+        data class Error(val error: ErrorCause, val action: (() -> Unit)?) : ViewState()
 
         data class Loaded(
             val items: List<GeoPoint>,
@@ -105,6 +106,28 @@ internal class OneRowSearchViewModel(
         }.launchIn(viewModelScope)
     }
 
+    /** What the screen is told to do: show a text, move the focus, or close. */
+    val events: SharedFlow<Event>
+        get() = eventFlow
+
+    /** The field [index] now holds [text]; the search follows it once typing pauses. */
+    fun onQueryChanged(text: String, index: Int) {
+        onFieldFocused(index)
+        viewModelScope.launch { queryFlow.emit(text) }
+    }
+
+    /** The field [index] took the focus: the results shown are that field's last ones. */
+    fun onFieldFocused(index: Int) {
+        if (index == activeSlot) return
+        activeSlot = index
+        (if (index == 0) firstState else secondState)?.let { stateFlow.value = it }
+    }
+
+    /** The user chose [point] from the results. */
+    fun onPointClicked(point: GeoPoint) {
+        viewModelScope.launch { onPointSelected(point) }
+    }
+
     /**
      *  Режим показа поиска адреса, от которого зависит обработка выбранной точки.
      */
@@ -127,9 +150,9 @@ internal class OneRowSearchViewModel(
         result: OneRowSearchResult
     ): ViewState.Loaded.ResultHeader = when(result.type) {
         // OneRow and Houses results share one header.
-        OneRowSearchResult.ResultType.OneRow -> ViewState.Loaded.ResultHeader.SEARCH_RESULT
-        OneRowSearchResult.ResultType.Houses -> ViewState.Loaded.ResultHeader.SEARCH_RESULT
-        OneRowSearchResult.ResultType.AddressHistory -> ViewState.Loaded.ResultHeader.ADDRESS_HISTORY
+        OneRowSearchResult.Type.OneRow -> ViewState.Loaded.ResultHeader.SEARCH_RESULT
+        OneRowSearchResult.Type.Houses -> ViewState.Loaded.ResultHeader.SEARCH_RESULT
+        OneRowSearchResult.Type.AddressHistory -> ViewState.Loaded.ResultHeader.ADDRESS_HISTORY
     }
 
     private suspend fun onPointSelected(point: GeoPoint) {
@@ -191,17 +214,17 @@ internal class OneRowSearchViewModel(
 
             val error = result.error
             // A Cancelled failure emits nothing and leaves the current state as it is.
-            if (error != null && error !is SearchFailure.Cancelled) {
+            if (error != null && error != AppError.Cancelled) {
                 // A retry is offered only for SearchFailure; it uses the current query property,
                 // not this call's argument.
                 val retryAction: (() -> Unit)? =
-                    if (error is SearchFailure) {
+                    if (error is AppError) {
                         { onNextQuery(this@OneRowSearchViewModel.query) }
                     } else { null }
-                val newState = if(error == OneRowSearch.Error.EmptyAddressHistory) {
+                val newState = if(error == OneRowSearchService.Error.EmptyAddressHistory) {
                     // The firm must be set here or this throws; unlisted codes fall back to the
                     // default street.
-                    val addressTip = when(firmsService.firm!!.code){
+                    val addressTip = when(firmsService.getFirm()!!.id){
                         24, 36, 39 -> "Античный проспект 64"
                         84 -> "Киевская 125"
                         258 -> "Кирова 105"
@@ -209,8 +232,7 @@ internal class OneRowSearchViewModel(
                         37 -> "Набережная 14"
                         else -> "Красная 5"
                     }
-                    val tipText = Localization.getFormattedString(
-                        "one-row-search",
+                    val tipText = ResourcesContainer.getLocalizer("one-row-search").getFormattedString(
                         "emptyHistoryTip",
                         addressTip
                     )
@@ -222,7 +244,7 @@ internal class OneRowSearchViewModel(
                 emitState(newState)
             }
             // If both an error and data come back, Loaded is emitted last and wins.
-            result.data?.let { searchResult ->
+            result.value?.let { searchResult ->
                 val addresses = searchResult.data
                 val header = headerFor(searchResult)
                 val favoriteAddresses = favoriteAddressesService.addresses.value

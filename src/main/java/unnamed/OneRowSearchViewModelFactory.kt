@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 // Creates the one row search ViewModel with a given point selection mode
-class OneRowSearchViewModelFactory(
+internal class OneRowSearchViewModelFactory(
     val oneRowSearchService: OneRowSearchService,
     val favoriteAddressesService: FavoriteAddressesService,
     val newOrderService: NewOrderService,
