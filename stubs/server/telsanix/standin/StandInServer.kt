@@ -54,6 +54,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val strings = Strings(seed.strings)
     val firmApi = FirmApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
     val firmSettings = FirmSettingsApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
+    val orderApi = OrderApi(firmApi, firmList)
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -125,7 +126,7 @@ class StandInServer(seed: Seed = Seed.default()) {
 
             path.startsWith("api/$CLIENT_MOBILE/") -> {
                 val call = Call(path.removePrefix("api/$CLIENT_MOBILE/"), params, exchange)
-                envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call)
+                envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call) ?: orderApi.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 

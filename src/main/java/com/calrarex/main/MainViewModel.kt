@@ -38,6 +38,8 @@ import unnamed.FirmsServiceImpl
 import unnamed.Bonuses
 import unnamed.AndroidLocationService
 import unnamed.Logger
+import unnamed.NewOrderService
+import unnamed.OrderCreation
 import unnamed.PriceCalculation
 import unnamed.PriceList
 import unnamed.SettingsService
@@ -54,7 +56,7 @@ class MainViewModel internal constructor(
     internal val locationService: AndroidLocationService,
     private val appModuleInfo: AppModuleInfo,
     private val firmsService: FirmsServiceImpl,
-) : ViewModel() {
+) : ViewModel(), NewOrderService {
 
     /** Where the screen stands; only [Loading] and [Idle] are single states. */
     sealed class ScreenState {
@@ -216,6 +218,39 @@ class MainViewModel internal constructor(
 
     fun orders(): Orders = orders
 
+    override val routePoints: StateFlow<List<GeoPoint>> get() = points
+    override val waypoints: StateFlow<List<GeoPoint>> get() = chipPoints
+    override val selectedLatLng: StateFlow<LatLng?> get() = cameraState
+
+    /** A point chosen in the search takes its place in the route: the pickup point or the destination. */
+    override suspend fun setWaypoint(point: GeoPoint, index: Int) {
+        val current = points.value
+        points.value = if (index < current.size) current.toMutableList().also { it[index] = point } else current + point
+    }
+
+    /** Makes the order of the route with the confirmed car class; it then shows as the current order. */
+    private suspend fun createOrder() {
+        val carClassId = draftOrder.value.carClassId ?: return
+        try {
+            val id = OrderCreation.create(
+                points.value, carClassId, draftOrder.value.scheduledTime, paymentMethod.value,
+                locationService.lastLocation().value, accountService.observeAccount().value?.phoneNumber, appModuleInfo,
+            )
+            createOrderError.value = null
+            runLogged("current orders") {
+                val current = ApiClient.instance.post<List<JsonObject>>(ApiUrls.url("order/get/current"))
+                orders.activeOrders.value = current.map { it.toOrder() }
+            }
+            orders.activeOrders.value.find { it.id == id }?.let {
+                orders.shownOrder.value = it
+                screenState.value = ScreenState.OrderActive(it)
+            }
+        } catch (e: Exception) {
+            Logger.warn("Order not made: $e")
+            createOrderError.value = e.message
+        }
+    }
+
     fun mapEvents(): MapEvents = mapEvents
 
     fun onEvent(event: Event) {
@@ -244,6 +279,7 @@ class MainViewModel internal constructor(
             }
             is Event.ConfirmTariff -> {
                 draftOrder.value = draftOrder.value.copy(carClassId = selectedCarClass.value?.id)
+                viewModelScope.launch { createOrder() }
             }
             is Event.SelectCarClass -> {
                 selectedCarClass.value = event.carClass

@@ -1,0 +1,73 @@
+package unnamed
+
+import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
+import com.calrarex.domain.main_entities.geopoint.GeoPoint
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonPrimitive
+
+/**
+ * Makes an order on the firm's server (order/create): the route's points with the chosen car
+ * class, the time it is wanted for and how it is paid, sent as one JSON field. Answers the new
+ * order's id.
+ */
+object OrderCreation {
+
+    suspend fun create(
+        points: List<GeoPoint>,
+        carClassId: Int,
+        scheduledTime: LocalDateTime?,
+        paymentMethod: String,
+        location: LatLng?,
+        clientId: String?,
+        appModuleInfo: AppModuleInfo,
+    ): Int {
+        val apiPoints = points.map { point ->
+            ApiPoint(
+                point.displayName,
+                if (point is GeoPoint.GeoLocation) "${point.latitude},${point.longitude}" else "",
+                "",
+                if (point is GeoPoint.GeoOrganization) point.id.toString() else "",
+                "${point.latitude},${point.longitude}",
+                if (point is GeoPoint.GeoAll) point.id.toString() else "",
+                !point.isApproved,
+            )
+        }
+        val order = ApiOrder(
+            apiPoints,
+            true,
+            appModuleInfo.packageName,
+            "",
+            clientId,
+            Locale.getDefault().language,
+            -1,
+            "",
+            if (location == null) "" else "${location.latitude},${location.longitude}",
+            "",
+            "",
+            scheduledTime?.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")) ?: "",
+            listOf(carClassId),
+            "",
+            "1",
+            0.0,
+            "",
+            // Only a mobile operator's payment names its system.
+            if (paymentMethod == "beeline.kg") "beeline.kg" else "",
+            false,
+            "",
+            JsonArray(emptyList()),
+            JsonArray(emptyList()),
+            false,
+        )
+        val created = ApiClient.instance.post<JsonObject>(
+            ApiUrls.url("order/create"),
+            mapOf("json" to Json.encodeToString(ApiOrder.serializer(), order)),
+        )
+        return created["id"]?.jsonPrimitive?.intOrNull ?: error("order/create answered no id")
+    }
+}
