@@ -60,6 +60,21 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
                 EnterPasswordViewModel(passwordRequestService, accountService, settingsService) as T
         }
     }
+    private val addressHistoryService by lazy { AddressHistoryService() }
+    private val oneRowSearchService by lazy { OneRowSearchServiceImpl(addressHistoryService, firmsService) }
+    /** The client's saved addresses; none until the favourites are loaded from the firm's server. */
+    private val favoriteAddressesService by lazy {
+        object : FavoriteAddressesService {
+            override val addresses = kotlinx.coroutines.flow.MutableStateFlow<List<FavoriteAddress>>(emptyList())
+        }
+    }
+
+    /** The one row search's view model factory, choosing for [newOrderService] in [mode]. */
+    internal fun oneRowSearchViewModelFactory(
+        newOrderService: NewOrderService,
+        mode: OneRowSearchViewModel.PointSelectionMode,
+    ): ViewModelProvider.Factory =
+        OneRowSearchViewModelFactory(oneRowSearchService, favoriteAddressesService, newOrderService, firmsService, mode)
     val coreComponent by lazy { CoreComponent(settingsService, appCoroutineScope, appModuleInfo) }
     val mainComponent by lazy {
         MainComponent(

@@ -2,22 +2,135 @@ package com.calrarex.telsanix.client.onerowsearch
 
 import android.os.Bundle
 import android.os.Parcelable
+import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calrarex.domain.main_entities.geopoint.GeoPoint
+import com.calrarex.main.MainViewModel
+import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
+import telsanix.all.R
+import unnamed.AppError
+import unnamed.Logger
+import unnamed.OneRowSearchViewModel
+import unnamed.StringListAdapter
+import unnamed.getAppComponent
+import unnamed.oneRowSearchDestination
 
 /**
  * The address search with one row per route point (from, to). The screen answers its caller with
  * a [Result] under "TypeAddressNewFragment::RESULT" followed by the caller's request key.
  *
- * So far this holds what callers exchange with the search: its arguments ([createArgs]) and its
- * results. The search's own view is not in the build yet.
+ * Opened by the main map (request key "MainFragment"), it edits the order being made: a chosen
+ * address becomes the route's point of the focused field, and the screen closes once the route is
+ * complete. "Map" hands the focused field back to be picked on the map.
  */
-class OneRowSearchFragment : Fragment() {
+class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
 
-    /** Which of the route's points a search field edits. */
-    enum class Position { FIRST, LAST }
+    private val requestKey: String get() = requireArguments().getString("REQUEST_KEY").orEmpty()
+
+    @Suppress("DEPRECATION")
+    private val first: SearchField? get() = requireArguments().getParcelable("FIRST")
+
+    @Suppress("DEPRECATION")
+    private val second: SearchField? get() = requireArguments().getParcelable("SECOND")
+
+    /** The order being made: the main map's view model, shared through the authorized graph. */
+    private val mainViewModel: MainViewModel by navGraphViewModels(R.id.authorized_nav_graph) {
+        getAppComponent().mainComponent.viewModelFactory.get()
+    }
+
+    private val viewModel: OneRowSearchViewModel by viewModels {
+        // Choosing the pickup point ends the search when the destination is already set.
+        val mode = OneRowSearchViewModel.PointSelectionMode.NewOrderEditing(
+            closeOnFirstPointEditing = !second?.text.isNullOrEmpty(),
+        )
+        getAppComponent().oneRowSearchViewModelFactory(mainViewModel, mode)
+    }
+
+    private var shownPoints: List<GeoPoint> = emptyList()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val searchInput = view.findViewById<OneRowSearchInputCardView>(R.id.searchInput)
+        val stateText = view.findViewById<TextView>(R.id.searchState)
+        val results = view.findViewById<RecyclerView>(R.id.searchResults)
+        val adapter = StringListAdapter { text ->
+            shownPoints.find { it.displayName == text }?.let { viewModel.onPointClicked(it) }
+        }
+        results.layoutManager = LinearLayoutManager(requireContext())
+        results.adapter = adapter
+
+        searchInput.mapEnabled = true
+        searchInput.firstPoint = first
+        searchInput.secondPoint = second
+        val binding = searchInput
+        binding.bindPoint(
+            first, view.findViewById(R.id.first_field), view.findViewById(R.id.clear), view.findViewById(R.id.input),
+            view.findViewById(R.id.map), view.findViewById(R.id.icon), view.findViewById(R.id.focused_icon), 0,
+        )
+        binding.bindPoint(
+            second, view.findViewById(R.id.second_field), view.findViewById(R.id.second_clear), view.findViewById(R.id.second_input),
+            view.findViewById(R.id.second_map), view.findViewById(R.id.second_icon), view.findViewById(R.id.focused_second_icon), 1,
+        )
+        binding.onTextChanged = { text, index -> viewModel.onQueryChanged(text, index) }
+        binding.onFocusChanged = { viewModel.onFieldFocused(binding.focusedIndex) }
+        binding.onMapClick = { sendResult(Result.PointSelected(binding.focusedIndex)) }
+        binding.focusField(if (second?.isFocused == true) 1 else 0, false)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.state.collect { state ->
+                val texts = oneRowSearchDestination()
+                stateText.isVisible = state !is OneRowSearchViewModel.ViewState.Loaded
+                shownPoints = (state as? OneRowSearchViewModel.ViewState.Loaded)?.items.orEmpty()
+                adapter.items = shownPoints.map { it.displayName }
+                adapter.notifyDataSetChanged()
+                stateText.setOnClickListener(null)
+                when (state) {
+                    is OneRowSearchViewModel.ViewState.Loading -> stateText.text = texts.getString("searching")
+                    is OneRowSearchViewModel.ViewState.EmptyHistory -> stateText.text = state.tipText
+                    is OneRowSearchViewModel.ViewState.Error -> {
+                        stateText.text = texts.getString(if (state.error == AppError.Network) "networkError" else "nothingFound")
+                        state.action?.let { retry -> stateText.setOnClickListener { retry() } }
+                    }
+                    is OneRowSearchViewModel.ViewState.Loaded ->
+                        if (shownPoints.isEmpty()) {
+                            stateText.isVisible = true
+                            stateText.text = texts.getString("nothingFound")
+                        }
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.events.collect { event ->
+                when (event) {
+                    is OneRowSearchViewModel.Event.ChangeText -> binding.setFieldText(event.text, event.index)
+                    is OneRowSearchViewModel.Event.ChangeField -> binding.focusField(event.index, true)
+                    is OneRowSearchViewModel.Event.Reset -> findNavController().popBackStack()
+                    is OneRowSearchViewModel.Event.PointSelected -> Logger.log("Point chosen: ${event.point.displayName}")
+                }
+            }
+        }
+    }
+
+    /** Answers the caller and closes the search. */
+    private fun sendResult(result: Result) {
+        val key = "TypeAddressNewFragment::RESULT$requestKey"
+        parentFragmentManager.setFragmentResult(key, bundleOf(key to result))
+        findNavController().popBackStack()
+    }
+
+    /** Which of the route's points a search field edits: the first, a stop between, or the last. */
+    enum class Position { FIRST, INTERMEDIATE, LAST }
 
     /** A search field: the point it edits, its hint, the text it opens with and whether it takes focus. */
     @Parcelize

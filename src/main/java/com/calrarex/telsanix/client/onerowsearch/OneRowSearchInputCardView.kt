@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -12,17 +13,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import com.calrarex.coremobile.dpToPx
 import telsanix.all.R
 import unnamed.DrawableSpec
 import unnamed.OneRowSearchInputBinding
-import unnamed.ResourceColors
 import unnamed.TextSize
-import unnamed.ViewLookup
-import unnamed.color
-import unnamed.layoutInflater
 import unnamed.oneRowSearchDestination
-import unnamed.orDefault
 
 /**
  * Search card with two text fields, indexed 0 (first) and 1 (second). Focus, edited flags and map
@@ -38,7 +35,7 @@ class OneRowSearchInputCardView(
 
         // This must run before the binding is built, because requireChild only finds views that
         // are already inflated.
-        context.layoutInflater().inflate(R.layout.input_card_view, this)
+        LayoutInflater.from(context).inflate(R.layout.input_card_view, this)
 
         binding = OneRowSearchInputBinding(
             this,
@@ -65,23 +62,26 @@ class OneRowSearchInputCardView(
         if (isInEditMode.not()) {
             setRadius(dpToPx(6f))
             cardElevation = dpToPx(4f)
-            setCardBackgroundColor(context.color(R.color.colorLightBackground))
+            setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorLightBackground))
         }
     }
 
     // Fails like a generated view binding when a required child view is missing
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> requireChild(id: Int): T =
-        ViewLookup.findChild(this, id) as T?
+        findViewById<View>(id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     companion object {
         const val NO_INDEX = 0
+
+        /** The fields' text size (sp) when no L size is given. */
+        const val DEFAULT_TEXT_SIZE = 16f
     }
 
-    var firstPoint: OneRowSearchFragment.TextFieldConfig? = null
+    var firstPoint: OneRowSearchFragment.SearchField? = null
 
-    var secondPoint: OneRowSearchFragment.TextFieldConfig? = null
+    var secondPoint: OneRowSearchFragment.SearchField? = null
 
     var onTextChanged: (((String, Int) -> Unit))? = null
 
@@ -119,7 +119,7 @@ class OneRowSearchInputCardView(
     }
 
     fun bindPoint(
-        point: OneRowSearchFragment.TextFieldConfig?,
+        point: OneRowSearchFragment.SearchField?,
         container: View,
         clear: ImageView,
         input: EditText,
@@ -133,7 +133,7 @@ class OneRowSearchInputCardView(
         if (point == null) return
         clear.setImageDrawable(
             DrawableSpec.ResourceIcon(
-                R.drawable.ic_cross, R.color.colorBlack, DrawableSpec.IconSize.lookup.forClearButton()
+                R.drawable.ic_cross, R.color.colorBlack, DrawableSpec.IconSize.size24
             ).toDrawable()
         )
         map.text = oneRowSearchDestination().getString("map")
@@ -180,17 +180,17 @@ class OneRowSearchInputCardView(
         binding.secondDivider.visibility = if (mapEnabled && !isFirst) View.VISIBLE else View.GONE
 
         if (isFirst) {
-            binding.input.setTextColor(ResourceColors.getColor(context, R.color.colorBlack))
+            binding.input.setTextColor(ContextCompat.getColor(context, R.color.colorBlack))
             binding.input.requestFocus()
             binding.input.text?.let { binding.input.setSelection(it.length) }
             // An edited field that loses focus turns red. Nothing here sets an unedited unfocused
             // field back to black.
-            if (secondEdited) binding.secondInput.setTextColor(ResourceColors.getColor(context, R.color.colorRed))
+            if (secondEdited) binding.secondInput.setTextColor(ContextCompat.getColor(context, R.color.colorRed))
         } else {
-            binding.secondInput.setTextColor(ResourceColors.getColor(context, R.color.colorBlack))
+            binding.secondInput.setTextColor(ContextCompat.getColor(context, R.color.colorBlack))
             binding.secondInput.requestFocus()
             binding.secondInput.text?.let { binding.secondInput.setSelection(it.length) }
-            if (firstEdited) binding.input.setTextColor(ResourceColors.getColor(context, R.color.colorRed))
+            if (firstEdited) binding.input.setTextColor(ContextCompat.getColor(context, R.color.colorRed))
         }
 
         // Selectors are shown on the unfocused field, the opposite of the focused icons.
@@ -230,16 +230,16 @@ class OneRowSearchInputCardView(
     * depends on the point type, so a focused null point or an unknown type fails. Unfocused is
     * always light grey.
     */
-   fun createIconDrawable(point: OneRowSearchFragment.TextFieldConfig?, isFocused: Boolean): Drawable =
+   fun createIconDrawable(point: OneRowSearchFragment.SearchField?, isFocused: Boolean): Drawable =
         DrawableSpec.ResourceIcon(
             if (isFocused) R.drawable.ic_ring_black_inner_ratio_10f else R.drawable.ic_ring_black_inner_ratio_10f,
-            if (isFocused) when (point?.type) {
-                OneRowSearchFragment.PointType.INTERMEDIATE -> R.color.colorBlack
-                OneRowSearchFragment.PointType.FIRST -> R.color.colorRed
-                OneRowSearchFragment.PointType.LAST -> R.color.colorBlue
+            if (isFocused) when (point?.position) {
+                OneRowSearchFragment.Position.INTERMEDIATE -> R.color.colorBlack
+                OneRowSearchFragment.Position.FIRST -> R.color.colorRed
+                OneRowSearchFragment.Position.LAST -> R.color.colorBlue
                 else -> error("Unreachable")
             } else R.color.colorLightGrey2,
-            DrawableSpec.IconSize.lookup.forPointMarker()
+            DrawableSpec.IconSize.size16
         ).toDrawable()
 
     /**
@@ -256,8 +256,8 @@ class OneRowSearchInputCardView(
      * Both fields take the L size. A missing L entry falls back through orDefault.
      */
     fun setTextSizes(sizes: Map<TextSize, Float>) {
-        binding.input.textSize = sizes[TextSize.L].orDefault()
-        binding.secondInput.textSize = sizes[TextSize.L].orDefault()
+        binding.input.textSize = sizes[TextSize.L] ?: DEFAULT_TEXT_SIZE
+        binding.secondInput.textSize = sizes[TextSize.L] ?: DEFAULT_TEXT_SIZE
     }
 
 }
