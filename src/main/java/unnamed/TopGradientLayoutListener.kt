@@ -14,7 +14,8 @@ class TopGradientLayoutListener(
     override fun onGlobalLayout() {
         // The fragment's view may be gone by the time layout fires; sizing is then skipped.
         if (fragment.view != null) {
-            fragment.rootBinding.topGradient.setSize(
+            setSize(
+                view = fragment.rootBinding.topGradient,
                 width = -1,
                 height = fragment.mainBinding.topControls.height * 2
             )

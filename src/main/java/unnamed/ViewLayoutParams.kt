@@ -42,3 +42,9 @@ public fun View.setBottomMargin(value: Int) {
 
 /** The view's bottom margin; 0 without margin layout params. */
 public fun View.bottomMarginOrZero(): Int = (layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+
+/** Sizes view, as [View.setSize] does. */
+@JvmName("setSizeOf")
+public fun setSize(view: View, width: Int, height: Int) {
+    view.setSize(width, height)
+}
