@@ -27,6 +27,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.viewModels
+import androidx.navigation.navGraphViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.coroutineScope
@@ -204,7 +205,8 @@ class MainFragment :
     private var visibleIds: Set<Int> = emptySet()
     private var lastSheetState = -2
 
-    internal val mainViewModel: MainViewModel by viewModels { factory }
+    // Scoped to the authorized graph, so the address search there edits the same route.
+    internal val mainViewModel: MainViewModel by navGraphViewModels(R.id.authorized_nav_graph) { factory }
 
     private val mapTypeProvider by lazy { MapTypeProvider(requireActivity()) }
 
