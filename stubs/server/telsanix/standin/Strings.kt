@@ -209,5 +209,18 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                 )
             )
         ),
+        // The one row search (order).
+        FeatureRecord(
+            "client.one-row-search", mapOf(
+                "ru" to mapOf(
+                    "emptyHistoryTip" to "Введите адрес, например: %@",
+                    "searching" to "Ищем адреса…",
+                    "nothingFound" to "Ничего не найдено",
+                    "networkError" to "Нет связи с сервером. Нажмите, чтобы повторить",
+                    "map" to "Карта",
+                    "addFavoriteAddress" to "Добавить адрес",
+                )
+            )
+        ),
     ),
 )
