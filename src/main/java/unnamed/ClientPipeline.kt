@@ -1,12 +1,16 @@
 package unnamed
 
-class ClientPipeline(client: ApiContext, content: ContentChannel, origin: ResponseBody) : ResponseBody(client) {
+import io.ktor.client.HttpClient
+import io.ktor.client.call.HttpClientCall
+import io.ktor.utils.io.ByteReadChannel
+
+class ClientPipeline(client: HttpClient, content: ByteReadChannel, origin: HttpClientCall) : HttpClientCall(client) {
 
     /**
      * Wraps origin's request and response, and each wrapper refers back to this call.
      */
     init {
-        request = DelegatingCallContext(this, origin.request())
-        response = DelegatingCallContext2(this, content, origin.response())
+        request = DelegatingCallContext(this, origin.request)
+        response = DelegatingCallContext2(this, content, origin.response)
     }
 }
