@@ -1,6 +1,11 @@
 package unnamed
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.ConscryptPlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 import org.conscrypt.Conscrypt
 
 class ConscryptSocketAdapter : SocketAdapter {
@@ -18,10 +23,10 @@ class ConscryptSocketAdapter : SocketAdapter {
     }
 
     override fun isSupported(): Boolean {
-        return ConscryptSupport.isSupported
+        return ConscryptPlatform.isSupported
     }
 
-    override fun configureTls(
+    override fun configureTlsExtensions(
         sslSocket: SSLSocket,
         hostname: String?,
         protocols: List<Protocol>,
@@ -32,15 +37,15 @@ class ConscryptSocketAdapter : SocketAdapter {
         Conscrypt.setUseSessionTickets(sslSocket, true)
 
         // ALPN names follow the order of the protocols list.
-        val alpnProtocols = TlsPlatform.toAlpn(protocols).toTypedArray()
+        val alpnProtocols = Platform.alpnProtocolNames(protocols).toTypedArray()
         Conscrypt.setApplicationProtocols(sslSocket, alpnProtocols)
     }
 
     companion object {
-        val FACTORY = object : SocketAdapterDelegate.SocketAdapterFactory {
+        val FACTORY = object : DeferredSocketAdapter.Factory {
             // Support is checked first, so Conscrypt.isConscrypt is only reached when Conscrypt is
             // available.
-            override fun matchesSocket(socket: SSLSocket): Boolean = ConscryptSupport.isSupported && Conscrypt.isConscrypt(socket)
+            override fun matchesSocket(socket: SSLSocket): Boolean = ConscryptPlatform.isSupported && Conscrypt.isConscrypt(socket)
 
             override fun create(socket: SSLSocket) = ConscryptSocketAdapter()
         }
