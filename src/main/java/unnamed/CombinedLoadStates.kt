@@ -1,15 +1,18 @@
 package unnamed
 
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
+
 /**
  * Value holder for refresh, prepend and append states plus source and optional mediator states.
  * Equality and hashing cover all five fields.
  */
 public class CombinedLoadStates(
-    public val refresh: ei2,
-    public val prepend: ei2,
-    public val append: ei2,
-    public val source: gi2,
-    public val mediator: gi2?
+    public val refresh: LoadState,
+    public val prepend: LoadState,
+    public val append: LoadState,
+    public val source: LoadStates,
+    public val mediator: LoadStates?
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
