@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.ComponentCallbacks
 import android.content.Context
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
@@ -7,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 
 class ContextCallbackEffect(
     private val context: Context,
-    private val componentCallbacks: ConfigurationCallbacks
+    private val componentCallbacks: ComponentCallbacks
 ) :
     Lambda<DisposableEffectResult>(1), Function1<DisposableEffectScope, DisposableEffectResult> {
     override fun invoke(disposableEffectScope: DisposableEffectScope):
