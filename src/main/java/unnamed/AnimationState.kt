@@ -1,6 +1,10 @@
 package unnamed
 
 import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.animation.core.AnimationVector3D
+import androidx.compose.animation.core.AnimationVector4D
 import androidx.compose.animation.core.TwoWayConverter
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -24,7 +28,7 @@ class AnimationState<T, V : AnimationVector>(
 
     val value: T
         get() = valueState.value
-    var velocity: V = ModelProvider.createVector(initialVelocityVector)
+    var velocity: V = copyVector(initialVelocityVector)
     var frameTimeNanos: Long = frameTimeNanos
     /**
      * Long.MIN_VALUE until something assigns a start time.
@@ -44,3 +48,12 @@ class AnimationState<T, V : AnimationVector>(
         isRunning = false
     }
 }
+
+/** A fresh copy of the vector, so the state never shares a vector with its caller. */
+@Suppress("UNCHECKED_CAST")
+private fun <V : AnimationVector> copyVector(vector: V): V = when (vector) {
+    is AnimationVector1D -> AnimationVector1D(vector.value)
+    is AnimationVector2D -> AnimationVector2D(vector.v1, vector.v2)
+    is AnimationVector3D -> AnimationVector3D(vector.v1, vector.v2, vector.v3)
+    is AnimationVector4D -> AnimationVector4D(vector.v1, vector.v2, vector.v3, vector.v4)
+} as V

@@ -1,22 +1,8 @@
 package unnamed
 
-import androidx.compose.animation.core.AnimationVector
-import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.animation.core.AnimationVector2D
-import androidx.compose.animation.core.AnimationVector3D
-import androidx.compose.animation.core.AnimationVector4D
-
-/**
- * Makes the animation vectors an [AnimationState] holds: a fresh copy of a given vector, so the
- * state never shares a vector with its caller.
- */
-object ModelProvider {
-    @Suppress("UNCHECKED_CAST")
-    fun <V : AnimationVector> createVector(vector: V): V = when (vector) {
-        is AnimationVector1D -> AnimationVector1D(vector.value)
-        is AnimationVector2D -> AnimationVector2D(vector.v1, vector.v2)
-        is AnimationVector3D -> AnimationVector3D(vector.v1, vector.v2, vector.v3)
-        is AnimationVector4D -> AnimationVector4D(vector.v1, vector.v2, vector.v3, vector.v4)
-        else -> error("Unknown animation vector: $vector")
-    } as V
+interface ModelProvider {
+    /**
+     * Supplies the ModelHolder that callers read the model from.
+     */
+    fun getModel(): ModelHolder
 }
