@@ -33,6 +33,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import unnamed.AccountService
 import unnamed.ApiClient
 import unnamed.ApiUrls
+import unnamed.CarClassesService
 import unnamed.AppModuleInfo
 import unnamed.FirmsServiceImpl
 import unnamed.Bonuses
@@ -56,7 +57,7 @@ class MainViewModel internal constructor(
     internal val locationService: AndroidLocationService,
     private val appModuleInfo: AppModuleInfo,
     private val firmsService: FirmsServiceImpl,
-) : ViewModel(), NewOrderService {
+) : ViewModel(), NewOrderService, CarClassesService {
 
     /** Where the screen stands; only [Loading] and [Idle] are single states. */
     sealed class ScreenState {
@@ -138,7 +139,7 @@ class MainViewModel internal constructor(
     val route = MutableStateFlow(Route.EMPTY)
     val bonuses = MutableStateFlow(Bonuses.EMPTY)
     val draftOrder = MutableStateFlow(DraftOrder())
-    val carClasses = MutableStateFlow<List<CarClass>>(emptyList())
+    override val carClasses = MutableStateFlow<List<CarClass>>(emptyList())
     /** true while the car classes are being loaded. */
     val carClassesState = MutableStateFlow(false)
     val selectedCarClass = MutableStateFlow<CarClass?>(null)

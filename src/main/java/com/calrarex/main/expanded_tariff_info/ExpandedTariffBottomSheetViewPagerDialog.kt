@@ -9,19 +9,21 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.navGraphViewModels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.coremobile.dpToPxInt
+import com.calrarex.main.MainViewModel
 import com.calrarex.main.databinding.FragmentExpandedTariffInfoBinding
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import unnamed.CarClassPagerAdapter
 import unnamed.CarClassesViewModel
-import unnamed.DefaultPagerAttacher
+import ru.tinkoff.scrollingpagerindicator.ViewPagerAttacher as DefaultPagerAttacher
 import unnamed.OnPageSelectedListener
-import unnamed.componentHolder
-import unnamed.keyedValue
-import unnamed.setDialogResult
+import unnamed.argument
+import unnamed.getAppComponent
+import unnamed.sendParcelableResult as setDialogResult
 import unnamed.setSize
 import telsanix.all.R
 
@@ -31,34 +33,39 @@ class ExpandedTariffBottomSheetViewPagerDialog: YandexLikeBottomSheetDialog() {
         const val RESULT = "ExpandedTariffBottomSheetViewPagerDialog::RESULT"
     }
 
-    sealed class DialogResult: Parcelable {
+    sealed class Result: Parcelable {
         @Parcelize
-        object Dismissed: DialogResult()
+        object Dismissed: Result()
+        @Parcelize
+        object Selected: Result()
     }
 
 
     lateinit var factory: CarClassesViewModel.Factory
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_expanded_tariff_info
+    override fun getContentLayoutId(): Int = R.layout.fragment_expanded_tariff_info
 
 
     private val binding: FragmentExpandedTariffInfoBinding by viewBinding { _: ExpandedTariffBottomSheetViewPagerDialog ->
-        FragmentExpandedTariffInfoBinding.bind(requireContentView())
+        FragmentExpandedTariffInfoBinding.bind(getChildView())
     }
 
-    private val startCarClassId: Int by keyedValue("ExpandedTariffBottomSheetViewPagerDialog|checked_position", null)
+    private val startCarClassId: Int by argument("ExpandedTariffBottomSheetViewPagerDialog|checked_position", null)
 
     private val viewModel: CarClassesViewModel by viewModels { factory }
+
+    /** The car classes and the chosen one are the main map's, shared through the authorized graph. */
+    private val mainViewModel: MainViewModel by navGraphViewModels(R.id.authorized_nav_graph) {
+        getAppComponent().mainComponent.viewModelFactory.get()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         sheetLocked = true
 
-        val component = componentHolder(this).component
         // Must run before viewModel is first read below, because the viewModels delegate reads the
         // lateinit factory on first access.
-        factory = CarClassesViewModel.Factory(component.carClassesProvider.get(), component.carClassSelectionProvider.get())
+        factory = CarClassesViewModel.Factory(mainViewModel, mainViewModel)
 
         val flow = viewModel.carClasses
 
@@ -70,12 +77,12 @@ class ExpandedTariffBottomSheetViewPagerDialog: YandexLikeBottomSheetDialog() {
                     if (carClassesList.isNotEmpty()) {
 
                         binding.viewPager.adapter = CarClassPagerAdapter(this@ExpandedTariffBottomSheetViewPagerDialog, carClassesList.size) {
-                            // Set before hideSheet so the Dismissed result is posted once the
-                            // sheet is hidden.
+                            // A page's order click: set before hiding so the Selected result is
+                            // posted once the sheet is hidden.
                             hiddenListener = {
-                                setDialogResult(RESULT, DialogResult.Dismissed)
+                                setDialogResult(RESULT, Result.Selected)
                             }
-                            hideSheet()
+                            hide()
                         }
                         binding.viewPager.setPageMargin(dpToPxInt(12))
                         val startId = startCarClassId
