@@ -1542,6 +1542,8 @@ class MainFragment :
         )
 
         mapTypeSelector.onSelectListener = MapTypeSelectListener(this)
+        // The hint outlives the view: coming back from another screen it leaves the old container first.
+        (tooltipHolder.parent as? ViewGroup)?.removeView(tooltipHolder)
         (rootBinding.tooltipContainer as ViewGroup).addView(tooltipHolder)
         CommonUtils.setupRecreateButton(
             requireActivity(),
