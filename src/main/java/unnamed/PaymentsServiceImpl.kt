@@ -49,7 +49,7 @@ class PaymentsServiceImpl(
         get() = mutableBonusesEnabled
 
     init {
-        socialNetworkSignatureAlgorithm.launch {
+        scope.launch {
             // Keeps Google Pay in the list in step with its availability. Only the current list is
             // edited, so a later load() that finds it unavailable simply never adds it.
             googlePayService.isAvailable.collect { isGooglePayAvailable ->
@@ -58,7 +58,7 @@ class PaymentsServiceImpl(
                     paymentMethods.remove(PaymentMethod.GooglePay.Instance)
                     ListUtils.sortMethods(paymentMethods)
                     if (mutableSelectedMethod.value is PaymentMethod.GooglePay) {
-                        socialNetworkSignatureAlgorithm.launch {
+                        scope.launch {
                             selectMethod(
                                 mutablePaymentMethods.value.firstOrNull { it is PaymentMethod.Cash }
                                     ?: mutablePaymentMethods.value.firstOrNull()
@@ -72,7 +72,7 @@ class PaymentsServiceImpl(
                 mutablePaymentMethods.value = paymentMethods
             }
         }
-        socialNetworkSignatureAlgorithm.launch {
+        scope.launch {
             // Any new list re-runs default selection, so a selection missing from the new list is
             // replaced.
             mutablePaymentMethods.collect {
@@ -85,7 +85,7 @@ class PaymentsServiceImpl(
             if (event != null) {
                 load()
             }
-        }.launchIn(socialNetworkSignatureAlgorithm)
+        }.launchIn(scope)
     }
 
     // Google Pay goes right after the first method
@@ -181,18 +181,18 @@ class PaymentsServiceImpl(
 
     private fun load() {
         // Offline loads are deferred until onNetworkStateChanged reports the network back.
-        if (!isNetworkAvailable) {
+        if (!isNetworkAvailable()) {
             reloadPending = true
             return
         }
         if (mutableIsLoading.value) return
-        socialNetworkSignatureAlgorithm.launch {
+        scope.launch {
             mutableIsLoading.value = true
             var paymentMethods = fetchPaymentMethods().getOrNull()?.toMutableList()
             // Retries once a second until a fetch succeeds. If the network drops, it stops and
             // marks a reload as pending, and the current list is kept.
             while (paymentMethods == null) {
-                if (!isNetworkAvailable) {
+                if (!isNetworkAvailable()) {
                     reloadPending = true
                     break
                 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A nullable flag read as false when it is absent. */
+fun Boolean?.unboxOrFalse(): Boolean = this ?: false
