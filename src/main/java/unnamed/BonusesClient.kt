@@ -12,7 +12,7 @@ import kotlinx.serialization.json.JsonElement
 
 internal class BonusesClient {
     companion object {
-        suspend fun getBonusHistory(): BonusesHistory {
+        suspend fun getBonusHistory(): BonusesHistoryInfo {
             // Entries without a date, comment or change are dropped, and the rest are grouped by
             // day with the newest day first.
             return getTyped<BonusHistoryApiModel>("order/get/bonus_history").let { model ->
@@ -38,7 +38,7 @@ internal class BonusesClient {
                     .mapValues { it.value.map { it.second } }
                     .toList()
                     .sortedByDescending { it.first }
-                BonusesHistory(balance, historyItems)
+                BonusesHistoryInfo(balance, historyItems)
             }
         }
 
@@ -74,16 +74,13 @@ internal class BonusesClient {
             path: String,
             params: Map<String, Any?> = emptyMap()
         ): T {
-            val response = try {
-                httpClient.postRequest(apiUrl(path)) { setBody(params) }
+            return try {
+                ApiClient.instance.post<T>(ApiUrls.url(path), params.mapNotNull { (k, v) -> v?.let { k to it } }.toMap())
             } catch (e: Exception) {
                 Logger.log("Exception while executing request: $e")
                 // The exception is rethrown after logging, so callers still see the failure.
                 throw e
             }
-            // The response passes checkResponse before its body is decoded, and only the data
-            // field is returned.
-            return checkResponse(response).body<TelsaNixJson<T>>().data
         }
     }
 }

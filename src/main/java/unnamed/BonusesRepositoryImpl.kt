@@ -1,8 +1,8 @@
 package unnamed
 
 internal class BonusesRepositoryImpl : AddressRepository {
-    override suspend fun find(): Bonuses =
-        BonusesApi.getBonusesInfo().run {
+    override suspend fun fetchPrimary(): Bonuses =
+        BonusesClient.getBonusesInfo().run {
             // Positional order must match Bonuses: total, maximum available, step.
             Bonuses(
                 totalBonuses,
@@ -11,6 +11,6 @@ internal class BonusesRepositoryImpl : AddressRepository {
             )
         }
 
-    override suspend fun fetchSecondary(): BonusesHistory =
-        BonusesApi.getBonusHistory()
+    override suspend fun fetchSecondary(): BonusesHistoryInfo =
+        BonusesClient.getBonusHistory()
 }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.launch
 class BonusesServiceImpl(
     private val bonusesRepository: AddressRepository,
     accountService: AccountService
-) : SettingsDataSource, NetworkCancellableService() {
+) : BonusesService, NetworkCancellableService() {
     private val bonusesState = MutableStateFlow(Bonuses.ZERO)
     private val loadingState = MutableStateFlow(false)
     private val transferringState = MutableStateFlow(false)
-    private val historyState = MutableStateFlow(listOf<HistoryItem>())
+    private val historyState = MutableStateFlow(listOf<BonusesHistoryItemInfo>())
     private val phoneFormatter = PhoneFormatter("[\\D]")
     private var reloadRequested = false
     private var transferAllowed = true
@@ -23,7 +23,7 @@ class BonusesServiceImpl(
 
     init {
         // A new account resets the known availability of bonuses
-        accountService.accountInfo.onEach {
+        accountService.observeAccount().onEach {
             if (it != null) {
                 // Only a non-null account clears the cached flag, so the next setBonusesAvailable
                 // call acts even when it repeats the old value.
@@ -35,19 +35,19 @@ class BonusesServiceImpl(
     /**
      * Exceptions become a failed Result and are never rethrown to the caller.
      */
-    private suspend fun fetchBonuses(): Result<Bonuses> {
+    private suspend fun fetchBonuses(): Result<BonusesHistoryInfo?> {
         return try {
             Result.success(bonusesRepository.fetchSecondary())
         } catch (e: Exception) {
-            AppUtils.toFailure(e)
+            e.toFailureResult()
         }
     }
 
-    private suspend fun fetchBonusesResult(): Result<Bonuses> {
+    private suspend fun fetchBonusesResult(): Result<Bonuses?> {
         return try {
             Result.success(bonusesRepository.fetchPrimary())
         } catch (e: Exception) {
-            AppUtils.toFailure(e)
+            e.toFailureResult()
         }
     }
 
@@ -63,38 +63,38 @@ class BonusesServiceImpl(
         amount: Double
     ): Result<Boolean> {
         return try {
-            val clientPhoneHash = ViewAndGeoExtensions.hashToHex(AuthStorage.clientPhone)
+            val clientPhoneHash = hashToHex(AppPreferences.storage.getString("client_phone").orEmpty())
             val phoneNumber = "+" + this.phoneFormatter.format(phone)
             // The order of the joined parts matters: client phone hash, then target phone hash,
             // then the amount's string form (100.0 joins as "100.0").
-            val hashString = ViewAndGeoExtensions.hashToHex(
-                arrayOf(
+            val hashString = hashToHex(
+                arrayOf<Any>(
                     clientPhoneHash,
-                    ViewAndGeoExtensions.hashToHex(phoneNumber),
+                    hashToHex(phoneNumber),
                     amount
                 ).joinToString("")
             )
             // A lone "+" means the formatter returned nothing. This is returned as a success
             // holding ApiError code -5, so callers must check the value.
             if (phoneNumber == "+") {
-                return AppUtils.toSuccess(
+                return (
                     ApiError(
                         code = -5,
                         message = "Номер телефона не может быть пустым"
                     )
-                )
+                ).toSuccess()
             }
             BonusesClient.transferBonuses(
                 phone = phoneNumber,
-                amount = amount,
-                hash = hashString
+                bonus = amount,
+                sign = hashString
             )
             // Refreshes the balance after a transfer.
             load()
             Result.success(true)
         } catch (e: Exception) {
             Logger2.logError("Exception while transfering bonuses: $e")
-            AppUtils.toFailure(e)
+            e.toFailureResult()
         }
     }
 
@@ -145,15 +145,15 @@ class BonusesServiceImpl(
         Logger2.logInfo("Bonuses available action. Value: $available")
     }
 
-    override fun onBonusesEvent(destination: SettingsDataSource.Destination) {
+    override fun onBonusesEvent(destination: BonusesService.Destination) {
         when (destination) {
-            is SettingsDataSource.Destination.HomeDestination -> {
+            is BonusesService.Destination.HomeDestination -> {
                 load()
             }
-            is SettingsDataSource.Destination.SettingsDestination -> {
+            is BonusesService.Destination.SettingsDestination -> {
                 load()
             }
-            is SettingsDataSource.Destination.DetailsDestination -> {
+            is BonusesService.Destination.DetailsDestination -> {
                 // Skips the request when offline, when one is already running, or when transfers
                 // are blocked.
                 if (isNetworkAvailable() && !transferringState.value && transferAllowed) {
@@ -173,6 +173,6 @@ class BonusesServiceImpl(
         get() = loadingState
     override val transferring: Flow<Boolean>
         get() = transferringState
-    override val history: Flow<List<HistoryItem>>
+    override val history: Flow<List<BonusesHistoryItemInfo>>
         get() = historyState
 }

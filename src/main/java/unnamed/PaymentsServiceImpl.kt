@@ -21,7 +21,7 @@ import kotlinx.serialization.encodeToString
  * restores the last selection from settings under the key "cachedPayment".
  */
 class PaymentsServiceImpl(
-    private val bonusesService: SettingsDataSource,
+    private val bonusesService: BonusesService,
     private val googlePayService: GooglePayService,
     private val accountService: AccountService
 ) : NetworkCancellableService(), PaymentsService {
@@ -81,7 +81,7 @@ class PaymentsServiceImpl(
         }
         load()
         // A null account event does not trigger a reload.
-        accountService.accountEvents.onEach { event ->
+        accountService.observeAccount().onEach { event ->
             if (event != null) {
                 load()
             }
@@ -102,7 +102,7 @@ class PaymentsServiceImpl(
         try {
             Result.success(PaymentsApi.Default.getPaymentMethods().toPaymentMethods())
         } catch (th: Exception) {
-            Result.failure(th)
+            th.toFailureResult()
         }
 
     private suspend fun selectDefaultMethod() {
@@ -114,13 +114,13 @@ class PaymentsServiceImpl(
         val isGooglePayAvailable = googlePayService.isAvailable.value
         val selectedMethod = mutableSelectedMethod.value
         if (!initialized) {
-            val cachePayment = Settings2.fallback.getString("cachedPayment")
+            val cachePayment = AppPreferences.storage.getString("cachedPayment")
             // With nothing stored yet, the default is Cash.
             val cachedPayment = if (cachePayment == null) {
                 PaymentMethod.Cash.Instance.toCacheData()
             } else {
                 PaymentCacheData.json.decodeFromString<PaymentCacheData>(
-                    Settings2.fallback.getString("cachedPayment") ?: ""
+                    AppPreferences.storage.getString("cachedPayment") ?: ""
                 )
             }
             // The cached type is the simple class name of the payment method
@@ -266,7 +266,7 @@ class PaymentsServiceImpl(
         try {
             Result.success(PaymentsApi.Default.getCardAddingUrl())
         } catch (th: Exception) {
-            Result.failure(th)
+            th.toFailureResult()
         }
 
     override suspend fun selectMethod(paymentMethod: PaymentMethod?) {
@@ -276,7 +276,7 @@ class PaymentsServiceImpl(
         // The choice is stored before it is published, so a later restore sees the last selection.
         val cacheData = paymentMethod.toCacheData()
         val serializeObject = PaymentCacheData.json.encodeToString(cacheData)
-        Settings2.fallback.putString("cachedPayment", serializeObject)
+        AppPreferences.storage.putString("cachedPayment", serializeObject)
         mutableSelectedMethod.value = paymentMethod
     }
 
@@ -305,7 +305,7 @@ class PaymentsServiceImpl(
             }
             Result.success(isDeleted)
         } catch (th: Exception) {
-            Result.failure(th)
+            th.toFailureResult()
         }
     }
 
@@ -344,6 +344,6 @@ class PaymentsServiceImpl(
                 Logger2.log(error.toString())
                 eventChannel.emit(PaymentsService.Event.Error(error))
             }
-            Result.failure(th)
+            th.toFailureResult()
         }
 }
