@@ -34,6 +34,8 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val passwordRequestService by lazy { PasswordRequestServiceImpl(firmsService) }
     private val phoneNumberService by lazy { PhoneNumberServiceImpl(settingsService) }
     private val appCoroutineScope by lazy { AppCoroutineScope() }
+    private val bonusesService by lazy { BonusesServiceImpl(BonusesRepositoryImpl(), accountService) }
+    private val paymentsService by lazy { PaymentsServiceImpl(bonusesService, googlePayService, accountService) }
 
     val accountServiceProvider = Provider<AccountService> { accountService }
     val authRepositoryProvider = Provider<AccountService> { accountService }
@@ -44,6 +46,8 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val deepLinkServiceProvider = Provider<ServiceProvider> { deepLinkService }
     val googlePayServiceProvider = Provider<GooglePayService> { googlePayService }
     val phoneNumberServiceProvider = Provider<PhoneNumberService> { phoneNumberService }
+    val bonusesServiceProvider = Provider<BonusesService> { bonusesService }
+    val paymentsServiceProvider = Provider<PaymentsService> { paymentsService }
     val authorizationViewModelFactoryProvider = Provider<ViewModelProvider.Factory> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")

@@ -198,7 +198,7 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
     }
 
     /** The account whose session token the "Auth" header carries; 401 without one. */
-    private fun signedIn(call: Call): Account {
+    fun signedIn(call: Call): Account {
         val token = call.header("Auth").orEmpty()
         return synchronized(this) { sessions[token] } ?: throw CallError(401, "Unauthorized")
     }

@@ -54,6 +54,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val strings = Strings(seed.strings)
     val firmApi = FirmApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
     val firmSettings = FirmSettingsApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
+    val firmPayments = FirmPayments(firmApi) { "http://$host:$port" }
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -73,7 +74,7 @@ class StandInServer(seed: Seed = Seed.default()) {
         val http = HttpServer.create(InetSocketAddress(InetAddress.getByName(host), port), 0)
         val pool = Executors.newCachedThreadPool()
         http.executor = pool
-        http.createContext("/") { exchange -> exchange.use { handle(it) } }
+        http.createContext("/") { exchange -> exchange.use { if (!firmPayments.servePage(it)) handle(it) } }
         http.start()
         server = http
         executor = pool
@@ -126,6 +127,7 @@ class StandInServer(seed: Seed = Seed.default()) {
             path.startsWith("api/$CLIENT_MOBILE/") -> {
                 val call = Call(path.removePrefix("api/$CLIENT_MOBILE/"), params, exchange)
                 envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call)
+                    ?: firmPayments.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 
