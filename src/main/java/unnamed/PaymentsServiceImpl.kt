@@ -21,7 +21,7 @@ import kotlinx.serialization.encodeToString
  * restores the last selection from settings under the key "cachedPayment".
  */
 class PaymentsServiceImpl(
-    private val bonusesService: SettingsDataSource,
+    private val bonusesService: BonusesService,
     private val googlePayService: GooglePayService,
     private val accountService: AccountService
 ) : NetworkCancellableService(), PaymentsService {
@@ -49,7 +49,7 @@ class PaymentsServiceImpl(
         get() = mutableBonusesEnabled
 
     init {
-        socialNetworkSignatureAlgorithm.launch {
+        scope.launch {
             // Keeps Google Pay in the list in step with its availability. Only the current list is
             // edited, so a later load() that finds it unavailable simply never adds it.
             googlePayService.isAvailable.collect { isGooglePayAvailable ->
@@ -58,7 +58,7 @@ class PaymentsServiceImpl(
                     paymentMethods.remove(PaymentMethod.GooglePay.Instance)
                     ListUtils.sortMethods(paymentMethods)
                     if (mutableSelectedMethod.value is PaymentMethod.GooglePay) {
-                        socialNetworkSignatureAlgorithm.launch {
+                        scope.launch {
                             selectMethod(
                                 mutablePaymentMethods.value.firstOrNull { it is PaymentMethod.Cash }
                                     ?: mutablePaymentMethods.value.firstOrNull()
@@ -72,7 +72,7 @@ class PaymentsServiceImpl(
                 mutablePaymentMethods.value = paymentMethods
             }
         }
-        socialNetworkSignatureAlgorithm.launch {
+        scope.launch {
             // Any new list re-runs default selection, so a selection missing from the new list is
             // replaced.
             mutablePaymentMethods.collect {
@@ -81,11 +81,11 @@ class PaymentsServiceImpl(
         }
         load()
         // A null account event does not trigger a reload.
-        accountService.accountEvents.onEach { event ->
+        accountService.observeAccount().onEach { event ->
             if (event != null) {
                 load()
             }
-        }.launchIn(socialNetworkSignatureAlgorithm)
+        }.launchIn(scope)
     }
 
     // Google Pay goes right after the first method
@@ -102,7 +102,7 @@ class PaymentsServiceImpl(
         try {
             Result.success(PaymentsApi.Default.getPaymentMethods().toPaymentMethods())
         } catch (th: Exception) {
-            Result.failure(th)
+            th.toFailureResult()
         }
 
     private suspend fun selectDefaultMethod() {
@@ -114,13 +114,13 @@ class PaymentsServiceImpl(
         val isGooglePayAvailable = googlePayService.isAvailable.value
         val selectedMethod = mutableSelectedMethod.value
         if (!initialized) {
-            val cachePayment = Settings2.fallback.getString("cachedPayment")
+            val cachePayment = AppPreferences.storage.getString("cachedPayment")
             // With nothing stored yet, the default is Cash.
             val cachedPayment = if (cachePayment == null) {
                 PaymentMethod.Cash.Instance.toCacheData()
             } else {
                 PaymentCacheData.json.decodeFromString<PaymentCacheData>(
-                    Settings2.fallback.getString("cachedPayment") ?: ""
+                    AppPreferences.storage.getString("cachedPayment") ?: ""
                 )
             }
             // The cached type is the simple class name of the payment method
@@ -181,18 +181,18 @@ class PaymentsServiceImpl(
 
     private fun load() {
         // Offline loads are deferred until onNetworkStateChanged reports the network back.
-        if (!isNetworkAvailable) {
+        if (!isNetworkAvailable()) {
             reloadPending = true
             return
         }
         if (mutableIsLoading.value) return
-        socialNetworkSignatureAlgorithm.launch {
+        scope.launch {
             mutableIsLoading.value = true
             var paymentMethods = fetchPaymentMethods().getOrNull()?.toMutableList()
             // Retries once a second until a fetch succeeds. If the network drops, it stops and
             // marks a reload as pending, and the current list is kept.
             while (paymentMethods == null) {
-                if (!isNetworkAvailable) {
+                if (!isNetworkAvailable()) {
                     reloadPending = true
                     break
                 }
@@ -266,7 +266,7 @@ class PaymentsServiceImpl(
         try {
             Result.success(PaymentsApi.Default.getCardAddingUrl())
         } catch (th: Exception) {
-            Result.failure(th)
+            th.toFailureResult()
         }
 
     override suspend fun selectMethod(paymentMethod: PaymentMethod?) {
@@ -276,7 +276,7 @@ class PaymentsServiceImpl(
         // The choice is stored before it is published, so a later restore sees the last selection.
         val cacheData = paymentMethod.toCacheData()
         val serializeObject = PaymentCacheData.json.encodeToString(cacheData)
-        Settings2.fallback.putString("cachedPayment", serializeObject)
+        AppPreferences.storage.putString("cachedPayment", serializeObject)
         mutableSelectedMethod.value = paymentMethod
     }
 
@@ -305,7 +305,7 @@ class PaymentsServiceImpl(
             }
             Result.success(isDeleted)
         } catch (th: Exception) {
-            Result.failure(th)
+            th.toFailureResult()
         }
     }
 
@@ -344,6 +344,6 @@ class PaymentsServiceImpl(
                 Logger2.log(error.toString())
                 eventChannel.emit(PaymentsService.Event.Error(error))
             }
-            Result.failure(th)
+            th.toFailureResult()
         }
 }
