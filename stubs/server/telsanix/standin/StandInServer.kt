@@ -54,11 +54,8 @@ class StandInServer(seed: Seed = Seed.default()) {
     val strings = Strings(seed.strings)
     val firmApi = FirmApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
     val firmSettings = FirmSettingsApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
-<<<<<<< HEAD
     val orderApi = OrderApi(firmApi, firmList)
-=======
     val firmPayments = FirmPayments(firmApi) { "http://$host:$port" }
->>>>>>> pay
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -130,12 +127,8 @@ class StandInServer(seed: Seed = Seed.default()) {
 
             path.startsWith("api/$CLIENT_MOBILE/") -> {
                 val call = Call(path.removePrefix("api/$CLIENT_MOBILE/"), params, exchange)
-<<<<<<< HEAD
                 envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call) ?: orderApi.handle(call)
-=======
-                envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call)
                     ?: firmPayments.handle(call)
->>>>>>> pay
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 
