@@ -2,7 +2,9 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -13,7 +15,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 
-class AddProfileInfoViewModel(private val accountService: AccountService) : ViewModel() {
+class AddProfileInfoViewModel(val accountService: ProfileRepository) : ViewModel() {
 
     private val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val loadingFlow: StateFlow<Boolean> = loadingState.asStateFlow()
@@ -31,7 +33,7 @@ class AddProfileInfoViewModel(private val accountService: AccountService) : View
     val emailFlow: Flow<String> = EmailFlow(accountService.account)
 
 
-    class ViewModelFactory(private val accountService: AccountService) : ViewModelProvider.Factory {
+    class ViewModelFactory(private val accountService: ProfileRepository) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is ignored. This factory always builds AddProfileInfoViewModel.
@@ -43,28 +45,36 @@ class AddProfileInfoViewModel(private val accountService: AccountService) : View
      * A cold flow: each collect subscribes to the account source again. A null account emits an
      * empty string.
      */
-    private class NameFlow(private val source: Flow<Account?>) : Flow<String> {
+    private class NameFlow(private val source: Flow<UserProfile?>) : Flow<String> {
         override suspend fun collect(collector: FlowCollector<String>) {
             source.collect(NameFlowCollector(collector))
         }
     }
 
-    private class NameFlowCollector(private val collector: FlowCollector<String>) : FlowCollector<Account?> {
-        override suspend fun emit(value: Account?) {
+    private class NameFlowCollector(private val collector: FlowCollector<String>) : FlowCollector<UserProfile?> {
+        override suspend fun emit(value: UserProfile?) {
             collector.emit(value?.name ?: "")
         }
     }
 
-    private class EmailFlow(private val source: Flow<Account?>) : Flow<String> {
+    private class EmailFlow(private val source: Flow<UserProfile?>) : Flow<String> {
         override suspend fun collect(collector: FlowCollector<String>) {
             source.collect(EmailFlowCollector(collector))
         }
     }
 
-    private class EmailFlowCollector(private val collector: FlowCollector<String>) : FlowCollector<Account?> {
-        override suspend fun emit(value: Account?) {
+    private class EmailFlowCollector(private val collector: FlowCollector<String>) : FlowCollector<UserProfile?> {
+        override suspend fun emit(value: UserProfile?) {
             collector.emit(value?.email ?: "")
         }
+    }
+
+    fun saveName(name: String) {
+        viewModelScope.launch { updateField(name, 2) }
+    }
+
+    fun saveEmail(email: String) {
+        viewModelScope.launch { updateField(email, 1) }
     }
 
     suspend fun updateField(value: String, fieldId: Int) {
@@ -72,16 +82,16 @@ class AddProfileInfoViewModel(private val accountService: AccountService) : View
 
         // The update runs on the IO dispatcher. The result may carry an error, a value, or
         // neither.
-        val result = withContext(Dispatchers.IO, AccountInfoUpdateCoroutine(fieldId, this@AddProfileInfoViewModel, value, null))
+        val result = withContext(Dispatchers.IO) { accountInfoUpdate(fieldId, this@AddProfileInfoViewModel, value) }
 
         val error = result.errorOrNull()
         if (error != null) {
-            events.emit(UiMessage(IndexUtils.messageOf(error), isError = true))
+            events.emit(UiMessage(error.toErrorMessage(), isError = true))
         }
 
         // Only a value of true emits the success message. A null or false value emits nothing.
-        if (BooleanUtils.isTrue(result.valueOrNull() as Boolean?)) {
-            val dest = LocalizationHelper.profileDestination()
+        if (result.value == true) {
+            val dest = LocalizationHolder.profileDestination()
             val key = when (fieldId) {
                 1 -> dest.getString("emailUpdated")
                 2 -> dest.getString("nameUpdated")

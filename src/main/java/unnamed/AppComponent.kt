@@ -34,6 +34,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val passwordRequestService by lazy { PasswordRequestServiceImpl(firmsService) }
     private val phoneNumberService by lazy { PhoneNumberServiceImpl(settingsService) }
     private val appCoroutineScope by lazy { AppCoroutineScope() }
+    private val profileRepository by lazy { ProfileRepositoryImpl(accountService, phoneNumberService) }
 
     val accountServiceProvider = Provider<AccountService> { accountService }
     val authRepositoryProvider = Provider<AccountService> { accountService }
@@ -73,4 +74,5 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
             coreComponent,
         )
     }
+    val profileComponent by lazy { ProfileComponent(ProfileDependencies(profileRepository)) }
 }

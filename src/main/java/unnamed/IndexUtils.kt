@@ -39,3 +39,5 @@ object IndexUtils {
 
 /** Hides the keyboard of the fragment's activity. */
 fun Fragment.hideKeyboard() = IndexUtils.hideKeyboard(this)
+
+fun Activity.hideKeyboard() = IndexUtils.hideKeyboard(this)

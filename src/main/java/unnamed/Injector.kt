@@ -18,3 +18,8 @@ object Injector {
  * The app's component, for a fragment.
  */
 fun Fragment.getAppComponent(): AppComponent = Injector.component()
+
+/**
+ * The app's component, for a fragment (the name some screens use).
+ */
+fun Fragment.appComponent(): AppComponent = getAppComponent()

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+
 data class ScreenInfo(val widthPixels: Int, val heightPixels: Int) {
     /**
      * rawValue starts at -1 for Level360p, so it is not the ordinal.
@@ -13,3 +15,9 @@ data class ScreenInfo(val widthPixels: Int, val heightPixels: Int) {
         Level4k(4)
     }
 }
+
+/**
+ * The display's size in pixels.
+ */
+fun Context.getScreenResolution(): ScreenInfo =
+    resources.displayMetrics.let { ScreenInfo(it.widthPixels, it.heightPixels) }

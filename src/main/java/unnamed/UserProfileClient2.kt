@@ -5,18 +5,18 @@ import com.calrarex.webapi.api_models.UserProfileApiModel
 interface UserProfileClient2 {
     companion object : UserProfileClient2 {
         /**
-         * Each call returns only the response's data, and a null result passes through.
+         * Each call returns only the response's data (through [ApiClient]), and a null result passes through.
          */
         suspend fun fetchUserProfileInfo(): UserProfileApiModel? {
-            return UserProfileClient.fetchUserProfileInfo().data;
+            return ApiClient.instance.post<UserProfileApiModel?>(ApiUrls.url("account/get/user_data"));
         }
 
         suspend fun updateUserName(name: String): Boolean? {
-            return UserProfileClient.updateUserName(name).data;
+            return ApiClient.instance.post<Boolean?>(ApiUrls.url("account/set/user_name"), mapOf("name" to name));
         }
 
         suspend fun updateUserEmail(email: String): Boolean? {
-            return UserProfileClient.updateUserEmail(email).data;
+            return ApiClient.instance.post<Boolean?>(ApiUrls.url("account/set/user_email"), mapOf("email" to email));
         }
 
         /**

@@ -89,6 +89,16 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
                 put("successful_orders", account.successfulOrders)
             })
         }
+        "account/set/user_name" -> {
+            val account = signedIn(call)
+            account.name = call.param("name")
+            handled(true)
+        }
+        "account/set/user_email" -> {
+            val account = signedIn(call)
+            account.email = call.param("email")
+            handled(true)
+        }
         "account/getpass/sms", "account/getpass/call" -> {
             // Issues a password and "sends" it; a firm the list does not name refuses.
             val firmId = call.intParam("id_firm")

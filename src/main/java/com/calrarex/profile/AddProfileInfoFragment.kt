@@ -18,44 +18,44 @@ import java.util.Objects
 import kotlinx.coroutines.launch
 import telsanix.all.R
 import unnamed.BaseFragment
-import unnamed.ProfileInfoViewModel
-import unnamed.ScreenResolution.VideoQuality
+import unnamed.AddProfileInfoViewModel
+import unnamed.ScreenInfo.VideoQuality
 import unnamed.ResourcesContainer
 import unnamed.appComponent
-import unnamed.createKeyedValue
+import unnamed.argument
 import unnamed.getScreenResolution
 import unnamed.hideKeyboard
-import unnamed.navigateSafe
+import unnamed.navigateSafely
 import unnamed.setBottomMargin
 
 class AddProfileInfoFragment: BaseFragment(R.layout.layout_add_email) {
-    lateinit var factory: ProfileInfoViewModel.ViewModelFactory
+    lateinit var factory: AddProfileInfoViewModel.ViewModelFactory
 
     private val binding: LayoutAddEmailBinding by viewBinding(LayoutAddEmailBinding::bind)
     /**
      * Holds 0 for name or 1 for email, as written by buildArguments. Any other value matches no
      * branch in onViewCreated, so no title, hint, submit action or field flow is set.
      */
-    private val type: Int by createKeyedValue("itk", null)
-    private val viewModel: ProfileInfoViewModel by viewModels { factory }
+    private val type: Int by argument("itk")
+    private val viewModel: AddProfileInfoViewModel by viewModels { factory }
 
-    override fun updateButtonVisibility(currentHeight: Int) {
+    override fun onKeyboardHeightChanged(currentHeight: Int) {
         // Without a context, nothing is updated, including the bottom margin.
         val ctx = context ?: return
 
         with(binding.addProfileInfoDescription) {
             // Quality tier is the highest one the screen resolution reaches
             val resolution = ctx.getScreenResolution()
-            val width = resolution.width
+            val width = resolution.widthPixels
             var quality = VideoQuality.Level360p
             // Checks run in ascending order and each match overwrites the last, so the highest
             // tier wins. Both sides must reach it: 1920x1080 gives 1080p, while 1920x1000 stays at
             // 720p.
-            if (width >= 800 && resolution.height >= 480) quality = VideoQuality.Level480p
-            if (width >= 1280 && resolution.height >= 720) quality = VideoQuality.Level720p
-            if (width >= 1920 && resolution.height >= 1080) quality = VideoQuality.Level1080p
-            if (width >= 2560 && resolution.height >= 1440) quality = VideoQuality.Level1440p
-            if (width >= 3840 && resolution.height >= 2160) quality = VideoQuality.Level4k
+            if (width >= 800 && resolution.heightPixels >= 480) quality = VideoQuality.Level480p
+            if (width >= 1280 && resolution.heightPixels >= 720) quality = VideoQuality.Level720p
+            if (width >= 1920 && resolution.heightPixels >= 1080) quality = VideoQuality.Level1080p
+            if (width >= 2560 && resolution.heightPixels >= 1440) quality = VideoQuality.Level1440p
+            if (width >= 3840 && resolution.heightPixels >= 2160) quality = VideoQuality.Level4k
             // Below 1080p the description is hidden while currentHeight is non-zero
             isVisible = !(quality.rawValue < VideoQuality.Level1080p.rawValue && currentHeight != 0)
         }
@@ -74,7 +74,7 @@ class AddProfileInfoFragment: BaseFragment(R.layout.layout_add_email) {
         )
         // Must run before anything reads viewModel, because the viewModels delegate builds it
         // lazily from factory, and an unset lateinit throws.
-        factory = ProfileInfoViewModel.ViewModelFactory(service)
+        factory = AddProfileInfoViewModel.ViewModelFactory(service)
         binding.addProfileInfoToolbar.setNavigationOnClickListener {
             findNavController().popBackStack()
         }
@@ -143,9 +143,9 @@ class AddProfileInfoFragment: BaseFragment(R.layout.layout_add_email) {
                     }
                     else{
                         activity?.hideKeyboard()
-                        findNavController().navigateSafe(
+                        findNavController().navigateSafely(
                             R.id.action_addProfileInfoFragment_to_yandexLikeInfoDialog,
-                            YandexLikeInfoDialog.buildArguments(it.message)
+                            YandexLikeInfoDialog.createArguments(it.message)
                         )
                     }
                 }

@@ -9,13 +9,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.profile.databinding.FragmentProfilePageBinding
 import kotlinx.coroutines.launch
+import telsanix.all.R
 import unnamed.BaseFragment
 import unnamed.DrawableSpec
 import unnamed.LocalizationHolder
 import unnamed.Logger
 import unnamed.ProfileInjectionHolder
 import unnamed.UserProfileViewModel
-import unnamed.setIconLeft
+import unnamed.setStartDrawable
 
 class UserProfileFragment : BaseFragment(R.layout.fragment_profile_page) {
     lateinit var factory: UserProfileViewModel.ViewModelFactory
@@ -44,8 +45,8 @@ class UserProfileFragment : BaseFragment(R.layout.fragment_profile_page) {
             requireActivity().onBackPressed()
         }
 
-        binding.exitFromProfile.setIconLeft(
-            DrawableSpec.Resource(R.drawable.ic_open_exit_door, R.color.colorRed).build()
+        binding.exitFromProfile.setStartDrawable(
+            DrawableSpec.ResourceIcon(R.drawable.ic_open_exit_door, R.color.colorRed).toDrawable()
         )
 
         binding.profileToolbar.title = LocalizationHolder.profileDestination().getString("profile")
