@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Settings that follow the selected firm.
  */
-interface SettingsService {
+interface SettingsService : UserPreferences {
 
     /**
      * The selected firm's dispatcher phone; emits again when another firm is selected.

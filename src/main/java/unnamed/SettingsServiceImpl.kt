@@ -23,7 +23,7 @@ import kotlinx.serialization.json.Json
  */
 class SettingsServiceImpl(
     val settingsRepository: SettingsRepository,
-) : BaseService(), SettingsService {
+) : BaseService(), SettingsService, UserPreferences by UserPreferencesImpl() {
 
     /** The location the user picked last; stored by [applyPickedLocation]. */
     @Volatile

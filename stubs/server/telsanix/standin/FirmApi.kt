@@ -26,6 +26,8 @@ class Account(val firmId: Int, val serviceId: Int, val phone: String) {
     var deviceToken: String? = null
     /** The client's bonus balance with the firm. */
     var bonuses: Double = 0.0
+    /** The client asked not to be called about orders (account/set/not_ring). */
+    var notRing: Boolean = false
     /** The client's orders that are not finished yet, as order/get/current lists them. */
     val currentOrders = mutableListOf<OrderRecord>()
 }
@@ -97,6 +99,12 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
         "account/set/user_email" -> {
             val account = signedIn(call)
             account.email = call.param("email")
+            handled(true)
+        }
+        "account/get/not_ring" -> handled(signedIn(call).notRing)
+        "account/set/not_ring" -> {
+            val account = signedIn(call)
+            account.notRing = call.param("not_ring").toBoolean()
             handled(true)
         }
         "account/getpass/sms", "account/getpass/call" -> {

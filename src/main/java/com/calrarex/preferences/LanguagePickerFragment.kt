@@ -11,7 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.m
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
@@ -20,8 +20,9 @@ import com.calrarex.preferences.databinding.FragmentLanguagePickerBinding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-import unnamed.FontSize
-import unnamed.FontSizeStore
+import telsanix.all.R
+import unnamed.FontScale
+import unnamed.FontScaleSettings
 import unnamed.LanguagePickerItems
 import unnamed.ResourcesContainer
 import unnamed.SettingsService
@@ -50,15 +51,15 @@ internal class LanguagePickerFragment :
         )
         binding.list.adapter = LanguagePickerItems { language ->
             lifecycleScope.launch {
-                viewModel.selectLanguage(language)
+                selectLanguage(language)
             }
         }
-        binding.list.addItemDecoration(m(view.context))
+        binding.list.addItemDecoration(DividerItemDecoration(view.context, RecyclerView.VERTICAL))
 
         binding.toolbar.title =
             ResourcesContainer.getLocalizer("preferences").getString("changeLanguageTitle")
 
-        val flow = FontSizeStore.sizes()
+        val flow = FontScaleSettings.fontSizes()
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled below STARTED and restarted on return, so the size is
@@ -66,7 +67,7 @@ internal class LanguagePickerFragment :
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 flow.collect { map ->
                     val layout = binding.toolbar.getChildAt(0) as? AppCompatTextView
-                    layout?.textSize = map[FontSize.M].toTextSize()
+                    layout?.textSize = map[FontScale.M].toTextSize()
                 }
             }
         }

@@ -12,7 +12,14 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.slider.LabelFormatter
 import com.calrarex.appconfig.core.localization.Language
 import com.calrarex.preferences.databinding.FragmentPreferencesBinding
+import unnamed.BaseFragment
+import unnamed.FontScale
+import unnamed.FontScaleSettings
 import unnamed.ResourcesContainer
+import unnamed.SettingsService
+import unnamed.preferencesComponent
+import unnamed.safeNavigate
+import unnamed.toTextSize
 import kotlinx.coroutines.launch
 import java.util.Objects
 import telsanix.all.R
@@ -54,7 +61,7 @@ class PreferenceFragment : BaseFragment(R.layout.fragment_preferences) {
 
         // Fails fast with this message if the component returns null.
         settingsService = Objects.requireNonNull(
-            diComponent().dependencies.coreComponent.settingsService(),
+            preferencesComponent().dependencies.coreComponent.settingsService(),
             "Cannot return null from a non-@Nullable component method"
         )
         with(binding) {
