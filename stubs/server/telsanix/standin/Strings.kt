@@ -195,6 +195,52 @@ fun defaultStrings(): StringsSeed = StringsSeed(
             )
         ),
         FeatureRecord(
+            "client.profile", mapOf(
+                "ru" to mapOf(
+                    "profile" to "Профиль",
+                    "yourName" to "Ваше имя",
+                    "yourEmail" to "Ваш e-mail",
+                    "yourPhoneNumber" to "Ваш номер телефона",
+                    "exitFromProfile" to "Выйти из профиля",
+                    "nameIsNotDefined" to "Имя не указано",
+                    "emailIsNotDefined" to "E-mail не указан",
+                    "addName" to "Добавить имя",
+                    "changeName" to "Изменить имя",
+                    "addEmail" to "Добавить e-mail",
+                    "changeEmail" to "Изменить e-mail",
+                    "addingName" to "Имя",
+                    "addNameDescription" to "Водитель увидит это имя в заказе",
+                    "addingEmail" to "E-mail",
+                    "addEmailDescription" to "На этот адрес будут приходить отчёты о поездках",
+                    "emailAddress" to "Адрес e-mail",
+                    "nameUpdated" to "Имя сохранено",
+                    "emailUpdated" to "E-mail сохранён",
+                )
+            )
+        ),
+        FeatureRecord(
+            "client.preferences", mapOf(
+                "ru" to mapOf(
+                    "userSettings" to "Настройки",
+                    "disableCallNotifications" to "Не звонить мне о заказе",
+                    "confirmOrderCreate" to "Подтверждать создание заказа",
+                    "changeLanguageAction" to "Язык",
+                    "changeLanguageTitle" to "Выбор языка",
+                    "showZoomButtons" to "Кнопки масштаба на карте",
+                    "useSystemFontSize" to "Системный размер шрифта",
+                    "useCustomFontSize" to "Размер шрифта",
+                    "saveSelectedOptions" to "Запоминать выбранные пожелания",
+                )
+            )
+        ),
+        FeatureRecord(
+            "client.errors-descriptions", mapOf(
+                "ru" to mapOf(
+                    "noInternetConnection" to "Нет подключения к интернету",
+                )
+            )
+        ),
+        FeatureRecord(
             "client.service-choose", mapOf(
                 "ru" to mapOf(
                     "autoDetectCity" to "Определить город автоматически",
