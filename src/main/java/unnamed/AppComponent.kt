@@ -36,6 +36,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val appCoroutineScope by lazy { AppCoroutineScope() }
     private val bonusesService by lazy { BonusesServiceImpl(BonusesRepositoryImpl(), accountService) }
     private val paymentsService by lazy { PaymentsServiceImpl(bonusesService, googlePayService, accountService) }
+    private val profileRepository by lazy { ProfileRepositoryImpl(accountService, phoneNumberService) }
 
     val accountServiceProvider = Provider<AccountService> { accountService }
     val authRepositoryProvider = Provider<AccountService> { accountService }
@@ -92,4 +93,5 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
             coreComponent,
         )
     }
+    val profileComponent by lazy { ProfileComponent(ProfileDependencies(profileRepository)) }
 }
