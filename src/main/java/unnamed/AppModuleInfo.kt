@@ -13,4 +13,8 @@ class AppModuleInfo(val packageName: String, val environment: Environment = Envi
     val id: String = packageName.substringAfterLast('.')
 
     val mode: Mode = Mode.PORTRAIT
+
+    /** The installed app's version name; empty before the app context is set. */
+    val version: String
+        get() = AppContext.context?.let { it.packageManager.getPackageInfo(packageName, 0).versionName }.orEmpty()
 }

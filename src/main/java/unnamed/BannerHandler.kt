@@ -2,15 +2,16 @@ package unnamed
 
 import com.calrarex.domain.socket.internal.SocketCodeExecutionCommander
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
 class BannerHandler {
     val events = MutableSharedFlow<SocketCodeExecutionData>()
-    private val scope = CoroutineScope(nk.a)
+    internal val scope = CoroutineScope(Dispatchers.Default)
 
-    private fun unquote(s: String): String =
+    internal fun unquote(s: String): String =
         if (s.length >= 2 &&
             ((s.first() == '\'' && s.last() == '\'') || (s.first() == '"' && s.last() == '"'))
         ) unquote(s.substring(1).dropLast(1)) else s
@@ -22,7 +23,7 @@ class BannerHandler {
                 // Uses the class's own scope, since this function does not suspend.
                 events.emitInScope(
                     scope,
-                    SocketCodeExecutionData(event = SocketEventType.EVENT_SHOW_BANNER, data = toBannerModel())
+                    SocketCodeExecutionData(event = SocketEventType.EVENT_SHOW_BANNER, args = toBannerModel())
                 )
             }
         } catch (e: Exception) {
@@ -31,18 +32,18 @@ class BannerHandler {
     }
 
     private fun SocketCodeExecutionCommander.Banner.toBannerModel(): Banner {
-        val pathToImage = FirmHelper.loadFirm()?.host
-        val imagePort = FirmHelper.loadFirm()?.port
+        val pathToImage = TelsaNixFirmHelper.loadTelsaNixFirm()?.ip
+        val imagePort = TelsaNixFirmHelper.loadTelsaNixFirm()?.port
 
         // Socket banners are always Top. Missing title, description or redirect become empty
         // strings, and no magicUrl gives an empty url.
         return Banner(
             id = id,
             type = Banner.BannerType.Top,
-            url = if (magicUrl != null) "http://$pathToImage:$imagePort/api/client_mobile/img/$magicUrl" else "",
+            imageURL = if (magicUrl != null) "http://$pathToImage:$imagePort/api/client_mobile/img/$magicUrl" else "",
             title = title ?: "",
-            content = description ?: "",
-            clickLink = redirectUrl ?: "",
+            description = description ?: "",
+            redirectOnClickToURL = redirectUrl ?: "",
         )
     }
 }

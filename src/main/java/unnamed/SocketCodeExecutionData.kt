@@ -4,6 +4,6 @@ package unnamed
  * Pairs a socket event with its arguments, which may be null.
  */
 data class SocketCodeExecutionData(
-    val event: SocketEvent,
+    val event: SocketEventType,
     val args: Any?
 )

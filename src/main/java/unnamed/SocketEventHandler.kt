@@ -16,7 +16,7 @@ class SocketEventHandler(private val type: String, private val manager: SocketMa
             }
 
             "jsr" -> {
-                val eventHandler = manager.eventChannel
+                val eventHandler = manager.bannerHandler
                 Logger2.log("Raw code received: $payload")
 
                 try {
@@ -31,10 +31,9 @@ class SocketEventHandler(private val type: String, private val manager: SocketMa
                     // Checks the whole raw payload, not the extracted code; showAlert wins when
                     // both names appear.
                     if (payload.contains("showAlert", ignoreCase = false)) {
-                        emitIn(
+                        eventHandler.events.emitInScope(
                             eventHandler.scope,
-                            eventHandler.events,
-                            UiEvent(UiEventType.EVENT_SHOW_INFO_DIALOG, InfoDialogMessage(eventCode))
+                            SocketCodeExecutionData(SocketEventType.EVENT_SHOW_INFO_DIALOG, Alert(eventCode))
                         )
                     } else if (payload.contains("showBanner", ignoreCase = false)) {
                         eventHandler.onBannerReceived(eventCode)

@@ -22,21 +22,21 @@ class SocketManager(
      * Gives close() and connectSocket() a client to close before any account has connected.
      */
     private var socketClient = SocketClient("http://0.0.0.0:8000/")
-    private val bannerHandler = BannerHandler()
-    private val newsCount = MutableStateFlow(0)
-    private val promoCount = MutableStateFlow(0)
+    internal val bannerHandler = BannerHandler()
+    internal val newsCount = MutableStateFlow(0)
+    internal val promoCount = MutableStateFlow(0)
     private val alertFlow = MutableSharedFlow<Alert>()
     private val bannerFlow = MutableSharedFlow<Banner>()
     private val orderFlow = MutableSharedFlow<OrderApiModel>()
-    private val chatFlow = MutableSharedFlow<Unit>()
-    private val connectedState = MutableStateFlow(false)
-    private val chatMessageFlow = MutableSharedFlow<ChatMessageApiModel>()
+    internal val chatFlow = MutableSharedFlow<AddressChainData>()
+    internal val connectedState = MutableStateFlow(false)
+    internal val chatMessageFlow = MutableSharedFlow<ChatMessageApiModel>()
 
     /**
      * Unknown server fields are ignored, and absent nullable fields decode as null instead of
      * failing.
      */
-    private val json = Json {
+    internal val json = Json {
         ignoreUnknownKeys = true
         explicitNulls = false
     }
@@ -45,8 +45,8 @@ class SocketManager(
         bannerHandler.events
             .onEach {
                 when (it.event) {
-                    EventType.EVENT_SHOW_BANNER -> bannerFlow.emit(it.args as Banner)
-                    EventType.EVENT_SHOW_INFO_DIALOG -> alertFlow.emit(it.args as Alert)
+                    SocketEventType.EVENT_SHOW_BANNER -> bannerFlow.emit(it.args as Banner)
+                    SocketEventType.EVENT_SHOW_INFO_DIALOG -> alertFlow.emit(it.args as Alert)
                     else -> {}
                 }
             }
@@ -82,9 +82,9 @@ class SocketManager(
         socketClient.close()
 
         // Without a firm or host, no new client is made and the previous one stays closed.
-        val firm = firmsService.firm ?: return
+        val firm = firmsService.getFirm() ?: return
         val port = firm.port
-        val host = firmsService.firm?.host ?: return
+        val host = firmsService.getFirm()?.ip ?: return
 
         val url = "http://$host:$port/"
         // Subscriptions and listeners are registered on each new client, because the old client is
@@ -98,12 +98,12 @@ class SocketManager(
         socketClient.subscribe("takeyadr")
         socketClient.subscribe("takegadr")
         socketClient.listeners.add(SocketConnStateChangeListener(this))
-        socketClient.errorListeners.add(LoggingErrorHandler(this))
+        socketClient.errorListeners.add { Logger.error("Socket error: ", it) }
         socketClient.connect()
 
         // The token and conf are set before the proxy connects, so it connects with the current
         // values.
-        val token = AuthStorage.getToken()
+        val token = ApiClient.instance.token
         // The OS release has double quotes removed before it goes into the conf.
         val conn = ClientProxyServer.Conf(
             "android",
@@ -137,6 +137,9 @@ class SocketManager(
             )
         )
     }
+
+    /** The orders the server changed, one event each. */
+    fun getOrderFlow(): Flow<OrderApiModel> = orderFlow
 
     override fun newsCount(): Flow<Int> = newsCount
 
