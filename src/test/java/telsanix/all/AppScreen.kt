@@ -31,12 +31,15 @@ object AppScreen {
         return Robolectric.buildActivity(TelsaNixAppActivity::class.java, intent).setup().get()
     }
 
-    /** Runs the main looper and lets background work go on until [describe] stays the same for three seconds. */
-    fun settle(activity: FragmentActivity, limit: Duration = Duration.ofSeconds(60)) {
+    /**
+     * Runs the main looper and lets background work go on until [describe] stays the same for three seconds
+     * and shows what [awaited] asks for (a busy machine may keep a screen unchanged while a call is on its way).
+     */
+    fun settle(activity: FragmentActivity, limit: Duration = Duration.ofSeconds(60), awaited: (String) -> Boolean = { true }) {
         var last = ""
         var stable = 0L
         var elapsed = 0L
-        while (stable < 3000 && elapsed < limit.toMillis()) {
+        while ((stable < 3000 || !awaited(last)) && elapsed < limit.toMillis()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
             elapsed += 100
@@ -76,6 +79,7 @@ object AppScreen {
 
     /** Taps the visible view showing [text], or the row of a list that holds it. */
     fun tap(activity: FragmentActivity, text: String) {
+        settle(activity) { it.contains(": $text\n") }
         val view = visibleViews(activity.window.decorView).first { it is TextView && it.text.toString() == text }
         generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }

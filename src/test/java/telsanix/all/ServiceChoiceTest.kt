@@ -11,7 +11,7 @@ class ServiceChoiceTest : WithStandInServer() {
     @Test
     fun aFreshInstallGoesFromTheStartToServiceChoice() {
         val activity = AppScreen.start()
-        AppScreen.settle(activity)
+        AppScreen.settle(activity) { it.startsWith("screen: ServiceChooseFragment") }
 
         val screen = AppScreen.describe(activity)
         assertEquals("ServiceChooseFragment", AppScreen.topFragment(activity)?.javaClass?.simpleName)

@@ -22,7 +22,7 @@ class StartTest {
     @Test
     fun withNoServerTheStartScreenShowsTheErrorBlock() {
         val activity = AppScreen.start()
-        AppScreen.settle(activity)
+        AppScreen.settle(activity) { it.contains("Повторить") }
 
         val screen = AppScreen.describe(activity)
         assertEquals("StartFragment", AppScreen.topFragment(activity)?.javaClass?.simpleName)
