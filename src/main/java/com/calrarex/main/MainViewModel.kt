@@ -36,8 +36,10 @@ import unnamed.ApiUrls
 import unnamed.AppModuleInfo
 import unnamed.FirmsServiceImpl
 import unnamed.Bonuses
-import unnamed.LocationService
+import unnamed.AndroidLocationService
 import unnamed.Logger
+import unnamed.NewOrderService
+import unnamed.OrderCreation
 import unnamed.PriceCalculation
 import unnamed.PriceList
 import unnamed.SettingsService
@@ -48,13 +50,13 @@ import unnamed.SettingsService
  * client's unfinished orders and account status, and where the screen stands. It loads what it
  * shows from the selected firm's server each time the client signs in.
  */
-class MainViewModel(
+class MainViewModel internal constructor(
     private val settingsService: SettingsService,
     private val accountService: AccountService,
-    val locationService: LocationService,
+    internal val locationService: AndroidLocationService,
     private val appModuleInfo: AppModuleInfo,
     private val firmsService: FirmsServiceImpl,
-) : ViewModel() {
+) : ViewModel(), NewOrderService {
 
     /** Where the screen stands; only [Loading] and [Idle] are single states. */
     sealed class ScreenState {
@@ -216,6 +218,39 @@ class MainViewModel(
 
     fun orders(): Orders = orders
 
+    override val routePoints: StateFlow<List<GeoPoint>> get() = points
+    override val waypoints: StateFlow<List<GeoPoint>> get() = chipPoints
+    override val selectedLatLng: StateFlow<LatLng?> get() = cameraState
+
+    /** A point chosen in the search takes its place in the route: the pickup point or the destination. */
+    override suspend fun setWaypoint(point: GeoPoint, index: Int) {
+        val current = points.value
+        points.value = if (index < current.size) current.toMutableList().also { it[index] = point } else current + point
+    }
+
+    /** Makes the order of the route with the confirmed car class; it then shows as the current order. */
+    private suspend fun createOrder() {
+        val carClassId = draftOrder.value.carClassId ?: return
+        try {
+            val id = OrderCreation.create(
+                points.value, carClassId, draftOrder.value.scheduledTime, paymentMethod.value,
+                locationService.lastLocation().value, accountService.observeAccount().value?.phoneNumber, appModuleInfo,
+            )
+            createOrderError.value = null
+            runLogged("current orders") {
+                val current = ApiClient.instance.post<List<JsonObject>>(ApiUrls.url("order/get/current"))
+                orders.activeOrders.value = current.map { it.toOrder() }
+            }
+            orders.activeOrders.value.find { it.id == id }?.let {
+                orders.shownOrder.value = it
+                screenState.value = ScreenState.OrderActive(it)
+            }
+        } catch (e: Exception) {
+            Logger.warn("Order not made: $e")
+            createOrderError.value = e.message
+        }
+    }
+
     fun mapEvents(): MapEvents = mapEvents
 
     fun onEvent(event: Event) {
@@ -244,6 +279,7 @@ class MainViewModel(
             }
             is Event.ConfirmTariff -> {
                 draftOrder.value = draftOrder.value.copy(carClassId = selectedCarClass.value?.id)
+                viewModelScope.launch { createOrder() }
             }
             is Event.SelectCarClass -> {
                 selectedCarClass.value = event.carClass
