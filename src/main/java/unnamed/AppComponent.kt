@@ -48,6 +48,19 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val phoneNumberServiceProvider = Provider<PhoneNumberService> { phoneNumberService }
     val bonusesServiceProvider = Provider<BonusesService> { bonusesService }
     val paymentsServiceProvider = Provider<PaymentsService> { paymentsService }
+    val paymentsComponent by lazy {
+        PaymentsComponent(
+            Provider<ViewModelProvider.Factory> {
+                object : ViewModelProvider.Factory {
+                    @Suppress("UNCHECKED_CAST")
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+                        CardActionsViewModel::class.java -> CardActionsViewModel(paymentsService)
+                        else -> PaymentMethodsViewModel(paymentsService, bonusesService, settingsService)
+                    } as T
+                }
+            }
+        )
+    }
     val authorizationViewModelFactoryProvider = Provider<ViewModelProvider.Factory> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")

@@ -29,7 +29,7 @@ fun PaymentMethod.iconFor(): Int = when (this) {
 fun PaymentMethod.labelFor(): String = when (this) {
     is PaymentMethod.Card -> mask
     is PaymentMethod.GooglePay -> "Google Pay"
-    else -> FirmHelper.paymentsDestination().getString(
+    else -> paymentsDestination.getString(
         when (this) {
             is PaymentMethod.Cash -> "cash"
             is PaymentMethod.Corporate -> "corp"

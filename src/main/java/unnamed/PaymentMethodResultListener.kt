@@ -20,7 +20,7 @@ class PaymentMethodResultListener(
         // Only a yes click selects the method; any other answer leaves the current selection
         // unchanged.
         if ((yesNoResult as YandexLikeAlertDialog.AlertData).isYesClick) {
-            fragment.viewModel.select(method)
+            fragment.viewModel.selectPaymentMethod(method)
         }
     }
 }

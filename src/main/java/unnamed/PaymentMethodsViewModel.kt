@@ -1,22 +1,27 @@
 package unnamed
 
 import com.calrarex.domain.payments.PaymentMethod
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class PaymentMethodsViewModel(
-    private val paymentsService: PaymentsService,
-    private val bonusesService: SettingsDataSource,
-    private val newOrderService: OrderViewModel2,
+    val paymentsService: PaymentsService,
+    private val bonusesService: BonusesService,
     private val settingsService: SettingsService,
-    private val promoCodesService: PromoCodesService
 ) : BaseViewModel() {
 
     private var hasPendingSelection = false
-    val paymentMethods: ValueFlow<List<PaymentMethod>> = paymentsService.paymentMethods
-    val selectedPaymentMethod: ValueFlow<PaymentMethod?> = paymentsService.selectedPaymentMethod
-    val pinEnabled: ValueFlow<Boolean> = paymentsService.pinEnabled
-    val loadingState: MutableValueFlow<Boolean> = mutableValueFlow(false)
+    val paymentMethods: StateFlow<List<PaymentMethod>> = paymentsService.paymentMethods
+    val selectedPaymentMethod: StateFlow<PaymentMethod?> = paymentsService.selectedMethod
+    val pinEnabled: StateFlow<Boolean> = paymentsService.bonusesEnabled
+    val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val events: EventFlow<Result> = eventFlow()
+    val events: MutableSharedFlow<Result> = MutableSharedFlow()
 
     sealed class Result() {
         class Failure(val message: String?) : Result()
@@ -25,7 +30,7 @@ class PaymentMethodsViewModel(
 
     private fun refreshPinState() {
         // Recomputed on each loading emission from the payments service.
-        loadingState.value = hasPendingSelection || paymentsService.loading.value
+        loadingState.value = hasPendingSelection || paymentsService.isLoading.value
     }
 
     fun selectPaymentMethod(method: PaymentMethod) {
@@ -33,11 +38,11 @@ class PaymentMethodsViewModel(
         if (method is PaymentMethod.PinCode) {
             return
         }
-        modelScope.launchJob {
+        coroutineScope.launch {
             // Runs in modelScope on the io dispatcher, so the selection stops when the model's
             // scope ends.
-            withDispatcher(CoroutineDispatchers.io) {
-                paymentsService.selectPaymentMethod(method)
+            withContext(CoroutineDispatchers.io) {
+                paymentsService.selectMethod(method)
             }
         }
     }
@@ -47,11 +52,30 @@ class PaymentMethodsViewModel(
      * bottom.
      */
     init {
-        val bonusesLoading = paymentsService.loading
-        bonusesLoading.doOnEach {
+        val bonusesLoading = paymentsService.isLoading
+        bonusesLoading.onEach {
             refreshPinState()
-        }.collectIn(modelScope)
+        }.launchIn(coroutineScope)
     }
 
-    val bonusesBalance = bonusesService.bonusesBalance
+    val bonusesBalance = bonusesService.bonuses
+
+    /** Asks for the card-adding page; its address comes as [Result.Failure], a refusal as [Result.Error]. */
+    fun openCardAdding() {
+        coroutineScope.launch {
+            hasPendingSelection = true
+            refreshPinState()
+            val urlResult = withContext(CoroutineDispatchers.io) {
+                paymentsService.getCardAddingUrl()
+            }
+            hasPendingSelection = false
+            refreshPinState()
+            urlResult.errorOrNull()?.let { error ->
+                events.emit(Result.Error(error.toString()))
+            }
+            urlResult.getOrNull()?.let { url ->
+                events.emit(Result.Failure(url))
+            }
+        }
+    }
 }

@@ -3,7 +3,7 @@ package com.calrarex.payments
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import telsanix.all.R
-import unnamed.createKeyedValue
+import unnamed.argument
 
 class PaymentsRootFragment : Fragment() {
     /**
@@ -16,7 +16,7 @@ class PaymentsRootFragment : Fragment() {
         const val OFFER_FARE = 3
     }
 
-    private val type: Int by createKeyedValue(WHAT_TYPE, null)
+    private val type: Int by argument(WHAT_TYPE, null)
 
     override fun onStart() {
         super.onStart()

@@ -23,8 +23,8 @@ import telsanix.all.R
 import unnamed.CardActionsViewModel
 import unnamed.DrawableSpec
 import unnamed.ResourcesContainer
-import unnamed.createKeyedValue
-import unnamed.getPaymentsViewModel
+import unnamed.argument
+import unnamed.paymentsComponent
 import unnamed.navigateTo
 import unnamed.startDrawable
 
@@ -66,7 +66,7 @@ class CardActionsFragment : YandexLikeBottomSheetDialog() {
 
     private val binding by viewBinding(FragmentCardActionsBinding::bind)
 
-    private val card: ParcelableCard by createKeyedValue(KEY_CARD_TO_DELETE, null)
+    private val card: ParcelableCard by argument(KEY_CARD_TO_DELETE, null)
 
     override fun getContentLayoutId(): Int = R.layout.fragment_card_actions
 
@@ -75,12 +75,12 @@ class CardActionsFragment : YandexLikeBottomSheetDialog() {
 
         // Must run before anything touches viewModel, because the lazy viewModels delegate reads
         // this lateinit factory on first access.
-        factory = getPaymentsViewModel().factoryProvider.get()
+        factory = paymentsComponent(this).factoryProvider.get()
 
         binding.root.apply {
             background = DrawableSpec.RoundedShape(
                 tintRes = R.color.colorLightBackground,
-                radius = DrawableSpec.CornerRadii(6f.dpToPx, 6f.dpToPx)
+                radius = DrawableSpec.CornerRadii(6f.dpToPx(), 6f.dpToPx())
             ).toDrawable()
         }
 
@@ -90,11 +90,11 @@ class CardActionsFragment : YandexLikeBottomSheetDialog() {
 
             delete.startDrawable = DrawableSpec.ResourceIcon(
                 resId = R.drawable.ic_trash,
-                size = DrawableSpec.IconSize.S24.toSize()
+                size = DrawableSpec.IconSize.size24
             ).toDrawable()
 
             delete.setOnClickListener { viewModel.deleteCard(card.json) }
-            close.setOnClickListener { hide(resetResultOnFinish = true) }
+            close.setOnClickListener { hide() }
         }
 
         val events = viewModel.events
@@ -107,10 +107,10 @@ class CardActionsFragment : YandexLikeBottomSheetDialog() {
                         is CardActionsViewModel.Event.ShowInfo ->
                             findNavController().navigateTo(
                                 R.id.action_cardActionsFragment_to_yandexLikeInfoDialog,
-                                YandexLikeInfoDialog.createArgs(event.message)
+                                YandexLikeInfoDialog.createArguments(event.message)
                             )
 
-                        CardActionsViewModel.Event.Hide -> hide(resetResultOnFinish = true)
+                        CardActionsViewModel.Event.Hide -> hide()
                     }
                 }
             }

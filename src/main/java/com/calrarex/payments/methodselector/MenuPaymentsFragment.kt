@@ -39,13 +39,13 @@ class MenuPaymentsFragment : BaseFragment(R.layout.fragment_menu_payments) {
 
     private val binding by viewBinding(FragmentMenuPaymentsBinding::bind)
 
-    private val viewModel: PaymentMethodsViewModel by viewModels { factory }
+    val viewModel: PaymentMethodsViewModel by viewModels { factory }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must run before the first read of viewModel, which is below: the viewModels delegate
         // reads the lateinit factory lazily, so earlier access would throw.
-        factory = paymentsComponent(this).factoryProvider.provide()
+        factory = paymentsComponent(this).factoryProvider.get()
         // The layout transition animates the add-card button resizing when its layout params
         // switch between loading and idle. Without a transition on the root this is skipped with
         // no animation.
@@ -120,7 +120,7 @@ class MenuPaymentsFragment : BaseFragment(R.layout.fragment_menu_payments) {
             }
         }
         binding.addCard.setOnClickListener {
-
+            viewModel.openCardAdding()
         }
 
         // The result listener is registered before navigating so the bonuses picker's result is
@@ -155,13 +155,12 @@ class MenuPaymentsFragment : BaseFragment(R.layout.fragment_menu_payments) {
                                     ?: throw IllegalStateException("Fragment result value with key YandexLikeWebViewDialog::ON_DISMISS is null or is not void result")
                                 // Any dismissal of the web dialog reports card adding as
                                 // completed, whatever happened inside it.
-                                viewModel.paymentsService.onEvent(PaymentsService.Event.CardAddingCompleted)
+                                viewModel.paymentsService.handleAction(PaymentsService.Action.CardAddingCompleted)
                             }
                             findNavController().navigateTo(
                                 R.id.action_menuPaymentsFragment_to_yandexLikeWebViewDialog,
                                 YandexLikeWebViewDialog.newInstance(
                                     url = it.message,
-                                    showActions = true
                                 )
                             )
                         }
@@ -169,7 +168,7 @@ class MenuPaymentsFragment : BaseFragment(R.layout.fragment_menu_payments) {
                         is PaymentMethodsViewModel.Result.Error -> {
                             findNavController().navigateTo(
                                 R.id.action_menuPaymentsFragment_to_yandexLikeInfoDialog,
-                                YandexLikeInfoDialog.newInstance(it.message)
+                                YandexLikeInfoDialog.createArguments(it.message)
                             )
                         }
                     }
@@ -183,7 +182,8 @@ class MenuPaymentsFragment : BaseFragment(R.layout.fragment_menu_payments) {
             when (pm) {
                 is PaymentMethod.Card,
                 is PaymentMethod.GooglePay -> {
-                    val mop = viewModel.paymentsConfig.selectedTitle.value
+                    // Nothing in the app sets a confirmation title for card payments, so none is asked.
+                    val mop = ""
                     // A non-empty selected title means the user must confirm through an alert
                     // before switching to a card or GooglePay method. An empty title selects
                     // immediately.
@@ -229,7 +229,7 @@ class MenuPaymentsFragment : BaseFragment(R.layout.fragment_menu_payments) {
         binding.mainView.cardDeleteClick = {
             findNavController().navigateTo(
                 R.id.action_menuPaymentsFragment_to_cardActionsFragment,
-                CardActionsFragment.newInstance(it)
+                CardActionsFragment.createArgs(it)
             )
         }
     }

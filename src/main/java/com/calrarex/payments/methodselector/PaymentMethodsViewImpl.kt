@@ -89,7 +89,7 @@ class PaymentMethodsViewImpl constructor(
                 textView.setStartIcon(
                     DrawableSpec.ResourceIcon(
                         R.drawable.ic_bonus,
-                        size = DrawableSpec.IconSize.lookup.startIconSize()
+                        size = DrawableSpec.IconSize.size24
                     ).toDrawable()
                 )
                 // Rows are recycled, so this clears any checkbox icon left by an earlier method
@@ -106,21 +106,21 @@ class PaymentMethodsViewImpl constructor(
                 // start-icon size.
                 textView.setStartIcon(
                     DrawableSpec.ResourceIcon(
-                        drawable = method.iconFor,
+                        resId = method.iconFor(),
                         size = if (method is PaymentMethod.GooglePay) DrawableSpec.IconSize(
                             28.dpToPxInt(),
                             20.dpToPxInt()
-                        ) else DrawableSpec.IconSize.lookup.startIconSize()
+                        ) else DrawableSpec.IconSize.size24
                     ).toDrawable()
                 )
                 // The checkbox state comes from equality with selectedMethod.
                 textView.setEndIcon(
                     DrawableSpec.ResourceIcon(
-                        drawable = if (selectedMethod == method) R.drawable.custom_checkbox_checked else R.drawable.custom_checkbox_unchecked,
-                        size = DrawableSpec.IconSize.lookup.checkboxSize()
+                        resId = if (selectedMethod == method) R.drawable.custom_checkbox_checked else R.drawable.custom_checkbox_unchecked,
+                        size = DrawableSpec.IconSize.size24
                     ).toDrawable()
                 )
-                textView.text = method.labelFor
+                textView.text = method.labelFor()
                 divider.visibility = if (position.isBonusRowClickable()) View.VISIBLE else View.GONE
                 root.setOnClickListener {
                     onMethodClick(method)
@@ -150,7 +150,7 @@ class PaymentMethodsViewImpl constructor(
         }
     }
 
-    fun setSelectedMethod(method: PaymentMethod) {
+    fun setSelectedMethod(method: PaymentMethod?) {
         (adapter as Adapter).also {
             // Both indices are read before selectedMethod changes, so the old row can be redrawn
             // unchecked. -1 means the method isn't listed, and that row's refresh is skipped.
