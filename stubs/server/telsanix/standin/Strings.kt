@@ -187,6 +187,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                 )
             )
         ),
+        paymentsFeature,
         FeatureRecord(
             "client.support", mapOf(
                 "ru" to mapOf(
