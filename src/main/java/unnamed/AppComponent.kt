@@ -34,6 +34,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val passwordRequestService by lazy { PasswordRequestServiceImpl(firmsService) }
     private val phoneNumberService by lazy { PhoneNumberServiceImpl(settingsService) }
     private val appCoroutineScope by lazy { AppCoroutineScope() }
+    private val socketManager by lazy { SocketManager(firmsService, accountService, appModuleInfo) }
 
     val accountServiceProvider = Provider<AccountService> { accountService }
     val authRepositoryProvider = Provider<AccountService> { accountService }
@@ -43,6 +44,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val resourceManagerProvider = Provider { ResourcesContainer }
     val deepLinkServiceProvider = Provider<ServiceProvider> { deepLinkService }
     val googlePayServiceProvider = Provider<GooglePayService> { googlePayService }
+    val socketManagerProvider = Provider { socketManager }
     val phoneNumberServiceProvider = Provider<PhoneNumberService> { phoneNumberService }
     val authorizationViewModelFactoryProvider = Provider<ViewModelProvider.Factory> {
         object : ViewModelProvider.Factory {
@@ -67,7 +69,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        MainViewModel(settingsService, accountService, AndroidLocationService, appModuleInfo, firmsService) as T
+                        MainViewModel(settingsService, accountService, AndroidLocationService, appModuleInfo, firmsService, socketManager) as T
                 }
             },
             coreComponent,

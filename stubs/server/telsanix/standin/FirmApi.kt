@@ -72,6 +72,9 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
     /** The password last issued for the account, as the SMS or call gives it to the client; null if none. */
     fun password(account: Account): String? = synchronized(this) { passwords[account] }
 
+    /** The account of a session token; null for an unknown one. */
+    fun accountOf(token: String): Account? = synchronized(this) { sessions[token] }
+
     /** Ends the sessions of the account; later calls with their tokens answer 401. */
     fun closeSessions(account: Account) {
         synchronized(this) { sessions.values.removeAll { it === account } }

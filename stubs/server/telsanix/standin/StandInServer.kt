@@ -54,6 +54,8 @@ class StandInServer(seed: Seed = Seed.default()) {
     val strings = Strings(seed.strings)
     val firmApi = FirmApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
     val firmSettings = FirmSettingsApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
+    val socket = SocketIo { firmApi.accountOf(it) }
+    val orderProgress = OrderProgress(socket) { firmApi.accountOf(it) }
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -100,6 +102,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     }
 
     private fun handle(exchange: HttpExchange) {
+        if (exchange.requestURI.path.trim('/').startsWith("socket.io")) return socket.handle(exchange)
         val (status, body) = try {
             200 to route(exchange)
         } catch (e: CallError) {
@@ -125,7 +128,7 @@ class StandInServer(seed: Seed = Seed.default()) {
 
             path.startsWith("api/$CLIENT_MOBILE/") -> {
                 val call = Call(path.removePrefix("api/$CLIENT_MOBILE/"), params, exchange)
-                envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call)
+                envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call) ?: orderProgress.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 

@@ -41,6 +41,8 @@ import unnamed.Logger
 import unnamed.PriceCalculation
 import unnamed.PriceList
 import unnamed.SettingsService
+import unnamed.SocketManager
+import com.calrarex.webapi.api_models.OrderApiModel
 
 /**
  * The main map screen's state: the route being put together (its points, the point picked on the
@@ -54,6 +56,7 @@ class MainViewModel internal constructor(
     internal val locationService: AndroidLocationService,
     private val appModuleInfo: AppModuleInfo,
     private val firmsService: FirmsServiceImpl,
+    private val socketManager: SocketManager? = null,
 ) : ViewModel() {
 
     /** Where the screen stands; only [Loading] and [Idle] are single states. */
@@ -198,6 +201,10 @@ class MainViewModel internal constructor(
         viewModelScope.launch {
             accountService.observeAccount().filterNotNull().collect { load() }
         }
+        // The firm's socket tells of every change of the client's orders.
+        viewModelScope.launch {
+            socketManager?.getOrderFlow()?.collect { onOrderChanged(it) }
+        }
         // The first fix becomes the pickup point while no point is set.
         viewModelScope.launch {
             val location = locationService.lastLocation().filterNotNull().first()
@@ -317,6 +324,30 @@ class MainViewModel internal constructor(
             orders.activeOrders.value = current.map { it.toOrder() }
         }
         if (screenState.value == ScreenState.Loading) screenState.value = idleOrOrder()
+    }
+
+    /**
+     * An order the socket sent: an ended or cancelled one leaves the active orders, any other
+     * takes its new status (an order found waiting for a driver once it has one).
+     */
+    private fun onOrderChanged(model: OrderApiModel) {
+        val status = when (model.status) {
+            "preliminary" -> OrderStatus.PRELIMINARY
+            "search_car" -> if ((model.driverId ?: -1) == -1) OrderStatus.SEARCHING_CAR else OrderStatus.WAITING_FOR_DRIVER
+            "on_the_way" -> OrderStatus.ON_THE_WAY
+            "on_the_spot" -> OrderStatus.ON_THE_SPOT
+            "running" -> OrderStatus.RUNNING
+            "end" -> OrderStatus.COMPLETED
+            "cancel" -> null
+            else -> OrderStatus.UNKNOWN
+        }
+        val old = orders.activeOrders.value.find { it.id == model.id }
+        val changed = if (status == null || status == OrderStatus.COMPLETED) null else (old ?: Order(model.id)).copy(status = status)
+        orders.activeOrders.value = orders.activeOrders.value.filter { it.id != model.id } + listOfNotNull(changed)
+        if (orders.shownOrder.value?.id == model.id) {
+            orders.shownOrder.value = changed
+            screenState.value = idleOrOrder()
+        }
     }
 
     private suspend fun runLogged(what: String, block: suspend () -> Unit) {

@@ -1,0 +1,91 @@
+/*
+ * Stand-in for the dispatch side of each firm's server while an order runs: a change of an order
+ * (a driver found, on the way, on the spot, the ride running, ended) is kept on the account's
+ * current orders and pushed to the client as the socket's "order" event, in the form the firm's
+ * server sends orders; a client's cancel (order/cancel) removes the order the same way.
+ */
+package telsanix.standin
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+/** The driver and car an order got. */
+data class DriverRecord(
+    val id: Int,
+    val name: String,
+    val phone: String,
+    val carModel: String,
+    val carColor: String,
+    val carNumber: String,
+    val rating: Int = 5,
+)
+
+/** [accountOf] gives the account of a session token, or null. */
+class OrderProgress(private val socket: SocketIo, private val accountOf: (String) -> Account?) {
+
+    private val drivers = mutableMapOf<Int, DriverRecord>()
+
+    /** The reason each cancelled order was cancelled with, by order id. */
+    val cancelReasons = mutableMapOf<Int, String>()
+
+    /**
+     * Sets the order's [status] (an OrderStatus name such as "ON_THE_WAY"; "END" or "CANCEL"
+     * remove it) and its [driver] when given, and sends the order to the client.
+     */
+    fun change(account: Account, orderId: Int, status: String, driver: DriverRecord? = null) {
+        synchronized(this) {
+            if (driver != null) drivers[orderId] = driver
+            account.currentOrders.removeAll { it.id == orderId }
+            if (status != "END" && status != "CANCEL") account.currentOrders += OrderRecord(orderId, status)
+        }
+        socket.emit(account, "order", wireOrder(orderId, status))
+    }
+
+    fun handle(call: Call): Handled? = when (call.path) {
+        "order/cancel" -> {
+            val account = accountOf(call.header("Auth").orEmpty()) ?: throw CallError(401, "Unauthorized")
+            val orderId = call.intParam("order_id")
+            val known = synchronized(this) { account.currentOrders.any { it.id == orderId } }
+            if (known) {
+                synchronized(this) { cancelReasons[orderId] = call.params["reason"].orEmpty() }
+                change(account, orderId, "CANCEL")
+            }
+            handled(known)
+        }
+        else -> null
+    }
+
+    /** The order as the firm's server sends it: wire status names, driver id -1 without a driver. */
+    private fun wireOrder(orderId: Int, status: String): JsonObject {
+        val driver = synchronized(this) { drivers[orderId] }
+        return buildJsonObject {
+            put("id", orderId)
+            put("status", wireStatus[status] ?: status.lowercase())
+            put("driverId", driver?.id ?: -1)
+            if (driver != null) {
+                put("driverName", driver.name)
+                put("driverPhone", driver.phone)
+                put("driverRating", driver.rating)
+                put("carModel", driver.carModel)
+                put("carColor", driver.carColor)
+                put("carNumber", driver.carNumber)
+            }
+            put("addresses", JsonArray(emptyList()))
+        }
+    }
+
+    private companion object {
+        val wireStatus = mapOf(
+            "PRELIMINARY" to "preliminary",
+            "SEARCHING_CAR" to "search_car",
+            "WAITING_FOR_DRIVER" to "search_car",
+            "ON_THE_WAY" to "on_the_way",
+            "ON_THE_SPOT" to "on_the_spot",
+            "RUNNING" to "running",
+            "END" to "end",
+            "CANCEL" to "cancel",
+        )
+    }
+}
