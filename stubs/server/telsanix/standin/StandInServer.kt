@@ -54,6 +54,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val strings = Strings(seed.strings)
     val firmApi = FirmApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
     val firmSettings = FirmSettingsApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
+    val orderApi = OrderApi(firmApi, firmList)
     val socket = SocketIo { firmApi.accountOf(it) }
     val orderProgress = OrderProgress(socket) { firmApi.accountOf(it) }
 
@@ -128,7 +129,8 @@ class StandInServer(seed: Seed = Seed.default()) {
 
             path.startsWith("api/$CLIENT_MOBILE/") -> {
                 val call = Call(path.removePrefix("api/$CLIENT_MOBILE/"), params, exchange)
-                envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call) ?: orderProgress.handle(call)
+                envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call) ?: orderApi.handle(call)
+                    ?: orderProgress.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 
