@@ -22,8 +22,12 @@ data class DriverRecord(
     val rating: Int = 5,
 )
 
-/** [accountOf] gives the account of a session token, or null. */
-class OrderProgress(private val socket: SocketIo, private val accountOf: (String) -> Account?) {
+/** [orderApi] holds the orders made (their points); [accountOf] gives the account of a session token, or null. */
+class OrderProgress(
+    private val socket: SocketIo,
+    private val orderApi: OrderApi,
+    private val accountOf: (String) -> Account?,
+) {
 
     private val drivers = mutableMapOf<Int, DriverRecord>()
 
@@ -72,7 +76,15 @@ class OrderProgress(private val socket: SocketIo, private val accountOf: (String
                 put("carColor", driver.carColor)
                 put("carNumber", driver.carNumber)
             }
-            put("addresses", JsonArray(emptyList()))
+            val points = synchronized(orderApi) { orderApi.orders.find { it.id == orderId }?.points }.orEmpty()
+            put("addresses", JsonArray(points.mapIndexed { index, (title, lat, lon) ->
+                buildJsonObject {
+                    put("address", title)
+                    put("lat", lat)
+                    put("lon", lon)
+                    put("isDestination", index == points.lastIndex && index > 0)
+                }
+            }))
         }
     }
 

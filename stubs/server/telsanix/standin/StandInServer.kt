@@ -56,7 +56,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val firmSettings = FirmSettingsApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
     val orderApi = OrderApi(firmApi, firmList)
     val socket = SocketIo { firmApi.accountOf(it) }
-    val orderProgress = OrderProgress(socket) { firmApi.accountOf(it) }
+    val orderProgress = OrderProgress(socket, orderApi) { firmApi.accountOf(it) }
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
