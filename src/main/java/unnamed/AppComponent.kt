@@ -37,6 +37,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val bonusesService by lazy { BonusesServiceImpl(BonusesRepositoryImpl(), accountService) }
     private val paymentsService by lazy { PaymentsServiceImpl(bonusesService, googlePayService, accountService) }
     private val profileRepository by lazy { ProfileRepositoryImpl(accountService, phoneNumberService) }
+    private val socketManager by lazy { SocketManager(firmsService, accountService, appModuleInfo) }
 
     val accountServiceProvider = Provider<AccountService> { accountService }
     val authRepositoryProvider = Provider<AccountService> { accountService }
@@ -46,6 +47,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val resourceManagerProvider = Provider { ResourcesContainer }
     val deepLinkServiceProvider = Provider<ServiceProvider> { deepLinkService }
     val googlePayServiceProvider = Provider<GooglePayService> { googlePayService }
+    val socketManagerProvider = Provider { socketManager }
     val phoneNumberServiceProvider = Provider<PhoneNumberService> { phoneNumberService }
     val bonusesServiceProvider = Provider<BonusesService> { bonusesService }
     val paymentsServiceProvider = Provider<PaymentsService> { paymentsService }
@@ -100,7 +102,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        MainViewModel(settingsService, accountService, AndroidLocationService, appModuleInfo, firmsService) as T
+                        MainViewModel(settingsService, accountService, AndroidLocationService, appModuleInfo, firmsService, socketManager) as T
                 }
             },
             coreComponent,

@@ -56,6 +56,8 @@ class StandInServer(seed: Seed = Seed.default()) {
     val firmSettings = FirmSettingsApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
     val orderApi = OrderApi(firmApi, firmList)
     val firmPayments = FirmPayments(firmApi) { "http://$host:$port" }
+    val socket = SocketIo { firmApi.accountOf(it) }
+    val orderProgress = OrderProgress(socket, orderApi) { firmApi.accountOf(it) }
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -102,6 +104,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     }
 
     private fun handle(exchange: HttpExchange) {
+        if (exchange.requestURI.path.trim('/').startsWith("socket.io")) return socket.handle(exchange)
         val (status, body) = try {
             200 to route(exchange)
         } catch (e: CallError) {
@@ -129,6 +132,7 @@ class StandInServer(seed: Seed = Seed.default()) {
                 val call = Call(path.removePrefix("api/$CLIENT_MOBILE/"), params, exchange)
                 envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call) ?: orderApi.handle(call)
                     ?: firmPayments.handle(call)
+                    ?: orderProgress.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 
