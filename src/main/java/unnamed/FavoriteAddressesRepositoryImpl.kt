@@ -9,7 +9,7 @@ import unnamed.FavoriteAddress.AddressCategory
  * already stored on the server.
  */
 class FavoriteAddressesRepositoryImpl(
-    private val firmsService: FirmsService
+    private val firmsService: FirmRepository
 ) : FavoriteAddressesRepository {
 
     override suspend fun findAll(): List<FavoriteAddress> {
@@ -28,14 +28,15 @@ class FavoriteAddressesRepositoryImpl(
                     // empty string.
                     AddressCategory.Other, AddressCategory.ClientAddress -> model.title ?: ""
                 },
-                point = createGeoPoint(
-                    latitude = parseDouble(model.latitude ?: ""),
-                    longitude = parseDouble(model.longitude ?: ""),
-                    title = model.street ?: "",
-                    locality = model.locality ?: "",
-                    firmName = model.organization ?: "",
-                    kind = model.kind,
-                    isActual = model.status != "not_approved"
+                point = GeoPoint.GeoAddress(
+                    id = -1,
+                    latitude = (model.latitude ?: "").toDoubleOrNull() ?: 0.0,
+                    longitude = (model.longitude ?: "").toDoubleOrNull() ?: 0.0,
+                    city = "",
+                    street = model.street ?: "",
+                    house = model.locality ?: "",
+                    entrance = model.organization ?: "",
+                    isApproved = model.status != "not_approved"
                 ),
                 notes = model.note ?: ""
             )
@@ -125,7 +126,7 @@ class FavoriteAddressesRepositoryImpl(
     // Falls back to the current firm's name when the point has no title of its own.
     fun FavoriteAddress.resolveTitle(): String {
         // A blank geo title falls back to the firm name, or an empty string when no firm is set.
-        return if (point.getGeoTitle().isNullOrEmpty()) (firmsService.firm?.name ?: "")
+        return if (point.getGeoTitle().isNullOrEmpty()) (firmsService.getFirm()?.name ?: "")
                else point.getGeoTitle().orEmpty()
     }
 

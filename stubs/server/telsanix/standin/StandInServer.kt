@@ -56,6 +56,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val firmSettings = FirmSettingsApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
     val orderApi = OrderApi(firmApi, firmList)
     val firmPayments = FirmPayments(firmApi) { "http://$host:$port" }
+    val favoriteAddresses = FavoriteAddressesApi(firmApi)
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -128,7 +129,7 @@ class StandInServer(seed: Seed = Seed.default()) {
             path.startsWith("api/$CLIENT_MOBILE/") -> {
                 val call = Call(path.removePrefix("api/$CLIENT_MOBILE/"), params, exchange)
                 envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call) ?: orderApi.handle(call)
-                    ?: firmPayments.handle(call)
+                    ?: firmPayments.handle(call) ?: favoriteAddresses.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 
