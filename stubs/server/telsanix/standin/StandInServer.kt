@@ -58,6 +58,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val firmPayments = FirmPayments(firmApi) { "http://$host:$port" }
     val socket = SocketIo { firmApi.accountOf(it) }
     val orderProgress = OrderProgress(socket, orderApi) { firmApi.accountOf(it) }
+    val favoriteAddresses = FavoriteAddressesApi(firmApi)
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -133,6 +134,7 @@ class StandInServer(seed: Seed = Seed.default()) {
                 envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call) ?: orderApi.handle(call)
                     ?: firmPayments.handle(call)
                     ?: orderProgress.handle(call)
+                    ?: favoriteAddresses.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 
