@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -92,6 +94,23 @@ object AppScreen {
         tap(activity, "Казань Экспресс")
         settle(activity)
     }
+
+    /** Signs in to "Казань Экспресс" as +7 900 123-45-67 with the code the stand-in server sent. */
+    fun signIn(activity: FragmentActivity, server: StandInServer) {
+        chooseKazanExpress(activity)
+        activity.findViewById<EditText>(R.id.uepw_phone_number_text_field).setText("9001234567")
+        settle(activity)
+        activity.findViewById<View>(R.id.nextArrow).performClick()
+        settle(activity)
+        activity.findViewById<RecyclerView>(R.id.passwordMethodChoiceList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle(activity)
+        activity.findViewById<EditText>(R.id.enterPasswordPinView).setText(server.firmApi.password(server.firmApi.account(102, 1, "+79001234567")))
+        settle(activity)
+    }
+
+    /** The destination the app's navigation host shows (the map screen, not the map inside it). */
+    fun destination(activity: FragmentActivity): Fragment? =
+        activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.primaryNavigationFragment }
 
     /** Draws the screen into a PNG file. */
     fun savePicture(activity: FragmentActivity, file: File) {
