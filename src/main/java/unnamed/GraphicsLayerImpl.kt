@@ -3,6 +3,10 @@ package unnamed
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Outline
+import androidx.compose.ui.geometry.MutableRect as MutableBounds
+import androidx.compose.ui.graphics.Canvas as ComposeCanvas
+import androidx.compose.ui.graphics.CompositingStrategy as CompositingMode
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope as DrawCanvas
 import androidx.compose.ui.unit.Density as DrawTarget
 
@@ -60,4 +64,54 @@ interface GraphicsLayerImpl {
     )
     fun release()
     val hasOverlay: Boolean
+
+    // Sizes, pivots and positions below are passed as packed Long values.
+    fun reset()
+
+    fun setSize(size: Long): Unit
+
+    fun setProperties(
+        scaleX: Float,
+        scaleY: Float,
+        alpha: Float,
+        translationX: Float,
+        translationY: Float,
+        elevation: Float,
+        rotationZ: Float,
+        rotationX: Float,
+        rotationY: Float,
+        cameraDistance: Float,
+        pivotX: Long,
+        shape: Shape?,
+        clip: Boolean,
+        ambientShadowColor: Long,
+        spotShadowColor: Long,
+        compositingStrategy: CompositingMode,
+        density: DrawTarget,
+    ): Unit
+
+    /**
+     * onComplete may be null when the caller needs no completion signal.
+     */
+    fun record(
+        draw: (ComposeCanvas) -> Unit,
+        onComplete: (() -> Unit)?,
+    )
+
+    fun drawTo(canvas: ComposeCanvas)
+
+    fun isInside(pos: Long): Boolean
+
+    fun setPivot(pivot: Long)
+
+    fun clip(targetBounds: MutableBounds, clipToBounds: Boolean)
+
+    /**
+     * Positions are packed Long values; inverse picks the direction of the mapping.
+     */
+    fun transform(localPosition: Long, inverse: Boolean): Long
+
+    fun invalidate(): Unit
+
+    fun close(): Unit
 }
