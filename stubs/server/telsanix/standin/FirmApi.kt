@@ -26,6 +26,8 @@ class Account(val firmId: Int, val serviceId: Int, val phone: String) {
     var deviceToken: String? = null
     /** The client's bonus balance with the firm. */
     var bonuses: Double = 0.0
+    /** The client asked not to be called about orders (account/set/not_ring). */
+    var notRing: Boolean = false
     /** The client's orders that are not finished yet, as order/get/current lists them. */
     val currentOrders = mutableListOf<OrderRecord>()
 }
@@ -72,6 +74,9 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
     /** The password last issued for the account, as the SMS or call gives it to the client; null if none. */
     fun password(account: Account): String? = synchronized(this) { passwords[account] }
 
+    /** The account of a session token; null for an unknown one. */
+    fun accountOf(token: String): Account? = synchronized(this) { sessions[token] }
+
     /** Ends the sessions of the account; later calls with their tokens answer 401. */
     fun closeSessions(account: Account) {
         synchronized(this) { sessions.values.removeAll { it === account } }
@@ -88,6 +93,22 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
                 put("reception", account.reception)
                 put("successful_orders", account.successfulOrders)
             })
+        }
+        "account/set/user_name" -> {
+            val account = signedIn(call)
+            account.name = call.param("name")
+            handled(true)
+        }
+        "account/set/user_email" -> {
+            val account = signedIn(call)
+            account.email = call.param("email")
+            handled(true)
+        }
+        "account/get/not_ring" -> handled(signedIn(call).notRing)
+        "account/set/not_ring" -> {
+            val account = signedIn(call)
+            account.notRing = call.param("not_ring").toBoolean()
+            handled(true)
         }
         "account/getpass/sms", "account/getpass/call" -> {
             // Issues a password and "sends" it; a firm the list does not name refuses.
