@@ -379,7 +379,12 @@ class MainViewModel internal constructor(
             else -> OrderStatus.UNKNOWN
         }
         val old = orders.activeOrders.value.find { it.id == model.id }
-        val changed = if (status == null || status == OrderStatus.COMPLETED) null else (old ?: Order(model.id)).copy(status = status)
+        // The order's points come with it; one sent without them keeps those it had.
+        val points = model.addresses.orEmpty().mapNotNull { address ->
+            if (address.lat == null || address.lon == null) null else GeoPoint.GeoLocation(address.lat, address.lon, true)
+        }.ifEmpty { old?.points.orEmpty() }
+        val changed = if (status == null || status == OrderStatus.COMPLETED) null
+            else (old ?: Order(model.id)).copy(status = status, points = points)
         orders.activeOrders.value = orders.activeOrders.value.filter { it.id != model.id } + listOfNotNull(changed)
         if (orders.shownOrder.value?.id == model.id) {
             orders.shownOrder.value = changed
