@@ -34,6 +34,9 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val passwordRequestService by lazy { PasswordRequestServiceImpl(firmsService) }
     private val phoneNumberService by lazy { PhoneNumberServiceImpl(settingsService) }
     private val appCoroutineScope by lazy { AppCoroutineScope() }
+    private val bonusesService by lazy { BonusesServiceImpl(BonusesRepositoryImpl(), accountService) }
+    private val paymentsService by lazy { PaymentsServiceImpl(bonusesService, googlePayService, accountService) }
+    private val profileRepository by lazy { ProfileRepositoryImpl(accountService, phoneNumberService) }
     private val socketManager by lazy { SocketManager(firmsService, accountService, appModuleInfo) }
 
     val accountServiceProvider = Provider<AccountService> { accountService }
@@ -46,6 +49,21 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val googlePayServiceProvider = Provider<GooglePayService> { googlePayService }
     val socketManagerProvider = Provider { socketManager }
     val phoneNumberServiceProvider = Provider<PhoneNumberService> { phoneNumberService }
+    val bonusesServiceProvider = Provider<BonusesService> { bonusesService }
+    val paymentsServiceProvider = Provider<PaymentsService> { paymentsService }
+    val paymentsComponent by lazy {
+        PaymentsComponent(
+            Provider<ViewModelProvider.Factory> {
+                object : ViewModelProvider.Factory {
+                    @Suppress("UNCHECKED_CAST")
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+                        CardActionsViewModel::class.java -> CardActionsViewModel(paymentsService)
+                        else -> PaymentMethodsViewModel(paymentsService, bonusesService, settingsService)
+                    } as T
+                }
+            }
+        )
+    }
     val authorizationViewModelFactoryProvider = Provider<ViewModelProvider.Factory> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -90,4 +108,5 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
             coreComponent,
         )
     }
+    val profileComponent by lazy { ProfileComponent(ProfileDependencies(profileRepository)) }
 }

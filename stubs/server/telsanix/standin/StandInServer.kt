@@ -55,8 +55,10 @@ class StandInServer(seed: Seed = Seed.default()) {
     val firmApi = FirmApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
     val firmSettings = FirmSettingsApi { id, serviceId -> firmList.all().any { it.id == id && it.serviceId == serviceId } }
     val orderApi = OrderApi(firmApi, firmList)
+    val firmPayments = FirmPayments(firmApi) { "http://$host:$port" }
     val socket = SocketIo { firmApi.accountOf(it) }
     val orderProgress = OrderProgress(socket, orderApi) { firmApi.accountOf(it) }
+    val favoriteAddresses = FavoriteAddressesApi(firmApi)
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -76,7 +78,7 @@ class StandInServer(seed: Seed = Seed.default()) {
         val http = HttpServer.create(InetSocketAddress(InetAddress.getByName(host), port), 0)
         val pool = Executors.newCachedThreadPool()
         http.executor = pool
-        http.createContext("/") { exchange -> exchange.use { handle(it) } }
+        http.createContext("/") { exchange -> exchange.use { if (!firmPayments.servePage(it)) handle(it) } }
         http.start()
         server = http
         executor = pool
@@ -130,7 +132,9 @@ class StandInServer(seed: Seed = Seed.default()) {
             path.startsWith("api/$CLIENT_MOBILE/") -> {
                 val call = Call(path.removePrefix("api/$CLIENT_MOBILE/"), params, exchange)
                 envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call) ?: orderApi.handle(call)
+                    ?: firmPayments.handle(call)
                     ?: orderProgress.handle(call)
+                    ?: favoriteAddresses.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 

@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -31,12 +33,15 @@ object AppScreen {
         return Robolectric.buildActivity(TelsaNixAppActivity::class.java, intent).setup().get()
     }
 
-    /** Runs the main looper and lets background work go on until [describe] stays the same for three seconds. */
-    fun settle(activity: FragmentActivity, limit: Duration = Duration.ofSeconds(60)) {
+    /**
+     * Runs the main looper and lets background work go on until [describe] stays the same for three seconds
+     * and shows what [awaited] asks for (a busy machine may keep a screen unchanged while a call is on its way).
+     */
+    fun settle(activity: FragmentActivity, limit: Duration = Duration.ofSeconds(60), awaited: (String) -> Boolean = { true }) {
         var last = ""
         var stable = 0L
         var elapsed = 0L
-        while (stable < 3000 && elapsed < limit.toMillis()) {
+        while ((stable < 3000 || !awaited(last)) && elapsed < limit.toMillis()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
             elapsed += 100
@@ -76,6 +81,7 @@ object AppScreen {
 
     /** Taps the visible view showing [text], or the row of a list that holds it. */
     fun tap(activity: FragmentActivity, text: String) {
+        settle(activity) { it.contains(": $text\n") }
         val view = visibleViews(activity.window.decorView).first { it is TextView && it.text.toString() == text }
         generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
@@ -88,6 +94,23 @@ object AppScreen {
         tap(activity, "Казань Экспресс")
         settle(activity)
     }
+
+    /** Signs in to "Казань Экспресс" as +7 900 123-45-67 with the code the stand-in server sent. */
+    fun signIn(activity: FragmentActivity, server: StandInServer) {
+        chooseKazanExpress(activity)
+        activity.findViewById<EditText>(R.id.uepw_phone_number_text_field).setText("9001234567")
+        settle(activity)
+        activity.findViewById<View>(R.id.nextArrow).performClick()
+        settle(activity)
+        activity.findViewById<RecyclerView>(R.id.passwordMethodChoiceList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle(activity)
+        activity.findViewById<EditText>(R.id.enterPasswordPinView).setText(server.firmApi.password(server.firmApi.account(102, 1, "+79001234567")))
+        settle(activity)
+    }
+
+    /** The destination the app's navigation host shows (the map screen, not the map inside it). */
+    fun destination(activity: FragmentActivity): Fragment? =
+        activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.primaryNavigationFragment }
 
     /** Draws the screen into a PNG file. */
     fun savePicture(activity: FragmentActivity, file: File) {
