@@ -67,12 +67,10 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     }
     private val addressHistoryService by lazy { AddressHistoryService() }
     private val oneRowSearchService by lazy { OneRowSearchServiceImpl(addressHistoryService, firmsService) }
+    private val favoriteAddressesRepository by lazy { FavoriteAddressesRepositoryImpl(firmsService) }
     /** The client's saved addresses; none until the favourites are loaded from the firm's server. */
-    private val favoriteAddressesService by lazy {
-        object : FavoriteAddressesService {
-            override val addresses = kotlinx.coroutines.flow.MutableStateFlow<List<FavoriteAddress>>(emptyList())
-        }
-    }
+    private val favoriteAddressesService by lazy { FavoriteAddressesServiceImpl(favoriteAddressesRepository) }
+    val favoriteAddressesRepositoryProvider = Provider<FavoriteAddressesRepository> { favoriteAddressesRepository }
 
     /** The one row search's view model factory, choosing for [newOrderService] in [mode]. */
     internal fun oneRowSearchViewModelFactory(
