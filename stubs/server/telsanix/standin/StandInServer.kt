@@ -57,6 +57,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val orderApi = OrderApi(firmApi, firmList)
     val firmPayments = FirmPayments(firmApi) { "http://$host:$port" }
     val favoriteAddresses = FavoriteAddressesApi(firmApi)
+    val driverLists = DriverListsApi(firmApi)
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -129,7 +130,7 @@ class StandInServer(seed: Seed = Seed.default()) {
             path.startsWith("api/$CLIENT_MOBILE/") -> {
                 val call = Call(path.removePrefix("api/$CLIENT_MOBILE/"), params, exchange)
                 envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call) ?: orderApi.handle(call)
-                    ?: firmPayments.handle(call) ?: favoriteAddresses.handle(call)
+                    ?: firmPayments.handle(call) ?: favoriteAddresses.handle(call) ?: driverLists.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 
