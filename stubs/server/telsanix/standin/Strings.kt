@@ -187,6 +187,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                 )
             )
         ),
+        paymentsFeature,
         FeatureRecord(
             "client.support", mapOf(
                 "ru" to mapOf(
@@ -252,6 +253,19 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "searchByCities" to "Поиск по городам",
                     "chooseService" to "Выберите службу такси",
                     "searchByServices" to "Поиск по службам",
+                )
+            )
+        ),
+        // The one row search (order).
+        FeatureRecord(
+            "client.one-row-search", mapOf(
+                "ru" to mapOf(
+                    "emptyHistoryTip" to "Введите адрес, например: %@",
+                    "searching" to "Ищем адреса…",
+                    "nothingFound" to "Ничего не найдено",
+                    "networkError" to "Нет связи с сервером. Нажмите, чтобы повторить",
+                    "map" to "Карта",
+                    "addFavoriteAddress" to "Добавить адрес",
                 )
             )
         ),
