@@ -2,7 +2,7 @@
  * Stand-in for the driver-list calls of each firm's client API, on in-memory state per account: the
  * black list (black_list/drivers|add|unblock, history/block_driver|unblock_driver) and the favourite
  * list (favorite_list/drivers|add|remove, history/favorite_driver|unfavorite_driver). Drivers are
- * known by call sign ([drivers]); the history calls find an order's driver in [orderDrivers].
+ * known by call sign ([drivers]); the history calls ask [orderDriver] who drove the order.
  */
 package telsanix.standin
 
@@ -10,24 +10,18 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-/** A firm's driver as the lists show him. */
-data class DriverRecord(val callSign: String, val name: String, val phone: String, val carName: String, val carNumber: String)
-
 /** A driver on one of a client's lists, with the entry's id and the client's comment. */
 data class DriverListEntry(val id: Int, val driver: DriverRecord, val comment: String)
 
-/** [firmApi] knows the accounts and sessions. */
-class DriverListsApi(private val firmApi: FirmApi) {
+/** [firmApi] knows the accounts and sessions; [orderDriver] gives the driver an order got, or null. */
+class DriverListsApi(private val firmApi: FirmApi, private val orderDriver: (Int) -> DriverRecord?) {
 
     /** The drivers a call sign may name. */
     val drivers = mutableMapOf(
-        "101" to DriverRecord("101", "Ильдар", "+79000000101", "Kia Rio", "А101АА116"),
-        "102" to DriverRecord("102", "Сергей", "+79000000102", "Hyundai Solaris", "В102ВВ116"),
-        "103" to DriverRecord("103", "Марат", "+79000000103", "Skoda Octavia", "Е103ЕЕ116"),
+        "101" to DriverRecord(101, "Ильдар", "+79000000101", "Kia Rio", "белый", "А101АА116"),
+        "102" to DriverRecord(102, "Сергей", "+79000000102", "Hyundai Solaris", "серый", "В102ВВ116"),
+        "103" to DriverRecord(103, "Марат", "+79000000103", "Skoda Octavia", "чёрный", "Е103ЕЕ116"),
     )
-
-    /** Who drove each order, by order id. */
-    val orderDrivers = mutableMapOf<Int, String>()
 
     private val blackLists = mutableMapOf<Account, MutableList<DriverListEntry>>()
     private val favoriteLists = mutableMapOf<Account, MutableList<DriverListEntry>>()
@@ -46,8 +40,8 @@ class DriverListsApi(private val firmApi: FirmApi) {
         "favorite_list/remove" -> handled(remove(favoriteLists, firmApi.signedIn(call)) { it.id == call.intParam("remove_id") })
         "history/block_driver" -> handled(add(blackLists, firmApi.signedIn(call), byOrder(call), call.param("comment")))
         "history/favorite_driver" -> handled(add(favoriteLists, firmApi.signedIn(call), byOrder(call), call.params["comment"].orEmpty()))
-        "history/unblock_driver" -> byOrder(call).let { driver -> handled(remove(blackLists, firmApi.signedIn(call)) { it.driver == driver }) }
-        "history/unfavorite_driver" -> byOrder(call).let { driver -> handled(remove(favoriteLists, firmApi.signedIn(call)) { it.driver == driver }) }
+        "history/unblock_driver" -> byOrder(call).let { driver -> handled(remove(blackLists, firmApi.signedIn(call)) { it.driver.id == driver.id }) }
+        "history/unfavorite_driver" -> byOrder(call).let { driver -> handled(remove(favoriteLists, firmApi.signedIn(call)) { it.driver.id == driver.id }) }
         else -> null
     }
 
@@ -58,15 +52,14 @@ class DriverListsApi(private val firmApi: FirmApi) {
 
     private fun byOrder(call: Call): DriverRecord {
         val orderId = call.intParam("order_id")
-        val callSign = synchronized(this) { orderDrivers[orderId] } ?: throw CallError(404, "У заказа $orderId нет водителя")
-        return synchronized(this) { drivers[callSign] } ?: throw CallError(404, "Водитель с позывным $callSign не найден")
+        return orderDriver(orderId) ?: throw CallError(404, "У заказа $orderId нет водителя")
     }
 
     /** False when the driver is on the list already. */
     private fun add(lists: MutableMap<Account, MutableList<DriverListEntry>>, account: Account, driver: DriverRecord, comment: String): Boolean =
         synchronized(this) {
             val list = lists.getOrPut(account) { mutableListOf() }
-            if (list.any { it.driver == driver }) false else list.add(DriverListEntry(++lastId, driver, comment))
+            if (list.any { it.driver.id == driver.id }) false else list.add(DriverListEntry(++lastId, driver, comment))
         }
 
     private fun remove(lists: MutableMap<Account, MutableList<DriverListEntry>>, account: Account, which: (DriverListEntry) -> Boolean): Boolean =
@@ -77,7 +70,7 @@ class DriverListsApi(private val firmApi: FirmApi) {
             put("id", entry.id)
             put("name", entry.driver.name)
             put("phone", entry.driver.phone)
-            put("carName", entry.driver.carName)
+            put("carName", entry.driver.carModel)
             put("carNumber", entry.driver.carNumber)
         }
     }))

@@ -31,6 +31,9 @@ class OrderProgress(
 
     private val drivers = mutableMapOf<Int, DriverRecord>()
 
+    /** The driver the order got, or null. */
+    fun driverOf(orderId: Int): DriverRecord? = synchronized(this) { drivers[orderId] }
+
     /** The reason each cancelled order was cancelled with, by order id. */
     val cancelReasons = mutableMapOf<Int, String>()
 

@@ -59,7 +59,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val socket = SocketIo { firmApi.accountOf(it) }
     val orderProgress = OrderProgress(socket, orderApi) { firmApi.accountOf(it) }
     val favoriteAddresses = FavoriteAddressesApi(firmApi)
-    val driverLists = DriverListsApi(firmApi)
+    val driverLists = DriverListsApi(firmApi) { orderProgress.driverOf(it) }
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
