@@ -59,6 +59,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val socket = SocketIo { firmApi.accountOf(it) }
     val orderProgress = OrderProgress(socket, orderApi) { firmApi.accountOf(it) }
     val favoriteAddresses = FavoriteAddressesApi(firmApi)
+    val driverLists = DriverListsApi(firmApi) { orderProgress.driverOf(it) }
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -134,7 +135,7 @@ class StandInServer(seed: Seed = Seed.default()) {
                 envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call) ?: orderApi.handle(call)
                     ?: firmPayments.handle(call)
                     ?: orderProgress.handle(call)
-                    ?: favoriteAddresses.handle(call)
+                    ?: favoriteAddresses.handle(call) ?: driverLists.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 
