@@ -1,6 +1,9 @@
 package telsanix.all
 
 import android.content.Intent
+import com.calrarex.main.MainFragment
+import unnamed.DrawerMenu
+import unnamed.MainNavigationHandler
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -111,6 +114,12 @@ object AppScreen {
     /** The destination the app's navigation host shows (the map screen, not the map inside it). */
     fun destination(activity: FragmentActivity): Fragment? =
         activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.primaryNavigationFragment }
+
+    /** Opens an item of the main map's side menu through the menu's own handler. */
+    fun openMenuItem(activity: FragmentActivity, item: DrawerMenu.Item) {
+        MainNavigationHandler(destination(activity) as MainFragment).invoke(item)
+        settle(activity)
+    }
 
     /** Draws the screen into a PNG file. */
     fun savePicture(activity: FragmentActivity, file: File) {
