@@ -30,8 +30,11 @@ public final class FragmentCardActionsBinding implements ViewBinding {
         return rootView;
     }
 
+    /** [rootView] is the sheet's view or this layout's own root; the rows are found under it. */
     public static FragmentCardActionsBinding bind(@NonNull View rootView) {
-        return new FragmentCardActionsBinding((LinearLayout) rootView,
+        LinearLayout content = rootView.getId() == R.id.cardActionsRoot
+                ? (LinearLayout) rootView : rootView.findViewById(R.id.cardActionsRoot);
+        return new FragmentCardActionsBinding(content,
                 ViewBindings.findChildViewById(rootView, R.id.delete),
                 ViewBindings.findChildViewById(rootView, R.id.close));
     }
