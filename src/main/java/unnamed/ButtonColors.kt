@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.graphics.Color
+
 /**
  * Holds packed color values as Long; every method wraps the chosen field in Color.
  */
@@ -25,7 +30,37 @@ class ButtonColors(
     private val selectedUnknownColor: Long,
     private val disabledSelectedContainerColor: Long,
     private val disabledSelectedContentColor: Long
-) : ButtonColorsSpec {
+) : ButtonColorsSpec, ButtonColorsProvider {
+    // The four colours of the ButtonColorsProvider form, set by the second constructor.
+    private var contentEnabled = Color.Unspecified
+    private var containerEnabled = Color.Unspecified
+    private var contentDisabled = Color.Unspecified
+    private var containerDisabled = Color.Unspecified
+
+    /** The ButtonColorsProvider form: only the four content/container colours; the packed ones stay 0. */
+    constructor(
+        contentEnabled: Color,
+        containerEnabled: Color,
+        contentDisabled: Color,
+        containerDisabled: Color,
+    ) : this(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L) {
+        this.contentEnabled = contentEnabled
+        this.containerEnabled = containerEnabled
+        this.contentDisabled = contentDisabled
+        this.containerDisabled = containerDisabled
+    }
+
+    /**
+     * rememberUpdatedState gives a State whose value follows enabled across recompositions.
+     */
+    @Composable
+    override fun containerColor(enabled: Boolean): State<Color> =
+        rememberUpdatedState(if (enabled) containerEnabled else containerDisabled)
+
+    @Composable
+    override fun contentColor(enabled: Boolean): State<Color> =
+        rememberUpdatedState(if (enabled) contentEnabled else contentDisabled)
+
     @Composable
     override fun enabledSelectedColor(enabled: Boolean, selected: Boolean): ValueState<Color> {
         // Disabled is checked before selected, so a disabled button ignores selection.
@@ -57,7 +92,8 @@ class ButtonColors(
     }
 
     /**
-     * Compares every constructor field. hashCode folds the same fields in the same order, so a new
+     * Value equality over all colours; compares exact classes, so a subclass instance never equals
+     * a ButtonColors. Compares every constructor field. hashCode folds the same fields in the same order, so a new
      * field must be added to both.
      */
     override fun equals(other: Any?): Boolean {
@@ -89,6 +125,10 @@ class ButtonColors(
         if (selectedUnknownColor != other.selectedUnknownColor) return false
         if (disabledSelectedContainerColor != other.disabledSelectedContainerColor) return false
         if (disabledSelectedContentColor != other.disabledSelectedContentColor) return false
+        if (this.contentEnabled != other.contentEnabled) return false
+        if (this.containerEnabled != other.containerEnabled) return false
+        if (this.contentDisabled != other.contentDisabled) return false
+        if (this.containerDisabled != other.containerDisabled) return false
 
         return true
     }
@@ -118,6 +158,10 @@ class ButtonColors(
         result = 31 * result + selectedUnknownColor.hashCode()
         result = 31 * result + disabledSelectedContainerColor.hashCode()
         result = 31 * result + disabledSelectedContentColor.hashCode()
+        result = 31 * result + this.contentEnabled.hashCode()
+        result = 31 * result + this.containerEnabled.hashCode()
+        result = 31 * result + this.contentDisabled.hashCode()
+        result = 31 * result + this.containerDisabled.hashCode()
         return result
     }
 
