@@ -1,7 +1,14 @@
 package unnamed
 
+import androidx.compose.animation.VectorConverter
+import androidx.compose.animation.core.animateValueAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.State
+import androidx.compose.runtime.State as ValueState
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 
@@ -189,7 +196,7 @@ class ButtonColors(
             val colorSpace = Color(target).colorSpace
             // The converter is rebuilt only when the target's color space changes, not on every
             // recomposition.
-            val converter = remember(colorSpace) { ColorVectorConverters.forColorSpace(colorSpace) }
+            val converter = remember(colorSpace) { Color.VectorConverter(colorSpace) }
             // If target changes mid-animation, the animation heads for the new color from the
             // current animated value.
             animateValueAsState(Color(target), converter, animationSpec)
