@@ -17,14 +17,12 @@ class MainFragmentFlowCollector(private val fragment: Fragment?, private val lif
     }
 
     suspend fun run() {
-        listFlow?.let {
-            // Suspends until the flow completes or the caller is cancelled.
-            it.collect(MainFragmentUpdateCollector(mainFragment))
-            return
-        }
+        // Without a fragment (the list form) the list flow is collected at once.
+        // Suspends until the flow completes or the caller is cancelled.
+        val fragment = fragment ?: return listFlow!!.collect(MainFragmentUpdateCollector(mainFragment))
         // Collection starts each time the view lifecycle reaches lifecycleState and is cancelled
         // when it drops below it.
-        fragment!!.viewLifecycleOwner.repeatOnLifecycle(lifecycleState) {
+        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleState) {
             BadgeFlowCollector(flow, mainFragment).run()
         }
     }
