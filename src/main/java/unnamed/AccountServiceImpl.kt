@@ -26,34 +26,29 @@ class AccountServiceImpl(
 
     override suspend fun updateAccount(): Result<Boolean> {
         val current = account.value ?: return AccountService.Error.LoginFailed.toFailure()
-        val firm = TelsaNixFirmHelper.loadTelsaNixFirm() ?: return AccountService.Error.LoginFailed.toFailure()
-        return try {
-            val token: String = ApiClient.instance.post(
-                ApiUrls.url("account/auth"),
-                mapOf(
-                    "id_firm" to firm.id,
-                    "service" to firm.serviceId,
-                    "package_name" to appModuleInfo.packageName,
-                    "login" to current.phoneNumber,
-                    "token" to current.token,
-                ),
-            )
+        return signIn(current.phoneNumber, "token" to current.token) { token ->
             // An empty token means the server knows the account but keeps it inactive.
-            if (token.isEmpty()) {
-                Result(false)
-            } else {
-                saveAccount(Account(current.phoneNumber, token))
-                Result(true)
-            }
-        } catch (e: Exception) {
-            e.toSignInFailure()
+            token.isNotEmpty()
         }
     }
 
-    override suspend fun sendPassword(phone: String, password: String): Result<Boolean> {
-        val firm = TelsaNixFirmHelper.loadTelsaNixFirm() ?: return AccountService.Error.LoginFailed.toFailure()
+    override suspend fun sendPassword(phone: String, password: String): Result<Boolean> =
         // The login is the number as the password was asked for: a plus and the digits only.
-        val login = "+" + phone.filter(Char::isDigit)
+        signIn("+" + phone.filter(Char::isDigit), "password" to password) { true }
+
+    override suspend fun signInWithToken(token: String, phone: String): Result<Boolean> =
+        signIn("+" + phone.filter(Char::isDigit), "token" to token) { true }
+
+    /**
+     * Signs [login] in to the selected firm with one credential (a password or a token) and keeps
+     * the session token the server answers when [accepted] takes it.
+     */
+    private suspend fun signIn(
+        login: String,
+        credential: Pair<String, String>,
+        accepted: (String) -> Boolean,
+    ): Result<Boolean> {
+        val firm = TelsaNixFirmHelper.loadTelsaNixFirm() ?: return AccountService.Error.LoginFailed.toFailure()
         return try {
             val token: String = ApiClient.instance.post(
                 ApiUrls.url("account/auth"),
@@ -62,32 +57,15 @@ class AccountServiceImpl(
                     "service" to firm.serviceId,
                     "package_name" to appModuleInfo.packageName,
                     "login" to login,
-                    "password" to password,
+                    credential,
                 ),
             )
-            saveAccount(Account(login, token))
-            Result(true)
-        } catch (e: Exception) {
-            e.toSignInFailure()
-        }
-    }
-
-    override suspend fun signInWithToken(token: String, phone: String): Result<Boolean> {
-        val firm = TelsaNixFirmHelper.loadTelsaNixFirm() ?: return AccountService.Error.LoginFailed.toFailure()
-        val login = "+" + phone.filter(Char::isDigit)
-        return try {
-            val sessionToken: String = ApiClient.instance.post(
-                ApiUrls.url("account/auth"),
-                mapOf(
-                    "id_firm" to firm.id,
-                    "service" to firm.serviceId,
-                    "package_name" to appModuleInfo.packageName,
-                    "login" to login,
-                    "token" to token,
-                ),
-            )
-            saveAccount(Account(login, sessionToken))
-            Result(true)
+            if (accepted(token)) {
+                saveAccount(Account(login, token))
+                Result(true)
+            } else {
+                Result(false)
+            }
         } catch (e: Exception) {
             e.toSignInFailure()
         }

@@ -20,7 +20,7 @@ class PaymentsMenuTest : WithStandInServer() {
         AppScreen.settle(activity) { "Куда" in it }
 
         AppScreen.openMenuItem(activity, DrawerMenu.Item.Payments)
-        AppScreen.settle(activity) { "**** 1111" in it }
+        AppScreen.settle(activity) { "**** 1111" in it && "Оплатить бонусами" in it }
 
         val screen = AppScreen.describe(activity)
         assertTrue(screen, AppScreen.destination(activity) is MenuPaymentsFragment)

@@ -137,7 +137,11 @@ class PaymentMethodsViewImpl constructor(
     }
 
     fun setBonuses(bonuses: Bonuses) {
-        (adapter as Adapter).bonuses = bonuses
+        (adapter as Adapter).also {
+            it.bonuses = bonuses
+            // The bonus row comes and goes with the step, so the row count may change.
+            it.notifyDataSetChanged()
+        }
     }
 
     fun setMethods(methods: List<PaymentMethod>) {
