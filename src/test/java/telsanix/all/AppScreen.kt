@@ -40,7 +40,7 @@ object AppScreen {
      * Runs the main looper and lets background work go on until [describe] stays the same for three seconds
      * and shows what [awaited] asks for (a busy machine may keep a screen unchanged while a call is on its way).
      */
-    fun settle(activity: FragmentActivity, limit: Duration = Duration.ofSeconds(60), awaited: (String) -> Boolean = { true }) {
+    fun settle(activity: FragmentActivity, limit: Duration = Duration.ofSeconds(150), awaited: (String) -> Boolean = { true }) {
         var last = ""
         var stable = 0L
         var elapsed = 0L

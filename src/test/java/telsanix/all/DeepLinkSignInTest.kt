@@ -17,6 +17,7 @@ class DeepLinkSignInTest : WithStandInServer() {
 
         val activity = AppScreen.start(link)
         AppScreen.chooseKazanExpress(activity)
+        AppScreen.settle(activity) { "Куда" in it }
 
         assertEquals("+79001234567", Injector.component().accountServiceProvider.get().observeAccount().value?.phoneNumber)
     }
