@@ -103,7 +103,7 @@ sealed class DrawableSpec {
             val size32 by lazy { IconSize(dpToPxInt(32), dpToPxInt(32)) }
             val size28 by lazy { IconSize(dpToPxInt(28), dpToPxInt(28)) }
             val size24 by lazy { IconSize(dpToPxInt(24), dpToPxInt(24)) }
-            private val size20 by lazy { IconSize(dpToPxInt(20), dpToPxInt(20)) }
+            val size20 by lazy { IconSize(dpToPxInt(20), dpToPxInt(20)) }
             val size16 by lazy { IconSize(dpToPxInt(16), dpToPxInt(16)) }
             private val size12 by lazy { IconSize(dpToPxInt(12), dpToPxInt(12)) }
             private val size10 by lazy { IconSize(dpToPxInt(10), dpToPxInt(10)) }

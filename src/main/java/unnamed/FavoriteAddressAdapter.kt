@@ -31,16 +31,16 @@ internal class FavoriteAddressAdapter(
                 // This when is exhaustive, so a new AddressCategory will not compile until it gets
                 // an icon here. Other and ClientAddress share the ring icon.
                 val drawableId = when (category) {
-                    AddressCategory.Home -> R.drawable.ic_home
-                    AddressCategory.Work -> R.drawable.ic_work
-                    AddressCategory.Other, AddressCategory.ClientAddress -> R.drawable.ic_ring_black_inner_ratio_6f
+                    FavoriteAddress.AddressCategory.Home -> R.drawable.ic_home
+                    FavoriteAddress.AddressCategory.Work -> R.drawable.ic_work
+                    FavoriteAddress.AddressCategory.Other, FavoriteAddress.AddressCategory.ClientAddress -> R.drawable.ic_ring_black_inner_ratio_6f
                 }
-                icon = DrawableSpec.ResourceIcon(
-                    id = drawableId,
-                    size = DrawableSpec.IconSize.lookup.size()
-                ).toDrawable()
-                title = item.title
-                subtitle = item.address.displayName()
+                setIcon(DrawableSpec.ResourceIcon(
+                    resId = drawableId,
+                    size = DrawableSpec.IconSize.size24
+                ).toDrawable())
+                setTitle(item.title)
+                setSubtitle(item.point.displayName)
             }
         }
     }

@@ -23,6 +23,12 @@ class FavoriteAddressesApi(private val firmApi: FirmApi) {
     fun addresses(account: Account): List<FavoriteAddressRecord> =
         synchronized(this) { addresses[account].orEmpty().toList() }
 
+    /** Stores an address for [account] as map/set/favorite_address would, with the given wire fields. */
+    fun add(account: Account, fields: Map<String, String?>): FavoriteAddressRecord = synchronized(this) {
+        FavoriteAddressRecord(++lastId, FIELDS.associateWith { fields[it] })
+            .also { addresses.getOrPut(account) { mutableListOf() }.add(it) }
+    }
+
     fun handle(call: Call): Handled? = when (call.path) {
         "map/get/favorite_address" -> {
             // client_address=false leaves out the client's own address.

@@ -196,6 +196,27 @@ fun defaultStrings(): StringsSeed = StringsSeed(
             )
         ),
         FeatureRecord(
+            "client.favorite-addresses", mapOf(
+                "ru" to mapOf(
+                    "favoriteAddresses" to "Избранные адреса",
+                    "favoriteAddressesDescription" to "Сохраните адреса, чтобы быстрее заказывать такси",
+                    "addHome" to "Добавить дом",
+                    "addWork" to "Добавить работу",
+                    "addOtherAddress" to "Добавить другой адрес",
+                    "name" to "Название",
+                    "address" to "Адрес",
+                    "entrance" to "Подъезд",
+                    "comment" to "Комментарий для водителя",
+                    "dataInSafe" to "Ваши данные в безопасности",
+                    "driverWontKnowYourName" to "Водитель не узнает название адреса",
+                    "saveAddress" to "Сохранить адрес",
+                    "chooseAsFirst" to "Поехать отсюда",
+                    "chooseAsLast" to "Поехать сюда",
+                    "pointAddress" to "Адрес",
+                )
+            )
+        ),
+        FeatureRecord(
             "client.profile", mapOf(
                 "ru" to mapOf(
                     "profile" to "Профиль",

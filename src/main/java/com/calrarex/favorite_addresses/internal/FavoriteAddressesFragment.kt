@@ -35,7 +35,6 @@ import unnamed.FragmentClickListener
 import unnamed.FragmentObserver
 import unnamed.FragmentViewClickListener
 import unnamed.IndexUtils
-import unnamed.NavigationClickListener
 import unnamed.SettingsService
 import unnamed.SubtitleLayoutListener
 import unnamed.getFavoriteAddressesStorage
@@ -50,7 +49,7 @@ internal class FavoriteAddressesFragment : Fragment(R.layout.fragment_favorite_a
     private var hasData = false
 
     // Binds the coordinator views, failing on the first one that is missing
-    private val binding by viewBinding({ fragment: Fragment ->
+    val binding by viewBinding({ fragment: Fragment ->
         val coordinatorRoot = fragment.requireView()
         // Fails with the missing view's resource name rather than a bare null.
         fun <T : View> requireChild(id: Int): T = coordinatorRoot.findViewById<T>(id)
@@ -91,7 +90,7 @@ internal class FavoriteAddressesFragment : Fragment(R.layout.fragment_favorite_a
      * instance. It is lazy because factory is only assigned in onViewCreated, and touching it
      * earlier throws on the lateinit.
      */
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(
             findNavController().getBackStackEntry(R.id.favorite_addresses_nav_graph),
             factory
@@ -128,12 +127,11 @@ internal class FavoriteAddressesFragment : Fragment(R.layout.fragment_favorite_a
             viewModel.routePoints.observe(viewLifecycleOwner, FragmentObserver(this, 0))
         }
         // Needs settingsService, set above, to choose the accusative word form.
-        binding.coordinatorSubtitle.text = getFavoriteAddressesStorage().formatString(
-            "favoriteAddressesDescription",
-            IndexUtils.getCase(settingsService, WordCase.ACCUSATIVE)
+        binding.coordinatorSubtitle.text = getFavoriteAddressesStorage().getString(
+            "favoriteAddressesDescription"
         )
 
-        binding.toolbar.setNavigationOnClickListener(NavigationClickListener(this, 0))
+        binding.toolbar.setNavigationOnClickListener { findNavController().popBackStack() }
 
         binding.toolbar.setTitleMargin(dpToPxInt(10), dpToPxInt(3), 0, 0)
 
@@ -156,10 +154,10 @@ internal class FavoriteAddressesFragment : Fragment(R.layout.fragment_favorite_a
 
         // One drawable object is built and passed to all three add buttons.
         val drawablePlus = DrawableSpec.LayeredIcon(
-            spec = DrawableSpec.ResourceIcon(
-                R.drawable.ic_plus, R.color.colorLightBackground, DrawableSpec.IconSize.size20.value),
-            backgroundSpec = DrawableSpec.ShapedIcon(R.color.colorPrimaryDark),
-            paddingPx = dpToPxInt(8))
+            first = DrawableSpec.ResourceIcon(
+                R.drawable.ic_plus, R.color.colorLightBackground, DrawableSpec.IconSize.size20),
+            second = DrawableSpec.ShapedIcon(R.color.colorPrimaryDark),
+            padding = dpToPxInt(8))
             .toDrawable()
         binding.addHouse.setCompoundStartIcon(drawablePlus)
         binding.addWork.setCompoundStartIcon(drawablePlus)
