@@ -98,7 +98,7 @@ sealed class DrawableSpec {
             /**
              * Each preset is converted from dp once, then the same instance is reused.
              */
-            private val size48 by lazy { IconSize(dpToPxInt(48), dpToPxInt(48)) }
+            val size48 by lazy { IconSize(dpToPxInt(48), dpToPxInt(48)) }
             private val size40 by lazy { IconSize(dpToPxInt(40), dpToPxInt(40)) }
             val size32 by lazy { IconSize(dpToPxInt(32), dpToPxInt(32)) }
             val size28 by lazy { IconSize(dpToPxInt(28), dpToPxInt(28)) }

@@ -269,5 +269,20 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                 )
             )
         ),
+        // The voice input (address search, chat).
+        FeatureRecord(
+            "client.voice-input", mapOf(
+                "ru" to mapOf(
+                    "ready" to "Приготовьтесь",
+                    "speak" to "Говорите",
+                    "enterAddress" to "Назовите адрес",
+                    "repeat" to "Не расслышали, повторите",
+                    "unableToStart" to "Не удалось включить микрофон",
+                    "unavailable" to "Голосовой ввод недоступен",
+                    "insufficientPermissions" to "Нет доступа к микрофону",
+                    "givePermission" to "Разрешить",
+                )
+            )
+        ),
     ),
 )

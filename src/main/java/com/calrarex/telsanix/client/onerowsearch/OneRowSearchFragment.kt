@@ -24,6 +24,9 @@ import unnamed.Logger
 import unnamed.OneRowSearchViewModel
 import unnamed.StringListAdapter
 import unnamed.getAppComponent
+import unnamed.VoiceInputResultListener
+import unnamed.hideKeyboard
+import unnamed.navigateSafely
 import unnamed.oneRowSearchDestination
 
 /**
@@ -86,6 +89,7 @@ class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
         binding.onFocusChanged = { viewModel.onFieldFocused(binding.focusedIndex) }
         binding.onMapClick = { sendResult(Result.PointSelected(binding.focusedIndex)) }
         binding.focusField(if (second?.isFocused == true) 1 else 0, false)
+        view.findViewById<View>(R.id.voiceInput).setOnClickListener { openVoiceInput() }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { state ->
@@ -120,6 +124,19 @@ class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
                 }
             }
         }
+    }
+
+    /** Opens the voice input; the recognized text goes to the focused field (see [VoiceInputResultListener]). */
+    private fun openVoiceInput() {
+        parentFragmentManager.setFragmentResultListener("YandexLikeVoiceInputDialog::RESULT", this, VoiceInputResultListener(this))
+        hideKeyboard()
+        findNavController().navigateSafely(R.id.action_typeAddressNewFragment_to_yandexLikeVoiceInputDialog, bundleOf("wts" to "avi"))
+    }
+
+    /** Writes [text] into the focused field, which searches it as if typed. */
+    fun setFocusedFieldText(text: String) {
+        val searchInput = requireView().findViewById<OneRowSearchInputCardView>(R.id.searchInput)
+        searchInput.setFieldText(text, searchInput.focusedIndex)
     }
 
     /** Answers the caller and closes the search. */

@@ -23,10 +23,10 @@ import unnamed.DrawableSpec.ResourceIcon
 import unnamed.DrawableSpec.ShapedIcon
 import unnamed.Logger2
 import unnamed.PermissionState
-import unnamed.Recognition
+import unnamed.SpeechRecognizerApi
 import unnamed.ResourcesContainer
 import unnamed.SpeechRecognitionController
-import unnamed.setStringResult
+import unnamed.setNavigationResult
 import telsanix.all.R
 
 class YandexLikeVoiceInputDialog : BaseFragment(R.layout.fragment_yandex_like_voice_input) {
@@ -77,25 +77,25 @@ class YandexLikeVoiceInputDialog : BaseFragment(R.layout.fragment_yandex_like_vo
                 viewModel.errors.collect { error ->
                     Logger2.log("observeRecognizerError $error")
                     when(error){
-                        Recognition.Error.MicrophoneNotAvailable -> {
-                            binding.voiceInputTitle.text = localizer.string("insufficientPermissions")
+                        SpeechRecognizerApi.RecognitionError.MicrophoneNotAvailable -> {
+                            binding.voiceInputTitle.text = localizer.getString("insufficientPermissions")
                             binding.voiceInputButton.visibility = View.GONE
                             // The mic button is swapped for a permission button; once access is
                             // granted, the permissions collector below restarts listening.
                             binding.voiceInputRequestPermission.visibility = View.VISIBLE
-                            binding.voiceInputRequestPermission.text = localizer.string("givePermission")
+                            binding.voiceInputRequestPermission.text = localizer.getString("givePermission")
                             binding.voiceInputRequestPermission.setOnClickListener { onSorryClicked() }
                         }
 
-                        Recognition.Error.UnableToStart -> {
-                            binding.voiceInputTitle.text = localizer.string("unableToStart")
+                        SpeechRecognizerApi.RecognitionError.UnableToStart -> {
+                            binding.voiceInputTitle.text = localizer.getString("unableToStart")
                             // Re-enabled so the user can retry by tapping, since Preparing and
                             // Recognizing disable it to block repeated starts.
                             binding.voiceInputButton.isEnabled = true
                             binding.voiceInputRequestPermission.visibility = View.GONE
                             binding.voiceInputButton.visibility = View.VISIBLE
                         }
-                        Recognition.Error.Unrecognized -> binding.voiceInputTitle.text = localizer.string("repeat")
+                        SpeechRecognizerApi.RecognitionError.Unrecognized -> binding.voiceInputTitle.text = localizer.getString("repeat")
                         else -> Unit
                     }
                 }
@@ -104,12 +104,12 @@ class YandexLikeVoiceInputDialog : BaseFragment(R.layout.fragment_yandex_like_vo
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.results.collect { result ->
+                viewModel.partialResults.collect { result ->
                     Logger2.log("observeRecognizerResult $result")
                     // Empty results are ignored and the dialog stays open, so only a non-empty
                     // recognition closes it and reaches the caller.
-                    if (result.isNotEmpty()) {
-                        setStringResult(RESULT_KEY, result)
+                    if (!result.isNullOrEmpty()) {
+                        setNavigationResult(RESULT_KEY, result)
                         findNavController().navigateUp()
 
                     }
@@ -122,16 +122,16 @@ class YandexLikeVoiceInputDialog : BaseFragment(R.layout.fragment_yandex_like_vo
                 viewModel.state.collect { state ->
                     Logger2.log("observeRecognizerState $state")
                     when (state) {
-                        Recognition.State.NotWorking -> {
+                        SpeechRecognizerApi.State.NotWorking -> {
                             binding.voiceInputButton.isEnabled = true
                         }
-                        Recognition.State.Preparing -> {
-                            binding.voiceInputTitle.text = localizer.string("ready")
+                        SpeechRecognizerApi.State.Preparing -> {
+                            binding.voiceInputTitle.text = localizer.getString("ready")
                             binding.voiceInputButton.visibility = View.VISIBLE
                             binding.voiceInputRequestPermission.visibility = View.GONE
                             binding.voiceInputButton.isEnabled = false
                         }
-                        Recognition.State.Recognizing -> {
+                        SpeechRecognizerApi.State.Recognizing -> {
                             // A missing arguments bundle skips only this emission: return@collect
                             // leaves the lambda, so the button stays as it was and later states
                             // are still handled.
@@ -139,8 +139,8 @@ class YandexLikeVoiceInputDialog : BaseFragment(R.layout.fragment_yandex_like_vo
                             // Only "svi" and "avi" set a title here; any other or absent value
                             // keeps the previous title, which is "ready" from Preparing.
                             when (args.getString("wts")) {
-                                "svi" -> binding.voiceInputTitle.text = localizer.string("speak")
-                                "avi" -> binding.voiceInputTitle.text = localizer.string("enterAddress")
+                                "svi" -> binding.voiceInputTitle.text = localizer.getString("speak")
+                                "avi" -> binding.voiceInputTitle.text = localizer.getString("enterAddress")
                             }
                             binding.voiceInputButton.visibility = View.VISIBLE
                             binding.voiceInputRequestPermission.visibility = View.GONE
@@ -148,10 +148,10 @@ class YandexLikeVoiceInputDialog : BaseFragment(R.layout.fragment_yandex_like_vo
                         }
                         // Both controls are hidden, so the only way out is tapping outside the
                         // card.
-                        Recognition.State.Unavailable -> {
+                        SpeechRecognizerApi.State.Unavailable -> {
                             binding.voiceInputButton.visibility = View.GONE
                             binding.voiceInputRequestPermission.visibility = View.GONE
-                            binding.voiceInputTitle.text = localizer.string("unavailable")
+                            binding.voiceInputTitle.text = localizer.getString("unavailable")
                         }
                         else -> Unit
                     }
@@ -159,7 +159,7 @@ class YandexLikeVoiceInputDialog : BaseFragment(R.layout.fragment_yandex_like_vo
             }
         }
 
-        val permissions = permissionResults()
+        val permissions = observePermissions()
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Only a Granted RECORD_AUDIO result restarts listening; a missing entry or any
@@ -178,7 +178,7 @@ class YandexLikeVoiceInputDialog : BaseFragment(R.layout.fragment_yandex_like_vo
     }
 
     private fun onSorryClicked() {
-        offerPermissions(Manifest.permission.RECORD_AUDIO)
+        requestPermission(Manifest.permission.RECORD_AUDIO)
     }
 
     companion object {
