@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.calrarex.appconfig.consumer.internal.RemoteResourcesClient
 import com.calrarex.main.MainViewModel
+import com.calrarex.domain.current_orders.internal.sounds.OrderSoundsPlayerImpl
 import javax.inject.Provider
 
 /**
@@ -38,6 +39,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val paymentsService by lazy { PaymentsServiceImpl(bonusesService, googlePayService, accountService) }
     private val profileRepository by lazy { ProfileRepositoryImpl(accountService, phoneNumberService) }
     private val socketManager by lazy { SocketManager(firmsService, accountService, appModuleInfo) }
+    private val orderSoundsPlayer by lazy { OrderSoundsPlayerImpl(CarSoundPlayer) }
 
     val accountServiceProvider = Provider<AccountService> { accountService }
     val authRepositoryProvider = Provider<AccountService> { accountService }
@@ -100,7 +102,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        MainViewModel(settingsService, accountService, AndroidLocationService, appModuleInfo, firmsService, socketManager) as T
+                        MainViewModel(settingsService, accountService, AndroidLocationService, appModuleInfo, firmsService, socketManager, orderSoundsPlayer) as T
                 }
             },
             coreComponent,

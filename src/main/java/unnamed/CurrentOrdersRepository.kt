@@ -26,7 +26,7 @@ class CurrentOrdersRepository(
     private val routesService: RoutesService,
     private val bonusesService: SettingsDataSource,
     private val orderSoundsPlayer: OrderSoundsPlayer,
-    private val priceChangedService: PriceChangedService,
+    private val priceChangedService: PriceChangedNotificationService,
     private val optionsService: OptionsService,
     private val searchNewDriverService: CheckedStateSource,
     private val ordersStorage: CurrentOrdersStorage
@@ -125,8 +125,8 @@ class CurrentOrdersRepository(
                         // the price change.
                         if (order.points.isEmpty()) return@collect
                         ordersStorage.upsertOrder(order)
-                        orderSoundsPlayer.play(order)
-                        priceChangedService.onOrderUpdated(order)
+                        orderSoundsPlayer.onOrderUpdate(order)
+                        priceChangedService.onOrderUpdate(order)
                     }
                 }
             }

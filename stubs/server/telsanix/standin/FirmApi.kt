@@ -35,7 +35,10 @@ class Account(val firmId: Int, val serviceId: Int, val phone: String) {
 /** A car class a firm offers (order/get/car_classes). */
 data class CarClassRecord(val id: Int, val name: String, val description: String, val imageUrl: String? = null)
 
-/** An unfinished order: its id and status name (an OrderStatus name, such as "SEARCHING_CAR"). */
+/**
+ * An unfinished order: its id and status name (an OrderStatus name, such as "SEARCHING_CAR"); the
+ * client gets it in the firm server's wire form (OrderProgress answers order/get/current).
+ */
 data class OrderRecord(val id: Int, val status: String)
 
 /** [listed] tells whether the firm list names a firm (firm id, service id). */
@@ -190,16 +193,6 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
                 put("maxBonusesAvailable", account.bonuses.toString())
                 put("step", "1")
             })
-        }
-        "order/get/current" -> {
-            val account = signedIn(call)
-            val orders = synchronized(this) { account.currentOrders.toList() }
-            handled(JsonArray(orders.map { order ->
-                buildJsonObject {
-                    put("id", order.id)
-                    put("status", order.status)
-                }
-            }))
         }
         "account/logout" -> {
             val token = call.header("Auth").orEmpty()

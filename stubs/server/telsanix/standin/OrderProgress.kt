@@ -2,7 +2,8 @@
  * Stand-in for the dispatch side of each firm's server while an order runs: a change of an order
  * (a driver found, on the way, on the spot, the ride running, ended) is kept on the account's
  * current orders and pushed to the client as the socket's "order" event, in the form the firm's
- * server sends orders; a client's cancel (order/cancel) removes the order the same way.
+ * server sends orders; a client's cancel (order/cancel) removes the order the same way, and
+ * order/get/current lists the account's orders in that same form.
  */
 package telsanix.standin
 
@@ -51,6 +52,11 @@ class OrderProgress(
     }
 
     fun handle(call: Call): Handled? = when (call.path) {
+        "order/get/current" -> {
+            val account = accountOf(call.header("Auth").orEmpty()) ?: throw CallError(401, "Unauthorized")
+            val orders = synchronized(this) { account.currentOrders.toList() }
+            handled(JsonArray(orders.map { wireOrder(it.id, it.status) }))
+        }
         "order/cancel" -> {
             val account = accountOf(call.header("Auth").orEmpty()) ?: throw CallError(401, "Unauthorized")
             val orderId = call.intParam("order_id")
@@ -79,7 +85,13 @@ class OrderProgress(
                 put("carColor", driver.carColor)
                 put("carNumber", driver.carNumber)
             }
-            val points = synchronized(orderApi) { orderApi.orders.find { it.id == orderId }?.points }.orEmpty()
+            val made = synchronized(orderApi) { orderApi.orders.find { it.id == orderId } }
+            if (made != null) {
+                put("priceValue", made.price.toString())
+                put("priceFixed", true)
+                put("distance", made.distanceKm.toString())
+            }
+            val points = made?.points.orEmpty()
             put("addresses", JsonArray(points.mapIndexed { index, (title, lat, lon) ->
                 buildJsonObject {
                     put("address", title)

@@ -26,7 +26,6 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
@@ -45,6 +44,7 @@ import unnamed.PriceCalculation
 import unnamed.PriceList
 import unnamed.SettingsService
 import unnamed.SocketManager
+import unnamed.OrderSoundsPlayer
 import com.calrarex.webapi.api_models.OrderApiModel
 
 /**
@@ -60,6 +60,7 @@ class MainViewModel internal constructor(
     private val appModuleInfo: AppModuleInfo,
     private val firmsService: FirmsServiceImpl,
     private val socketManager: SocketManager? = null,
+    private val orderSoundsPlayer: OrderSoundsPlayer? = null,
 ) : ViewModel(), NewOrderService, CarClassesService {
 
     /** Where the screen stands; only [Loading] and [Idle] are single states. */
@@ -246,8 +247,8 @@ class MainViewModel internal constructor(
             )
             createOrderError.value = null
             runLogged("current orders") {
-                val current = ApiClient.instance.post<List<JsonObject>>(ApiUrls.url("order/get/current"))
-                orders.activeOrders.value = current.map { it.toOrder() }
+                val current = ApiClient.instance.post<List<OrderApiModel>>(ApiUrls.url("order/get/current"))
+                orders.activeOrders.value = current.mapNotNull { it.toOrder(null) }
             }
             orders.activeOrders.value.find { it.id == id }?.let {
                 orders.shownOrder.value = it
@@ -357,8 +358,8 @@ class MainViewModel internal constructor(
             )
         }
         runLogged("current orders") {
-            val current = ApiClient.instance.post<List<JsonObject>>(ApiUrls.url("order/get/current"))
-            orders.activeOrders.value = current.map { it.toOrder() }
+            val current = ApiClient.instance.post<List<OrderApiModel>>(ApiUrls.url("order/get/current"))
+            orders.activeOrders.value = current.mapNotNull { it.toOrder(null) }
         }
         if (screenState.value == ScreenState.Loading) screenState.value = idleOrOrder()
     }
@@ -368,6 +369,23 @@ class MainViewModel internal constructor(
      * takes its new status (an order found waiting for a driver once it has one).
      */
     private fun onOrderChanged(model: OrderApiModel) {
+        val old = orders.activeOrders.value.find { it.id == model.id }
+        val changed = model.toOrder(old)
+        orders.activeOrders.value = orders.activeOrders.value.filter { it.id != model.id } + listOfNotNull(changed)
+        // A driver found or arrived is heard as well as seen.
+        if (changed != null && changed.points.isNotEmpty()) orderSoundsPlayer?.onOrderUpdate(changed)
+        if (orders.shownOrder.value?.id == model.id) {
+            orders.shownOrder.value = changed
+            screenState.value = idleOrOrder()
+        }
+    }
+
+    /**
+     * The order in the firm server's wire form (order/get/current, the socket's "order"), over
+     * [old] when the client holds it; null for an ended or cancelled one.
+     */
+    private fun OrderApiModel.toOrder(old: Order?): Order? {
+        val model = this
         val status = when (model.status) {
             "preliminary" -> OrderStatus.PRELIMINARY
             "search_car" -> if ((model.driverId ?: -1) == -1) OrderStatus.SEARCHING_CAR else OrderStatus.WAITING_FOR_DRIVER
@@ -378,18 +396,12 @@ class MainViewModel internal constructor(
             "cancel" -> null
             else -> OrderStatus.UNKNOWN
         }
-        val old = orders.activeOrders.value.find { it.id == model.id }
         // The order's points come with it; one sent without them keeps those it had.
         val points = model.addresses.orEmpty().mapNotNull { address ->
             if (address.lat == null || address.lon == null) null else GeoPoint.GeoLocation(address.lat, address.lon, true)
         }.ifEmpty { old?.points.orEmpty() }
-        val changed = if (status == null || status == OrderStatus.COMPLETED) null
+        return if (status == null || status == OrderStatus.COMPLETED) null
             else (old ?: Order(model.id)).copy(status = status, points = points)
-        orders.activeOrders.value = orders.activeOrders.value.filter { it.id != model.id } + listOfNotNull(changed)
-        if (orders.shownOrder.value?.id == model.id) {
-            orders.shownOrder.value = changed
-            screenState.value = idleOrOrder()
-        }
     }
 
     private suspend fun runLogged(what: String, block: suspend () -> Unit) {
@@ -418,18 +430,6 @@ class MainViewModel internal constructor(
         includedOrderOptions = emptyList(),
         forbiddenOrderOptionsIds = ids("forbiddenOptionsIds"),
         includedOrderOptionsIds = ids("includedOptionsIds"),
-    )
-
-    private fun JsonObject.toOrder(): Order = Order(
-        id = this["id"]?.jsonPrimitive?.intOrNull ?: 0,
-        status = OrderStatus.entries.find { it.name.equals(string("status"), ignoreCase = true) } ?: OrderStatus.UNKNOWN,
-        offeredPrices = (this["offeredPrices"]?.let { runCatching { it.jsonArray }.getOrNull() } ?: emptyList())
-            .mapNotNull { offer ->
-                val fields = offer as? JsonObject ?: return@mapNotNull null
-                val driverId = fields["driverId"]?.jsonPrimitive?.intOrNull ?: return@mapNotNull null
-                val price = fields["price"]?.jsonPrimitive?.doubleOrNull ?: return@mapNotNull null
-                Order.OfferedPrice(driverId, price)
-            },
     )
 
     private companion object {

@@ -9,7 +9,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import unnamed.ObservableMap
 import unnamed.PriceChangedNotificationService
-import unnamed.Settings2
+import unnamed.AppPreferences
 
 class PriceChangedNotificationServiceImpl : PriceChangedNotificationService {
     
@@ -17,7 +17,7 @@ class PriceChangedNotificationServiceImpl : PriceChangedNotificationService {
     
     private val notifications: ObservableMap<Int, Notification> =
         try {
-            Settings2.settings.getString("PriceChangedNotificationServiceImpl::notifications").let {
+            AppPreferences.storage.getString("PriceChangedNotificationServiceImpl::notifications").let {
                 if (it == null) ObservableMap() else ObservableMap(HashMap(Json.decodeFromString<MutableMap<Int, Notification>>(it)))
             }
         } catch (e: Exception) {
@@ -25,7 +25,7 @@ class PriceChangedNotificationServiceImpl : PriceChangedNotificationService {
         }.apply {
             // Persist every change so shown notifications survive a restart
             onChanged = {
-                Settings2.settings.putString("PriceChangedNotificationServiceImpl::notifications", Json.encodeToString<Map<Int, Notification>>(it))
+                AppPreferences.storage.putString("PriceChangedNotificationServiceImpl::notifications", Json.encodeToString<Map<Int, Notification>>(it))
             }
         }
     

@@ -8,7 +8,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import unnamed.ObservableMap
 import unnamed.OrderSoundsPlayer
-import unnamed.Settings2
+import unnamed.AppPreferences
 import unnamed.SoundService
 
 class OrderSoundsPlayerImpl(val soundService: SoundService) : OrderSoundsPlayer {
@@ -16,7 +16,7 @@ class OrderSoundsPlayerImpl(val soundService: SoundService) : OrderSoundsPlayer 
     private val playedSoundsByOrder: ObservableMap<Int, PlayedSounds> =
         try {
             // Missing or undecodable stored data starts with an empty map.
-            Settings2.settings.getString("OrderSoundsPlayerImpl::playedSounds").let {
+            AppPreferences.storage.getString("OrderSoundsPlayerImpl::playedSounds").let {
                 if (it == null) ObservableMap() else ObservableMap(HashMap(Json.decodeFromString<MutableMap<Int, PlayedSounds>>(it)))
             }
         } catch (e: Exception) {
@@ -24,7 +24,7 @@ class OrderSoundsPlayerImpl(val soundService: SoundService) : OrderSoundsPlayer 
         }.apply {
             // Persist every change so played sounds survive a restart
             onChanged = {
-                Settings2.settings.putString("OrderSoundsPlayerImpl::playedSounds", Json.encodeToString<Map<Int, PlayedSounds>>(it))
+                AppPreferences.storage.putString("OrderSoundsPlayerImpl::playedSounds", Json.encodeToString<Map<Int, PlayedSounds>>(it))
             }
         }
     
