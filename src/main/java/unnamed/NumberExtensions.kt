@@ -6,3 +6,5 @@ package unnamed
 fun String?.intValueOrNull(): Int? = this?.trim()?.toIntOrNull()
 
 fun Int?.orZero(): Int = this ?: 0
+
+fun Double?.orZero(): Double = this ?: 0.0

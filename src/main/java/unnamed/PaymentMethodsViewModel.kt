@@ -13,6 +13,7 @@ class PaymentMethodsViewModel(
     val paymentsService: PaymentsService,
     private val bonusesService: BonusesService,
     private val settingsService: SettingsService,
+    val promoCodes: PromoCodesService,
 ) : BaseViewModel() {
 
     private var hasPendingSelection = false
@@ -59,6 +60,9 @@ class PaymentMethodsViewModel(
     }
 
     val bonusesBalance = bonusesService.bonuses
+
+    /** Reloads the balance, after the client chose how many bonuses to pay with. */
+    fun refreshBonuses() = bonusesService.onBonusesEvent(BonusesService.Destination.SettingsDestination)
 
     /** Asks for the card-adding page; its address comes as [Result.Failure], a refusal as [Result.Error]. */
     fun openCardAdding() {

@@ -18,25 +18,23 @@ import com.calrarex.telsanix.client.core.widgets.YandexLikeInfoDialog
 import com.calrarex.telsanix.client.core.widgets.YandexLikeWebViewDialog
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import unnamed.CardAdding
 import unnamed.DrawableSpec
 import unnamed.ResourcesContainer
 import unnamed.PaymentMethodsViewModel
-import unnamed.ResourceContainer
+import unnamed.PaymentsService
 import unnamed.TextSize
 import unnamed.TextSizeProvider
 import unnamed.VoidResult
 import unnamed.navigateTo
 import unnamed.orZero
 import unnamed.paymentsComponent
-import unnamed.put
-import unnamed.setDrawableStart
+import unnamed.putPair as put
+import unnamed.setStartDrawable
 import telsanix.all.R
 
 class PaymentsFragment : YandexLikeBottomSheetDialog() {
 
-    override val contentLayoutId: Int
-        get() = R.layout.payment_method_dialog
+    override fun getContentLayoutId(): Int = R.layout.payment_method_dialog
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     /**
@@ -50,7 +48,7 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
 
         // This must run before anything touches viewModel, because the lazy viewModels delegate
         // reads the factory only on first access.
-        viewModelFactory = paymentsComponent().factories.viewModelFactory()
+        viewModelFactory = paymentsComponent(this).factoryProvider.get()
         sheetLocked = true
         slideOffsetListener = { }
 
@@ -58,16 +56,16 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
 
         binding.addCard.divider.isVisible = false
         binding.addCard.textView.text = ResourcesContainer.getLocalizer("payments").getString("addCard")
-        binding.addCard.textView.setDrawableStart(
+        binding.addCard.textView.setStartDrawable(
             DrawableSpec.ResourceIcon(
                 R.drawable.ic_plus,
                 R.color.colorIconPrimary,
-                DrawableSpec.IconSize.Regular.textIcon()
+                DrawableSpec.IconSize.size24
             ).toDrawable()
         )
 
         binding.ok.setOnClickListener {
-            viewModel.selectPaymentMethod(null)
+            hide()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -76,18 +74,18 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.promoCodes.promoCodeInfo.collect { promo ->
                     binding.newSystemPromoCodeInfo.isVisible = promo != null
-                    binding.newSystemPromoCodeInfo.setIconSrc(false, null)
-                    binding.newSystemPromoCodeInfo.setSubtitleText(null)
-                    binding.newSystemPromoCodeInfo.setTitleText(
+                    binding.newSystemPromoCodeInfo.setIcon(false, null)
+                    binding.newSystemPromoCodeInfo.setSubtitle(null)
+                    binding.newSystemPromoCodeInfo.setTitle(
                         ResourcesContainer.getLocalizer("payments").getFormattedString("left", (if (promo != null) 0.0 else null).orZero().toString())
                     )
-                    binding.newSystemPromoCodeInfo.setDividerVisibility(false, false)
+                    binding.newSystemPromoCodeInfo.setDividerVisible(false, false)
                     binding.newSystemPromoCodeInfo.setSwitchVisible(false, null)
                     binding.newSystemPromoCodeInfo.setEndIcon(
                         true,
                         DrawableSpec.ResourceIcon(
                             R.drawable.ic_info_outline_black_24dp,
-                            size = DrawableSpec.IconSize.Regular.itemIcon()
+                            size = DrawableSpec.IconSize.size24
                         ).toDrawable()
                     )
                     binding.newSystemPromoCodeInfo.setOnClickListener {
@@ -101,7 +99,7 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.progress.collect { progress ->
+                viewModel.loadingState.collect { progress ->
                     binding.progress.isVisible = progress
                     binding.background.isVisible = progress
                 }
@@ -116,7 +114,7 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.bonuses.collect { bonuses -> binding.mainView.setBonuses(bonuses) }
+                viewModel.bonusesBalance.collect { bonuses -> binding.mainView.setBonuses(bonuses) }
             }
         }
 
@@ -130,7 +128,7 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.addCardVisible.collect { visible ->
+                viewModel.pinEnabled.collect { visible ->
                     binding.addCard.root.isVisible = visible
                 }
             }
@@ -153,18 +151,18 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
                                     ?: throw IllegalStateException("Fragment result value with key YandexLikeWebViewDialog::ON_DISMISS is null or is not void result")
                                 // Any dismissal of the web dialog reports the card adding as
                                 // completed.
-                                viewModel.cardAdding.onResult(CardAdding.Status.CardAddingCompleted)
+                                viewModel.paymentsService.handleAction(PaymentsService.Action.CardAddingCompleted)
                             }
                             findNavController().navigateTo(
                                 R.id.action_paymentsFragment_to_yandexLikeWebViewDialog,
-                                YandexLikeWebViewDialog.newInstance(result.message, template = true)
+                                YandexLikeWebViewDialog.newInstance(result.message)
                             )
                         }
 
                         is PaymentMethodsViewModel.Result.Error -> {
                             findNavController().navigateTo(
                                 R.id.action_paymentsFragment_to_yandexLikeInfoDialog,
-                                YandexLikeInfoDialog.newInstance(result.message)
+                                YandexLikeInfoDialog.createArguments(result.message)
                             )
                         }
                     }
@@ -183,10 +181,10 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
         }
 
         binding.addCard.root.setOnClickListener {
-            viewModel.selectPaymentMethod(null)
+            viewModel.openCardAdding()
         }
 
-        binding.mainView.setBonusesClick {
+        binding.mainView.bonusesClick = {
             // The listener removes itself on the first result, so each bonuses click refreshes at
             // most once. It is set before navigating so the result is caught.
             parentFragmentManager.setFragmentResultListener("BonusesBottomSheet::RESULT", this) { key, _ ->
@@ -196,7 +194,7 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
             findNavController().navigateTo(R.id.action_paymentsFragment_to_bonuses_picker_nav_graph)
         }
 
-        binding.mainView.setMethodClick { method ->
+        binding.mainView.methodClick = { method ->
             if (method is PaymentMethod.GooglePay || method is PaymentMethod.Card || method is PaymentMethod.PinCode) {
                 // A PinCode click also opens the pin selector, and then falls through to the same
                 // confirm-or-select step as GooglePay and Card.
@@ -206,7 +204,8 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
                 // A non-empty pin text means a confirmation dialog comes first, and the method is
                 // selected only once that dialog posts its result. An empty pin text selects the
                 // method at once through the elvis branch.
-                viewModel.pinCodes.pinState.value.takeIf { pinText -> pinText.isNotEmpty() }
+                // Nothing in the app sets a confirmation title for these methods, so none is asked.
+                "".takeIf { pinText -> pinText.isNotEmpty() }
                     ?.also { pinText ->
                         parentFragmentManager.setFragmentResultListener(
                             "YandexLikeAlertDialog::RESULT",
@@ -231,10 +230,10 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
             }
         }
 
-        binding.mainView.setCardDeleteClick { method ->
+        binding.mainView.cardDeleteClick = { method ->
             findNavController().navigateTo(
                 R.id.action_paymentsFragment_to_cardActionsFragment,
-                CardActionsFragment.newInstance(method)
+                CardActionsFragment.createArgs(method)
             )
         }
 

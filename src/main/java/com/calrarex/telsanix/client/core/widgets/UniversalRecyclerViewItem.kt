@@ -10,10 +10,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import unnamed.ColorLoader
-import unnamed.DimenLoader
+import androidx.core.content.ContextCompat
 import unnamed.DrawableSpec
-import unnamed.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import unnamed.UniversalRecyclerViewItemBinding
 import telsanix.all.R
 
@@ -24,7 +23,7 @@ public class UniversalRecyclerViewItem : ConstraintLayout {
     ) : super(context, attrs) {
         // The rounded background is not built in the layout editor preview.
         if (!isInEditMode) {
-            background = DrawableSpec.RoundedShape(corner = DrawableSpec.CornerSpec(R.color.colorLightGrey3)).toDrawable()
+            background = DrawableSpec.RoundedShape(tintRes = R.color.colorLightGrey3).toDrawable()
         }
     }
 
@@ -106,20 +105,20 @@ public class UniversalRecyclerViewItem : ConstraintLayout {
         // Style is independent of the target view, so a subtitle can be drawn in title style and
         // vice versa.
         textView.setTypeface(
-            FontLoader.load(textView.context, R.font.ios_text), when (style) {
+            ResourcesCompat.getFont(textView.context, R.font.ios_text), when (style) {
                 Style.TITLE -> Typeface.BOLD
                 Style.SUBTITLE -> Typeface.NORMAL
             }
         )
         textView.setTextColor(
             when (style) {
-                Style.TITLE -> ColorLoader.getColor(textView.context, R.color.colorBlack)
-                Style.SUBTITLE -> ColorLoader.getColor(textView.context, R.color.colorGrey)
+                Style.TITLE -> ContextCompat.getColor(textView.context, R.color.colorBlack)
+                Style.SUBTITLE -> ContextCompat.getColor(textView.context, R.color.colorGrey)
             }
         )
 
-        val subtitleSize = DimenLoader.getDimension(textView.context, R.dimen.text_size_s)
-        val titleSize = DimenLoader.getDimension(textView.context, R.dimen.text_size_m)
+        val subtitleSize = textView.context.resources.getDimension(R.dimen.text_size_s)
+        val titleSize = textView.context.resources.getDimension(R.dimen.text_size_m)
 
         val textSize = when (style) {
             Style.TITLE -> titleSize

@@ -1,0 +1,9 @@
+package unnamed
+
+import kotlinx.coroutines.flow.StateFlow
+
+/** The client's promo codes: the new-system promo code in force, shown among the payment methods. */
+interface PromoCodesService {
+    /** The promo code in force; null while the client has none. */
+    val promoCodeInfo: StateFlow<PromoCodeInfo?>
+}
