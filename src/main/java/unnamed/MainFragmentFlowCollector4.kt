@@ -18,16 +18,16 @@ public suspend fun Fragment.MainFragmentFlowCollector4(
   // Collection restarts whenever the view lifecycle reaches the state and stops when it falls
   // below.
   flow.collect { paymentMethod ->
-    mainFragment.baseBottomSheetBinding.payments.setText(paymentMethod.labelFor())
+    mainFragment.mainBinding.baseBottomSheet.paymentMethod.setText(paymentMethod.labelFor())
     val iconSize: DrawableSpec.IconSize
     // Google Pay gets a wider 32 by 24 dp icon; every other method uses the default size.
     if (paymentMethod is PaymentMethod.GooglePay) {
       iconSize = DrawableSpec.IconSize(dpToPxInt(32), dpToPxInt(24))
     } else {
-      iconSize = DrawableSpec.IconSize.lookup.getDefault()
+      iconSize = DrawableSpec.IconSize.size24
     }
 
-    val payments: AppCompatTextView = mainFragment.baseBottomSheetBinding.payments
-    ViewStyler.setDrawable(payments, DrawableSpec.ResourceIcon(paymentMethod.iconFor(), size = iconSize).toDrawable())
+    val payments: AppCompatTextView = mainFragment.mainBinding.baseBottomSheet.paymentMethod
+    payments.setStartDrawable(DrawableSpec.ResourceIcon(paymentMethod.iconFor(), size = iconSize).toDrawable())
   }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
+import com.calrarex.domain.payments.PaymentMethod
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -22,7 +23,7 @@ object OrderCreation {
         points: List<GeoPoint>,
         carClassId: Int,
         scheduledTime: LocalDateTime?,
-        paymentMethod: String,
+        paymentMethod: PaymentMethod?,
         location: LatLng?,
         clientId: String?,
         appModuleInfo: AppModuleInfo,
@@ -55,11 +56,11 @@ object OrderCreation {
             "",
             "1",
             0.0,
-            "",
-            // Only a mobile operator's payment names its system.
-            if (paymentMethod == "beeline.kg") "beeline.kg" else "",
-            false,
-            "",
+            // A card pays with its token; only a mobile operator's payment names its system.
+            (paymentMethod as? PaymentMethod.Card)?.token ?: "",
+            if (paymentMethod is PaymentMethod.BalanceKg) "beeline.kg" else "",
+            paymentMethod is PaymentMethod.Corporate,
+            (paymentMethod as? PaymentMethod.PinCode)?.pinCode ?: "",
             JsonArray(emptyList()),
             JsonArray(emptyList()),
             false,

@@ -85,6 +85,8 @@ import unnamed.DelayedTask
 import unnamed.DrawerButtonClickListener
 import unnamed.DrawerMenu
 import unnamed.DrawerMenuController
+import unnamed.MainFragmentFlowCollector4
+import kotlinx.coroutines.flow.filterNotNull
 import unnamed.MainNavigationHandler
 import unnamed.DrawerMenuView
 import unnamed.DrawerStateListener
@@ -1311,6 +1313,9 @@ class MainFragment :
         }
         viewLifecycleOwner.lifecycleScope.launch {
             mainViewModel.paymentMethod.collectWithLifecycle(this@MainFragment, started) { updateCreateOrderButton() }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            MainFragmentFlowCollector4(started, mainViewModel.paymentMethod.filterNotNull(), this@MainFragment)
         }
         viewLifecycleOwner.lifecycleScope.launch {
             mainViewModel.pickedAddress.collectWithLifecycle(this@MainFragment, started) { updateAddressText() }

@@ -7,6 +7,7 @@ import com.calrarex.domain.carclasses.CarClass
 import com.calrarex.domain.current_orders.Order
 import com.calrarex.domain.current_orders.OrderStatus
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
+import com.calrarex.domain.payments.PaymentMethod
 import com.calrarex.domain.routes.Route
 import com.calrarex.domain.settings.Settings
 import com.calrarex.webapi.api_models.UserProfileApiModel
@@ -41,6 +42,7 @@ import unnamed.AndroidLocationService
 import unnamed.Logger
 import unnamed.NewOrderService
 import unnamed.OrderCreation
+import unnamed.PaymentsService
 import unnamed.PriceCalculation
 import unnamed.PriceList
 import unnamed.SettingsService
@@ -59,6 +61,7 @@ class MainViewModel internal constructor(
     internal val locationService: AndroidLocationService,
     private val appModuleInfo: AppModuleInfo,
     private val firmsService: FirmsServiceImpl,
+    private val paymentsService: PaymentsService,
     private val socketManager: SocketManager? = null,
 ) : ViewModel(), NewOrderService, CarClassesService {
 
@@ -183,8 +186,8 @@ class MainViewModel internal constructor(
     val cameraState = MutableStateFlow<LatLng?>(null)
     /** The map types the user can switch between. */
     val mapTypes = MutableStateFlow(Settings.MapProvider.entries.toList())
-    /** How the next order is paid: "cash" until the client picks another way. */
-    val paymentMethod = MutableStateFlow("cash")
+    /** How the next order is paid: the method chosen in the payments, cash until the client picks another. */
+    val paymentMethod: StateFlow<PaymentMethod?> = paymentsService.selectedMethod
     /** The index of the point the map centres on, each time it changes. */
     val pointEvents = MutableSharedFlow<Int>(extraBufferCapacity = 8)
     /** 0 slides the order button in, 1 out. */
