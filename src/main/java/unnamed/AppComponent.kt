@@ -37,6 +37,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val appCoroutineScope by lazy { AppCoroutineScope() }
     private val bonusesService by lazy { BonusesServiceImpl(BonusesRepositoryImpl(), accountService) }
     private val paymentsService by lazy { PaymentsServiceImpl(bonusesService, googlePayService, accountService) }
+    private val promoCodesService by lazy { PromoCodesServiceImpl() }
     private val profileRepository by lazy { ProfileRepositoryImpl(accountService, phoneNumberService) }
     private val socketManager by lazy { SocketManager(firmsService, accountService, appModuleInfo) }
     private val orderSoundsPlayer by lazy { OrderSoundsPlayerImpl(CarSoundPlayer) }
@@ -60,7 +61,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
                         CardActionsViewModel::class.java -> CardActionsViewModel(paymentsService)
-                        else -> PaymentMethodsViewModel(paymentsService, bonusesService, settingsService)
+                        else -> PaymentMethodsViewModel(paymentsService, bonusesService, settingsService, promoCodesService)
                     } as T
                 }
             }
@@ -102,7 +103,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        MainViewModel(settingsService, accountService, AndroidLocationService, appModuleInfo, firmsService, socketManager, orderSoundsPlayer) as T
+                        MainViewModel(settingsService, accountService, AndroidLocationService, appModuleInfo, firmsService, paymentsService, socketManager, orderSoundsPlayer) as T
                 }
             },
             coreComponent,
