@@ -1,16 +1,14 @@
 package com.calrarex.main
 
-import androidx.lifecycle.d
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 
-import unnamed.ReadableState
-import unnamed.StoreOwnerAccess
-import unnamed.ViewModelExtras
-
-class CreationExtrasProvider(private val owner: ReadableState) : () -> ViewModelExtras {
-    override fun invoke(): ViewModelExtras {
-        val storeOwner = StoreOwnerAccess.ownerOf(owner)
-        // Falls back to empty extras when the owner is not a d or when y() returns null.
-        val v = (storeOwner as? d)?.y()
-        return v ?: ViewModelExtras.Empty
+class CreationExtrasProvider(private val owner: Lazy<ViewModelStoreOwner>) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
+        val storeOwner = owner.value
+        // Falls back to empty extras when the owner is not a HasDefaultViewModelProviderFactory.
+        val v = (storeOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+        return v ?: CreationExtras.Empty
     }
 }

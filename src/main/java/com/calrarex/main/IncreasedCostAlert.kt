@@ -8,7 +8,7 @@ import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 
 import unnamed.ResourcesContainer
 import unnamed.argument
-import unnamed.viewBindings
+import by.kirich1409.viewbindingdelegate.viewBinding as viewBindings
 
 import telsanix.all.R
 
@@ -16,10 +16,10 @@ import telsanix.all.R
  * Bottom sheet that shows the text passed as the "TEXT" argument, with two buttons.
  */
 class IncreasedCostAlert() : YandexLikeBottomSheetDialog() {
-    private var text by argument<String>("TEXT", null)
+    private val text by argument<String>("TEXT", null)
 
-    private val binding by viewBindings { _ ->
-        FragmentIncreasedCostBinding.bind(childView)
+    private val binding by viewBindings { _: IncreasedCostAlert ->
+        FragmentIncreasedCostBinding.bind(getChildView())
     }
 
     override fun getContentLayoutId(): Int {
@@ -31,11 +31,11 @@ class IncreasedCostAlert() : YandexLikeBottomSheetDialog() {
         binding.description.text = text
         // Both buttons only dismiss the sheet, so this dialog does not report which one was
         // pressed.
-        binding.continueButton.setOnClickListener { dismiss() }
+        binding.continueButton.setOnClickListener { hide() }
 
         binding.continueButton.text = "OK"
 
-        binding.cancelButton.setOnClickListener { dismiss() }
+        binding.cancelButton.setOnClickListener { hide() }
 
         // Labels come from the "current-orders" resource group, while the continue label is fixed
         // to "OK".

@@ -1,11 +1,11 @@
 package com.calrarex.main
 
-import unnamed.StoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 
-class ViewModelStoreOwnerProvider(private val producer: () -> Any) : () -> StoreOwner {
-    override fun invoke(): StoreOwner {
+class ViewModelStoreOwnerProvider(private val producer: () -> Any) : () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner {
         // Unchecked cast, so this throws ClassCastException when the producer returns something
-        // other than a StoreOwner.
-        return producer() as StoreOwner
+        // other than a ViewModelStoreOwner.
+        return producer() as ViewModelStoreOwner
     }
 }

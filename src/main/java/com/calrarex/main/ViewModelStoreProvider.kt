@@ -1,15 +1,13 @@
 package com.calrarex.main
 
 import androidx.lifecycle.ViewModelStore
-
-import unnamed.ReadableState
-import unnamed.ViewModelStoreAccess
+import androidx.lifecycle.ViewModelStoreOwner
 
 /**
  * Looks up the owner's view model store again on every call.
  */
-class ViewModelStoreProvider(private val owner: ReadableState) : () -> ViewModelStore {
+class ViewModelStoreProvider(private val owner: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        return ViewModelStoreAccess.storeOf(owner, "owner.viewModelStore")
+        return owner.value.viewModelStore
     }
 }
