@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.calrarex.domain.carclasses.CarClass
 import com.calrarex.telsanix.client.core.widgets.PlusMinusPicker
+import androidx.viewbinding.ViewBindings as ViewFinder
 import telsanix.all.R
 
 class CarClassOptionCounter(context: Context) : LinearLayout(context) {
@@ -24,11 +25,11 @@ class CarClassOptionCounter(context: Context) : LinearLayout(context) {
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.subtitle))
         val title = ViewFinder.findChildViewById(this, R.id.title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.title))
-        binding = OptionCounterBinding(this, picker, subtitle, title, 0)
+        binding = OptionCounterBinding(this, picker, subtitle, title)
         orientation = VERTICAL
         // The listener is read on every change, so it can be set or swapped after construction.
         // While it is null, changes are dropped.
-        picker.setValueChangedListener { valueChangeListener?.invoke(it) }
+        picker.valueChangedListener = { valueChangeListener?.invoke(it) }
     }
 
     fun setCurrentValue(value: Int) {

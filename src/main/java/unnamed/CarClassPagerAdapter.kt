@@ -19,11 +19,8 @@ class CarClassPagerAdapter(
     companion object {
         private const val ORDER_CLICK = "ExpandedTariffPagerFrag::ORDER_CLICK"
 
-        /** The page, made by name through the fragment factory as the navigation graph makes its screens. */
-        private const val PAGE_CLASS = "unnamed.ExpandedTariffInfoFragment"
-
         /** The key the page reads its position under (its companion's class name + "_position"). */
-        private const val POSITION_KEY = "$PAGE_CLASS\$Companion_position"
+        private const val POSITION_KEY = "unnamed.ExpandedTariffInfoFragment\$Companion_position"
     }
 
     init {
@@ -35,7 +32,5 @@ class CarClassPagerAdapter(
     override fun getCount(): Int = count
 
     override fun getItem(position: Int): Fragment =
-        fragment.childFragmentManager.fragmentFactory
-            .instantiate(fragment.requireContext().classLoader, PAGE_CLASS)
-            .apply { arguments = bundleOf(POSITION_KEY to position) }
+        ExpandedTariffInfoFragment().apply { arguments = bundleOf(POSITION_KEY to position) }
 }

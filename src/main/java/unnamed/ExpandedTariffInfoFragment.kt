@@ -20,9 +20,13 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.coremobile.dpToPx
 import com.calrarex.coremobile.dpToPxInt
 import com.calrarex.domain.carclasses.CarClass
-import com.calrarex.domain.current_orders.Order
 import com.calrarex.domain.price_calculation.Price
 import com.calrarex.domain.settings.Settings
+import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat as ColorStateListCompat
+import com.bumptech.glide.Glide as ImageLoading
+import com.calrarex.main.MainViewModel
+import androidx.navigation.navGraphViewModels
 import com.romainpiel.shimmer.Shimmer
 import com.romainpiel.shimmer.ShimmerTextView
 import kotlinx.coroutines.launch
@@ -42,7 +46,12 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
     private val viewModel: NewOrderViewModel by viewModels {
         factory.create(position)
     }
-    private lateinit var factory: NewOrderViewModel.Factory.FactoryCreator
+    private lateinit var factory: NewOrderViewModel.NewOrderViewModelFactory.FactoryCreator
+
+    /** The main map's order being made, shared through the authorized graph. */
+    private val mainViewModel: MainViewModel by navGraphViewModels(R.id.authorized_nav_graph) {
+        getAppComponent().mainComponent.viewModelFactory.get()
+    }
     private val binding: PagerFragmentExpandedTariffInfoBinding by viewBinding({ fragment: ExpandedTariffInfoFragment ->
         PagerFragmentExpandedTariffInfoBinding.bind(fragment.requireView())
     })
@@ -54,33 +63,31 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
 
     @SuppressLint("SetTextI18n")
     private fun refreshPriceVisibility() {
-        val classId = viewModel.selectedCarClass().id
-        val order: Order = viewModel.currentOrder.value
+        val classId = viewModel.selectedCarClass.id
         updateOrderButton()
         // The price is written only when this page's car class is the first class of the current
         // order.
-        if (order.carClasses.firstOrNull()?.id == classId) {
+        if (mainViewModel.selectedCarClass.value?.id == classId) {
             setPriceText(binding.currentPrice, getSelectedPrice())
         }
     }
 
     @SuppressLint("SetTextI18n")
     private fun refreshPriceVisibilityOnList() {
-        val classId = viewModel.selectedCarClass().id
-        val order: Order = viewModel.currentOrder.value
-        if (order.carClasses.firstOrNull()?.id == classId) {
+        val classId = viewModel.selectedCarClass.id
+        if (mainViewModel.selectedCarClass.value?.id == classId) {
             setPriceText(binding.currentPrice, getSelectedPrice())
         }
     }
 
     private fun updateOrderButton() {
-        val isBlocked = viewModel.accountState.value?.blockInfo != null
-        val isStartPoint = viewModel.currentOrder.value.startPoint != null
+        val isBlocked = viewModel.accountState.value?.blockReason != null
+        val isStartPoint = viewModel.currentOrder.value.scheduledTime != null
         val canMakeUnpurchasableOrder: Boolean =
-            viewModel.orderState.value.timeToWait != OrderViewModel2.AvailableDrivers.WaitTime.Unavailable
-        val isOverwriteNeeded = viewModel.currentSettings() != Settings.OrderPermission.DoesNotAllowed
+            viewModel.orderState.value.status != PriceCalculation.State.Status.NONE
+        val isOverwriteNeeded = viewModel.currentSettings != Settings.OrderCreationPolicy.DoesNotAllowed
         val isMakeUnpurchasable =
-            viewModel.currentSettings() != Settings.OrderPermission.Allowed
+            viewModel.currentSettings != Settings.OrderCreationPolicy.Allowed
         // Ordering is possible if a wait time is known, a start point is set, or the permission is
         // anything but DoesNotAllowed.
         val canMakeOrder = canMakeUnpurchasableOrder || isStartPoint || isOverwriteNeeded
@@ -111,7 +118,7 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
         // The second line appears only with AllowedWithWarning, no available wait time and no
         // start point.
         val addText =
-            if (viewModel.currentSettings() == Settings.OrderPermission.AllowedWithWarning && !canMakeUnpurchasableOrder && !isStartPoint) {
+            if (viewModel.currentSettings == Settings.OrderCreationPolicy.AllowedWithWarning && !canMakeUnpurchasableOrder && !isStartPoint) {
                 "(${getMainKey().getString("forceCreateOrder")})"
             }
             else ""
@@ -142,12 +149,12 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
         // account for.
         binding.createOrder.setOnClickListener(
             if (canMakeOrder && !isBlocked && errorMessage.isNullOrEmpty()) View.OnClickListener {
-                viewModel.submitNewOrder()
+                setEmptyParcelableResult("ExpandedTariffPagerFrag::ORDER_CLICK")
             } else null)
     }
 
     private fun getSelectedPrice(): Price {
-        val carClass = viewModel.selectedCarClass()
+        val carClass = viewModel.selectedCarClass
         return viewModel.orderOptions.value.find {
             it.carClass == carClass
         }?.price ?: Price.EMPTY
@@ -157,16 +164,16 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
     private fun setPriceText(textVw: ShimmerTextView, price: Price) {
         // A zero or negative price clears the text and returns before the shimmer or bonus icon
         // are touched.
-        if (price.amount.asDouble() <= 0.0) {
+        if (price.basicPrice <= 0.0) {
             textVw.text = ""
             return
         }
         // A null canSubmit counts as not loading.
         val shouldLoadPrice = viewModel.canSubmit.value ?: false
-        val currency = (viewModel.settingsService.observeCurrency()
+        val currency = (viewModel.settingsService.balance
             .value as Settings.Currency).symbol
-        val cost = viewModel.currentOrder.value.additionalCost.asDouble()
-        val bonusValue = viewModel.currentOrder.value.bonuses.asDouble()
+        val cost = viewModel.currentOrder.value.addedPrice
+        val bonusValue = viewModel.currentOrder.value.bonusAmount
         if (shouldLoadPrice && !shimmer.isAnimating)
             shimmer.start(textVw)
         else
@@ -180,7 +187,7 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
         // A positive adjusted amount replaces the base amount, and the additional cost is added to
         // whichever is used. For example, amount 10, adjusted 8 and cost 2 give 10; with adjusted
         // 0 the result is 12.
-        val finalCost = (if (price.adjustedAmount > 0.0) price.adjustedAmount else price.amount) + cost
+        val finalCost = (if (price.calculatedPrice > 0.0) price.calculatedPrice else price.basicPrice) + cost
         val final: Number = if (finalCost.isWholeNumber()) finalCost.toInt() else finalCost
         val bonusText =
             "<font color=$bonusColor>$bonus</font>"
@@ -199,7 +206,7 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
                 if (bonus.toDouble() != 0.0) {
                     append(" + $bonusText")
                     textVw.setCompoundDrawableBeforeText(DrawableSpec.ResourceIcon(
-                        R.drawable.ic_bonus, R.color.colorGreen, DrawableSpec.IconSize.lookup).toDrawable())
+                        R.drawable.ic_bonus, R.color.colorGreen, DrawableSpec.IconSize.size16).toDrawable())
                     textVw.compoundDrawablePadding = 2.dpToPxInt()
                 }
                 else
@@ -217,10 +224,13 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
         // The factory must be assigned before anything reads viewModel, because the viewModels
         // lambda reads this lateinit field when the model is first created. Every viewModel use in
         // this method comes after this line.
-        factory = obtainAuthViewModel().component.newOrderViewModelFactory.instance as NewOrderViewModel.Factory.FactoryCreator
+        factory = object : NewOrderViewModel.NewOrderViewModelFactory.FactoryCreator {
+            override fun create(carClassIndex: Int) = NewOrderViewModel.NewOrderViewModelFactory(mainViewModel, mainViewModel,
+                getAppComponent().accountServiceProvider.get(), getAppComponent().dispatcherRepositoryProvider.get(), carClassIndex)
+        }
         binding.background.background = DrawableSpec.RoundedShape(
             R.color.colorLightBackground,
-            cornerRadii = DrawableSpec.CornerRadii(12F.dpToPx(), 12F.dpToPx())
+            radius = DrawableSpec.CornerRadii(12F.dpToPx(), 12F.dpToPx())
         ).toDrawable()
         binding.nestedScroll.scrollTo(0, 0)
 
@@ -235,8 +245,8 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
                 }
             }
         }
-        val carClass = viewModel.selectedCarClass()
-        ImageLoading.with(this).load(carClass.imageUrl).into(binding.image)
+        val carClass = viewModel.selectedCarClass
+        ImageLoading.with(this).load(carClass.imageURL).into(binding.image)
 
         binding.tariffName.text = carClass.name
 
@@ -271,8 +281,8 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
                                 // order.
                                 setCurrentValue(it.value.toInt())
                             }
-                            binding.nestedScrollRoot.addView(this)
-                            setValueChangeListener(OptionValueChangeListener(this@ExpandedTariffInfoFragment, it))
+                            this@ExpandedTariffInfoFragment.binding.nestedScrollRoot.addView(this)
+                            valueChangeListener = OptionValueChangeListener(viewModel, it)
                         }
                     }
                     else -> {}

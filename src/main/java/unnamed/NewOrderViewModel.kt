@@ -1,20 +1,23 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.calrarex.domain.carclasses.CarClass
 import com.calrarex.domain.current_orders.Order
 import com.calrarex.domain.settings.Settings
+import com.calrarex.main.MainViewModel
+import kotlinx.coroutines.flow.StateFlow
 
 @Suppress("UNCHECKED_CAST")
 class NewOrderViewModel(
-    val newOrderService: OrderViewModel2,
+    val newOrderService: MainViewModel,
     val carClassesService: CarClassesService,
     val accountService: AccountService,
     val settingsService: SettingsService,
     val carClassIndex: Int,
 ) : ViewModel() {
     class NewOrderViewModelFactory(
-        val newOrderService: OrderViewModel2,
+        val newOrderService: MainViewModel,
         val carClassesService: CarClassesService,
         val accountService: AccountService,
         val settingsService: SettingsService,
@@ -43,18 +46,18 @@ class NewOrderViewModel(
     /**
      * These expose the services' own flows, so collectors see the services' updates directly.
      */
-    val currentOrder: StateFlow<Order> = newOrderService.currentOrder
+    val currentOrder: StateFlow<MainViewModel.DraftOrder> = newOrderService.draftOrder
 
-    val orderOptions: StateFlow<List<OrderViewModel2.CarClassPrice>> =
+    val orderOptions: StateFlow<List<PriceList.CarClassPrice>> =
         newOrderService.carClassPrices
 
-    val canSubmit: StateFlow<Boolean> = newOrderService.isOrderEnabled
+    val canSubmit: StateFlow<Boolean> = newOrderService.isPriceCalculating
 
     val errorMessage: StateFlow<String?> =
-        newOrderService.entrance
+        newOrderService.createOrderError
 
-    val accountState: StateFlow<AccountState> =
-        accountService.accountState
+    val accountState: StateFlow<MainViewModel.AccountStatus?> =
+        newOrderService.accountStatus
 
     /**
      * Indexes the current car class list on every read, so carClassIndex must be in range or this
@@ -65,9 +68,9 @@ class NewOrderViewModel(
     /**
      * A snapshot of the settings at read time, not a flow.
      */
-    val currentSettings: Settings.State
-        get() = settingsService.settings.value
+    val currentSettings: Settings.OrderCreationPolicy
+        get() = settingsService.orderCreationPolicy().value
 
-    val orderState: StateFlow<OrderViewModel2.AvailableDrivers> =
-        newOrderService.availableDrivers
+    val orderState: StateFlow<PriceCalculation.State> =
+        newOrderService.priceState
 }

@@ -96,6 +96,8 @@ class MainViewModel internal constructor(
         object ExitFromProfile : Event()
         /** The client took ([accepted]) or turned down a driver's offer for the shown order. */
         class AnswerOffer(val offer: Order.OfferedPrice, val accepted: Boolean) : Event()
+        /** The counted option [id] of the car class is set to [value]. */
+        class SetCarClassOption(val id: String, val value: Int) : Event()
     }
 
     /** What the next order is made of besides its points. */
@@ -103,7 +105,13 @@ class MainViewModel internal constructor(
         val carClassId: Int? = null,
         val bonusAmount: Double = 0.0,
         val scheduledTime: LocalDateTime? = null,
-    )
+        /** What the client adds to the price to find a car sooner. */
+        val addedPrice: Double = 0.0,
+        /** The values picked for the car class's counted options (e.g. the number of movers). */
+        val selectedOptions: List<SelectedOption> = emptyList(),
+    ) {
+        data class SelectedOption(val id: String, val value: Int)
+    }
 
     /** The signed-in client's account: a non-null [blockReason] means the firm has blocked it. */
     data class AccountStatus(val blockReason: String?)
@@ -308,6 +316,10 @@ class MainViewModel internal constructor(
                 orders.shownOrder.value = answered
                 orders.activeOrders.value = orders.activeOrders.value.map { if (it.id == answered.id) answered else it }
                 Logger.log("Offer of driver ${event.offer.driverId} ${if (event.accepted) "accepted" else "declined"}")
+            }
+            is Event.SetCarClassOption -> draftOrder.value = draftOrder.value.let { draft ->
+                draft.copy(selectedOptions = draft.selectedOptions.filter { it.id != event.id } +
+                    DraftOrder.SelectedOption(event.id, event.value))
             }
         }
     }

@@ -9,7 +9,7 @@ data class Price(
     val calculatedPrice: Double,
     val type: PriceType,
 ) {
-    enum class PriceType { AnyFixed, NotFixed }
+    enum class PriceType { AnyFixed, NotFixed, Minimal }
 
     companion object {
         val EMPTY = Price(0.0, 0.0, PriceType.NotFixed)

@@ -14,8 +14,8 @@ import com.calrarex.coremobile.dpToPx
 import com.calrarex.coremobile.dpToPxInt
 
 import unnamed.DrawableSpec
-import unnamed.TextAppearanceUtils
-import unnamed.ViewAndGeoExtensions
+import androidx.core.widget.TextViewCompat as TextAppearanceUtils
+import unnamed.setSize
 
 import telsanix.all.R
 
@@ -59,8 +59,8 @@ class PlusMinusPicker(
      */
     private fun setButtonsSize(size: Int) {
         buttonsSize = size
-        ViewAndGeoExtensions.setSize(plusButton, size, size)
-        ViewAndGeoExtensions.setSize(minusButton, buttonsSize, buttonsSize)
+        setSize(plusButton, size, size)
+        setSize(minusButton, buttonsSize, buttonsSize)
     }
 
     init {
@@ -171,19 +171,19 @@ class PlusMinusPicker(
         val rippleRadius = buttonsSize.toFloat()
         val cornerRadius = dpToPx(12f)
         return DrawableSpec.PaddedLayers(
-            iconSpec = DrawableSpec.ResourceIcon(
+            first = DrawableSpec.ResourceIcon(
                 resId = drawableRes,
-                tintColor = R.color.colorLightBackground,
+                tint = R.color.colorLightBackground,
             ),
-            layerSpec = DrawableSpec.RoundedShape(
+            second = DrawableSpec.RoundedShape(
                 tintRes = if (enabled) availableColor else unavailableColor,
                 radius = DrawableSpec.CornerRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius),
                 shape = if (enabled) DrawableSpec.CornerSpec(
-                    highlightColor = R.color.colorPrimaryRipple,
-                    corners = DrawableSpec.CornerRadii(rippleRadius, rippleRadius, rippleRadius, rippleRadius)
+                    R.color.colorPrimaryRipple,
+                    DrawableSpec.CornerRadii(rippleRadius, rippleRadius, rippleRadius, rippleRadius)
                 ) else null,
             ),
-            contentPadding = (buttonsSize / 2.5).toInt(),
+            padding = (buttonsSize / 2.5).toInt(),
             size = size,
         ).toDrawable()
     }
