@@ -40,6 +40,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val profileRepository by lazy { ProfileRepositoryImpl(accountService, phoneNumberService) }
     private val socketManager by lazy { SocketManager(firmsService, accountService, appModuleInfo) }
     private val orderSoundsPlayer by lazy { OrderSoundsPlayerImpl(CarSoundPlayer) }
+    private val currentOrdersStorage by lazy { CurrentOrdersStorage() }
 
     val accountServiceProvider = Provider<AccountService> { accountService }
     val authRepositoryProvider = Provider<AccountService> { accountService }
@@ -102,7 +103,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        MainViewModel(settingsService, accountService, AndroidLocationService, appModuleInfo, firmsService, socketManager, orderSoundsPlayer) as T
+                        MainViewModel(settingsService, accountService, AndroidLocationService, appModuleInfo, firmsService, socketManager, orderSoundsPlayer, currentOrdersStorage) as T
                 }
             },
             coreComponent,

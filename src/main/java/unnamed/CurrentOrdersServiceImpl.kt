@@ -19,7 +19,7 @@ class CurrentOrdersServiceImpl(
     private val accountService: AccountService,
     private val repository: OrdersRepository,
     private val searchNewDriverService: CheckedStateSource,
-    priceIncreasedNotificationService: PriceIncreasedNotificationService,
+    priceIncreasedNotificationService: PriceChangedNotificationService,
     private val appModuleInfo: AppModuleInfo
 ) : BaseService(), CurrentOrdersService {
 
@@ -33,7 +33,7 @@ class CurrentOrdersServiceImpl(
 
     init {
         // Пересылаем событие обновления цены из сервиса уведомлений
-        priceIncreasedNotificationService.observeIncreasedOrders()
+        priceIncreasedNotificationService.getOrderChannel
             .onEach { events.emit(CurrentOrdersService.Event.OrderUpdated(it)) }
             .launchIn(scope)
 

@@ -12,16 +12,16 @@ import kotlinx.serialization.json.Json
 /**
  * Keeps current orders in memory and mirrors every change to a stored JSON snapshot.
  */
-internal class CurrentOrdersStorage : ChatsManager() {
+internal class CurrentOrdersStorage : BaseService() {
     private val snapshotStore = Json(builderAction = JsonSerializerConfig)
 
     /**
      * A missing snapshot yields an empty list. A snapshot that fails to decode is logged and also
      * yields an empty list.
      */
-    private val ordersState = MutableStateFlow<List<Order>>(
+    val ordersState = MutableStateFlow<List<Order>>(
         try {
-            val snapshot = PreferenceStore2.get(
+            val snapshot = AppPreferences.storage.getString(
                 "CurrentOrdersSourceImpl::currentOrdersSnapshot"
             )
             if (snapshot == null) {
@@ -38,7 +38,7 @@ internal class CurrentOrdersStorage : ChatsManager() {
         // still holds the new value.
         it.onEach { orders ->
             try {
-                PreferenceStore2.put(
+                AppPreferences.storage.putString(
                     "CurrentOrdersSourceImpl::currentOrdersSnapshot",
                     snapshotStore.encodeToString<List<Order>>(orders)
                 )

@@ -45,6 +45,7 @@ import unnamed.PriceList
 import unnamed.SettingsService
 import unnamed.SocketManager
 import unnamed.OrderSoundsPlayer
+import unnamed.CurrentOrdersStorage
 import com.calrarex.webapi.api_models.OrderApiModel
 
 /**
@@ -61,6 +62,7 @@ class MainViewModel internal constructor(
     private val firmsService: FirmsServiceImpl,
     private val socketManager: SocketManager? = null,
     private val orderSoundsPlayer: OrderSoundsPlayer? = null,
+    private val ordersStorage: CurrentOrdersStorage = CurrentOrdersStorage(),
 ) : ViewModel(), NewOrderService, CarClassesService {
 
     /** Where the screen stands; only [Loading] and [Idle] are single states. */
@@ -119,7 +121,7 @@ class MainViewModel internal constructor(
 
     /** The client's unfinished orders and the one the screen shows. */
     inner class Orders {
-        val activeOrders = MutableStateFlow<List<Order>>(emptyList())
+        val activeOrders = ordersStorage.ordersState
         val shownOrder = MutableStateFlow<Order?>(null)
 
         fun currentOrder(): Order? = shownOrder.value
