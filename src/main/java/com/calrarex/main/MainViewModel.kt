@@ -47,6 +47,7 @@ import unnamed.PriceList
 import unnamed.SettingsService
 import unnamed.SocketManager
 import unnamed.OrderSoundsPlayer
+import unnamed.CurrentOrdersStorage
 import com.calrarex.webapi.api_models.OrderApiModel
 
 /**
@@ -64,6 +65,7 @@ class MainViewModel internal constructor(
     private val paymentsService: PaymentsService,
     private val socketManager: SocketManager? = null,
     private val orderSoundsPlayer: OrderSoundsPlayer? = null,
+    private val ordersStorage: CurrentOrdersStorage = CurrentOrdersStorage(),
 ) : ViewModel(), NewOrderService, CarClassesService {
 
     /** Where the screen stands; only [Loading] and [Idle] are single states. */
@@ -130,7 +132,7 @@ class MainViewModel internal constructor(
 
     /** The client's unfinished orders and the one the screen shows. */
     inner class Orders {
-        val activeOrders = MutableStateFlow<List<Order>>(emptyList())
+        val activeOrders = ordersStorage.ordersState
         val shownOrder = MutableStateFlow<Order?>(null)
 
         fun currentOrder(): Order? = shownOrder.value
