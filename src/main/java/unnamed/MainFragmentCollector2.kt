@@ -38,7 +38,7 @@ class MainFragmentCollector2(
         suspend fun collectFlow() {
             flow.collect {
                 // The emitted point is ignored, and each emission only refreshes the address text.
-                MainFragment.updateAddressText(mainFragment)
+                mainFragment.updateAddressText()
             }
         }
     }

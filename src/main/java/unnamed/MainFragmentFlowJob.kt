@@ -14,7 +14,7 @@ class MainFragmentFlowJob(
          * The emitted value is ignored. Every emission, true or false, refreshes the address text.
          */
         override suspend fun emit(value: Boolean) {
-            MainFragment.updateAddressText(mainFragment)
+            mainFragment.updateAddressText()
         }
     }
 

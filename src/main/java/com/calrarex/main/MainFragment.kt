@@ -387,7 +387,7 @@ class MainFragment :
         )
     }
 
-    private fun updateChipsAdapter() {
+    internal fun updateChipsAdapter() {
         val chipPoints = mainViewModel.chipPoints.value
         val isWhereToShown = mainViewModel.isWhereToShown.value
         // When the where-to section is hidden, the adapter gets one extra item. For example, 3
@@ -407,7 +407,7 @@ class MainFragment :
         }
     }
 
-    private fun updateAddressText() {
+    internal fun updateAddressText() {
         // Clarifying takes priority over a missing address, and a null address shows the "not
         // found" text.
         mainBinding.addressConfirm.addressText.text = when {
