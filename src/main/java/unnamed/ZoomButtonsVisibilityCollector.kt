@@ -9,6 +9,6 @@ class ZoomButtonsVisibilityCollector(private val mainFragment: MainFragment) : F
     override suspend fun emit(value: Boolean) {
         val mainBinding = mainFragment.mainBinding
         // GONE rather than INVISIBLE, so the hidden buttons take no layout space.
-        mainBinding.zoomButtonsCardView.visibility = if (value) View.VISIBLE else View.GONE
+        mainBinding.zoomButtons.visibility = if (value) View.VISIBLE else View.GONE
     }
 }

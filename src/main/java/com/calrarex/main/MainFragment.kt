@@ -235,7 +235,7 @@ class MainFragment :
      * The fade and the logo scale run together, so the set ends with the 450 ms scale. Cancelling
      * it in o0 also drops the pending permission prompt.
      */
-    private val fadeOutAnimator =
+    internal val fadeOutAnimator =
         AnimatorSet().apply {
             val alphaAnimator =
                 ValueAnimator

@@ -55,7 +55,7 @@ class YandexLikeAlertDialog :
         }
     }
 
-    private fun sendResult(isYesClick: Boolean) {
+    internal fun sendResult(isYesClick: Boolean) {
         // typedText is read even when the field is hidden, so it is an empty string if nothing was
         // typed.
         sendParcelableResult(
