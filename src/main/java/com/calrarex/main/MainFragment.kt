@@ -237,7 +237,7 @@ class MainFragment :
      * The fade and the logo scale run together, so the set ends with the 450 ms scale. Cancelling
      * it in o0 also drops the pending permission prompt.
      */
-    private val fadeOutAnimator =
+    internal val fadeOutAnimator =
         AnimatorSet().apply {
             val alphaAnimator =
                 ValueAnimator
@@ -389,7 +389,7 @@ class MainFragment :
         )
     }
 
-    private fun updateChipsAdapter() {
+    internal fun updateChipsAdapter() {
         val chipPoints = mainViewModel.chipPoints.value
         val isWhereToShown = mainViewModel.isWhereToShown.value
         // When the where-to section is hidden, the adapter gets one extra item. For example, 3
@@ -409,7 +409,7 @@ class MainFragment :
         }
     }
 
-    private fun updateAddressText() {
+    internal fun updateAddressText() {
         // Clarifying takes priority over a missing address, and a null address shows the "not
         // found" text.
         mainBinding.addressConfirm.addressText.text = when {
