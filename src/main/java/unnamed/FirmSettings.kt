@@ -21,6 +21,11 @@ data class FirmSettings(
     val countryCode: String = DEFAULT_COUNTRY_CODE,
     /** Whether a car class without a calculated price may be ordered; it may unless the firm says otherwise. */
     val orderCreationPolicy: Settings.OrderCreationPolicy = Settings.OrderCreationPolicy.Allowed,
+    /** The price regulator; off unless the firm turns it on. */
+    val priceChangeSettings: Settings.PriceChangeSettings = Settings.PriceChangeSettings.Default,
+    /** How many minutes ahead an order may be made; none unless the firm takes pre-orders. */
+    val preOrderPeriodMinutes: Int = 0,
+    val serviceType: Settings.ServiceType = Settings.ServiceType.Taxi,
 ) : Settings, Settings.GooglePay, Settings.Currency {
 
     companion object {

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Makes an order on the firm's server (order/create): the route's points with the chosen car
- * class, the time it is wanted for and how it is paid, sent as one JSON field. Answers the new
+ * class, the client's comment, the time it is wanted for and how it is paid, sent as one JSON field. Answers the new
  * order's id.
  */
 object OrderCreation {
@@ -26,6 +26,7 @@ object OrderCreation {
         location: LatLng?,
         clientId: String?,
         appModuleInfo: AppModuleInfo,
+        comment: String = "",
     ): Int {
         val apiPoints = points.map { point ->
             ApiPoint(
@@ -49,7 +50,7 @@ object OrderCreation {
             "",
             if (location == null) "" else "${location.latitude},${location.longitude}",
             "",
-            "",
+            comment,
             scheduledTime?.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")) ?: "",
             listOf(carClassId),
             "",

@@ -31,4 +31,13 @@ interface SettingsService : UserPreferences {
 
     /** Whether a car class without a calculated price may be ordered. */
     fun orderCreationPolicy(): StateFlow<Settings.OrderCreationPolicy>
+
+    /** The selected firm's price regulator. */
+    val priceChangeSettings: StateFlow<Settings.PriceChangeSettings>
+
+    /** How far ahead the selected firm takes orders. */
+    fun timeSettings(): StateFlow<Settings.TimeSettings>
+
+    /** What the selected firm's service sends. */
+    fun serviceType(): StateFlow<Settings.ServiceType>
 }

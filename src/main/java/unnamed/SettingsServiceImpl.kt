@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
+import kotlin.time.Duration.Companion.minutes
 
 /**
  * Settings of the selected firm: its map, the number of firms the user can choose from, and the
@@ -73,6 +74,19 @@ class SettingsServiceImpl(
     }
 
     override fun orderCreationPolicy(): StateFlow<Settings.OrderCreationPolicy> = orderCreationPolicy
+
+    override val priceChangeSettings: StateFlow<Settings.PriceChangeSettings> = settings.map { it.priceChangeSettings }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.priceChangeSettings)
+
+    private val timeSettings = settings.map { Settings.TimeSettings(it.preOrderPeriodMinutes.minutes) }
+        .stateIn(scope, SharingStarted.Eagerly, Settings.TimeSettings(FirmSettings.DEFAULT.preOrderPeriodMinutes.minutes))
+
+    override fun timeSettings(): StateFlow<Settings.TimeSettings> = timeSettings
+
+    private val serviceType = settings.map { it.serviceType }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.serviceType)
+
+    override fun serviceType(): StateFlow<Settings.ServiceType> = serviceType
 
     /** The country code of the firm's phone numbers, "+7" unless its settings say otherwise. */
     val countryCode: StateFlow<String> = settings.map { it.countryCode }

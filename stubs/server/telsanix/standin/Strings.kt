@@ -269,5 +269,26 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                 )
             )
         ),
+        // The order wishes menu and its dialogs (order).
+        FeatureRecord(
+            "client.order-wishes", mapOf(
+                "ru" to mapOf(
+                    "orderWishes" to "Пожелания к заказу",
+                    "comment" to "Комментарий водителю",
+                    "orderAnotherPerson" to "Заказ другому человеку",
+                    "options" to "Дополнительные опции",
+                    "callReason" to "Причина вызова",
+                    "preOrderTitle" to "Заказ на время",
+                    "addedPrice" to "Добавлено %@ ₽",
+                )
+            )
+        ),
+        FeatureRecord(
+            "client.additional-price", mapOf(
+                "ru" to mapOf(
+                    "additionalPriceAction" to "Поднять цену",
+                )
+            )
+        ),
     ),
 )

@@ -310,9 +310,9 @@ class MainFragment :
     internal val rootBinding by viewBinding(LayoutForGeneralBinding::bind)
     internal val mainBinding by viewBinding<MainFragment, ConstraintLayoutGeneralBinding> { it.rootBinding.general }
 
-    private val baseBottomSheetHolder: BaseBottomSheetBinding by lazy {
-        mainBinding.baseBottomSheet
-    }
+    // Read from the current view's binding: the view is made again on each return to the map.
+    private val baseBottomSheetHolder: BaseBottomSheetBinding
+        get() = mainBinding.baseBottomSheet
 
     private val mapTypeSelectorHolder: DrawerMenuView by lazy {
         rootBinding.navigationMenu

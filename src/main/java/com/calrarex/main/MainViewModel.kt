@@ -7,6 +7,7 @@ import com.calrarex.domain.carclasses.CarClass
 import com.calrarex.domain.current_orders.Order
 import com.calrarex.domain.current_orders.OrderStatus
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
+import com.calrarex.domain.options.Option
 import com.calrarex.domain.routes.Route
 import com.calrarex.domain.settings.Settings
 import com.calrarex.webapi.api_models.UserProfileApiModel
@@ -98,6 +99,8 @@ class MainViewModel internal constructor(
         class AnswerOffer(val offer: Order.OfferedPrice, val accepted: Boolean) : Event()
         /** The counted option [id] of the car class is set to [value]. */
         class SetCarClassOption(val id: String, val value: Int) : Event()
+        /** [comment] goes to the driver with the order. */
+        class SetComment(val comment: String) : Event()
     }
 
     /** What the next order is made of besides its points. */
@@ -109,6 +112,12 @@ class MainViewModel internal constructor(
         val addedPrice: Double = 0.0,
         /** The values picked for the car class's counted options (e.g. the number of movers). */
         val selectedOptions: List<SelectedOption> = emptyList(),
+        /** What the client tells the driver. */
+        val comment: String = "",
+        /** The order options the client asked for. */
+        val options: List<Option> = emptyList(),
+        /** Who rides when the client orders for another person, as that person's form gave it. */
+        val anotherPerson: String? = null,
     ) {
         data class SelectedOption(val id: String, val value: Int)
     }
@@ -251,6 +260,7 @@ class MainViewModel internal constructor(
             val id = OrderCreation.create(
                 points.value, carClassId, draftOrder.value.scheduledTime, paymentMethod.value,
                 locationService.lastLocation().value, accountService.observeAccount().value?.phoneNumber, appModuleInfo,
+                draftOrder.value.comment,
             )
             createOrderError.value = null
             runLogged("current orders") {
@@ -317,6 +327,7 @@ class MainViewModel internal constructor(
                 orders.activeOrders.value = orders.activeOrders.value.map { if (it.id == answered.id) answered else it }
                 Logger.log("Offer of driver ${event.offer.driverId} ${if (event.accepted) "accepted" else "declined"}")
             }
+            is Event.SetComment -> draftOrder.value = draftOrder.value.copy(comment = event.comment)
             is Event.SetCarClassOption -> draftOrder.value = draftOrder.value.let { draft ->
                 draft.copy(selectedOptions = draft.selectedOptions.filter { it.id != event.id } +
                     DraftOrder.SelectedOption(event.id, event.value))

@@ -32,6 +32,20 @@ interface Settings {
     /** Whether a client may order a car class no price could be calculated for. */
     enum class OrderCreationPolicy { Allowed, AllowedWithWarning, DoesNotAllowed }
 
+    /** The price regulator: whether a client may add to an order's price, in steps of [priceStep] down to [priceLimit]. */
+    @kotlinx.serialization.Serializable
+    data class PriceChangeSettings(val isEnabled: Boolean = false, val priceStep: Double = 10.0, val priceLimit: Double = 0.0) {
+        companion object {
+            val Default = PriceChangeSettings()
+        }
+    }
+
+    /** How far ahead an order may be made; zero when the firm takes no pre-orders. */
+    data class TimeSettings(val preOrderPeriod: kotlin.time.Duration)
+
+    /** What the firm's service sends: taxis, or an ambulance (no price regulator, no order for another person). */
+    enum class ServiceType { Taxi, Ambulance }
+
     /** The ways a client can get a password to sign in; the firm offers some of them. */
     enum class PasswordMethod { Sms, Call, ExistingPass }
 

@@ -9,11 +9,11 @@ import com.calrarex.order_wishes.databinding.AddCommentDialogBinding
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import kotlinx.coroutines.delay
 import unnamed.DrawableSpec
-import unnamed.Localization
+import unnamed.ResourcesContainer as Localization
 import unnamed.hideKeyboard
-import unnamed.setStringResult
+import unnamed.setNavigationResult as setStringResult
 import unnamed.showKeyboard
-import unnamed.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import telsanix.all.R
 
 class AddCommentForDriverDialog : YandexLikeBottomSheetDialog() {
@@ -42,16 +42,16 @@ class AddCommentForDriverDialog : YandexLikeBottomSheetDialog() {
 
     override fun getContentLayoutId(): Int = R.layout.add_comment_dialog
 
-    private val binding by viewBinding { AddCommentDialogBinding.bind(requireContentView()) }
+    private val binding by viewBinding { _: AddCommentForDriverDialog -> AddCommentDialogBinding.bind(getChildView()) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.til.endIconDrawable = DrawableSpec.ResourceIcon(
-            imageResource = R.drawable.ic_cross,
-            size = DrawableSpec.IconSize.Normal.value
-        ).asDrawable()
+            resId = R.drawable.ic_cross,
+            size = DrawableSpec.IconSize.size24
+        ).toDrawable()
         binding.til.setEndIconOnClickListener {
-            finish()
+            hide()
         }
         binding.titleView.text = Localization.getString("order-wishes", "comment")
         // A missing "ac" argument gives null, which leaves the field empty.
@@ -66,7 +66,7 @@ class AddCommentForDriverDialog : YandexLikeBottomSheetDialog() {
             activity?.hideKeyboard()
         }
 
-        binding.confirm.setOnClickListener { finish() }
+        binding.confirm.setOnClickListener { hide() }
         binding.confirm.text = Localization.getString("core-actions", "ready")
         // This waits until STARTED plus 150 ms before focusing the field and showing the keyboard.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {

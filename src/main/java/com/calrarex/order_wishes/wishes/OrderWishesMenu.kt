@@ -1,4 +1,4 @@
-package com.calrarex.getOrderWishesKey().wishes
+package com.calrarex.order_wishes.wishes
 
 import android.os.Bundle
 import android.view.View
@@ -10,17 +10,24 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.domain.settings.Settings
-import com.calrarex.getOrderWishesKey().databinding.FragmentOrderWishesMenuBinding
+import com.calrarex.order_wishes.databinding.FragmentOrderWishesMenuBinding
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import java.time.LocalDate
 import kotlin.time.Duration
 import kotlinx.coroutines.launch
 import kotlinx.datetime.toJavaLocalDate
 import telsanix.all.R
-import unnamed.ImageTints
 import unnamed.OrderWishesViewModel
 import unnamed.ResourcesContainer
-import unnamed.StoreHolder
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
+import com.calrarex.main.MainViewModel
+import com.calrarex.order_wishes.add_comment.AddCommentForDriverDialog
+import unnamed.AddCommentResultListener
+import unnamed.Logger
+import unnamed.getAppComponent
+import unnamed.navigateSafely
 import unnamed.formatDecimal
 import unnamed.formatLocalDateTime
 import unnamed.getOrderWishesKey
@@ -28,13 +35,18 @@ import unnamed.getOrderWishesKey
 class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 
 	// Binds the dialog's content view rather than the fragment root.
-	private val binding by viewBinding { FragmentOrderWishesMenuBinding.bind(requireContentView()) }
+	private val binding by viewBinding { _: OrderWishesMenu -> FragmentOrderWishesMenuBinding.bind(getChildView()) }
 
 	/**
 	 * The factory is read only when viewModel is first accessed, so factory must be assigned
 	 * before any use of viewModel.
 	 */
-	private val viewModel by viewModels<OrderWishesViewModel> { factory }
+	val viewModel by viewModels<OrderWishesViewModel> { factory }
+
+	/** The order being made is the main map's, shared through the authorized graph. */
+	private val mainViewModel: MainViewModel by navGraphViewModels(R.id.authorized_nav_graph) {
+		getAppComponent().mainComponent.viewModelFactory.get()
+	}
 	override fun getContentLayoutId(): Int {
 		return R.layout.fragment_order_wishes_menu
 	}
@@ -46,9 +58,9 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 		// This must run before the first viewModel access below; otherwise reading the lateinit
 		// factory throws. StoreHolder comes from this fragment's ViewModelStore, so it is kept
 		// across configuration changes.
-		factory = ViewModelProvider(this).get(StoreHolder::class.java).store.viewModelFactory()
+		factory = OrderWishesViewModel.Factory(mainViewModel, getAppComponent().dispatcherRepositoryProvider.get())
 		binding.run {
-			regulator.icon?.apply { ImageTints.tint(this, ContextCompat.getColor(context, R.color.colorPrimary)) }
+			regulator.icon?.apply { setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary)) }
 			slideOffsetListener = {}
 			sheetLocked = true
 			commentForDriverMenuItem.setOnClickListener {
@@ -67,12 +79,12 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 				onEvent(Event.ShowOrderForFriendDialog)
 			}
 			regulator.setOnClickListener {
-				onEvent(Event.ShowPriceChange(viewModel.regulatedInput.value, viewModel.orderParams.rate))
+				onEvent(Event.ShowPriceChange(viewModel.regulatedInput.value, viewModel.orderParams.priceStep))
 			}
 			// Settings are read once here and not observed, so a change while the sheet is open
 			// does not show or hide the price regulator.
 			regulator.visibility =
-				if (viewModel.settings.priceChangeSettings().value.isEnabled() && viewModel.serviceType() != Settings.ServiceType.Ambulance)
+				if (viewModel.settings.priceChangeSettings.value.isEnabled && viewModel.serviceType() != Settings.ServiceType.Ambulance)
 					View.VISIBLE
 				else
 					View.GONE
@@ -84,7 +96,7 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 			// Each item wires both the row and its fab to the same event, so tapping either opens
 			// the same dialog.
 			regulator.fab?.setOnClickListener {
-				onEvent(Event.ShowPriceChange(viewModel.regulatedInput.value, viewModel.orderParams.rate))
+				onEvent(Event.ShowPriceChange(viewModel.regulatedInput.value, viewModel.orderParams.priceStep))
 			}
 			// For the Ambulance service the options row is relabelled as the call reason.
 			optionsItem.title?.text = if (viewModel.serviceType() == Settings.ServiceType.Ambulance) getOrderWishesKey().getString("callReason") else getOrderWishesKey().getString("options")
@@ -132,7 +144,7 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 								regulator.subtitle?.apply {
 									this.visibility = if (addedPrice == 0.0) View.GONE else View.VISIBLE
 								}
-								regulator.subtitle?.text = getOrderWishesKey().getFormattedString("addedPrice", formatDecimal(addedPrice, 2))
+								regulator.subtitle?.text = getOrderWishesKey().getFormattedString("addedPrice", addedPrice.formatDecimal(2))
 								with(preOrderTime) {
 									preOrderMenuItem.title?.text = getOrderWishesKey().getString("preOrderTitle")
 									preOrderMenuItem.subtitle?.apply {
@@ -142,8 +154,7 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 									// Any other day adds the day and month. LocalDate.now() uses
 									// the device's default time zone.
 									preOrderMenuItem.subtitle?.text = this?.let {
-										formatLocalDateTime(
-											it,
+										it.formatLocalDateTime(
 											if (it.date.toJavaLocalDate() == LocalDate.now()) "HH:mm" else "dd MMMM, HH:mm"
 										)
 									}
@@ -154,7 +165,7 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 								optionsItem.let {
 									// An empty options list joins to "", which hides both the fab
 									// and the subtitle.
-									val options = optionsList.joinToString(", ") { option -> option.name }
+									val options = optionsList.joinToString(", ") { option -> option.title }
 									it.fab?.apply {
 										this.visibility = if (options.isEmpty()) View.GONE else View.VISIBLE
 									}
@@ -179,6 +190,29 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 					}
 				}
 			}
+		}
+	}
+
+	/** What the menu's rows ask for: each opens its wish's own dialog. */
+	sealed class Event {
+		/** The comment to the driver, under [title]; the dialog starts from the comment made so far. */
+		class ShowCommentAction(val title: String, val defaultText: String, val hint: String?, val isRequired: Boolean) : Event()
+		object ShowAdjustPreOrderDialog : Event()
+		object ShowOrderForFriendDialog : Event()
+		class ShowAddOptions(val serviceType: Settings.ServiceType) : Event()
+		class ShowPriceChange(val addedPrice: Double, val priceStep: Double) : Event()
+	}
+
+	private fun onEvent(event: Event) {
+		when (event) {
+			is Event.ShowCommentAction -> {
+				parentFragmentManager.setFragmentResultListener(AddCommentForDriverDialog.TARGET_KEY, this, AddCommentResultListener(this))
+				findNavController().navigateSafely(
+					R.id.action_orderWishesMenu_to_addCommentForDriverDialog,
+					bundleOf("ac" to viewModel.dataFlow.value.comment.ifEmpty { event.defaultText }),
+				)
+			}
+			else -> Logger.log("Order wishes: no screen for ${event::class.simpleName} yet")
 		}
 	}
 }

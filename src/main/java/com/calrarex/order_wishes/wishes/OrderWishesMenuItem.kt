@@ -10,9 +10,6 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import telsanix.all.R
-import unnamed.AppUtils
-import unnamed.DimensionSize
-import unnamed.DimensionType
 import unnamed.DrawableSpec
 import unnamed.setSize
 
@@ -37,8 +34,8 @@ class OrderWishesMenuItem(context: Context, attrs: AttributeSet) : LinearLayout(
         secondaryIcon = findViewById(R.id.order_wishes_menu_secondary_icon)
         // The textSize setter takes scaled pixels (sp). It overrides whatever size the layout
         // declares.
-        title?.textSize = AppUtils.getSizeValue(DimensionType.FONT, DimensionSize.XL)
-        subtitle?.textSize = AppUtils.getSizeValue(DimensionType.FONT, DimensionSize.XS)
+        title?.textSize = 18f
+        subtitle?.textSize = 12f
         // This runs after the views are looked up because it writes attribute values into them.
         setAttrs(attrs)
     }
@@ -56,7 +53,7 @@ class OrderWishesMenuItem(context: Context, attrs: AttributeSet) : LinearLayout(
             // size.
             val iconWidth = getDimensionPixelSize(3, ViewGroup.LayoutParams.WRAP_CONTENT)
             val iconHeight = getDimensionPixelSize(2, ViewGroup.LayoutParams.WRAP_CONTENT)
-            icon?.apply { setSize(iconWidth, iconHeight) }
+            icon?.apply { setSize(this, iconWidth, iconHeight) }
             title?.text = titleText
             subtitle?.text = subtitleText
             // -1 means the attribute is absent, and in that case the layout's own drawable is
@@ -69,7 +66,7 @@ class OrderWishesMenuItem(context: Context, attrs: AttributeSet) : LinearLayout(
             }
             // This is skipped in the layout editor preview, where DrawableSpec is not rendered.
             if (!isInEditMode) {
-                icon?.setImageDrawable(DrawableSpec.ResourceIcon(iconId, R.color.colorIconPrimary, DrawableSpec.IconSize.lookup.dimension()).toDrawable())
+                icon?.setImageDrawable(DrawableSpec.ResourceIcon(iconId, R.color.colorIconPrimary, DrawableSpec.IconSize.size24).toDrawable())
             }
             // The TypedArray goes back to the shared pool here, so it must not be read afterwards.
             recycle()

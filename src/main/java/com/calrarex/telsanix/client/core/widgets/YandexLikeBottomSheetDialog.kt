@@ -1,5 +1,7 @@
 package com.calrarex.telsanix.client.core.widgets
 
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -109,6 +111,16 @@ abstract class YandexLikeBottomSheetDialog : BaseFragment(R.layout.layout_yandex
         parentBinding.root.setOnClickListener {
             if (dismissOnOutsideTouch) hide(true)
         }
+        // The keyboard's height reaches the content as its bottom padding.
+        ViewCompat.setOnApplyWindowInsetsListener(parentBinding.root) { _, insets ->
+            animateBottomPadding(insets.getInsets(WindowInsetsCompat.Type.ime()).bottom)
+            insets
+        }
+    }
+
+    /** Gives the content [newSize] px of bottom padding (the keyboard's height); a sheet may animate it. */
+    open fun animateBottomPadding(newSize: Int) {
+        childViewInternal.setPadding(childViewInternal.paddingLeft, childViewInternal.paddingTop, childViewInternal.paddingRight, newSize)
     }
 
     private val sheetCallback = SheetStateCallback()
