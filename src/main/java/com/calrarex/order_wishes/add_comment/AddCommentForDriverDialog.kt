@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import unnamed.DrawableSpec
 import unnamed.ResourcesContainer as Localization
 import unnamed.hideKeyboard
-import unnamed.setNavigationResult as setStringResult
+import unnamed.setStringResult
 import unnamed.showKeyboard
 import by.kirich1409.viewbindingdelegate.viewBinding
 import telsanix.all.R
