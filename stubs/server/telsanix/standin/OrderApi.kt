@@ -27,7 +27,10 @@ data class StreetRecord(val city: String, val name: String, val start: Point, va
 /** A car class's tariff: the price of the first [includedKm] km and of each km after them. */
 data class TariffRecord(val basePrice: Double, val includedKm: Double, val perKm: Double)
 
-/** An order made: its points (title, latitude, longitude), car class, distance in km and price. */
+/**
+ * An order made: its points (title, latitude, longitude), car class, distance in km and price, and
+ * how it is paid (the card's token, the PIN code, whether the firm's corporate account pays).
+ */
 data class CreatedOrder(
     val id: Int,
     val account: Account,
@@ -36,6 +39,9 @@ data class CreatedOrder(
     val distanceKm: Double,
     val price: Double,
     val comment: String,
+    val paymentToken: String = "",
+    val pinCode: String = "",
+    val isCorporate: Boolean = false,
 )
 
 class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
@@ -94,7 +100,10 @@ class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
             val tariff = tariffs[carClassId] ?: defaultTariff
             val price = tariff.basePrice + maxOf(0.0, distance - tariff.includedKm) * tariff.perKm
             val created = synchronized(this) {
-                CreatedOrder(nextId++, account, points, carClassId, distance, Math.round(price).toDouble(), order.text("comment"))
+                CreatedOrder(
+                    nextId++, account, points, carClassId, distance, Math.round(price).toDouble(), order.text("comment"),
+                    order.text("paymentToken"), order.text("pinCode"), order.text("isCorporate") == "true",
+                )
                     .also { orders += it }
             }
             synchronized(firmApi) { account.currentOrders += OrderRecord(created.id, "SEARCHING_CAR") }

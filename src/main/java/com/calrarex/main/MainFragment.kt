@@ -312,9 +312,9 @@ class MainFragment :
     internal val rootBinding by viewBinding(LayoutForGeneralBinding::bind)
     internal val mainBinding by viewBinding<MainFragment, ConstraintLayoutGeneralBinding> { it.rootBinding.general }
 
-    private val baseBottomSheetHolder: BaseBottomSheetBinding by lazy {
-        mainBinding.baseBottomSheet
-    }
+    // Read from the current view each time: the view is made again on return from another screen.
+    private val baseBottomSheetHolder: BaseBottomSheetBinding
+        get() = mainBinding.baseBottomSheet
 
     private val mapTypeSelectorHolder: DrawerMenuView by lazy {
         rootBinding.navigationMenu

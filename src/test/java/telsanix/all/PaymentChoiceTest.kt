@@ -1,0 +1,44 @@
+package telsanix.all
+
+import android.view.View
+import android.widget.EditText
+import com.calrarex.domain.payments.PaymentMethod
+import com.calrarex.main.MainFragment
+import com.calrarex.payments.methodselector.PaymentsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import telsanix.standin.CardRecord
+
+@RunWith(RobolectricTestRunner::class)
+class PaymentChoiceTest : WithStandInServer() {
+    @Test
+    fun theCardChosenFromTheOrderSheetIsShownThereAndPaysTheOrder() {
+        val account = server.firmApi.account(102, 1, "+79001234567")
+        server.firmPayments.addCard(account, CardRecord("visa", "**** 1111", "tok1"))
+        val activity = AppScreen.start()
+        AppScreen.signIn(activity, server)
+        AppScreen.settle(activity) { "Куда" in it }
+        for ((query, address) in listOf("баумана 12" to "Казань, улица Баумана, 12", "победы 100" to "Казань, проспект Победы, 100")) {
+            activity.findViewById<View>(R.id.where_to_background).performClick()
+            AppScreen.settle(activity)
+            activity.findViewById<EditText>(R.id.second_input).setText(query)
+            AppScreen.tap(activity, address)
+            AppScreen.settle(activity)
+        }
+
+        AppScreen.tap(activity, "Наличные")
+        AppScreen.settle(activity) { "**** 1111" in it }
+        assertTrue(AppScreen.describe(activity), AppScreen.destination(activity) is PaymentsFragment)
+        AppScreen.tap(activity, "**** 1111")
+        AppScreen.tap(activity, "OK")
+        AppScreen.settle(activity) { AppScreen.destination(activity) is MainFragment }
+
+        val screen = AppScreen.describe(activity)
+        assertTrue(screen, "text: **** 1111" in screen && "Наличные" !in screen)
+        val chosen = (AppScreen.destination(activity) as MainFragment).mainViewModel.paymentMethod.value
+        assertEquals("tok1", (chosen as PaymentMethod.Card).token)
+    }
+}
