@@ -59,6 +59,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
                         CardActionsViewModel::class.java -> CardActionsViewModel(paymentsService)
+                        PinCodeSelectorViewModel::class.java -> PinCodeSelectorViewModel(paymentsService)
                         else -> PaymentMethodsViewModel(paymentsService, bonusesService, settingsService, promoCodesService)
                     } as T
                 }

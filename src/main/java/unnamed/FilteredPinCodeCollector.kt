@@ -3,15 +3,13 @@ package unnamed
 import kotlinx.coroutines.flow.FlowCollector
 
 class FilteredPinCodeCollector(
-    private val collector: FlowCollector<PaymentsService.PinCodeEvent>
-) : FlowCollector<PaymentsService.PinCodeEvent> {
-    override suspend fun emit(value: PaymentsService.PinCodeEvent) {
-        // Failure is matched by type because it carries a reason; the other events are matched by
-        // equality.
+    private val collector: FlowCollector<PaymentsService.Event>
+) : FlowCollector<PaymentsService.Event> {
+    override suspend fun emit(value: PaymentsService.Event) {
+        // An error is matched by type because it carries the server's message; a rejection by equality.
         if (
-            value == PaymentsService.PinCodeEvent.Rejected ||
-            value == PaymentsService.PinCodeEvent.Invalid ||
-            value is PaymentsService.PinCodeEvent.Failure
+            value == PaymentsService.Event.PinCodeRejected ||
+            value is PaymentsService.Event.Error
         ) {
             collector.emit(value)
         }

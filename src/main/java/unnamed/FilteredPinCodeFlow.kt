@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class FilteredPinCodeFlow(
-    private val flow: Flow<PaymentsService.PinCodeEvent>
-) : Flow<PaymentsService.PinCodeEvent> {
-    override suspend fun collect(collector: FlowCollector<PaymentsService.PinCodeEvent>) {
+    private val flow: Flow<PaymentsService.Event>
+) : Flow<PaymentsService.Event> {
+    override suspend fun collect(collector: FlowCollector<PaymentsService.Event>) {
         // Each collect wraps the downstream collector in the filter.
         flow.collect(FilteredPinCodeCollector(collector))
     }

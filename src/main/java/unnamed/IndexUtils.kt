@@ -41,3 +41,5 @@ object IndexUtils {
 fun Fragment.hideKeyboard() = IndexUtils.hideKeyboard(this)
 
 fun Activity.hideKeyboard() = IndexUtils.hideKeyboard(this)
+
+fun Activity.showKeyboard() = IndexUtils.showKeyboard(this)

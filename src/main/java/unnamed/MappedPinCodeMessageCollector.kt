@@ -4,14 +4,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class MappedPinCodeMessageCollector(
     private val collector: FlowCollector<String>
-) : FlowCollector<PaymentsService.PinCodeEvent> {
-    override suspend fun emit(value: PaymentsService.PinCodeEvent) {
-        // Failure shows text mapped from its reason; any other event, including Rejected, gets the
-        // invalid-PIN text.
-        val text = if (value is PaymentsService.PinCodeEvent.Failure) {
-            value.reason.mapPinCodeError()
+) : FlowCollector<PaymentsService.Event> {
+    override suspend fun emit(value: PaymentsService.Event) {
+        // An error shows the server's message; a rejected code gets the invalid-PIN text.
+        val text = if (value is PaymentsService.Event.Error) {
+            value.error.message
         } else {
-            paymentsDestination().getString("invalidPinCode")
+            paymentsDestination.getString("invalidPinCode")
         }
         collector.emit(text)
     }

@@ -270,9 +270,15 @@ class PaymentsServiceImpl(
         }
 
     override suspend fun selectMethod(paymentMethod: PaymentMethod?) {
+        // setPinCode stores an accepted code itself.
         if (paymentMethod is PaymentMethod.PinCode) {
-            if (!setPinCode(paymentMethod.pinCode).getOrNull().unboxOrFalse()) return
+            setPinCode(paymentMethod.pinCode)
+            return
         }
+        storeSelection(paymentMethod)
+    }
+
+    private fun storeSelection(paymentMethod: PaymentMethod?) {
         // The choice is stored before it is published, so a later restore sees the last selection.
         val cacheData = paymentMethod.toCacheData()
         val serializeObject = PaymentCacheData.json.encodeToString(cacheData)
@@ -330,7 +336,7 @@ class PaymentsServiceImpl(
                 eventChannel.emit(PaymentsService.Event.PinCodeRejected)
                 Result.success(false)
             } else {
-                selectMethod(PaymentMethod.PinCode(pinCode))
+                storeSelection(PaymentMethod.PinCode(pinCode))
                 Result.success(true)
             }
         } catch (th: Exception) {

@@ -21,15 +21,15 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import telsanix.all.R
 import unnamed.DrawableSpec
-import unnamed.MaskApplier
+import unnamed.PhoneMaskWatcher
 import unnamed.PinCodeSelectorViewModel
-import unnamed.PinMask
-import unnamed.Strings
-import unnamed.digit
+import unnamed.SlotMask
+import unnamed.ResourcesContainer
+import unnamed.MaskSlotFactory.digit
 import unnamed.hideKeyboard
 import unnamed.navigateTo
 import unnamed.paymentsComponent
-import unnamed.separator
+import unnamed.MaskSlotFactory.fixed as separator
 import unnamed.showKeyboard
 
 class PinCodeSelector : YandexLikeBottomSheetDialog() {
@@ -42,7 +42,7 @@ class PinCodeSelector : YandexLikeBottomSheetDialog() {
 
     private var animator: ValueAnimator? = null
 
-    override fun setBottomPadding(value: Int) {
+    override fun onKeyboardHeightChanged(value: Int) {
         with(binding.root) {
             // Cancel any running animation first, so two animators never write the bottom padding
             // at once; the new one starts from the current paddingBottom.
@@ -67,7 +67,7 @@ class PinCodeSelector : YandexLikeBottomSheetDialog() {
         factory = paymentsComponent().factoryProvider.get()
 
         // Four pairs of digits joined by '-', e.g. "12-34-56-78".
-        val mask = PinMask(
+        val mask = SlotMask(arrayOf(
             digit(),
             digit(),
             separator('-'),
@@ -79,10 +79,10 @@ class PinCodeSelector : YandexLikeBottomSheetDialog() {
             separator('-'),
             digit(),
             digit(),
-        )
+        ))
 
-        binding.confirm.text = Strings.get("core-actions", "accept")
-        MaskApplier(mask).attachTo(binding.input)
+        binding.confirm.text = ResourcesContainer.getString("core-actions", "accept")
+        PhoneMaskWatcher(mask).installOn(binding.input)
 
         binding.confirm.setOnClickListener {
             viewModel.sendPinCode(binding.input.text.toString())
@@ -98,7 +98,7 @@ class PinCodeSelector : YandexLikeBottomSheetDialog() {
                     activity?.hideKeyboard()
                     findNavController().navigateTo(
                         R.id.action_pinCodeSelector_to_yandexLikeInfoDialog,
-                        YandexLikeInfoDialog.newInstance(it)
+                        YandexLikeInfoDialog.createArguments(it)
                     )
                 }
             }
@@ -117,17 +117,17 @@ class PinCodeSelector : YandexLikeBottomSheetDialog() {
             }
         }
 
-        draggable = true
+        setSheetLocked(true)
         // Input gets focus and the keyboard when shown, so hiding the sheet also hides the
         // keyboard.
-        onHidden = { activity?.hideKeyboard() }
+        hiddenListener = { activity?.hideKeyboard() }
 
-        binding.root.background = DrawableSpec.Shape(
-            colorRes = R.color.colorLightBackground,
-            corners = DrawableSpec.Corners(dpToPx(6f), dpToPx(6f))
+        binding.root.background = DrawableSpec.RoundedShape(
+            R.color.colorLightBackground,
+            radius = DrawableSpec.CornerRadii(dpToPx(6f), dpToPx(6f))
         ).toDrawable()
 
-        viewLifecycleOwner.lifecycleScope.c {
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(100)
             binding.input.requestFocus()
             activity?.showKeyboard()
