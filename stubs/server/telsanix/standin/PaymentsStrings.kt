@@ -13,6 +13,7 @@ val paymentsFeature = FeatureRecord(
             "balanceKg" to "Баланс телефона",
             "pinCode" to "PIN-код",
             "deleteCard" to "Удалить карту",
+            "invalidPinCode" to "Неверный PIN-код",
         )
     )
 )
