@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
 import com.calrarex.domain.carclasses.CarClass
 import com.calrarex.domain.current_orders.Order
+import com.calrarex.domain.main_entities.Distance
+import com.calrarex.domain.price_calculation.Price
 import com.calrarex.domain.current_orders.OrderStatus
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
 import com.calrarex.domain.payments.PaymentMethod
@@ -418,7 +420,18 @@ class MainViewModel internal constructor(
             if (address.lat == null || address.lon == null) null else GeoPoint.GeoLocation(address.lat, address.lon, true)
         }.ifEmpty { old?.points.orEmpty() }
         return if (status == null || status == OrderStatus.COMPLETED) null
-            else (old ?: Order(model.id)).copy(status = status, points = points)
+            else (old ?: Order(model.id)).copy(
+                status = status, points = points,
+                driver = if ((model.driverId ?: -1) == -1) null else Order.Driver(
+                    model.driverId ?: -1, model.driverName.orEmpty(), model.driverPhone.orEmpty(), model.driverPhoto,
+                    model.driverRating ?: 0, Order.Car(model.carModel.orEmpty(), model.carColor.orEmpty(), model.carNumber.orEmpty()),
+                ),
+                route = Order.Route(Distance(model.distance?.toDoubleOrNull() ?: 0.0, Distance.Unit.Kilometers)),
+                price = model.priceValue?.toDoubleOrNull()?.let { value ->
+                    Price(value, -1.0, if (model.priceFixed == true) Price.PriceType.OnlyFixed else Price.PriceType.NotFixed)
+                } ?: old?.price ?: Price.EMPTY,
+                isFixedPrice = model.priceFixed == true,
+            )
     }
 
     private suspend fun runLogged(what: String, block: suspend () -> Unit) {

@@ -1,6 +1,9 @@
 package com.calrarex.domain.current_orders
 
+import com.calrarex.domain.main_entities.Distance
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
+import com.calrarex.domain.price_calculation.Price
+import kotlinx.datetime.LocalDateTime
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,8 +16,44 @@ data class Order(
     val status: OrderStatus = OrderStatus.NEW,
     val points: List<GeoPoint> = emptyList(),
     val offeredPrices: List<OfferedPrice> = emptyList(),
+    /** The driver the firm assigned; null while a car is searched for. */
+    val driver: Driver? = null,
+    val route: Route = Route(Distance.ZERO),
+    val price: Price = Price.EMPTY,
+    val isFixedPrice: Boolean = false,
+    val creationDate: LocalDateTime? = null,
+    /** When a pre-order is to be served. */
+    val plannedDate: LocalDateTime? = null,
+    /** When the driver came to the pick-up point. */
+    val driverArrivalDate: LocalDateTime? = null,
+    /** Whether the client may drop the assigned driver and search for another. */
+    val canSearchNewDriver: Boolean = false,
 ) {
     /** A driver's offer to take the order for [price]. */
     @Serializable
     data class OfferedPrice(val driverId: Int, val price: Double)
+
+    /** The order's assigned driver and car; the driver comes in [arrivalMinutes] or at [arrivalTime]. */
+    @Serializable
+    data class Driver(
+        val id: Int,
+        val name: String,
+        val phone: String = "",
+        val photo: String? = null,
+        val rating: Int = 0,
+        val car: Car = Car("", "", ""),
+        val arrivalMinutes: Int? = null,
+        val arrivalTime: LocalDateTime? = null,
+    )
+
+    @Serializable
+    data class Car(val model: String, val color: String, val plateNumber: String)
+
+    /** The ride's route: how much of it is left. */
+    @Serializable
+    data class Route(val distanceLeft: Distance)
+
+    companion object {
+        val EMPTY = Order(0)
+    }
 }
