@@ -72,6 +72,28 @@ sealed class DrawableSpec {
 
     public class EmptyIcon : DrawableSpec()
 
+    /** A vector icon [resId] tinted [tintRes], padded by [padding] and sized [size] px square. */
+    class Vector(val resId: Int, val tintRes: Int? = null, val dayNight: DayNight? = null, val padding: Int = 0, val size: Int? = null) : DrawableSpec()
+
+    /** A filled rectangle of [colorRes] with rounded [corners]. */
+    class Shape(val colorRes: Int, val corners: Corners = Corners(0f, 0f, 0f, 0f)) : DrawableSpec()
+
+    /** A plain fill of [colorRes]. */
+    class Solid(val colorRes: Int, val dayNight: DayNight? = null) : DrawableSpec()
+
+    class Corners(val topLeft: Float, val topRight: Float, val bottomRight: Float, val bottomLeft: Float)
+
+    /** The theme colour role a drawable takes in the dark theme; the day theme uses its own tint. */
+    class DayNight(val role: String) {
+        companion object {
+            fun primary() = DayNight("primary")
+            fun secondary() = DayNight("secondary")
+            fun accent() = DayNight("accent")
+        }
+    }
+
+    fun build(): Drawable = toDrawable()
+
     class CornerSpec(
         val size: Int,
         val radius: CornerRadii,
@@ -205,6 +227,10 @@ sealed class DrawableSpec {
                 padding(padding)
             }.build()
         }
+
+        is Vector -> ResourceIcon(resId, tintRes, size?.let { IconSize(it, it) }, padding).toDrawable()
+        is Shape -> RoundedShape(tintRes = colorRes, radius = CornerRadii(corners.topLeft, corners.topRight, corners.bottomRight, corners.bottomLeft)).toDrawable()
+        is Solid -> RoundedShape(tintRes = colorRes).toDrawable()
 
         is EmptyIcon -> {
             // EmptyIcon has no drawable form, so callers must filter it out before converting.

@@ -45,7 +45,7 @@ import unnamed.getDrawableCompat
 import unnamed.hasDriver
 import unnamed.imageRequests
 import unnamed.isPreOrder
-import unnamed.isWhole
+import unnamed.isWholeNumber
 import unnamed.mainLocalization
 import unnamed.maxAndMin
 import unnamed.orFalse
@@ -514,9 +514,9 @@ class OrderViewImpl(context: Context, attributeSet: AttributeSet?) : NestedScrol
             binding.alreadyGo.fab?.setImageDrawable(
                 DrawableSpec.Vector(R.drawable.ic_running_man, R.color.colorBlack, size = 12.dp).build()
             )
-            binding.callToDriver.setText(Localization.getString("current-orders", "callToDriver"))
-            binding.chatWithDriver.setText(Localization.getString("chat", "chatWithDriver"))
-            binding.searchNewDriverButton.setText(Localization.getString("current-orders", "searchNewDriver"))
+            binding.callToDriver.text = (Localization.getString("current-orders", "callToDriver"))
+            binding.chatWithDriver.text = (Localization.getString("chat", "chatWithDriver"))
+            binding.searchNewDriverButton.text = (Localization.getString("current-orders", "searchNewDriver"))
         }
     }
 
@@ -538,7 +538,7 @@ class OrderViewImpl(context: Context, attributeSet: AttributeSet?) : NestedScrol
     }
 
     override fun setShowLocationEnabled(z: Boolean) {
-        if(z != binding.showLocation.isSwitchChecked) {
+        if(z != binding.showLocation.isSwitchChecked()) {
             binding.showLocation.setSwitchEnabled(z)
         }
         // The GPS icon is blue when enabled and dark when disabled. It is rebuilt on each call.
@@ -587,7 +587,7 @@ class OrderViewImpl(context: Context, attributeSet: AttributeSet?) : NestedScrol
         val orderCreateTime = order.creationDate?.toJavaLocalDateTime()
         val canIncreaseCost = if (orderCreateTime != null) {
             val ordered = maxAndMin(java.time.LocalDateTime.now(), orderCreateTime)
-            Duration.between(ordered.first, ordered.second).wholeMinutes() >= 3
+            Duration.between(ordered.second, ordered.first).wholeMinutes() >= 3
         } else {
             false
         }
@@ -682,7 +682,7 @@ class OrderViewImpl(context: Context, attributeSet: AttributeSet?) : NestedScrol
     fun formatPrice(forcePriceType: Price.PriceType?): String {
         val price = order.price.value
         val priceType = forcePriceType ?: order.price.type
-        val formattedPrice = (if (price.isWhole()) price.toInt() else price).toString() + " " + currencySymbol
+        val formattedPrice = (if (price.isWholeNumber()) price.toInt() else price).toString() + " " + currencySymbol
         // A fixed price wins over Minimal. A fixed flag on the order applies whatever the price
         // type.
         val isFixedCost = priceType == Price.PriceType.OnlyFixed || order.isFixedPrice

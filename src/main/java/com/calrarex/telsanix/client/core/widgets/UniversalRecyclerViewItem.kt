@@ -45,6 +45,10 @@ public class UniversalRecyclerViewItem : ConstraintLayout {
         applyTextStyle(binding.subtitle, subtitle, style)
     }
 
+    public fun setTitleText(title: String?): Unit = setTitle(title)
+    public fun setSubtitleText(subtitle: String?): Unit = setSubtitle(subtitle)
+    public fun setStartIcon(visible: Boolean, icon: Drawable?): Unit = setIcon(visible, icon)
+
     public fun setIcon(visible: Boolean, icon: Drawable?) {
         binding.icon.visibility = if (visible) View.VISIBLE else View.GONE
         // A hidden view or a null icon keeps the previously set drawable.

@@ -1,0 +1,31 @@
+package unnamed
+
+import com.calrarex.domain.settings.Settings
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
+
+/**
+ * The settings a view holds before it is given the app's own: no firm selected, so the firm
+ * defaults ([FirmSettings.DEFAULT]) and the default map.
+ */
+class DefaultSettingsService : SettingsService, UserPreferences by UserPreferencesImpl() {
+    private val mapType = MutableStateFlow(Settings.MapProvider.Google)
+
+    override fun dispatcherPhone(): Flow<String> = flowOf("")
+
+    override val balance: StateFlow<Settings.Currency> = MutableStateFlow(FirmSettings.DEFAULT)
+
+    override fun passwordMethods(): StateFlow<List<Settings.PasswordMethod>> = MutableStateFlow(FirmSettings.DEFAULT.passwordMethods)
+
+    override fun loginOptions(): StateFlow<Settings.LoginOptions> = MutableStateFlow(FirmSettings.DEFAULT.loginOptions)
+
+    override fun mapType(): StateFlow<Settings.MapProvider> = mapType
+
+    override fun selectMapType(type: Settings.MapProvider) {
+        mapType.value = type
+    }
+
+    override fun orderCreationPolicy(): StateFlow<Settings.OrderCreationPolicy> = MutableStateFlow(FirmSettings.DEFAULT.orderCreationPolicy)
+}

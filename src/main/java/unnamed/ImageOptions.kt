@@ -1,0 +1,10 @@
+package unnamed
+
+import com.bumptech.glide.request.RequestOptions
+
+/** How an image is loaded: Glide's defaults unless set. */
+class ImageOptions(val requestOptions: RequestOptions) {
+    companion object {
+        fun create(): ImageOptions = ImageOptions(RequestOptions())
+    }
+}
