@@ -49,10 +49,10 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 			appComponent().mainComponent.coreComponent.settingsService(),
 			"Cannot return null from a non-@Nullable component method"
 		)
-		orderView.setSettingsService(settingsService)
-		orderView.setFreeAwaitTimeSeconds(settingsService.freeAwaitTimeSeconds().value)
+		orderView.settingsService = settingsService
+		orderView.freeAwaitTimeSeconds = settingsService.freeAwaitTimeSeconds().value
 
-		orderView.setIncreasedCostTipShowListener {
+		orderView.increasedCostTipShowListener = {
 			// A missing preference (null) counts as not yet seen, so the tip is shown.
 			if (TipsPreferences.store.getBoolean("curOrder") != true) {
 				viewModel.onEvent(MainViewModel.Event.ShowIncreasedCostTip())
@@ -71,7 +71,7 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 			}
 		}
 
-		orderView.setOnShowLocationChanged { showMeToDriver ->
+		orderView.onShowLocationChanged = { showMeToDriver ->
             when (permissionState(ACCESS_FINE_LOCATION)) {
                 PermissionState.Granted -> viewModel.state().handleAction(CurrentOrdersStore.Action.ShowLocationToDriver(showMeToDriver))
                 PermissionState.Denied -> {
@@ -85,7 +85,7 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
                 else -> Unit
             }
 		}
-		orderView.setChangePointClickListener { _ ->
+		orderView.changePointClickListener = { _ ->
 			val simpleName = OrderViewPagerItem::class.java.simpleName
 			val requestKey = "TypeAddressNewFragment::RESULT$simpleName"
 			parentFragment?.let { parent ->
@@ -106,17 +106,17 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 				)
 			)
 		}
-		orderView.setCreateNewOrderClickListener { }
-		orderView.setOrderDetailsClickListener { }
-		orderView.setCancelOrderClickListener { }
-		orderView.setChangeBonusClickListener { }
-		orderView.setSetTaximeterClickListener { }
-		orderView.setCallToDriverClickListener { }
-		orderView.setChatWithDriverClickListener { }
-		orderView.setDriverInfoClickListener { }
-		orderView.setChangePriceClickListener { }
-		orderView.setSearchNewDriverClickListener { }
-		orderView.setAlreadyGoClickListener { }
+		orderView.createNewOrderClickListener = { }
+		orderView.orderDetailsClickListener = { }
+		orderView.cancelOrderClickListener = { }
+		orderView.changeBonusClickListener = { }
+		orderView.setTaximeterClickListener = { }
+		orderView.callToDriverClickListener = { }
+		orderView.chatWithDriverClickListener = { }
+		orderView.driverInfoClickListener = { }
+		orderView.changePriceClickListener = { }
+		orderView.searchNewDriverClickListener = { }
+		orderView.alreadyGoClickListener = { }
 
 		// Null when "psn" is past the end of the orders list, in which case this page never binds
 		// an order.
@@ -124,13 +124,13 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 			viewLifecycleOwner.lifecycleScope.launch {
 				viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 					orderFlow.collect { order ->
-						orderView.setSearchNewDriverEnabled(order.canSearchNewDriver)
-						orderView.setOrder(order)
+						orderView.searchNewDriverEnabled = order.canSearchNewDriver
+						orderView.order = order
 						val chatDialogsManager = viewModel.state().chatDialogsManager as TelsaNixClientChatDialogsManager
 						// An order id absent from the map counts as not sent, which keeps the
 						// button enabled.
-						orderView.setAlreadyGoEnabled(!chatDialogsManager.alreadyGoSent.value[order.id].orFalse())
-						orderView.setCurrencySymbol(settingsService.currency().value.symbol)
+						orderView.alreadyGoEnabled = !chatDialogsManager.alreadyGoSent.value[order.id].orFalse()
+						orderView.currencySymbol = settingsService.currency().value.symbol
 					}
 				}
 			}
@@ -140,7 +140,7 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				ordersFlow.collect { orders ->
-					orderView.setNewOrderCreationAvailable(orders.size < settingsService.maxOrdersCount().value)
+					orderView.newOrderCreationAvailable = orders.size < settingsService.maxOrdersCount().value
 				}
 			}
 		}
@@ -159,7 +159,7 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				alreadyGoFlow.collect { alreadyGoSent ->
 					val alreadyGo = if (currentOrder?.id != null) alreadyGoSent[currentOrder?.id].orFalse() else false
-					orderView.setAlreadyGoEnabled(!alreadyGo)
+					orderView.alreadyGoEnabled = !alreadyGo
 				}
 			}
 		}
@@ -174,7 +174,7 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 		val bonusChangeFlow = viewModel.state().bonusChangeAvailable
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-				bonusChangeFlow.collect { available -> orderView.setBonusChangeAvailable(available) }
+				bonusChangeFlow.collect { available -> orderView.bonusChangeAvailable = available }
 			}
 		}
 
@@ -183,7 +183,7 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				unreadCountsFlow.collect { counts ->
 					val orderId = currentOrder?.id.intOrZero()
-					orderView.setNotReadMessagesCount(counts[orderId].intOrZero())
+					orderView.notReadMessagesCount = counts[orderId].intOrZero()
 				}
 			}
 		}
@@ -191,14 +191,14 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 		val showLocationFlow = viewModel.state().showLocation
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-				showLocationFlow.collect { shown -> orderView.setShowLocationChecked(shown) }
+				showLocationFlow.collect { shown -> orderView.setShowLocationEnabled(shown) }
 			}
 		}
 
 		val pointsEditingFlow = viewModel.state().pointsEditor.editingEnabled()
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-				pointsEditingFlow.collect { enabled -> orderView.setPointsEditingEnabled(enabled) }
+				pointsEditingFlow.collect { enabled -> orderView.pointsEditingEnabled = enabled }
 			}
 		}
 

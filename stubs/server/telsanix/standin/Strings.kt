@@ -122,6 +122,8 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "returnToCurrentOrder" to "Вернуться к текущему заказу",
                     "searchingLocation" to "Определяем ваше местоположение…",
                     "to" to "Куда",
+                    "from" to "от",
+                    "service.accusative" to "такси",
                     "unableToDetectLocation" to "Не удаётся определить местоположение",
                     "whereFrom" to "Откуда",
                     "youAreBlocked" to "Вы заблокированы",
@@ -274,6 +276,35 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "searchByCities" to "Поиск по городам",
                     "chooseService" to "Выберите службу такси",
                     "searchByServices" to "Поиск по службам",
+                )
+            )
+        ),
+        // The current order's card on the main screen.
+        FeatureRecord(
+            "client.current-orders", mapOf(
+                "ru" to mapOf(
+                    "preOrder" to "Предварительный заказ",
+                    "searchCar" to "Ищем машину",
+                    "searchCarLong" to "Ещё ищем машину",
+                    "driverFound" to "Водитель найден",
+                    "driverWillArriveIn" to "Водитель приедет в %@",
+                    "driverWillArriveThrough" to "Водитель приедет через %@ мин",
+                    "driverIsWaiting" to "Водитель ожидает",
+                    "inTheCar" to "В пути",
+                    "freeWaiting" to "Бесплатное ожидание: %@",
+                    "paidWaiting" to "Платное ожидание: %@",
+                    "createOneMoreOrder" to "Заказать ещё %@",
+                    "changePrice" to "Изменить цену",
+                    "cancelOrder" to "Отменить заказ",
+                    "orderDetails" to "Детали заказа",
+                    "changeBonus" to "Изменить бонусы",
+                    "showMyLocation" to "Показывать водителю, где я",
+                    "alreadyGo" to "Уже иду",
+                    "callToDriver" to "Позвонить",
+                    "searchNewDriver" to "Искать другого водителя",
+                    "fixedCost" to "Стоимость: %@",
+                    "notFixedCost" to "Стоимость по таксометру: %@",
+                    "distanceLeft" to "Осталось %@ км",
                 )
             )
         ),
