@@ -308,6 +308,14 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                 )
             )
         ),
+        // The chat with the driver.
+        FeatureRecord(
+            "client.chat", mapOf(
+                "ru" to mapOf(
+                    "chatWithDriver" to "Написать",
+                )
+            )
+        ),
         // The one row search (order).
         FeatureRecord(
             "client.one-row-search", mapOf(
