@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOf
+import kotlin.time.Duration.Companion.minutes
 
 /**
  * The settings a view holds before it is given the app's own: no firm selected, so the firm
@@ -28,4 +29,11 @@ class DefaultSettingsService : SettingsService, UserPreferences by UserPreferenc
     }
 
     override fun orderCreationPolicy(): StateFlow<Settings.OrderCreationPolicy> = MutableStateFlow(FirmSettings.DEFAULT.orderCreationPolicy)
+
+    override val priceChangeSettings: StateFlow<Settings.PriceChangeSettings> = MutableStateFlow(FirmSettings.DEFAULT.priceChangeSettings)
+
+    override fun timeSettings(): StateFlow<Settings.TimeSettings> =
+        MutableStateFlow(Settings.TimeSettings(FirmSettings.DEFAULT.preOrderPeriodMinutes.minutes))
+
+    override fun serviceType(): StateFlow<Settings.ServiceType> = MutableStateFlow(FirmSettings.DEFAULT.serviceType)
 }
