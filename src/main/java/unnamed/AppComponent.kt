@@ -110,4 +110,6 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
         )
     }
     val profileComponent by lazy { ProfileComponent(ProfileDependencies(profileRepository)) }
+    private val driversService by lazy { DriversServiceImpl() }
+    val driverManagementComponent by lazy { DriverManagementComponent(driversService, settingsService) }
 }

@@ -40,12 +40,12 @@ class DriverManagementViewModel2(val service: DriversService) : ViewModel() {
 
 
 
-    val driverList = service.driverList
-    val editorDriverList = service.editorDriverList
-    val editorOpen = service.editorOpen
+    val driverList = service.primaryDrivers
+    val editorDriverList = service.secondaryDrivers
+    val editorOpen = service.isLoading
     init {
         // Runs once per instance, so each new view model marks the editor open again.
-        service.markEditorOpen(DriversService.Event.DriverListsEditorOpen)
+        service.onEvent(DriversService.Event.DriverListsEditorOpen)
     }
 
 
@@ -60,9 +60,9 @@ class DriverManagementViewModel2(val service: DriversService) : ViewModel() {
                     1 -> editorMode = 1
                 }
             }
-            is DriverAction.ToggleEditor -> { events.emitIn(viewModelScope, if (editorMode == 0) EditorState.EditorOpen else EditorState.EditorClosed) }
-            is DriverAction.ChangeDriverStatus ->{viewModelScope.launch { withContext(Dispatchers.IO){service.setStatus(action.callSign, -1, action.reason)} } }
-            is DriverAction.DeleteDriver ->{viewModelScope.launch { withContext(Dispatchers.IO){service.setStatus(action.callSign, -2, null)} } }
+            is DriverAction.ToggleEditor -> { events.emitInScope(viewModelScope, if (editorMode == 0) EditorState.EditorOpen else EditorState.EditorClosed) }
+            is DriverAction.ChangeDriverStatus ->{viewModelScope.launch { withContext(Dispatchers.IO){service.addDriver(action.callSign, -1, action.reason)} } }
+            is DriverAction.DeleteDriver ->{viewModelScope.launch { withContext(Dispatchers.IO){service.addDriver(action.callSign, -2, null)} } }
             is DriverAction.SelectDriver -> {
                 // Mode 0 selects from editorDriverList with -2, and mode 1 from driverList with
                 // -1. The list is read when the coroutine runs, so an index out of range then
@@ -71,16 +71,16 @@ class DriverManagementViewModel2(val service: DriversService) : ViewModel() {
                     0 -> {
                         viewModelScope.launch {
                             withContext(Dispatchers.IO) {
-                                val driver = service.editorDriverList.value.getOrNull(action.index)
-                                driver?.let { service.applyDriverSelection(it, -2) }
+                                val driver = service.secondaryDrivers.value.getOrNull(action.index)
+                                driver?.let { service.removeDriverEntry(it, -2) }
                             }
                         }
                     }
                     1 -> {
                         viewModelScope.launch {
                             withContext(Dispatchers.IO) {
-                                val driver = service.driverList.value.getOrNull(action.index)
-                                driver?.let {  service.applyDriverSelection(it, -1) }
+                                val driver = service.primaryDrivers.value.getOrNull(action.index)
+                                driver?.let {  service.removeDriverEntry(it, -1) }
                             }
                         }
                     }

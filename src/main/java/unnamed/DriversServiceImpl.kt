@@ -126,10 +126,10 @@ class DriversServiceImpl : NetworkCancellableService() , DriversService {
         return Driver(
             id,
             name ?: "",
-            "",
+            phone ?: "",
             LatLng.NONE,
             null,
-            phone,
+            null,
             0,
             null,
             null,
