@@ -1,10 +1,12 @@
 package unnamed
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.bumptech.glide.Glide
 import com.calrarex.domain.drivers.Driver
 import telsanix.all.R
@@ -30,7 +32,7 @@ class DriverListAdapter(val drivers: List<Driver>, val removeListener: (Int) -> 
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): DriverViewHolder {
-        val view = ViewGroupInflater.from(viewGroup)
+        val view = LayoutInflater.from(viewGroup.context)
             .inflate(R.layout.recycler_view_driver_card_for_driver_manager, viewGroup, false)
         // Every child is required. A missing one throws NullPointerException naming the ID.
         val carColor = ViewFinder.findChildViewById(view, R.id.car_color) as TextView?
@@ -57,10 +59,10 @@ class DriverListAdapter(val drivers: List<Driver>, val removeListener: (Int) -> 
         val driver = drivers[position]
         // A driver with no photo URL gets a bundled drawable. Both branches load into the avatar,
         // so a recycled holder never keeps the previous driver's image.
-        if (driver.photoUrl == null) {
+        if (driver.avatarUrl == null) {
             Glide.with(viewHolder.avatar.context).load(R.drawable.vodyatel).apply(ImageOptions.forAvatar()).into(viewHolder.avatar)
         } else {
-            Glide.with(viewHolder.avatar.context).load(driver.photoUrl).apply(ImageOptions.forAvatar()).into(viewHolder.avatar)
+            Glide.with(viewHolder.avatar.context).load(driver.avatarUrl).apply(ImageOptions.forAvatar()).into(viewHolder.avatar)
         }
 
         // Every text field is set on each bind, overwriting values left by a recycled holder.

@@ -8,7 +8,8 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.coremobile.dpToPx
 import com.calrarex.driver_management.databinding.FragmentDriverManagementMenuBinding
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
-import unnamed.AppUtils
+import telsanix.all.R
+import unnamed.hashAuthToken
 import unnamed.DrawableSpec.CornerRadii
 import unnamed.DrawableSpec.IconSize
 import unnamed.DrawableSpec.ResourceIcon
@@ -17,13 +18,12 @@ import unnamed.LayeredIcon
 import unnamed.SettingsService
 import unnamed.getDriverManagementScope
 import unnamed.getDriverManagementViewModel
-import unnamed.setIcon
 
 class DriverManagementMenu : YandexLikeBottomSheetDialog() {
     private val binding by viewBinding(FragmentDriverManagementMenuBinding::bind)
     lateinit var settingsService: SettingsService
 
-    override val contentLayoutId = R.layout.fragment_driver_management_menu
+    override fun getContentLayoutId() = R.layout.fragment_driver_management_menu
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -31,7 +31,7 @@ class DriverManagementMenu : YandexLikeBottomSheetDialog() {
         // Assigned here rather than at construction, so the invite click handler, which reads it,
         // only works once the view exists. Reading it before this throws
         // UninitializedPropertyAccessException.
-        settingsService = getDriverManagementViewModel().settingsProvider.component.settingsService()
+        settingsService = getDriverManagementViewModel().dependencies.component.settingsService()
 
         sheetLocked = true
 
@@ -43,7 +43,7 @@ class DriverManagementMenu : YandexLikeBottomSheetDialog() {
 
         binding.black.text = getDriverManagementScope().getString("blackListItem")
 
-        binding.favorite.setIcon(ResourceIcon(R.drawable.ic_heart_fill, R.color.colorPrimary, IconSize.lookup.getSize32()).toDrawable())
+        binding.favorite.setIcon(ResourceIcon(R.drawable.ic_heart_fill, R.color.colorPrimary, IconSize.size32).toDrawable())
 
         binding.black.setOnClickListener {
             openBlackList()
@@ -57,24 +57,24 @@ class DriverManagementMenu : YandexLikeBottomSheetDialog() {
             ResourceIcon(
                 R.drawable.ic_auto_wheel,
                 R.color.colorPrimary,
-                IconSize.lookup.getSize32(),
+                IconSize.size32,
             ).toDrawable()
         )
 
         // These are the outer bounds of the layered icon. The centered 24 wheel spans 4..28 in a
         // 32 box, and the 16 badge at top-end spans 16..32, so the two overlap by 12 on each axis.
-        val iconSpec = IconSize.lookup.getSize32()
+        val iconSpec = IconSize.size32
 
         val pluc = ResourceIcon(
             R.drawable.ic_plus,
             R.color.colorPrimaryVeryDark,
-            IconSize.lookup.getSize16()
+            IconSize.size16
         )
 
         val driverIcon = ResourceIcon(
             R.drawable.ic_auto_wheel,
             R.color.colorBlack,
-            IconSize.lookup.getSize24()
+            IconSize.size24
         )
 
         // Steering wheel in the center with a plus badge in the top-end corner
@@ -110,7 +110,7 @@ class DriverManagementMenu : YandexLikeBottomSheetDialog() {
                 // moment. It is appended after "?", so driverAppLink must not carry a query string
                 // of its own.
                 putExtra(Intent.EXTRA_TEXT, "${getAppScope()
-                    .getString("driverAppLink")}?invite=${settingsService.getInviteCode(AppUtils.hashAuthToken(
+                    .getString("driverAppLink")}?invite=${settingsService.getInviteCode(hashAuthToken(
                     getRootScope().currentJwt))}")
             }, "ShareWith"))
         }

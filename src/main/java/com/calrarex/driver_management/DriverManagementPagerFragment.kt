@@ -26,17 +26,17 @@ import com.calrarex.driver_management.DriverManagementAddToListDialog.DriverSele
 import com.calrarex.driver_management.databinding.FragmentDriverManagerChildBinding
 import kotlinx.coroutines.launch
 import telsanix.all.R
-import unnamed.AppUtils
+import unnamed.getDriverManagementViewModel
 import unnamed.DriverListAdapter
-import unnamed.DriverManagementViewModel
-import unnamed.DriverManagementViewModel.Action.ChangeDriverStatus
-import unnamed.DriverManagementViewModel.Action.DeleteDriver
-import unnamed.DriverManagementViewModel.Action.SelectDriver
-import unnamed.DriverManagementViewModel.Action.SetEditorMode
-import unnamed.DriverManagementViewModel.EditorState
-import unnamed.DriverManagementViewModel.EditorState.EditorClosed
-import unnamed.DriverManagementViewModel.EditorState.EditorOpen
-import unnamed.DriverManagementViewModel.ViewModelFactory
+import unnamed.DriverManagementViewModel2 as DriverManagementViewModel
+import unnamed.DriverManagementViewModel2.DriverAction.ChangeDriverStatus
+import unnamed.DriverManagementViewModel2.DriverAction.DeleteDriver
+import unnamed.DriverManagementViewModel2.DriverAction.SelectDriver
+import unnamed.DriverManagementViewModel2.DriverAction.SetEditorMode
+import unnamed.DriverManagementViewModel2.EditorState
+import unnamed.DriverManagementViewModel2.EditorState.EditorClosed
+import unnamed.DriverManagementViewModel2.EditorState.EditorOpen
+import unnamed.DriverManagementViewModel2.ViewModelFactory
 import unnamed.PositionTouchListener
 import unnamed.SettingsService
 import unnamed.getDriverManagementScope
@@ -66,7 +66,7 @@ class DriverManagementPagerFragment :
     ) {
         // These three assignments must run before the first viewModel access below, because the
         // lazy delegate reads viewModelFactory.
-        val appComponent = AppUtils.getDriverManagementViewModel(this).dependencies
+        val appComponent = getDriverManagementViewModel().dependencies
         viewModelFactory = ViewModelFactory(appComponent.component.driversService())
         appPreferences = appComponent.component.settingsService()
 
