@@ -31,6 +31,10 @@ class DriverListsApi(private val firmApi: FirmApi, private val orderDriver: (Int
 
     fun favoriteList(account: Account): List<DriverListEntry> = synchronized(this) { favoriteLists[account].orEmpty().toList() }
 
+    /** Puts the driver with [callSign] on the account's favourite list, as favorite_list/add does. */
+    fun addFavorite(account: Account, callSign: String): Boolean =
+        add(favoriteLists, account, synchronized(this) { drivers.getValue(callSign) }, "")
+
     fun handle(call: Call): Handled? = when (call.path) {
         "black_list/drivers" -> answer(blackList(firmApi.signedIn(call)))
         "favorite_list/drivers" -> answer(favoriteList(firmApi.signedIn(call)))

@@ -100,6 +100,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "route" to "Маршрут",
                     "recently" to "Недавно",
                     "somethingWentWrong" to "Что-то пошло не так",
+                    "driverAppLink" to "https://telsanix.example/driver",
                 )
             )
         ),
@@ -192,6 +193,30 @@ fun defaultStrings(): StringsSeed = StringsSeed(
             "client.support", mapOf(
                 "ru" to mapOf(
                     "passwordDoesNotCome" to "Не приходит пароль",
+                )
+            )
+        ),
+        FeatureRecord(
+            "client.driver-management", mapOf(
+                "ru" to mapOf(
+                    "favoriteListItem" to "Избранные водители",
+                    "blackListItem" to "Чёрный список",
+                    "becomeDriver" to "Стать водителем",
+                    "inviteDriver" to "Пригласить водителя",
+                    "listIsClear" to "Список пуст",
+                    "driverCallSign" to "Позывной водителя",
+                    "reason" to "Причина",
+                    "add" to "Добавить",
+                )
+            )
+        ),
+        FeatureRecord(
+            "client.driver-management-widget", mapOf(
+                "ru" to mapOf(
+                    "addToFavorite" to "Добавить в избранные",
+                    "removeFromFavorite" to "Убрать из избранных",
+                    "addToBlocked" to "Заблокировать водителя",
+                    "removeFromBlocked" to "Разблокировать водителя",
                 )
             )
         ),

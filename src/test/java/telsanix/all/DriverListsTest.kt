@@ -1,0 +1,33 @@
+package telsanix.all
+
+import android.view.View
+import com.calrarex.driver_management.DriverManagementPagerFragment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.DrawerMenu
+
+@RunWith(RobolectricTestRunner::class)
+class DriverListsTest : WithStandInServer() {
+    @Test
+    fun aFavouriteDriverShowsAndIsRemovedFromTheServersList() {
+        val account = server.firmApi.account(102, 1, "+79001234567")
+        server.driverLists.addFavorite(account, "102")
+        val activity = AppScreen.start()
+        AppScreen.settle(activity) { "Казань" in it }
+        AppScreen.signIn(activity, server)
+        AppScreen.settle(activity) { "Куда" in it }
+
+        AppScreen.openMenuItem(activity, DrawerMenu.Item.DriverManagement)
+        AppScreen.tap(activity, "Избранные водители")
+        AppScreen.settle(activity) { "Сергей" in it }
+        val screen = AppScreen.describe(activity)
+        assertTrue(screen, AppScreen.destination(activity) is DriverManagementPagerFragment)
+        assertTrue(screen, "Hyundai Solaris" in screen)
+
+        activity.findViewById<View>(R.id.remove_from_list).performClick()
+        AppScreen.settle(activity) { "Список пуст" in it }
+        assertTrue(AppScreen.describe(activity), server.driverLists.favoriteList(account).isEmpty())
+    }
+}
