@@ -7,12 +7,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import telsanix.all.R
 import unnamed.Destination
 import unnamed.ResourcesContainer
 import unnamed.SingleDriverListBinding
-import unnamed.ViewLookup
-import unnamed.drawable
+import unnamed.getDrawableCompat
 import unnamed.layoutInflater
 
 /**
@@ -32,7 +32,7 @@ class SingleDriverListManagerView(
     init {
         // Inflating into this view attaches the layout's children here, so it must run before
         // requireChild looks them up.
-        context.layoutInflater().inflate(R.layout.view_block_star_driver, this)
+        layoutInflater.inflate(R.layout.view_block_star_driver, this)
 
         binding = SingleDriverListBinding(
             this,
@@ -62,7 +62,7 @@ class SingleDriverListManagerView(
     // Fails like a generated view binding when a required child view is missing
     @Suppress("UNCHECKED_CAST")
     private fun <T : View> requireChild(id: Int): T =
-        ViewLookup.findChild(this, id) as T?
+        ViewBindings.findChildViewById<T>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     /**
@@ -73,7 +73,7 @@ class SingleDriverListManagerView(
 
     fun updateFavoriteState(isFavorite: Boolean) {
         val text = localization.getString(if (isFavorite) "removeFromFavorite" else "addToFavorite")
-        val drawable = context.drawable(if (isFavorite) R.drawable.ic_heart_fill else R.drawable.ic_heart_border)
+        val drawable = context.getDrawableCompat(if (isFavorite) R.drawable.ic_heart_fill else R.drawable.ic_heart_border)
         binding.starredImage.setImageDrawable(drawable)
         binding.starredText.text = text
     }
@@ -84,7 +84,7 @@ class SingleDriverListManagerView(
      */
     fun updateBlockedState(isBlocked: Boolean) {
         val text = localization.getString(if (isBlocked) "removeFromBlocked" else "addToBlocked")
-        val drawable = context.drawable(if (isBlocked) R.drawable.ic_opened_lock else R.drawable.ic_closed_lock)
+        val drawable = context.getDrawableCompat(if (isBlocked) R.drawable.ic_opened_lock else R.drawable.ic_closed_lock)
         binding.blockImage.setImageDrawable(drawable)
         binding.blockText.text = text
     }
