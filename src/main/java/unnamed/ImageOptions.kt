@@ -6,5 +6,8 @@ import com.bumptech.glide.request.RequestOptions
 class ImageOptions(val requestOptions: RequestOptions) {
     companion object {
         fun create(): ImageOptions = ImageOptions(RequestOptions())
+
+        /** A person's photo: cropped to a circle. */
+        fun forAvatar(): RequestOptions = RequestOptions.circleCropTransform()
     }
 }
