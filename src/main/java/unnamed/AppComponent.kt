@@ -38,6 +38,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val paymentsService by lazy { PaymentsServiceImpl(bonusesService, googlePayService, accountService) }
     private val profileRepository by lazy { ProfileRepositoryImpl(accountService, phoneNumberService) }
     private val socketManager by lazy { SocketManager(firmsService, accountService, appModuleInfo) }
+    private val entrancesService by lazy { EntrancesServiceImpl(settingsService, accountService) }
 
     val accountServiceProvider = Provider<AccountService> { accountService }
     val authRepositoryProvider = Provider<AccountService> { accountService }
@@ -51,6 +52,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val phoneNumberServiceProvider = Provider<PhoneNumberService> { phoneNumberService }
     val bonusesServiceProvider = Provider<BonusesService> { bonusesService }
     val paymentsServiceProvider = Provider<PaymentsService> { paymentsService }
+    val entrancesServiceProvider = Provider<EntrancesService> { entrancesService }
     val paymentsComponent by lazy {
         PaymentsComponent(
             Provider<ViewModelProvider.Factory> {

@@ -25,19 +25,19 @@ class EntrancesServiceImpl(
     init {
         // A language change reloads the names only while an account is signed in.
         ResourcesContainer.selectedLanguage.onEach {
-            if (accountService.account.value != null) load()
+            if (accountService.observeAccount().value != null) load()
         }.launchIn(scope)
-        accountService.account.onEach { if (it != null) load() }.launchIn(scope)
+        accountService.observeAccount().onEach { if (it != null) load() }.launchIn(scope)
     }
 
     override suspend fun onNetworkStateChanged(isConnected: Boolean) {
         if (isConnected && loadPending) load()
     }
 
-    suspend fun fetchEntrances(): ApiResult<List<EntranceApiModel>> = try {
-        ApiResult(EntrancesApi.instance.getEntrances())
+    suspend fun fetchEntrances(): Result<List<EntranceApiModel>> = try {
+        Result(EntrancesApi.instance.getEntrances())
     } catch (e: Exception) {
-        Results.failure(e)
+        e.toFailureResult()
     }
 
     private fun load() {
@@ -53,7 +53,7 @@ class EntrancesServiceImpl(
             var result = fetchEntrances()
 
             // Retry every second while the request fails and the network is available
-            while (result.valueOrNull() == null) {
+            while (result.getOrNull() == null) {
                 // Going offline ends the retry loop and frees loading. onNetworkStateChanged then
                 // starts a fresh load.
                 if (!isNetworkAvailable()) {
@@ -65,7 +65,7 @@ class EntrancesServiceImpl(
                 result = fetchEntrances()
             }
 
-            val entrances = result.valueOrNull()
+            val entrances = result.getOrNull()
             if (entrances != null) {
                 // Entrances with a null name are dropped.
                 entrancesState.value = entrances.mapNotNull { it.name }

@@ -15,7 +15,7 @@ public final class EntrancesTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        UiExtensions.hideKeyboard(this.fragment);
+        IndexUtilsKt.hideKeyboard(this.fragment);
         // The keyboard is hidden on any touch. Returning false leaves the touch unconsumed, so the
         // view still handles it.
         return false;

@@ -17,7 +17,13 @@ class EntrancesViewModel(
         ) : State()
     }
 
-    private val state = MutableStateFlow<State>(State.Idle)
+    val state = MutableStateFlow<State>(State.Idle)
+
+    /** The service the entrance names come from. */
+    val interactor: EntrancesService get() = service
+
+    /** Where the screen launches its state changes. */
+    val scope get() = viewModelScope
 
     init {
         val observe = service.entrances()

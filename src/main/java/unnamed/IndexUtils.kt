@@ -41,3 +41,6 @@ object IndexUtils {
 fun Fragment.hideKeyboard() = IndexUtils.hideKeyboard(this)
 
 fun Activity.hideKeyboard() = IndexUtils.hideKeyboard(this)
+
+/** Shows the keyboard for the focused field of the activity. */
+fun Activity.showKeyboard() = IndexUtils.showKeyboard(this)

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -16,4 +17,9 @@ abstract class NetworkCancellableService : BaseService() {
     fun isNetworkAvailable() = NetworkMonitor.connectivityFlow.value
 
     abstract suspend fun onNetworkStateChanged(enabled: Boolean)
+
+    /** Stops the service's background work for good. */
+    open fun cancel() {
+        scope.cancel()
+    }
 }

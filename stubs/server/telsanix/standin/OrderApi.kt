@@ -2,7 +2,8 @@
  * Stand-in for the address search and the order making of each firm's client API: addresses found by
  * text around the firm's city (map/get/search) and the houses of a street (map/get/houses), from a
  * small street list of each city; order/create stores the order sent (its points and car class), prices
- * its route by the car class's tariff and lists it among the client's current orders.
+ * its route by the car class's tariff and lists it among the client's current orders; map/get/entrances
+ * lists the firm's entrance names.
  */
 package telsanix.standin
 
@@ -52,6 +53,10 @@ class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
         StreetRecord("Самара", "Московское шоссе", Point(53.2200, 50.1900), 300),
     )
 
+    /** The entrance names each firm (firm id, service id) offers; [defaultEntrances] for a firm not set. */
+    val entrances = mutableMapOf<Pair<Int, Int>, List<String>>()
+    val defaultEntrances = (1..6).map { it.toString() }
+
     /** Each car class's tariff; [defaultTariff] for a class not set. */
     val tariffs = mutableMapOf(
         1 to TariffRecord(99.0, 2.0, 18.0),
@@ -76,6 +81,11 @@ class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
             val city = call.params["city"].orEmpty().ifEmpty { cityOf(account) }
             val street = synchronized(this) { streets.find { it.city == city && it.name == call.param("street") } }
             handled(JsonArray((1..(street?.houses ?: 0)).map { house(street!!, it).toJson() }))
+        }
+        "map/get/entrances" -> {
+            val account = firmApi.signedIn(call)
+            val names = synchronized(this) { entrances[account.firmId to account.serviceId] ?: defaultEntrances }
+            handled(JsonArray(names.map { name -> buildJsonObject { put("name", name) } }))
         }
         "order/create" -> {
             val account = firmApi.signedIn(call)

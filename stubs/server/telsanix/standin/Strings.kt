@@ -124,6 +124,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "to" to "Куда",
                     "unableToDetectLocation" to "Не удаётся определить местоположение",
                     "whereFrom" to "Откуда",
+                    "entrance" to "Подъезд",
                     "youAreBlocked" to "Вы заблокированы",
                     "yourAddress" to "Ваш адрес",
                     "profile" to "Профиль",
@@ -266,6 +267,16 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "networkError" to "Нет связи с сервером. Нажмите, чтобы повторить",
                     "map" to "Карта",
                     "addFavoriteAddress" to "Добавить адрес",
+                )
+            )
+        ),
+        // The entrance of the pickup point.
+        FeatureRecord(
+            "client.entrances", mapOf(
+                "ru" to mapOf(
+                    "enterEntrance" to "Укажите подъезд",
+                    "pointEntranceHint" to "Номер подъезда",
+                    "pointStreetAndHouseHint" to "Улица и дом",
                 )
             )
         ),

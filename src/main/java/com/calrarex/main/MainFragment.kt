@@ -92,6 +92,7 @@ import unnamed.DrawerUtils
 import unnamed.DrawableSpec
 import unnamed.DriverOfferedPricesAdapter
 import unnamed.EntranceClickListener
+import unnamed.getAddressExtra
 import unnamed.FirstPointAnimatorListener
 import unnamed.FirstPointClickListener
 import unnamed.FlowUtils
@@ -310,9 +311,10 @@ class MainFragment :
     internal val rootBinding by viewBinding(LayoutForGeneralBinding::bind)
     internal val mainBinding by viewBinding<MainFragment, ConstraintLayoutGeneralBinding> { it.rootBinding.general }
 
-    private val baseBottomSheetHolder: BaseBottomSheetBinding by lazy {
-        mainBinding.baseBottomSheet
-    }
+    // Read from the current view each time: the screen's view is made again on coming back from
+    // another screen, and a holder kept from the first view would update views no longer shown.
+    private val baseBottomSheetHolder: BaseBottomSheetBinding
+        get() = mainBinding.baseBottomSheet
 
     private val mapTypeSelectorHolder: DrawerMenuView by lazy {
         rootBinding.navigationMenu
@@ -480,6 +482,7 @@ class MainFragment :
 
     private fun onPointsChanged(points: List<GeoPoint>) {
         currentPointsView.setPoints(points)
+        currentPointsView.setEntrance(points.firstOrNull()?.getAddressExtra().orEmpty())
         mainBinding.firstPointView.setPoints(points)
         // Zoom buttons are slightly more transparent once a route with two or more points exists.
         mainBinding.zoomButtons.alpha = if (points().size >= 2) 0.7f else 0.8f

@@ -96,6 +96,8 @@ class MainViewModel internal constructor(
         object ExitFromProfile : Event()
         /** The client took ([accepted]) or turned down a driver's offer for the shown order. */
         class AnswerOffer(val offer: Order.OfferedPrice, val accepted: Boolean) : Event()
+        /** The client named the [entrance] of the pickup point. */
+        class SetEntrance(val entrance: String) : Event()
     }
 
     /** What the next order is made of besides its points. */
@@ -296,6 +298,9 @@ class MainViewModel internal constructor(
             is Event.CameraMoved -> onCameraMoved(event.center)
             is Event.CameraUpdate -> mapEvents.cameraUpdates.tryEmit(event)
             is Event.SetDestination -> points.value = points.value.take(1) + event.point
+            is Event.SetEntrance -> points.value = points.value.mapIndexed { index, point ->
+                if (index == 0) point.withEntrance(event.entrance) else point
+            }
             is Event.SelectFirm -> viewModelScope.launch {
                 val firm = firmsService.loadFirms(false).find { it.id == event.id && it.serviceId == event.serviceId }
                 if (firm != null && firmsService.selectFirm(firm)) load()

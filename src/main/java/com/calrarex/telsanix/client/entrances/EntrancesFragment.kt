@@ -22,26 +22,26 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.material.button.MaterialButton
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
-import com.calrarex.telsanix.client.core.widgets.BottomSheetTitleView
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import telsanix.all.R
 import unnamed.DrawableSpec
-import unnamed.EntranceComponentHolder
 import unnamed.EntranceViewModelFactory
-import unnamed.EntrancesAdapter
 import unnamed.EntrancesTouchListener
 import unnamed.EntrancesViewModel
 import unnamed.FragmentEntranceEnterBinding
 import unnamed.ResourcesContainer
+import unnamed.StringListAdapter
+import unnamed.getAppComponent
 import unnamed.argument
 import unnamed.putPair
 import unnamed.setBottomMargin
@@ -61,7 +61,7 @@ class EntrancesFragment : YandexLikeBottomSheetDialog() {
     private val binding by viewBinding<EntrancesFragment, FragmentEntranceEnterBinding> {
         // The root is looked up once and every required child is checked in turn, so that a layout
         // change fails here rather than later in onViewCreated.
-        val root = requireContentView()
+        val root = getChildView()
         // missingId always holds the id being looked up, so the exception below names the first
         // view that was not found.
         var missingId = R.id.background
@@ -105,7 +105,7 @@ class EntrancesFragment : YandexLikeBottomSheetDialog() {
                 ?: return@lookup
             missingId = R.id.title_view
             val titleView =
-                ViewBindings.findChildViewById<BottomSheetTitleView>(root, R.id.title_view)
+                ViewBindings.findChildViewById<TextView>(root, R.id.title_view)
                     ?: return@lookup
             return@viewBinding FragmentEntranceEnterBinding(
                 layout,
@@ -131,7 +131,7 @@ class EntrancesFragment : YandexLikeBottomSheetDialog() {
         null
     )
 
-    override val contentLayoutId = R.layout.fragment_entrance_enter
+    override fun getContentLayoutId() = R.layout.fragment_entrance_enter
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -144,10 +144,7 @@ class EntrancesFragment : YandexLikeBottomSheetDialog() {
         // This must run before the first access to viewModel, because the viewModels producer
         // reads the lateinit factory lazily; here that first access is in the text watcher or the
         // state collector.
-        viewModelFactory = EntranceViewModelFactory(
-            ViewModelProvider(this)[EntranceComponentHolder::class.java]
-                .component.dependencies.entrancesInteractor()
-        )
+        viewModelFactory = EntranceViewModelFactory(getAppComponent().entrancesServiceProvider.get())
         // Перехватываем клики по корневому view
         view.setOnClickListener { }
         binding.titleView.text = ResourcesContainer.getLocalizer("entrances").getString("enterEntrance")
@@ -185,13 +182,13 @@ class EntrancesFragment : YandexLikeBottomSheetDialog() {
                             .toList()
                         // The list shown so far is passed along so that the collector can diff
                         // against it instead of redrawing everything.
-                        val previousItems = state.items
+                        val previousItems = state.newItems
                         viewModel.scope.launch {
                             viewModel.state.emit(
                                 EntrancesViewModel.State.Loaded(
-                                    previousItems = previousItems,
-                                    items = addresses,
-                                    isContinueEnabled = isValid
+                                    oldItems = previousItems,
+                                    newItems = addresses,
+                                    animate = isValid
                                 )
                             )
                         }
@@ -201,7 +198,7 @@ class EntrancesFragment : YandexLikeBottomSheetDialog() {
         })
 
         binding.clearButton.setImageDrawable(
-            DrawableSpec.Resource(R.drawable.ic_cross, R.color.colorBlack).toDrawable()
+            DrawableSpec.ResourceIcon(R.drawable.ic_cross, R.color.colorBlack).toDrawable()
         )
         binding.clearButton.setOnClickListener {
             binding.inputField.text.clear()
@@ -224,7 +221,7 @@ class EntrancesFragment : YandexLikeBottomSheetDialog() {
         // The result is the trimmed input, so " 3 " is returned as "3".
         binding.continueButton.setOnClickListener {
             val entrance = binding.inputField.text.toString().trim()
-            findNavController().n()
+            findNavController().navigateUp()
             setNavigationResult("EntranceFragment::RESULT", entrance)
         }
         binding.clearButton.setOnClickListener {
@@ -233,11 +230,11 @@ class EntrancesFragment : YandexLikeBottomSheetDialog() {
         with(binding.list) {
             activity?.let { activity ->
                 this.layoutManager = LinearLayoutManager(activity)
-                this.adapter = EntrancesAdapter { item ->
-                    findNavController().n()
+                this.adapter = StringListAdapter { item ->
+                    findNavController().navigateUp()
                     setNavigationResult("EntranceFragment::RESULT", item)
                 }
-                this.addItemDecoration(androidx.recyclerview.widget.m(activity))
+                this.addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
             }
         }
         val stateFlow = viewModel.state.asStateFlow()
@@ -257,7 +254,7 @@ class EntrancesFragment : YandexLikeBottomSheetDialog() {
                         }
                     }
                     if (state is EntrancesViewModel.State.Loaded) {
-                        val isContinueEnabled = state.isContinueEnabled
+                        val isContinueEnabled = state.animate
                         activity?.let { activity ->
                             binding.continueButton.isEnabled = isContinueEnabled
                             // This overrides the visibility set by the text watcher, so for input
@@ -283,24 +280,24 @@ class EntrancesFragment : YandexLikeBottomSheetDialog() {
                         }
 
                         // The cast relies on the adapter installed when the list is set up.
-                        val adapter = binding.list.adapter as EntrancesAdapter
-                        val previousItems = state.previousItems
+                        val adapter = binding.list.adapter as StringListAdapter
+                        val previousItems = state.oldItems
                         // With no previous list, the whole list is redrawn; otherwise only the
                         // differences are dispatched.
                         if (previousItems == null) {
-                            adapter.items = state.items
+                            adapter.items = state.newItems
                             adapter.notifyDataSetChanged()
                         } else {
                             // Calculate the diff and dispatch updates
                             val diffResult = DiffUtil.calculateDiff(
                                 EntranceDiffCallback(
                                     previousItems,
-                                    state.items
+                                    state.newItems
                                 )
                             )
                             // Items are replaced before dispatching, so the adapter already
                             // reports the new size when it is notified.
-                            adapter.items = state.items
+                            adapter.items = state.newItems
                             diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(adapter))
                         }
                     }
@@ -308,7 +305,7 @@ class EntrancesFragment : YandexLikeBottomSheetDialog() {
             }
         }
         binding.list.setOnTouchListener(EntrancesTouchListener(this))
-        lifecycleScope.c {
+        lifecycleScope.launch {
             // Небольшая задержка перед запросом фокуса и показом клавиатуры
             delay(150L)
             binding.inputField.requestFocus()
@@ -346,7 +343,7 @@ class EntrancesFragment : YandexLikeBottomSheetDialog() {
     /**
      * Applies the margin to this fragment's root view; nothing happens while there is no view.
      */
-    override fun applyBottomMargin(margin: Int) {
+    fun applyBottomMargin(margin: Int) {
         view?.setBottomMargin(margin)
     }
 
