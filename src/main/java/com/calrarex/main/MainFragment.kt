@@ -311,8 +311,7 @@ class MainFragment :
     internal val rootBinding by viewBinding(LayoutForGeneralBinding::bind)
     internal val mainBinding by viewBinding<MainFragment, ConstraintLayoutGeneralBinding> { it.rootBinding.general }
 
-    // Read from the current view each time: the screen's view is made again on coming back from
-    // another screen, and a holder kept from the first view would update views no longer shown.
+    // Read from the current view each time: the view is made again on return from another screen.
     private val baseBottomSheetHolder: BaseBottomSheetBinding
         get() = mainBinding.baseBottomSheet
 
