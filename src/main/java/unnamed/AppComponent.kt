@@ -42,6 +42,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val socketManager by lazy { SocketManager(firmsService, accountService, appModuleInfo) }
     private val orderSoundsPlayer by lazy { OrderSoundsPlayerImpl(CarSoundPlayer) }
     private val currentOrdersStorage by lazy { CurrentOrdersStorage() }
+    private val entrancesService by lazy { EntrancesServiceImpl(settingsService, accountService) }
 
     val accountServiceProvider = Provider<AccountService> { accountService }
     val authRepositoryProvider = Provider<AccountService> { accountService }
@@ -55,6 +56,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val phoneNumberServiceProvider = Provider<PhoneNumberService> { phoneNumberService }
     val bonusesServiceProvider = Provider<BonusesService> { bonusesService }
     val paymentsServiceProvider = Provider<PaymentsService> { paymentsService }
+    val entrancesServiceProvider = Provider<EntrancesService> { entrancesService }
     val paymentsComponent by lazy {
         PaymentsComponent(
             Provider<ViewModelProvider.Factory> {

@@ -127,6 +127,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "service.accusative" to "такси",
                     "unableToDetectLocation" to "Не удаётся определить местоположение",
                     "whereFrom" to "Откуда",
+                    "entrance" to "Подъезд",
                     "youAreBlocked" to "Вы заблокированы",
                     "yourAddress" to "Ваш адрес",
                     "profile" to "Профиль",
@@ -351,6 +352,16 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "networkError" to "Нет связи с сервером. Нажмите, чтобы повторить",
                     "map" to "Карта",
                     "addFavoriteAddress" to "Добавить адрес",
+                )
+            )
+        ),
+        // The entrance of the pickup point.
+        FeatureRecord(
+            "client.entrances", mapOf(
+                "ru" to mapOf(
+                    "enterEntrance" to "Укажите подъезд",
+                    "pointEntranceHint" to "Номер подъезда",
+                    "pointStreetAndHouseHint" to "Улица и дом",
                 )
             )
         ),

@@ -94,6 +94,7 @@ import unnamed.DrawerUtils
 import unnamed.DrawableSpec
 import unnamed.DriverOfferedPricesAdapter
 import unnamed.EntranceClickListener
+import unnamed.getAddressExtra
 import unnamed.FirstPointAnimatorListener
 import unnamed.FirstPointClickListener
 import unnamed.FlowUtils
@@ -482,6 +483,7 @@ class MainFragment :
 
     private fun onPointsChanged(points: List<GeoPoint>) {
         currentPointsView.setPoints(points)
+        currentPointsView.setEntrance(points.firstOrNull()?.getAddressExtra().orEmpty())
         mainBinding.firstPointView.setPoints(points)
         // Zoom buttons are slightly more transparent once a route with two or more points exists.
         mainBinding.zoomButtons.alpha = if (points().size >= 2) 0.7f else 0.8f
