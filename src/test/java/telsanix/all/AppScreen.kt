@@ -37,14 +37,14 @@ object AppScreen {
     }
 
     /**
-     * Runs the main looper and lets background work go on until [describe] stays the same for three seconds
+     * Runs the main looper and lets background work go on until [describe] stays the same for two seconds
      * and shows what [awaited] asks for (a busy machine may keep a screen unchanged while a call is on its way).
      */
     fun settle(activity: FragmentActivity, limit: Duration = Duration.ofSeconds(150), awaited: (String) -> Boolean = { true }) {
         var last = ""
         var stable = 0L
         var elapsed = 0L
-        while ((stable < 3000 || !awaited(last)) && elapsed < limit.toMillis()) {
+        while ((stable < 2000 || !awaited(last)) && elapsed < limit.toMillis()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
             elapsed += 100
@@ -85,7 +85,8 @@ object AppScreen {
     /** Taps the visible view showing [text], or the row of a list that holds it. */
     fun tap(activity: FragmentActivity, text: String) {
         settle(activity) { it.contains(": $text\n") }
-        val view = visibleViews(activity.window.decorView).first { it is TextView && it.text.toString() == text }
+        val view = visibleViews(activity.window.decorView).firstOrNull { it is TextView && it.text.toString() == text }
+            ?: throw AssertionError("no \"$text\" on\n" + describe(activity))
         generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 
