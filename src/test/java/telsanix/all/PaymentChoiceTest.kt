@@ -2,7 +2,6 @@ package telsanix.all
 
 import android.view.View
 import android.widget.EditText
-import com.calrarex.domain.payments.PaymentMethod
 import com.calrarex.main.MainFragment
 import com.calrarex.payments.methodselector.PaymentsFragment
 import org.junit.Assert.assertEquals
@@ -38,7 +37,10 @@ class PaymentChoiceTest : WithStandInServer() {
 
         val screen = AppScreen.describe(activity)
         assertTrue(screen, "text: **** 1111" in screen && "Наличные" !in screen)
-        val chosen = (AppScreen.destination(activity) as MainFragment).mainViewModel.paymentMethod.value
-        assertEquals("tok1", (chosen as PaymentMethod.Card).token)
+        AppScreen.tap(activity, "Заказать")
+        AppScreen.settle(activity)
+        AppScreen.tap(activity, "Заказать")
+        AppScreen.settle(activity)
+        assertEquals("tok1", server.orderApi.orders.single().paymentToken)
     }
 }
