@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import com.calrarex.bonuses_picker.BonusesPickerFragment
 
 class BonusesResultSender(
@@ -8,10 +10,10 @@ class BonusesResultSender(
     override fun invoke() {
         // Nothing is sent while config is null; the result is selected count times step.
         fragment.config?.let { c ->
-            setFloatResult(
-                fragment,
+            // The same id is the request key and the bundle key.
+            fragment.setFragmentResult(
                 "BonusesBottomSheet::RESULT",
-                (fragment.viewModel.selectedBonuses.value * c.step).toFloat()
+                bundleOf("BonusesBottomSheet::RESULT" to (fragment.viewModel.selectedBonuses.value * c.step).toFloat())
             )
         }
     }

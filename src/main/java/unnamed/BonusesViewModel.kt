@@ -1,20 +1,27 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+/**
+ * The bonuses picker's state: the balance and range from the bonuses service, and the amount the
+ * client picked.
+ */
 class BonusesViewModel(
-    val bonusesService: SettingsDataSource,
+    val bonusesService: BonusesService,
 ) : ViewModel() {
-    val enabled: Flow<Boolean> = bonusesService.bonusesEnabled
-    val balanceState = MutableValueHolder<BonusesModel>()
+    val balanceFlow: Flow<Boolean> = bonusesService.loading
+    val balanceState = MutableLiveData<BonusesModel>()
+    val selectedBonuses = MutableStateFlow(0.0)
 
     init {
-        bonusesService.setDestination(SettingsDataSource.Destination.HomeDestination)
+        bonusesService.onBonusesEvent(BonusesService.Destination.HomeDestination)
         val bonuses = bonusesService.bonuses
 
         // The emitted item is unused; each emission rereads bonuses.value and posts a model built
@@ -24,23 +31,28 @@ class BonusesViewModel(
             // The minimum is fixed at zero, so the shown balance is value.balance and the range
             // starts at zero.
             val minValue = 0.0
-            balanceState.post(
+            balanceState.postValue(
                 BonusesModel(
-                    text = ResourcesContainer["bonuses-picker", "bonusBalance", formatDecimal(value.balance - minValue, 2)],
-                    value = value.maxAmount,
-                    step = value.step,
-                    balanceTextRange = ResourcesContainer[
+                    title = ResourcesContainer.getFormattedString("bonuses-picker", "bonusBalance", (value.total - minValue).formatDecimal(2)),
+                    maxValue = value.maxAvailable,
+                    bonusStep = value.step,
+                    subtitle = ResourcesContainer.getFormattedString(
                         "bonuses-picker",
                         "bonusMinMax",
-                        formatDecimal(minValue, 2),
-                        formatDecimal(value.maxAmount, 2)
-                    ]
+                        minValue.formatDecimal(2),
+                        value.maxAvailable.formatDecimal(2)
+                    )
                 )
             )
         }.launchIn(viewModelScope)
     }
 
-    class Factory(val bonusesService: SettingsDataSource) :
+    /** Keeps the amount the client picked. */
+    fun selectBonuses(amount: Double) {
+        selectedBonuses.value = amount
+    }
+
+    class Factory(val bonusesService: BonusesService) :
         ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Any other class throws IllegalArgumentException, so the unchecked cast below holds.

@@ -190,6 +190,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
             )
         ),
         paymentsFeature,
+        bonusesPickerFeature,
         FeatureRecord(
             "client.support", mapOf(
                 "ru" to mapOf(
