@@ -192,6 +192,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
             )
         ),
         paymentsFeature,
+        bonusesPickerFeature,
         FeatureRecord(
             "client.support", mapOf(
                 "ru" to mapOf(
