@@ -37,14 +37,14 @@ object AppScreen {
     }
 
     /**
-     * Runs the main looper and lets background work go on until [describe] stays the same for two seconds
+     * Runs the main looper and lets background work go on until [describe] stays the same for three seconds
      * and shows what [awaited] asks for (a busy machine may keep a screen unchanged while a call is on its way).
      */
     fun settle(activity: FragmentActivity, limit: Duration = Duration.ofSeconds(150), awaited: (String) -> Boolean = { true }) {
         var last = ""
         var stable = 0L
         var elapsed = 0L
-        while ((stable < 2000 || !awaited(last)) && elapsed < limit.toMillis()) {
+        while ((stable < 3000 || !awaited(last)) && elapsed < limit.toMillis()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(100)
             elapsed += 100
