@@ -31,7 +31,7 @@ class NearestServicesTest : WithStandInServer() {
         })
 
         val activity = AppScreen.start()
-        AppScreen.settle(activity)
+        AppScreen.settle(activity) { ": Казань\n" in it }
         activity.findViewById<android.view.View>(R.id.nearestFirms).performClick()
         AppScreen.settle(activity)
 
