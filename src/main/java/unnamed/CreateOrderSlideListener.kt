@@ -8,6 +8,8 @@ import com.calrarex.main.MainFragment
  */
 class CreateOrderSlideListener(private val fragment: MainFragment, private val endOffset: Int) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
+        // The screen may have gone to another one meanwhile: there is no view to move.
+        if (fragment.view == null) return
         val progress = animation.animatedValue as Float
         fragment.mainBinding.createOrder.translationY = endOffset * (1f - progress)
     }

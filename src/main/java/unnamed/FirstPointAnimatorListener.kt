@@ -9,6 +9,8 @@ import com.calrarex.main.MainFragment
  */
 class FirstPointAnimatorListener(private val fragment: MainFragment, private val kind: Int) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
+        // The screen may have gone to another one meanwhile: there is no view to move.
+        if (fragment.view == null) return
         val view = fragment.mainBinding.firstPointView
         view.translationX = animation.getAnimatedValue("translation") as Float
         view.alpha = animation.getAnimatedValue("alpha") as Float

@@ -10,6 +10,8 @@ import com.calrarex.main.MainFragment
 class TooltipHideUpdateListener(private val fragment: MainFragment, private val bottomPadding: Int) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
+        // The screen may have gone to another one while the hint went: there is no card to move.
+        if (fragment.view == null) return
         val progress = animation.animatedValue as Float
         val tooltip = fragment.tooltipHolder
         tooltip.alpha = 1f - progress

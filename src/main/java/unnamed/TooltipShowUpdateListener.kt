@@ -11,6 +11,8 @@ import com.calrarex.main.MainFragment
 class TooltipShowUpdateListener(private val bottomPadding: Int, private val fragment: MainFragment) :
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
+        // The screen may have gone to another one meanwhile: there is no card to move.
+        if (fragment.view == null) return
         val progress = animation.animatedValue as Float
         val tooltip = fragment.tooltipHolder
         tooltip.alpha = progress

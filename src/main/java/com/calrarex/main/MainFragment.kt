@@ -93,6 +93,7 @@ import unnamed.DrawableSpec
 import unnamed.DriverOfferedPricesAdapter
 import unnamed.EntranceClickListener
 import unnamed.getAddressExtra
+import unnamed.TypeHouseResultListener
 import unnamed.FirstPointAnimatorListener
 import unnamed.FirstPointClickListener
 import unnamed.FlowUtils
@@ -1370,6 +1371,16 @@ class MainFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             mainViewModel.points.collectWithLifecycle(this@MainFragment, started) { points ->
                 onPointsChanged(points)
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            mainViewModel.notifications.collectWithLifecycle(this@MainFragment, started) { notification ->
+                when (notification) {
+                    is MainViewModel.Notification.OpenTypeHouse -> {
+                        parentFragmentManager.setFragmentResultListener("TypeHouse::RESULT", this@MainFragment, TypeHouseResultListener(this@MainFragment))
+                        findNavController().navigateSafely(R.id.action_authorizedRootFragment_to_typeHouseFragment)
+                    }
+                }
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {

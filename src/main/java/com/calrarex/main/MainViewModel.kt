@@ -11,6 +11,7 @@ import com.calrarex.domain.routes.Route
 import com.calrarex.domain.settings.Settings
 import com.calrarex.webapi.api_models.UserProfileApiModel
 import java.time.LocalDateTime
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
@@ -98,6 +100,14 @@ class MainViewModel internal constructor(
         class AnswerOffer(val offer: Order.OfferedPrice, val accepted: Boolean) : Event()
         /** The client named the [entrance] of the pickup point. */
         class SetEntrance(val entrance: String) : Event()
+        /** The client typed the [house] number the point chosen lacked. */
+        class SetHouse(val house: String) : Event()
+    }
+
+    /** What the screen is asked to open. */
+    sealed class Notification {
+        /** The point chosen names a street but no house: the client types the house number. */
+        object OpenTypeHouse : Notification()
     }
 
     /** What the next order is made of besides its points. */
@@ -199,6 +209,11 @@ class MainViewModel internal constructor(
     /** The splash fades only on the first start; a screen made again shows at once. */
     val isLoaderSkipped: Boolean = loaderShown
     private var pickedIndex = 0
+    /** The point whose house number the client is asked for. */
+    private var houseIndex = 0
+    private val notificationChannel = Channel<Notification>(Channel.BUFFERED)
+    /** Each notification once, kept until the screen is there to take it. */
+    val notifications: Flow<Notification> = notificationChannel.receiveAsFlow()
 
     init {
         loaderShown = true
@@ -236,6 +251,10 @@ class MainViewModel internal constructor(
     override suspend fun setWaypoint(point: GeoPoint, index: Int) {
         val current = points.value
         points.value = if (index < current.size) current.toMutableList().also { it[index] = point } else current + point
+        if (point is GeoPoint.GeoAddress && point.street.isNotEmpty() && point.house.isEmpty()) {
+            houseIndex = minOf(index, points.value.lastIndex)
+            notificationChannel.send(Notification.OpenTypeHouse)
+        }
     }
 
     /** Makes the order of the route with the confirmed car class; it then shows as the current order. */
@@ -300,6 +319,9 @@ class MainViewModel internal constructor(
             is Event.SetDestination -> points.value = points.value.take(1) + event.point
             is Event.SetEntrance -> points.value = points.value.mapIndexed { index, point ->
                 if (index == 0) point.withEntrance(event.entrance) else point
+            }
+            is Event.SetHouse -> points.value = points.value.mapIndexed { index, point ->
+                if (index == houseIndex) point.withHouse(event.house) else point
             }
             is Event.SelectFirm -> viewModelScope.launch {
                 val firm = firmsService.loadFirms(false).find { it.id == event.id && it.serviceId == event.serviceId }

@@ -13,6 +13,7 @@ import unnamed.AnimatorHandle
 import unnamed.FragmentTypeHouseBinding
 import unnamed.hideKeyboard
 import unnamed.setBottomMargin
+import unnamed.setNavigationResult
 import unnamed.showKeyboard
 import telsanix.all.R
 
@@ -20,7 +21,7 @@ class TypeHouseFragment : YandexLikeBottomSheetDialog() {
 
     private var animatorHandle: AnimatorHandle? = null
 
-    override fun onOffsetChanged(offset: Int) {
+    fun onOffsetChanged(offset: Int) {
         // Animates the bottom margin from 0 up to offset, not from the current margin. For
         // example, with offset 400 the margin is 200 halfway through the 300 ms.
         val animator = ValueAnimator.ofFloat(0f, 1.0f)
@@ -64,11 +65,10 @@ class TypeHouseFragment : YandexLikeBottomSheetDialog() {
     }
 
     private val binding by viewBinding<TypeHouseFragment, FragmentTypeHouseBinding> {
-        FragmentTypeHouseBinding.bind(requireContentView())
+        FragmentTypeHouseBinding.bind(getChildView())
     }
 
-    override val contentLayoutId: Int
-        get() {
+    override fun getContentLayoutId(): Int {
             return R.layout.fragment_type_house
         }
 
@@ -104,5 +104,16 @@ class TypeHouseFragment : YandexLikeBottomSheetDialog() {
         hiddenListener = {
             activity?.hideKeyboard()
         }
+    }
+
+    /** Hands the house number typed to the main map and closes; an empty one is pointed out instead. */
+    private fun handleClick(view: View) {
+        val house = binding.input.editText?.text?.toString().orEmpty().trim()
+        if (house.isEmpty()) {
+            binding.input.error = getString(R.string.type_house_empty)
+            return
+        }
+        setNavigationResult("TypeHouse::RESULT", house)
+        hide()
     }
 }
