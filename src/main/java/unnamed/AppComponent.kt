@@ -55,6 +55,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val phoneNumberServiceProvider = Provider<PhoneNumberService> { phoneNumberService }
     val bonusesServiceProvider = Provider<BonusesService> { bonusesService }
     val paymentsServiceProvider = Provider<PaymentsService> { paymentsService }
+    val promoCodesServiceProvider = Provider<PromoCodesService> { promoCodesService }
     val paymentsComponent by lazy {
         PaymentsComponent(
             Provider<ViewModelProvider.Factory> {

@@ -6,4 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 interface PromoCodesService {
     /** The promo code in force; null while the client has none. */
     val promoCodeInfo: StateFlow<PromoCodeInfo?>
+
+    /** Makes [info] the promo code in force, once the server has applied it. */
+    fun apply(info: PromoCodeInfo)
 }

@@ -9,4 +9,8 @@ class PromoCodesServiceImpl : PromoCodesService {
 
     override val promoCodeInfo: StateFlow<PromoCodeInfo?>
         get() = mutablePromoCodeInfo
+
+    override fun apply(info: PromoCodeInfo) {
+        mutablePromoCodeInfo.value = info
+    }
 }

@@ -8,7 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import telsanix.all.R
 
@@ -56,9 +58,9 @@ class WhoInvitedYouAdapter(
                     val context = itemView.context ?: return
                     confirmButton.isEnabled = enabled
                     if (enabled) {
-                        confirmButton.backgroundTintList = ColorResources.getColorStateList(context, R.color.colorPrimary)
+                        confirmButton.backgroundTintList = ContextCompat.getColorStateList(context, R.color.colorPrimary)
                     } else {
-                        confirmButton.backgroundTintList = ColorResources.getColorStateList(context, R.color.colorDisabled)
+                        confirmButton.backgroundTintList = ContextCompat.getColorStateList(context, R.color.colorDisabled)
                     }
                 }
 
@@ -80,15 +82,15 @@ class WhoInvitedYouAdapter(
         // Id of the first child view that could not be found
         var missingId = R.id.who_invited_you_item_confirm
         val confirmButton: MaterialButton? =
-            ViewBindingHelper.findChildViewById(view, R.id.who_invited_you_item_confirm)
+            ViewBindings.findChildViewById(view, R.id.who_invited_you_item_confirm)
         if (confirmButton != null) {
             missingId = R.id.who_invited_you_item_edit_text
             val editText: AppCompatEditText? =
-                ViewBindingHelper.findChildViewById(view, R.id.who_invited_you_item_edit_text)
+                ViewBindings.findChildViewById(view, R.id.who_invited_you_item_edit_text)
             if (editText != null) {
                 missingId = R.id.who_invited_you_item_title
                 val titleView: TextView? =
-                    ViewBindingHelper.findChildViewById(view, R.id.who_invited_you_item_title)
+                    ViewBindings.findChildViewById(view, R.id.who_invited_you_item_title)
                 if (titleView != null) {
                     val binding = WhoInvitedYouItemBinding(cardView, cardView, confirmButton, editText, titleView)
                     return ViewHolder(binding)

@@ -30,6 +30,8 @@ class Account(val firmId: Int, val serviceId: Int, val phone: String) {
     var notRing: Boolean = false
     /** The client's orders that are not finished yet, as order/get/current lists them. */
     val currentOrders = mutableListOf<OrderRecord>()
+    /** The promo code applied to the account (account/set/pcode, account/set/promocode); null until one is. */
+    var promoCode: String? = null
 }
 
 /** A car class a firm offers (order/get/car_classes). */
@@ -55,6 +57,9 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
 
     /** The car classes each firm (firm id, service id) offers; [defaultCarClasses] for one not set. */
     val carClasses = mutableMapOf<Pair<Int, Int>, List<CarClassRecord>>()
+
+    /** The promo codes the firms know; any other is refused. */
+    val promoCodes = mutableSetOf("WELCOME2026")
 
     /** The phone masks every firm serves: flag file, country name, mask. */
     val phoneMasks = listOf(Triple("ru.png", "Россия", "+7 (ddd) ddd-dd-dd"))
@@ -193,6 +198,17 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
                 put("maxBonusesAvailable", account.bonuses.toString())
                 put("step", "1")
             })
+        }
+        "account/set/pcode", "account/set/promocode" -> {
+            // A known code applies once to the account; an unknown or already applied one is refused.
+            val account = signedIn(call)
+            val code = call.param(if (call.path.endsWith("pcode")) "pcode" else "promocode")
+            synchronized(this) {
+                if (code !in promoCodes) throw CallError(400, "Промокод не найден")
+                if (account.promoCode == code) throw CallError(400, "Промокод уже применён")
+                account.promoCode = code
+            }
+            handled(JsonPrimitive("Промокод $code применён"))
         }
         "account/logout" -> {
             val token = call.header("Auth").orEmpty()

@@ -190,6 +190,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
             )
         ),
         paymentsFeature,
+        enterPromoCodeFeature,
         FeatureRecord(
             "client.support", mapOf(
                 "ru" to mapOf(

@@ -23,7 +23,7 @@ import unnamed.ResourcesContainer
 import unnamed.WhoInvitedYouAdapter
 import unnamed.WhoInvitedYouViewModel
 import unnamed.createKeyedValue
-import unnamed.launchDelayed
+import unnamed.CoroutineUtils
 import unnamed.navigateTo
 import unnamed.setBottomMargin
 import unnamed.setStringResult
@@ -55,7 +55,7 @@ class EnterPromoCodeFragment : BaseFragment(R.layout.fragment_who_invited_you) {
     private var canAnimateScroll = true
     private var scrollJob: Job? = null
 
-    override fun setBottomInset(inset: Int) {
+    override fun onKeyboardHeightChanged(inset: Int) {
         view?.setBottomMargin(inset)
         // A zero bottom inset disables the delayed smooth scroll, and focus jumps to the row at
         // once instead.
@@ -75,8 +75,7 @@ class EnterPromoCodeFragment : BaseFragment(R.layout.fragment_who_invited_you) {
                 binding.whoInvitedYouProgress.isVisible = isLoading
             }
 
-            // Throws if the title value is not a String.
-            binding.whoInvitedYouToolbar.title = viewModel.strings.title().value as String
+            binding.whoInvitedYouToolbar.title = ResourcesContainer.getLocalizer("enter-promocode").getString("title")
             val itemListFlow = viewModel.items
             viewLifecycleOwner.lifecycleScope.launch {
                 // Collection stops below STARTED and starts again on return, so the current items
@@ -95,7 +94,7 @@ class EnterPromoCodeFragment : BaseFragment(R.layout.fragment_who_invited_you) {
                                             // Launched on the view lifecycle scope, so the delayed
                                             // scroll is dropped if the view is destroyed within
                                             // the 250 ms.
-                                            scrollJob = viewLifecycleOwner.lifecycleScope.launchDelayed(250L) {
+                                            scrollJob = CoroutineUtils.launchDelayed(viewLifecycleOwner.lifecycleScope, 250L) {
                                                 binding.whoInvitedYouList.smoothScrollToPosition(position)
                                             }
                                         } else {
@@ -128,7 +127,7 @@ class EnterPromoCodeFragment : BaseFragment(R.layout.fragment_who_invited_you) {
                                 if (effect.confirmAction == null) {
                                     findNavController().navigateTo(
                                         R.id.action_enterPromoCodeFragment_to_yandexLikeInfoDialog,
-                                        YandexLikeInfoDialog.createArgs(effect.message)
+                                        YandexLikeInfoDialog.createArguments(effect.message)
                                     )
                                 } else {
                                     // The listener is registered before navigating so the dialog's

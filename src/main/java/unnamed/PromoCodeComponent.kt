@@ -1,0 +1,4 @@
+package unnamed
+
+/** The promo code screens' component: hands out its [module]'s view model factories. */
+class PromoCodeComponent(val module: PromoCodeModule)
