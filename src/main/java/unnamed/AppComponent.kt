@@ -57,6 +57,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val bonusesServiceProvider = Provider<BonusesService> { bonusesService }
     val paymentsServiceProvider = Provider<PaymentsService> { paymentsService }
     val entrancesServiceProvider = Provider<EntrancesService> { entrancesService }
+    val promoCodesServiceProvider = Provider<PromoCodesService> { promoCodesService }
     val paymentsComponent by lazy {
         PaymentsComponent(
             Provider<ViewModelProvider.Factory> {

@@ -193,6 +193,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         ),
         paymentsFeature,
         bonusesPickerFeature,
+        enterPromoCodeFeature,
         FeatureRecord(
             "client.support", mapOf(
                 "ru" to mapOf(
