@@ -12,8 +12,10 @@ class TopGradientLayoutListener(
     private val fragment: MainFragment
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        // The fragment's view may be gone by the time layout fires; sizing is then skipped.
-        if (fragment.view != null) {
+        // The fragment's view, or this chip row of an older view, may be gone by the time layout fires;
+        // sizing is then skipped (a row no longer attached can't remove the listener, and sizing would
+        // lay the window out again without end).
+        if (fragment.view != null && view.isAttachedToWindow) {
             setSize(
                 view = fragment.rootBinding.topGradient,
                 width = -1,

@@ -112,6 +112,19 @@ object AppScreen {
         settle(activity)
     }
 
+    /** Signed in, sets the route from "Казань, улица Баумана, 12" to "Казань, проспект Победы, 100" through the search. */
+    fun setTwoPointRoute(activity: FragmentActivity, server: StandInServer) {
+        signIn(activity, server)
+        settle(activity) { "Куда" in it }
+        for ((query, found) in listOf("баумана 12" to "Казань, улица Баумана, 12", "победы 100" to "Казань, проспект Победы, 100")) {
+            activity.findViewById<View>(R.id.where_to_background).performClick()
+            settle(activity)
+            activity.findViewById<EditText>(R.id.second_input).setText(query)
+            tap(activity, found)
+            settle(activity)
+        }
+    }
+
     /** The destination the app's navigation host shows (the map screen, not the map inside it). */
     fun destination(activity: FragmentActivity): Fragment? =
         activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.primaryNavigationFragment }

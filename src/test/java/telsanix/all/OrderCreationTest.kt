@@ -1,7 +1,5 @@
 package telsanix.all
 
-import android.view.View
-import android.widget.EditText
 import com.calrarex.main.MainFragment
 import com.calrarex.main.expanded_tariff_info.ExpandedTariffBottomSheetViewPagerDialog
 import org.junit.Assert.assertEquals
@@ -15,15 +13,7 @@ class OrderCreationTest : WithStandInServer() {
     @Test
     fun oneTapInTheTariffDetailsMakesOneOrderThatTheMapShows() {
         val activity = AppScreen.start()
-        AppScreen.signIn(activity, server)
-        AppScreen.settle(activity) { "Куда" in it }
-        for ((query, found) in listOf("баумана 12" to "Казань, улица Баумана, 12", "победы 100" to "Казань, проспект Победы, 100")) {
-            activity.findViewById<View>(R.id.where_to_background).performClick()
-            AppScreen.settle(activity)
-            activity.findViewById<EditText>(R.id.second_input).setText(query)
-            AppScreen.tap(activity, found)
-            AppScreen.settle(activity)
-        }
+        AppScreen.setTwoPointRoute(activity, server)
 
         AppScreen.tap(activity, "Заказать")
         AppScreen.settle(activity)

@@ -15,15 +15,7 @@ class OrderWishesTest : WithStandInServer() {
     @Test
     fun theCommentToTheDriverGoesWithTheOrder() {
         val activity = AppScreen.start()
-        AppScreen.signIn(activity, server)
-        AppScreen.settle(activity) { "Куда" in it }
-        for ((query, found) in listOf("баумана 12" to "Казань, улица Баумана, 12", "победы 100" to "Казань, проспект Победы, 100")) {
-            activity.findViewById<View>(R.id.where_to_background).performClick()
-            AppScreen.settle(activity)
-            activity.findViewById<EditText>(R.id.second_input).setText(query)
-            AppScreen.tap(activity, found)
-            AppScreen.settle(activity)
-        }
+        AppScreen.setTwoPointRoute(activity, server)
 
         activity.findViewById<View>(R.id.order_wishes).performClick()
         AppScreen.settle(activity)

@@ -1,7 +1,5 @@
 package telsanix.all
 
-import android.view.View
-import android.widget.EditText
 import com.calrarex.main.MainFragment
 import com.calrarex.payments.methodselector.PaymentsFragment
 import org.junit.Assert.assertEquals
@@ -18,15 +16,7 @@ class PaymentChoiceTest : WithStandInServer() {
         val account = server.firmApi.account(102, 1, "+79001234567")
         server.firmPayments.addCard(account, CardRecord("visa", "**** 1111", "tok1"))
         val activity = AppScreen.start()
-        AppScreen.signIn(activity, server)
-        AppScreen.settle(activity) { "Куда" in it }
-        for ((query, address) in listOf("баумана 12" to "Казань, улица Баумана, 12", "победы 100" to "Казань, проспект Победы, 100")) {
-            activity.findViewById<View>(R.id.where_to_background).performClick()
-            AppScreen.settle(activity)
-            activity.findViewById<EditText>(R.id.second_input).setText(query)
-            AppScreen.tap(activity, address)
-            AppScreen.settle(activity)
-        }
+        AppScreen.setTwoPointRoute(activity, server)
 
         AppScreen.tap(activity, "Наличные")
         AppScreen.settle(activity) { "**** 1111" in it }
