@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.calrarex.main.MainFragment
+import com.calrarex.main.MainViewModel
 import kotlinx.coroutines.flow.Flow
 
 class MainFragmentSetupCollector5(

@@ -7,7 +7,8 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.calrarex.main.MainFragment
-import com.calrarex.order_rating.OrderRatingFragment
+import com.calrarex.main.MainViewModel
+// import com.calrarex.order_rating.OrderRatingFragment (branch chatrate)
 import com.calrarex.telsanix.client.core.widgets.YandexLikeInfoDialog
 import com.calrarex.telsanix.client.entrances.EntrancesFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,7 +26,8 @@ class OrderEventHandler(
             is MainViewModel.Notification.Message -> when (value.type) {
                 // Message types are plain ints: 11 and any unmatched type both open the same info
                 // dialog.
-                8 -> {
+                8 -> { // Waits for the order wishes screen (branch wishes).
+                    /*
                     // Listeners are registered before navigating so the destination's result is
                     // caught. Registering a key again replaces the earlier listener, and tying it
                     // to the fragment drops it when the fragment is destroyed.
@@ -41,11 +43,12 @@ class OrderEventHandler(
                                 "WHAT_TO_OPEN_KEY" to 2
                             )
                         )
+                    */
                 }
                 11 -> fragment.findNavController()
                     .navigate(
                         R.id.action_authorizedRootFragment_to_yandexLikeInfoDialog3,
-                        YandexLikeInfoDialog.createArgs(value.text)
+                        YandexLikeInfoDialog.createArguments(value.text)
                     )
                 2 -> {
                     // This listener is built from the notification itself, not from the fragment.
@@ -97,10 +100,11 @@ class OrderEventHandler(
                 }
                 else -> fragment.findNavController().navigate(
                     R.id.action_authorizedRootFragment_to_yandexLikeInfoDialog3,
-                    YandexLikeInfoDialog.createArgs(value.text)
+                    YandexLikeInfoDialog.createArguments(value.text)
                 )
             }
-            is MainViewModel.Notification.OrderRated -> {
+            is MainViewModel.Notification.OrderRated -> { // Waits for the rating screen (branch chatrate).
+                /*
                 // Clears everything above the root, keeping the root itself, before the rating
                 // flow opens.
                 fragment.findNavController()
@@ -127,10 +131,11 @@ class OrderEventHandler(
                 val settings = Settings.fallback
                 val completed = settings.getInt("orderCountCompleted")
                 settings.putInt("orderCountCompleted", (completed ?: 0) + 1)
+                */
             }
             is MainViewModel.Notification.CenterOnLocation -> fragment.moveMapToPoint(
-                fragment.viewModel.locationProvider.locationState.value,
-                !fragment.viewModel.initialLocationFlag
+                fragment.mainViewModel.locationService.lastLocation().value,
+                !fragment.mainViewModel.initialLocationFlag
             )
             is MainViewModel.Notification.ConfirmOrder -> {
                 fragment.parentFragmentManager.setFragmentResultListener(
@@ -169,11 +174,11 @@ class OrderEventHandler(
                 fragment.parentFragmentManager.setFragmentResultListener(
                     "EntranceFragment::RESULT",
                     fragment,
-                    EntrancesResultListener(fragment)
+                    EntranceResultListener(fragment)
                 )
                 fragment.findNavController().navigate(
                     R.id.action_authorizedRootFragment_to_entrances_nav_graph,
-                    EntrancesFragment.createArgs(fragment.points.getOrNull(0))
+                    EntrancesFragment.createArguments(fragment.points().getOrNull(0))
                 )
             }
             is MainViewModel.Notification.Ignored -> {}

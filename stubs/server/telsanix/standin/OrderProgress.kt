@@ -51,6 +51,16 @@ class OrderProgress(
         socket.emit(account, "order", wireOrder(orderId, status))
     }
 
+    /** The firm raised the price of the order [orderId] to [price]; the client gets the order anew. */
+    fun raisePrice(account: Account, orderId: Int, price: Double) {
+        synchronized(orderApi) {
+            val index = orderApi.orders.indexOfFirst { it.id == orderId }
+            if (index >= 0) orderApi.orders[index] = orderApi.orders[index].copy(price = price)
+        }
+        val status = synchronized(this) { account.currentOrders.find { it.id == orderId }?.status } ?: return
+        socket.emit(account, "order", wireOrder(orderId, status))
+    }
+
     fun handle(call: Call): Handled? = when (call.path) {
         "order/get/current" -> {
             val account = accountOf(call.header("Auth").orEmpty()) ?: throw CallError(401, "Unauthorized")

@@ -50,6 +50,13 @@ class SocketIo(private val accountOf: (String) -> Account?) {
         connections.values.filter { it.account === account }.forEach { it.packets.add(packet) }
     }
 
+    /**
+     * Shows [text] to [account] in the app's info dialog: the firm's server sends it as the
+     * script line showAlert("text") of the "jsr" event.
+     */
+    fun showAlert(account: Account, text: String) =
+        emit(account, "jsr", JsonPrimitive("showAlert(${JsonPrimitive(text)})"))
+
     fun handle(exchange: HttpExchange) {
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
             URLDecoder.decode(it.substringBefore('='), Charsets.UTF_8) to URLDecoder.decode(it.substringAfter('=', ""), Charsets.UTF_8)

@@ -8,6 +8,7 @@ import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 
 import unnamed.ResourcesContainer
 import unnamed.argument
+import unnamed.setEmptyParcelableResult
 import by.kirich1409.viewbindingdelegate.viewBinding as viewBindings
 
 import telsanix.all.R
@@ -29,13 +30,12 @@ class IncreasedCostAlert() : YandexLikeBottomSheetDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.description.text = text
-        // Both buttons only dismiss the sheet, so this dialog does not report which one was
-        // pressed.
+        // Continue only dismisses the sheet; cancel tells the screen below before it does.
         binding.continueButton.setOnClickListener { hide() }
 
         binding.continueButton.text = "OK"
 
-        binding.cancelButton.setOnClickListener { hide() }
+        binding.cancelButton.setOnClickListener { setEmptyParcelableResult("IncreasedCostAlert::CANCEL_CLICK"); hide() }
 
         // Labels come from the "current-orders" resource group, while the continue label is fixed
         // to "OK".

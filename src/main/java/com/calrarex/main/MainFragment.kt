@@ -95,7 +95,7 @@ import unnamed.DrawableSpec
 import unnamed.DriverOfferedPricesAdapter
 import unnamed.EntranceClickListener
 import unnamed.getAddressExtra
-import unnamed.TypeHouseResultListener
+import unnamed.MainFragmentSetupCollector5
 import unnamed.FirstPointAnimatorListener
 import unnamed.FirstPointClickListener
 import unnamed.FlowUtils
@@ -1379,14 +1379,7 @@ class MainFragment :
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            mainViewModel.notifications.collectWithLifecycle(this@MainFragment, started) { notification ->
-                when (notification) {
-                    is MainViewModel.Notification.OpenTypeHouse -> {
-                        parentFragmentManager.setFragmentResultListener("TypeHouse::RESULT", this@MainFragment, TypeHouseResultListener(this@MainFragment))
-                        findNavController().navigateSafely(R.id.action_authorizedRootFragment_to_typeHouseFragment)
-                    }
-                }
-            }
+            MainFragmentSetupCollector5(this@MainFragment, started, mainViewModel.notifications, this@MainFragment).collect()
         }
         viewLifecycleOwner.lifecycleScope.launch {
             mainViewModel.carClassPrices.collectWithLifecycle(this@MainFragment, started) { updateTooltip() }

@@ -49,6 +49,8 @@ import unnamed.OrderCreation
 import unnamed.PaymentsService
 import unnamed.PriceCalculation
 import unnamed.PriceList
+import unnamed.Localization
+import unnamed.isWholeNumber
 import unnamed.SettingsService
 import unnamed.SocketManager
 import unnamed.OrderSoundsPlayer
@@ -121,6 +123,20 @@ class MainViewModel internal constructor(
     sealed class Notification {
         /** The point chosen names a street but no house: the client types the house number. */
         object OpenTypeHouse : Notification()
+        /**
+         * A message to show: [type] 2 the increased cost alert (cancelling the order with
+         * [onCancel]), 8 the order wishes, 9 a snackbar, 10 the free ride info, any other the info dialog.
+         */
+        class Message(val type: Int, val text: String, val onCancel: (() -> Unit)? = null) : Notification()
+        /** The order [orderId] ended: the client rates it. */
+        class OrderRated(val orderId: Int) : Notification()
+        object CenterOnLocation : Notification()
+        /** The client confirms the order before it is made. */
+        object ConfirmOrder : Notification()
+        /** The client names the entrance of the pickup point. */
+        object OpenEntrances : Notification()
+        object Ignored : Notification()
+        object NavigateBack : Notification()
     }
 
     /** What the next order is made of besides its points. */
@@ -236,6 +252,9 @@ class MainViewModel internal constructor(
     private var pickedIndex = 0
     /** The point whose house number the client is asked for. */
     private var houseIndex = 0
+    /** true until the client's first location fix is known. */
+    var initialLocationFlag = true
+        private set
     private val notificationChannel = Channel<Notification>(Channel.BUFFERED)
     /** Each notification once, kept until the screen is there to take it. */
     val notifications: Flow<Notification> = notificationChannel.receiveAsFlow()
@@ -250,9 +269,14 @@ class MainViewModel internal constructor(
         viewModelScope.launch {
             socketManager?.getOrderFlow()?.collect { onOrderChanged(it) }
         }
+        // The firm's server shows the client its messages through the socket's "jsr" alerts.
+        viewModelScope.launch {
+            socketManager?.alerts()?.collect { notificationChannel.send(Notification.Message(11, it.message)) }
+        }
         // The first fix becomes the pickup point while no point is set.
         viewModelScope.launch {
             val location = locationService.lastLocation().filterNotNull().first()
+            initialLocationFlag = false
             if (points.value.isEmpty()) {
                 points.value = listOf(GeoPoint.GeoLocation(location.latitude, location.longitude, false))
                 mapEvents.cameraUpdates.emit(Event.CameraUpdate(location, 16.0))
@@ -431,6 +455,12 @@ class MainViewModel internal constructor(
         orders.activeOrders.value = orders.activeOrders.value.filter { it.id != model.id } + listOfNotNull(changed)
         // A driver found or arrived is heard as well as seen.
         if (changed != null && changed.points.isNotEmpty()) orderSoundsPlayer?.onOrderUpdate(changed)
+        // A raised price is put to the client, who may cancel the order instead.
+        if (changed != null && old != null && old.price != Price.EMPTY && changed.price.value > old.price.value) {
+            val price = changed.price.value
+            val text = Localization.getFormattedString("current-orders", "fixedCost", (if (price.isWholeNumber()) price.toInt() else price).toString())
+            notificationChannel.trySend(Notification.Message(2, text) { viewModelScope.launch { cancelOrder(changed.id) } })
+        }
         if (orders.shownOrder.value?.id == model.id) {
             orders.shownOrder.value = changed
             screenState.value = idleOrOrder()
@@ -470,6 +500,11 @@ class MainViewModel internal constructor(
                 } ?: old?.price ?: Price.EMPTY,
                 isFixedPrice = model.priceFixed == true,
             )
+    }
+
+    /** Cancels the order [id] on the firm's server; the socket then tells the order is gone. */
+    private suspend fun cancelOrder(id: Int) = runLogged("order cancel") {
+        ApiClient.instance.post<Boolean>(ApiUrls.url("order/cancel"), mapOf("order_id" to id, "reason" to ""))
     }
 
     private suspend fun runLogged(what: String, block: suspend () -> Unit) {
