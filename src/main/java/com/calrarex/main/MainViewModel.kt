@@ -117,6 +117,8 @@ class MainViewModel internal constructor(
         class SetEntrance(val entrance: String) : Event()
         /** The client typed the [house] number the point chosen lacked. */
         class SetHouse(val house: String) : Event()
+        /** The client confirmed the order: it is made. */
+        object CreateOrder : Event()
     }
 
     /** What the screen is asked to open. */
@@ -334,6 +336,7 @@ class MainViewModel internal constructor(
 
     fun onEvent(event: Event) {
         when (event) {
+            is Event.CreateOrder -> viewModelScope.launch { createOrder() }
             is Event.CancelMapPick -> {
                 pickedAddress.value = null
                 screenState.value = idleOrOrder()
@@ -358,7 +361,9 @@ class MainViewModel internal constructor(
             }
             is Event.ConfirmTariff -> {
                 draftOrder.value = draftOrder.value.copy(carClassId = selectedCarClass.value?.id)
-                viewModelScope.launch { createOrder() }
+                // The client who asked for it in the preferences confirms each order first.
+                if (settingsService.confirmOrderCreate().value) notificationChannel.trySend(Notification.ConfirmOrder)
+                else viewModelScope.launch { createOrder() }
             }
             is Event.SelectCarClass -> {
                 selectedCarClass.value = event.carClass
