@@ -5,22 +5,24 @@ import android.view.View
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-import com.calrarex.payments.R
+import androidx.lifecycle.ViewModelProvider
+import telsanix.all.R
 import com.calrarex.payments.databinding.FragmentPromoCodeInfoDialogBinding
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 
-import unnamed.PaymentsViewModel
-import unnamed.StyledTextBuilder.SpanStyle
+import unnamed.PaymentMethodsViewModel as PaymentsViewModel
+import unnamed.StyledTextBuilder.Span as SpanStyle
 import unnamed.append
 import unnamed.buildStyledText
 import unnamed.formatLocalDateTime
 import unnamed.paymentsComponent
+import kotlinx.datetime.toKotlinLocalDateTime
 
 class PromoCodeInfoDialog : YandexLikeBottomSheetDialog() {
 
     // Bound to the dialog's content view rather than the fragment root view
     private val binding by viewBinding<PromoCodeInfoDialog, FragmentPromoCodeInfoDialogBinding> {
-        FragmentPromoCodeInfoDialogBinding.bind(requireContentView())
+        FragmentPromoCodeInfoDialogBinding.bind(getChildView())
     }
 
     private lateinit var viewModel: PaymentsViewModel
@@ -32,13 +34,13 @@ class PromoCodeInfoDialog : YandexLikeBottomSheetDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel = paymentsComponent().paymentsViewModel()
+        viewModel = ViewModelProvider(this, paymentsComponent().factoryProvider.get())[PaymentsViewModel::class.java]
         // With no state yet, setup stops here and the fields below are never filled, since they
         // all read from it.
-        val promoCodeInfo = viewModel.state.value ?: return
+        val promoCodeInfo = viewModel.promoCodes.promoCodeInfo.value ?: return
 
         binding.ok.setOnClickListener {
-            dismiss()
+            hide()
         }
 
         binding.titleView.text = "Информация о промокоде"
@@ -51,7 +53,7 @@ class PromoCodeInfoDialog : YandexLikeBottomSheetDialog() {
 
                 append("Дата начала действия:\n", SpanStyle.RelativeSizeSpec(.8f))
                 // The "MMM" pattern gives the month as a short name.
-                append("${promoCodeInfo.startDate.formatLocalDateTime("dd MMM yyyy")}\n\n")
+                append("${promoCodeInfo.startDate.toKotlinLocalDateTime().formatLocalDateTime("dd MMM yyyy")}\n\n")
             }
     }
 }
