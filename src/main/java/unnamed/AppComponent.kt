@@ -72,6 +72,21 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
             }
         )
     }
+    /** The bonuses menu's view models (the menu, its history sheet and the transfer sheet) over the bonuses service. */
+    val bonusesMenuComponent by lazy {
+        BonusesMenuComponent(
+            Provider<ViewModelProvider.Factory> {
+                object : ViewModelProvider.Factory {
+                    @Suppress("UNCHECKED_CAST")
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+                        BonusHistoryViewModel::class.java -> BonusHistoryViewModel(bonusesService)
+                        BonusTransferViewModel::class.java -> BonusTransferViewModel(bonusesService)
+                        else -> BonusesMenuViewModel(bonusesService, settingsService)
+                    } as T
+                }
+            }
+        )
+    }
     val authorizationViewModelFactoryProvider = Provider<ViewModelProvider.Factory> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")

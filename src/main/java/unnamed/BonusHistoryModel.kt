@@ -5,5 +5,5 @@ package unnamed
  */
 public data class BonusHistoryModel(
   public val currentBonusValue: String,
-  public val bonusHistory: List<BonusHistoryItem>,
+  public val bonusHistory: List<BonusesHistoryDay>,
 )

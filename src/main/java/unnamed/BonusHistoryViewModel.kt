@@ -6,21 +6,21 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class BonusHistoryViewModel
-constructor(private val bonusesService: SettingsDataSource) : ViewModel() {
+constructor(private val bonusesService: BonusesService) : ViewModel() {
 
-    val canUseBonuses = bonusesService.bonusesAvailable()
+    val canUseBonuses = bonusesService.transferring
     val historyItems = ObservableValue<BonusHistoryModel>()
 
     init {
         // Every bonusInfo emission launches another bonusHistory collector in viewModelScope, and
         // earlier ones keep running until the scope is cancelled.
-        bonusesService.bonusInfo().asFlow()
+        bonusesService.bonuses
                 .onEach {
                     // Formatted once per bonusInfo value and reused by every history post from
                     // that collector.
-                    val total = formatDecimal(it.total, 2)
+                    val total = it.total.formatDecimal(2)
 
-                    bonusesService.bonusHistory()
+                    bonusesService.history
                             .onEach { items ->
                                 historyItems.post(BonusHistoryModel(total, items))
                             }
@@ -29,6 +29,6 @@ constructor(private val bonusesService: SettingsDataSource) : ViewModel() {
                 .launchIn(viewModelScope)
 
         // Runs during construction, after both collectors are launched.
-        bonusesService.navigateTo(SettingsDataSource.Destination.DetailsDestination)
+        bonusesService.onBonusesEvent(BonusesService.Destination.DetailsDestination)
     }
 }

@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.onEach
 class BonusTransferViewModel(private val bonusesService: BonusesService) : ViewModel() {
 
     private fun buildSubtitle(): String {
-        return Localization.instance().format(
+        return ResourcesContainer.getLocalizer("bonuses-menu").getFormattedString(
             "bonusTrasferSubtitle",
             "1.0",
-            MiscUtils.formatDecimal(bonusesService.bonuses().value.maxAvailable, 2)
+            bonusesService.bonuses.value.maxAvailable.formatDecimal(2)
         )
     }
 
@@ -24,8 +24,8 @@ class BonusTransferViewModel(private val bonusesService: BonusesService) : ViewM
      */
     private val state: MutableStateFlow<State> = MutableStateFlow(
         State(
-            title = Localization.instance().string("bonusTransferTitle"),
-            enterPhoneNumberTitle = Localization.instance().string("bonusTransferPhone"),
+            title = ResourcesContainer.getLocalizer("bonuses-menu").getString("bonusTransferTitle"),
+            enterPhoneNumberTitle = ResourcesContainer.getLocalizer("bonuses-menu").getString("bonusTransferPhone"),
             enterValueForTransferTitle = buildSubtitle(),
             currentValue = 1.0
         )
@@ -35,13 +35,13 @@ class BonusTransferViewModel(private val bonusesService: BonusesService) : ViewM
      * Must follow the state declaration, since updateState reads state on the first emission.
      */
     init {
-        bonusesService.bonuses()
+        bonusesService.bonuses
             .onEach { updateState() }
             .launchIn(viewModelScope)
     }
 
     private fun updateState() {
-        val bonuses = bonusesService.bonuses().value
+        val bonuses = bonusesService.bonuses.value
         val current = state_public.value
         // keep the chosen value between 1 and the total bonuses
         val bonusCount = current.currentValue.coerceIn(1.0, bonuses.total)

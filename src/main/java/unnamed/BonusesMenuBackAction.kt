@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.navigation.fragment.findNavController
 import com.calrarex.bonusmenu.BonusesMenuHostFragment
 
 class BonusesMenuBackAction(
@@ -7,10 +8,10 @@ class BonusesMenuBackAction(
 ) : () -> Unit {
 
     /**
-     * Back is handled by the root controller, not by the fragment.
+     * Leaves the bonuses menu for the screen it was opened from.
      */
     override fun invoke() {
-        getRootController(fragment).goBack()
+        fragment.findNavController().popBackStack()
     }
 
 }

@@ -1,15 +1,19 @@
 package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class BonusesMenuViewModel(
-    private val bonusesService: SettingsDataSource,
+    private val bonusesService: BonusesService,
     private val settingsService: SettingsService,
-    private val newOrderService: OrderViewModel2
 ) : BaseViewModel() {
+
+    /** The bonuses picked in the picker opened from this menu, to be used for the next order. */
+    val usedBonuses = MutableStateFlow(0.0)
 
     data class State(
         val title: String = "",
@@ -29,12 +33,12 @@ class BonusesMenuViewModel(
     /**
      * Starts with defaults: empty title, no texts and bonuses not in use.
      */
-    private val state = MutableStateFlow(State())
+    val state = MutableStateFlow(State())
 
     init {
-        val bonusesFlow = bonusesService.bonusesFlow()
-        val distanceFlow = newOrderService.distanceKm
-        val phoneFlow = settingsService.phoneFlow()
+        val bonusesFlow = bonusesService.bonuses
+        val distanceFlow = usedBonuses
+        val phoneFlow = settingsService.dispatcherPhone().stateIn(coroutineScope, SharingStarted.Eagerly, "")
 
         // The combined values are ignored; every emission rebuilds the state from the current values.
         val renderState = combine(bonusesFlow, distanceFlow, phoneFlow) { _, _, _ -> }
@@ -42,9 +46,9 @@ class BonusesMenuViewModel(
         // Values are reread from the sources, not taken from combine, so each pass sees the latest
         // of all three.
         renderState.onEach {
-            val bonusesAmount = bonusesService.bonusesFlow().value.total
-            val distanceValue = newOrderService.distanceKm.value
-            val phoneValue = settingsService.phoneFlow().value
+            val bonusesAmount = bonusesService.bonuses.value.total
+            val distanceValue = usedBonuses.value
+            val phoneValue = phoneFlow.value
             val hasPhone = phoneValue.isNotBlank()
 
             val title = ResourcesContainer.getLocalizer("bonuses-menu").getString("bonusesMenu")
@@ -69,24 +73,24 @@ class BonusesMenuViewModel(
 
             // A non-positive distance shows the bonus total, otherwise the distance. Whole values
             // drop decimals, e.g. 3.0 becomes "3"; others use formatDecimal with 2 places.
-            val currentBonusesInfoText = if (IndexUtils.isNotPositive(distanceValue)) {
-                val amount = if (MiscUtils.isWhole(bonusesAmount)) {
+            val currentBonusesInfoText = if (distanceValue <= 0.0) {
+                val amount = if (bonusesAmount % 1.0 == 0.0) {
                     bonusesAmount.toInt().toString()
                 } else {
-                    MiscUtils.formatDecimal(bonusesAmount, 2)
+                    bonusesAmount.formatDecimal(2)
                 }
                 ResourcesContainer.getLocalizer("bonuses-menu").getFormattedString("currentBonuses", amount)
             } else {
-                val amount = if (MiscUtils.isWhole(distanceValue)) {
+                val amount = if (distanceValue % 1.0 == 0.0) {
                     distanceValue.toInt().toString()
                 } else {
-                    MiscUtils.formatDecimal(distanceValue, 2)
+                    distanceValue.formatDecimal(2)
                 }
                 ResourcesContainer.getLocalizer("bonuses-menu").getFormattedString("willUseBonuses", amount)
             }
 
             // True exactly when the willUseBonuses text was chosen above.
-            val areBonusesUsing = !IndexUtils.isNotPositive(distanceValue)
+            val areBonusesUsing = distanceValue > 0.0
 
             // The whole state is replaced, so nothing carries over from an earlier emission.
             state.value = State(
@@ -97,6 +101,6 @@ class BonusesMenuViewModel(
                 bonusHistoryText = bonusHistory,
                 bonusTransferText = bonusTransfer
             )
-        }.launchIn(scope)
+        }.launchIn(coroutineScope)
     }
 }

@@ -11,7 +11,7 @@ interface BonusesService {
     val bonuses: StateFlow<Bonuses>
     val loading: Flow<Boolean>
     val transferring: Flow<Boolean>
-    val history: Flow<List<BonusesHistoryItemInfo>>
+    val history: Flow<List<BonusesHistoryDay>>
 
     fun onBonusesEvent(destination: Destination)
 

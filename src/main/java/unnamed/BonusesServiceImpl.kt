@@ -14,11 +14,11 @@ class BonusesServiceImpl(
 ) : BonusesService, NetworkCancellableService() {
     private val bonusesState = MutableStateFlow(Bonuses.ZERO)
     private val loadingState = MutableStateFlow(false)
-    private val transferringState = MutableStateFlow(false)
-    private val historyState = MutableStateFlow(listOf<BonusesHistoryItemInfo>())
+    internal val transferringState = MutableStateFlow(false)
+    internal val historyState = MutableStateFlow(listOf<BonusesHistoryDay>())
     private val phoneFormatter = PhoneFormatter("[\\D]")
     private var reloadRequested = false
-    private var transferAllowed = true
+    internal var transferAllowed = true
     private var bonusesAvailable: Boolean? = null
 
     init {
@@ -35,7 +35,7 @@ class BonusesServiceImpl(
     /**
      * Exceptions become a failed Result and are never rethrown to the caller.
      */
-    private suspend fun fetchBonuses(): Result<BonusesHistoryInfo?> {
+    internal suspend fun fetchBonuses(): Result<BonusesHistoryInfo?> {
         return try {
             Result.success(bonusesRepository.fetchSecondary())
         } catch (e: Exception) {
@@ -158,9 +158,7 @@ class BonusesServiceImpl(
                 // are blocked.
                 if (isNetworkAvailable() && !transferringState.value && transferAllowed) {
                     scope.launch {
-                        transferringState.value = true
-                        fetchBonuses()
-                        transferringState.value = false
+                        loadBonusesHistory(this@BonusesServiceImpl)
                     }
                 }
             }
@@ -173,6 +171,6 @@ class BonusesServiceImpl(
         get() = loadingState
     override val transferring: Flow<Boolean>
         get() = transferringState
-    override val history: Flow<List<BonusesHistoryItemInfo>>
+    override val history: Flow<List<BonusesHistoryDay>>
         get() = historyState
 }

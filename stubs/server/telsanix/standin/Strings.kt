@@ -193,6 +193,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         ),
         paymentsFeature,
         bonusesPickerFeature,
+        bonusesMenuFeature,
         enterPromoCodeFeature,
         FeatureRecord(
             "client.support", mapOf(

@@ -35,7 +35,7 @@ class BonusesMenuHostFragment : Fragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         // Assigned before setContent because the composable reads fragment.factory to build its
         // view models.
-        factory = ViewModelProvider(this).get(BonusesMenuComponentHolder::class.java).component.transfersViewModel.get()
+        factory = ViewModelProvider(this).get(BonusesMenuComponentHolder::class.java).component.viewModelFactoryProvider.get()
 
         // Setup Jetpack Compose in our ContentComposeView.
         (view as ContentComposeView).setContent {

@@ -15,17 +15,16 @@ import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import kotlinx.coroutines.launch
 import telsanix.all.R
 import unnamed.BonusHistoryViewModel
-import unnamed.BonusMenuComponentViewModel
-import unnamed.ScreenDataConsumer
+import unnamed.BonusHistoryConsumer
+import unnamed.BonusesMenuComponentHolder
 import unnamed.setSize
 
 class BonusHistoryFragment : YandexLikeBottomSheetDialog() {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_bonus_history
-    private val binding by viewBinding(FragmentBonusHistoryBinding::bind)
+    override fun getContentLayoutId(): Int = R.layout.fragment_bonus_history
+    val binding by viewBinding(FragmentBonusHistoryBinding::bind)
 
     /**
      * The factory is read lazily on first access, so viewModel must not be touched before
@@ -40,7 +39,7 @@ class BonusHistoryFragment : YandexLikeBottomSheetDialog() {
         parentBinding.yandexLikeBottomsheetContainer.setSize(-1, -1)
         // The factory is provided by the view model scoped to the bonus menu navigation graph
         viewModelFactory = ViewModelProvider(findNavController().getBackStackEntry(R.id.bonuses_menu_nav_graph))
-            .get(BonusMenuComponentViewModel::class.java)
+            .get(BonusesMenuComponentHolder::class.java)
             .component
             .viewModelFactoryProvider
             .get()
@@ -59,7 +58,7 @@ class BonusHistoryFragment : YandexLikeBottomSheetDialog() {
         }
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
         // recreated view does not add a duplicate.
-        viewModel.historyItems.observe(viewLifecycleOwner, ScreenDataConsumer(this, 0))
+        viewModel.historyItems.observe(viewLifecycleOwner, BonusHistoryConsumer(this))
     }
 
 }
