@@ -71,7 +71,7 @@ class BonusesMenuViewModel(
                 ResourcesContainer.getLocalizer("bonuses-menu").getString("bonusTransferTitle")
             }
 
-            // A non-positive distance shows the bonus total, otherwise the distance. Whole values
+            // No picked bonuses show the bonus total, otherwise the picked amount. Whole values
             // drop decimals, e.g. 3.0 becomes "3"; others use formatDecimal with 2 places.
             val currentBonusesInfoText = if (distanceValue <= 0.0) {
                 val amount = if (bonusesAmount % 1.0 == 0.0) {
