@@ -14,6 +14,7 @@ val paymentsFeature = FeatureRecord(
             "pinCode" to "PIN-код",
             "deleteCard" to "Удалить карту",
             "invalidPinCode" to "Неверный PIN-код",
+            "left" to "Промокод: осталось %@",
         )
     )
 )
