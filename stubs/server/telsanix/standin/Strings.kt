@@ -194,6 +194,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         ),
         paymentsFeature,
         bonusesPickerFeature,
+        bonusesMenuFeature,
         enterPromoCodeFeature,
         FeatureRecord(
             "client.support", mapOf(
