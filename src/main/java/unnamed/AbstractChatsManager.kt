@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -16,7 +17,7 @@ abstract class AbstractChatsManager(
     private val currentMemberSupplier: Function0<ChatMember>,
     private val audioPlayer: ChatAudioPlayer
 ) : ChatsManager {
-    private val scope: CoroutineScope = CoroutineScope(nk.a)
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default)
     private val dialogsState: MutableStateFlow<List<DialogInfo>> = MutableStateFlow<List<DialogInfo>>(ArrayList())
     /**
      * Holds the ids of dialogs that have an open session. startSession adds an id and endSession
@@ -26,8 +27,8 @@ abstract class AbstractChatsManager(
 
     init {
         // Incoming events for dialogs without an open session update the dialog and go to the audio player
-        repository.events().onEach { event ->
-            if (event is ChatRepository.Event.Incoming) {
+        repository.getEvents().onEach { event ->
+            if (event is ChatRepository.ChatRepositoryEvent.Incoming) {
                 if (activeSessions.contains(event.dialogId)) {
                     return@onEach
                 }

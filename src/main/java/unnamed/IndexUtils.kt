@@ -33,6 +33,10 @@ object IndexUtils {
         builder.append(text, spans.orEmpty())
     }
 
+    /** The signed-in client as a chat member, named by the account's phone number. */
+    fun accountId(accountService: AccountService): ChatMember =
+        ChatMember(accountService.observeAccount().value?.phoneNumber.orEmpty())
+
     private fun inputMethodManager(context: Context) =
         context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 }

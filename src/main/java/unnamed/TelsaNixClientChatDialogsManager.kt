@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -11,28 +12,27 @@ class TelsaNixClientChatDialogsManager(
     private val socketManager: SocketManager,
     private val currentOrdersService: CurrentOrdersService,
     repository: ChatRepository,
-    chatAudioPlayer: AudioPlayer,
+    chatAudioPlayer: ChatAudioPlayer,
 ) :
     AbstractChatsManager(
         repository = repository,
-        dialogFactory = ChatDialogFactory(repository, accountService),
-        accountKeyProvider = AccountIdProvider(accountService),
+        chatFactory = ChatDialogFactory(repository, accountService),
+        currentMemberSupplier = AccountIdProvider(accountService),
         audioPlayer = chatAudioPlayer,
     ) {
     private val repository = repository
     private val chatAudioPlayer = chatAudioPlayer
 
-    private val scope: CoroutineScope = CoroutineScope(jt0.d)
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     private val dialogsFlow = MutableStateFlow(emptyList<DialogInfo>())
-    override fun getDialogs(): StateFlow<List<DialogInfo>> {
-        return dialogsFlow
-    }
+    override val dialogs: StateFlow<List<DialogInfo>>
+        get() = dialogsFlow
 
     private val unreadMap = MutableStateFlow(hashMapOf<Int, Boolean>())
 
     init {
-        val ordersFlow = currentOrdersService.currentOrders()
+        val ordersFlow = currentOrdersService.orders
 
         // Opens a dialog for every current order.
         ordersFlow.onEach {
