@@ -1,5 +1,6 @@
 package unnamed
 
+import com.calrarex.webapi.api_models.ChatMessageApiModel
 import com.calrarex.webapi.api_models.UserProfileApiModel
 import com.calrarex.webapi.internal.TelsaNixJson
 import com.calrarex.webapi.internal.TelsaNixJsonError
@@ -71,5 +72,13 @@ class ApiClient(config: HttpClientConfig = HttpClientConfig()) {
 
     companion object {
         val instance: ApiClient by lazy { ApiClient() }
+
+        /** The messages of the chat with the driver of the order (chat/get/messages). */
+        suspend fun findAll(orderId: Int): List<ChatMessageApiModel>? =
+            instance.post(ApiUrls.url("chat/get/messages"), mapOf("order_id" to orderId))
+
+        /** Sends the client's message to the driver of the order (chat/send). */
+        suspend fun save(orderId: Int, text: String): Boolean =
+            instance.post(ApiUrls.url("chat/send"), mapOf("order_id" to orderId, "text" to text))
     }
 }

@@ -117,4 +117,12 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val profileComponent by lazy { ProfileComponent(ProfileDependencies(profileRepository)) }
     private val driversService by lazy { DriversServiceImpl() }
     val driverManagementComponent by lazy { DriverManagementComponent(driversService, settingsService) }
+    private val chatsManager by lazy {
+        TelsaNixClientChatDialogsManager(
+            accountService, socketManager,
+            object : CurrentOrdersService { override val orders = currentOrdersStorage.getOrders() },
+            ChatMessagesRepository(socketManager, accountService), NotificationChatAudioPlayer(application),
+        )
+    }
+    val chatComponent by lazy { ChatComponent(ChatWithDriverViewModel.Di(chatsManager)) }
 }

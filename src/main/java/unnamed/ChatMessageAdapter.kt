@@ -12,12 +12,13 @@ import androidx.viewbinding.ViewBindings
 import com.calrarex.coremobile.dpToPx
 import com.calrarex.coremobile.dpToPxInt
 import java.time.format.DateTimeFormatter
+import kotlinx.datetime.toJavaLocalDateTime
 import telsanix.all.R
 
 class ChatMessageAdapter(
-    currentUser: ChatMember,
-    callback: (() -> Unit)?)
-    : BaseChatAdapter(currentUser, callback) {
+    chatMember: ChatMember,
+    messages: () -> List<ChatMessage>)
+    : BaseChatAdapter(chatMember, messages) {
 
     /**
      * 24-hour clock, e.g. 14:05.
@@ -65,7 +66,7 @@ class ChatMessageAdapter(
         private val statusImageView: ImageView = binding.statusImage
         private val withoutTimeLayout: LinearLayout = binding.withoutTime
         
-        override fun bind(item: MemberRole, isMy: Boolean) {
+        override fun bind(item: ChatMessage, isMy: Boolean) {
 
             with(binding) {
 
@@ -83,19 +84,19 @@ class ChatMessageAdapter(
                 val cornerRadii = if (isMy) DrawableSpec.CornerRadii(
                     topEnd = dpToPx(24f), bottomEnd = dpToPx(24f), bottomStart = dpToPx(24f) ) else DrawableSpec.CornerRadii(dpToPx(24f), dpToPx(24f), dpToPx(24f))
 
-                withoutTimeLayout.background = DrawableSpec.RoundedShape(color = backgroundColor, cornerRadii = cornerRadii).toDrawable()
+                withoutTimeLayout.background = DrawableSpec.RoundedShape(color = backgroundColor, radius = cornerRadii).toDrawable()
 
-                textView.text = item.text
+                textView.text = item.body
 
                 // The item's time is converted to a Java date-time and shown as hours and minutes.
-                timeView.text = item.time.toJavaDateTime().format(timeFormatter)
+                timeView.text = item.createdAt.toJavaLocalDateTime().format(timeFormatter)
 
                 val status = item.status
                 val resStatus = when(status) {
-                    MemberRole.Status.Waiting -> R.drawable.ic_chat_ofline_message
-                    MemberRole.Status.Sent -> R.drawable.ic_chat_send
-                    MemberRole.Status.Received -> R.drawable.ic_chat_received
-                    MemberRole.Status.Read -> R.drawable.ic_chat_readed
+                    ChatMessage.Status.Waiting -> R.drawable.ic_chat_ofline_message
+                    ChatMessage.Status.Sent -> R.drawable.ic_chat_send
+                    ChatMessage.Status.Received -> R.drawable.ic_chat_received
+                    ChatMessage.Status.Read -> R.drawable.ic_chat_readed
                     else -> null
                 }
                 // With no drawable, the image keeps whatever it already showed.

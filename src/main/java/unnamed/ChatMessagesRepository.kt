@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 class ChatMessagesRepository(
     val socketManager: SocketManager,
     val accountService: AccountService

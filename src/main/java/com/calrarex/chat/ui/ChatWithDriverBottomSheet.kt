@@ -47,7 +47,7 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
 
     private val orderId: Int by argument("ORDER_ID", null)
     private val binding by viewBinding { _: ChatWithDriverBottomSheet ->
-        FragmentChatWithDriverBinding.bind(contentView())
+        FragmentChatWithDriverBinding.bind(getChildView())
     }
     /**
      * The factory lambda runs on the first read of viewModel and needs the lateinit factory
@@ -61,7 +61,7 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
 
     override fun getContentLayoutId() = R.layout.fragment_chat_with_driver
 
-    override fun onBottomInsetChanged(bottomInset: Int) {
+    override fun animateBottomPadding(bottomInset: Int) {
         // aligning input container to keyboard
         binding.inputContainer.setBottomMargin(bottomInset)
 
@@ -70,12 +70,12 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
         // An inset of 0 means nothing covers the bottom, so no scroll is needed. The adapter is
         // null until it is assigned later in onViewCreated.
         if (bottomInset != 0 && adapter != null) {
-            binding.list.k0(adapter.itemCount)
+            binding.list.scrollToPosition(adapter.itemCount)
         }
     }
 
-    override fun w0() {
-        super.w0()
+    override fun onStart() {
+        super.onStart()
         val chatViewModel = viewModel
         val updatesJob = chatViewModel.updatesJob
         // Only one receiveUpdates collector may run at a time. A finished or cancelled job can be
@@ -86,11 +86,11 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
         chatViewModel.updatesJob = chatViewModel.coroutineScope.launch { chatViewModel.receiveUpdates() }
     }
 
-    override fun x0() {
-        super.x0()
+    override fun onStop() {
+        super.onStop()
         val chatViewModel = viewModel
-        chatViewModel.activeJob?.cancel()
-        chatViewModel.activeJob = null
+        chatViewModel.updatesJob?.cancel()
+        chatViewModel.updatesJob = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,10 +107,10 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
 
         val radius = 32f.dpToPx()
         binding.inputContainer.background = DrawableSpec.RoundedShape(
-            colorRes = R.color.colorLightBackground,
+            tintRes = R.color.colorLightBackground,
             radius = DrawableSpec.CornerRadii(
-                topLeft = radius, topRight = radius,
-                bottomLeft = radius, bottomRight = radius
+                topStart = radius, topEnd = radius,
+                bottomStart = radius, bottomEnd = radius
             ),
             stroke = DrawableSpec.StrokedShape(
                 colorRes = R.color.colorPrimary, strokeWidth = 1.dpToPxInt()
@@ -121,7 +121,7 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
 
         setLoading(false)
 
-        binding.close.setOnClickListener { dismiss() }
+        binding.close.setOnClickListener { hide() }
         binding.errorAction.text = Localization.get("core-actions", "repeat")
         binding.errorTitle.text = Localization.get("core", "somethingWentWrong")
         binding.close.background = DrawableSpec.ShapedIcon(R.color.colorLightGrey4).toDrawable()
@@ -134,14 +134,14 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
         // Syncs the button with any text already in the field before the first edit arrives.
         updateSendButtonState(binding.input.text.toString())
         binding.scrollDownAction.setOnClickListener {
-            binding.list.adapter?.let { binding.list.h0(it.itemCount - 1) }
+            binding.list.adapter?.let { binding.list.smoothScrollToPosition(it.itemCount - 1) }
         }
         binding.inPath.text = Localization.get("chat", "driverInRoad")
         binding.close.setImageDrawable(
             DrawableSpec.ResourceIcon(
-                iconRes = R.drawable.ic_cross,
-                colorRes = R.color.colorBlack,
-                size = DrawableSpec.IconSize.lookup.size48
+                resId = R.drawable.ic_cross,
+                tint = R.color.colorBlack,
+                size = DrawableSpec.IconSize.size48
             ).toDrawable()
         )
         // shows the scroll-down action when the last item is not visible and hides it when it is
@@ -149,7 +149,7 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 binding.list.adapter?.let { adapter ->
                     val layoutManager = binding.list.layoutManager as? LinearLayoutManager ?: return
-                    val lastItemVisible = layoutManager.X0() == adapter.itemCount - 1
+                    val lastItemVisible = layoutManager.findLastVisibleItemPosition() == adapter.itemCount - 1
                     // The flag makes each transition animate once, not on every scroll event.
                     // Reaching the last item hides the action and clears the flag. Leaving the
                     // last item shows the action and sets the flag again.
@@ -165,7 +165,7 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
         )
         // Lists with zero or one message need no initial scroll. With 5 messages, this scrolls to
         // position 4.
-        if (viewModel.messages.lastIndex > 0) binding.list.k0(viewModel.messages.lastIndex)
+        if (viewModel.messages.lastIndex > 0) binding.list.scrollToPosition(viewModel.messages.lastIndex)
         val events = viewModel.events
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection pauses when the view drops below STARTED and restarts from a fresh
@@ -178,14 +178,14 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
                     (binding.list.adapter as? ChatMessageAdapter)?.run {
                         when (event) {
                             is ListViewModelBase.Change.NoChange -> notifyDataSetChanged()
-                            is ListViewModelBase.Change.Inserted ->
-                                m(event.startPositionIndex, event.newItemsCount)
-                            is ListViewModelBase.Change.Removed ->
-                                j(event.index)
-                            is ListViewModelBase.Change.Changed ->
-                                n(event.index)
+                            is ListViewModelBase.Change.ItemInserted ->
+                                notifyItemRangeInserted(event.startPositionIndex, event.newItemsCount)
+                            is ListViewModelBase.Change.ItemRemoved ->
+                                notifyItemRemoved(event.index)
+                            is ListViewModelBase.Change.ItemChanged ->
+                                notifyItemChanged(event.index)
                         }
-                    }.also { _ -> binding.list.h0(binding.list.adapter!!.itemCount - 1) }
+                    }.also { _ -> binding.list.smoothScrollToPosition(binding.list.adapter!!.itemCount - 1) }
                 }
             }
         }
@@ -193,14 +193,14 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
 
         // rounded top corners
         binding.root.background = DrawableSpec.RoundedShape(
-            colorRes = R.color.colorLightBackground,
+            tintRes = R.color.colorLightBackground,
             radius = DrawableSpec.CornerRadii(
-                topLeft = 6f.dpToPx(), topRight = 6f.dpToPx()
+                topStart = 6f.dpToPx(), topEnd = 6f.dpToPx()
             )
         ).toDrawable()
 
         // shows the keyboard shortly after opening
-        lifecycleScope.c {
+        lifecycleScope.launch {
             delay(200)
             activity?.showKeyboard()
         }
@@ -208,7 +208,7 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
         // delivered to this sheet. The keyboard is hidden first so it does not stay over the
         // dialog.
         binding.sendOrVoice.stateListeners[0] = {
-            U().setFragmentResultListener("YandexLikeVoiceInputDialog::RESULT", this, VoiceResultListener(this))
+            parentFragmentManager.setFragmentResultListener("YandexLikeVoiceInputDialog::RESULT", this, VoiceResultListener(this))
             activity?.hideKeyboard()
             findNavController().navigateTo(
                 R.id.action_chatWithDriverBottomSheet_to_yandexLikeVoiceInputDialog,
@@ -224,13 +224,23 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
             binding.input.text.clear()
         }
         binding.sendOrVoice.stateIcons[0] = DrawableSpec.ResourceIcon(
-            iconRes = R.drawable.ic_microphone,
-            colorRes = R.color.colorPrimary
+            resId = R.drawable.ic_microphone,
+            tint = R.color.colorPrimary
         )
         binding.sendOrVoice.stateIcons[1] = DrawableSpec.ResourceIcon(
-            iconRes = R.drawable.ic_send_button,
-            colorRes = R.color.colorPrimary
+            resId = R.drawable.ic_send_button,
+            tint = R.color.colorPrimary
         )
+    }
+
+    /** Shows the progress while the messages load. */
+    internal fun setLoading(loading: Boolean) {
+        binding.progress.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    /** Shows the error in place of the messages when they could not be loaded. */
+    internal fun setFailed(failed: Boolean) {
+        binding.errorContainer.visibility = if (failed) View.VISIBLE else View.GONE
     }
 
     companion object {
@@ -258,7 +268,7 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
          * and to state 1 (send) otherwise.
          */
         private fun ChatWithDriverBottomSheet.updateSendButtonState(text: CharSequence) {
-            with(binding.sendOrVoice) { setState(if (text.isEmpty()) 0 else 1) }
+            with(binding.sendOrVoice) { state = if (text.isEmpty()) 0 else 1 }
         }
     }
 

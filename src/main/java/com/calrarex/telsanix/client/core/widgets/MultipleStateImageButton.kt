@@ -51,7 +51,7 @@ open class MultipleStateImageButton(
             }
         }
 
-    protected val stateListeners = SparseArray<() -> Unit>()
+    internal val stateListeners = SparseArray<() -> Unit>()
 
     internal val stateIcons = SparseArray<DrawableSpec>()
 
