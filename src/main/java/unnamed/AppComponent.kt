@@ -125,4 +125,6 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
         )
     }
     val chatComponent by lazy { ChatComponent(ChatWithDriverViewModel.Di(chatsManager)) }
+    private val orderRatingService by lazy { OrderRatingServiceImpl(RatingRepository()) }
+    val orderRatingViewModelFactory by lazy { OrderRatingViewModel.OrderRatingViewModelFactory(settingsService, orderRatingService) }
 }

@@ -1,11 +1,17 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.shareIn
 
 /**
  * Turns the socket's "message" events into chat events: a message already known to its dialog
  * is dropped, and so is the server's echo of a message this client sent (one still pending).
+ * Each socket message is looked at once, however many collect the events.
  */
 class ChatSource(socketManager: SocketManager, accountService: AccountService) {
     /** The ids of the messages each dialog already shows, by dialog id. */
@@ -27,5 +33,5 @@ class ChatSource(socketManager: SocketManager, accountService: AccountService) {
             }
         }
         ChatRepository.ChatRepositoryEvent.Incoming(dialogId, message)
-    }
+    }.shareIn(CoroutineScope(SupervisorJob() + Dispatchers.IO), SharingStarted.Eagerly)
 }

@@ -3,11 +3,11 @@ package unnamed
 import com.calrarex.domain.current_orders.Order
 import kotlinx.coroutines.flow.StateFlow
 
-interface OptionsView : ViewAction {
+interface OptionsView {
     fun reset()
     fun observeSelections(): StateFlow<Map<Int, List<String>>>
     /**
-     * childOptionsKeys may be null; the answer comes wrapped in ResultState.
+     * Sends the order's rating with the reasons chosen and the comment; the answer comes wrapped in Result.
      */
-    suspend fun checkOption(currentOrder: Order, editPosition: Int, childOptionsKeys: List<String>?, optionKey: String): ResultState<Boolean>
+    suspend fun submitRating(order: Order, rating: Int, selections: List<String>, comment: String?): Result<Boolean>
 }

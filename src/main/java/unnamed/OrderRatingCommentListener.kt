@@ -15,10 +15,10 @@ internal class OrderRatingCommentListener(
         val comment = result.getString("OrderRatingComment::commentCallback")
             ?: throw IllegalStateException("Fragment result value with key OrderRatingComment::commentCallback of type String must not be null")
         val viewModel = fragment.viewModel
-        val state = viewModel.state.value
+        val state = viewModel.uiState.value
         // With no state yet the comment is dropped, since there is nothing to copy it into.
         if (state != null) {
-            viewModel.mutableState.value = state.copy(comment = comment)
+            viewModel.mutableUiState.value = state.copy(comment = comment)
         }
     }
 

@@ -17,7 +17,7 @@ class OrderRatingResultListener3(
      * The bundle must carry a VoidResult under this key, or IllegalStateException is thrown before
      * any navigation.
      */
-    override fun onResult(requestKey: String, bundle: Bundle) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         // Срабатывает когда отображается диалог с оценкой через гугл play
         bundle.getParcelable<VoidResult>("OrderRatingFragment::ON_OPEN_GOOGLE_PLAY_RATING_DIALOG")
             ?: throw IllegalStateException("Fragment result value with key OrderRatingFragment::ON_OPEN_GOOGLE_PLAY_RATING_DIALOG is null or is not void result")
@@ -30,7 +30,7 @@ class OrderRatingResultListener3(
         fragment.findNavController()
             .navigateSafely(
                 R.id.action_authorizedRootFragment_to_yandexLikeInfoDialog3,
-                YandexLikeInfoDialog.createArgs(
+                YandexLikeInfoDialog.createArguments(
                     message = ResourcesContainer.getString("order-rating", "thanksForRating")
                 )
             )

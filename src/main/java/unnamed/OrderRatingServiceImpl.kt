@@ -40,9 +40,9 @@ class OrderRatingServiceImpl(
      */
     private suspend fun fetchOrNull(): Map<Int, MutableList<String>>? =
         try {
-            Outcome(repository.fetchRatings())
+            Result(repository.fetchRatings())
         } catch (e: Exception) {
-            failureFrom(e)
+            e.toFailureResult<Map<Int, MutableList<String>>>()
         }.getOrNull()
 
     /**
@@ -85,7 +85,7 @@ class OrderRatingServiceImpl(
         rating: Int,
         selections: List<String>,
         comment: String?
-    ): Outcome<Boolean> {
+    ): Result<Boolean> {
         // A non-empty comment goes first, then the selections. Example: comment "late" and
         // selections ["rude"] send "late, rude".
         val optionsList = buildList {
@@ -95,7 +95,7 @@ class OrderRatingServiceImpl(
             addAll(selections)
         }
         val result = try {
-            Outcome(
+            Result(
                 RatingApi.Client.sendRating(
                     order.id,
                     rating,
@@ -107,15 +107,15 @@ class OrderRatingServiceImpl(
                 )
             )
         } catch (e: Exception) {
-            failureFrom(e)
+            e.toFailureResult<String>()
         }
         val error = result.errorOrNull()
         if (error != null) {
-            return failureOf(error)
+            return error.toSuccess()
         }
         // Only the replies "saved" or "edited" count as success; any other reply gives false, not
         // an error.
-        return Outcome(result.getOrNull() == "saved" || result.getOrNull() == "edited")
+        return Result(result.getOrNull() == "saved" || result.getOrNull() == "edited")
     }
 
     override fun reset() {

@@ -1,70 +1,78 @@
 package unnamed
 
-import androidx.lifecycle.m
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.calrarex.domain.current_orders.Order
-import com.calrarex.domain.settings.Settings
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 class OrderRatingViewModel(
-    val settingsService: qf4,
-    val orderRatingService: gd3
-) : qg5() {
-    val mutableUiState = l03<vc3>()
-    val uiState = mutableUiState
-    val mutableRatingCount = l03<Int>()
+    val settingsService: SettingsService,
+    val orderRatingService: OptionsView
+) : ViewModel() {
+    internal val mutableUiState = MutableLiveData<OrderRatingData>()
+    internal val uiState = mutableUiState
+    val mutableRatingCount = MutableLiveData<Int>()
     val ratingCount = mutableRatingCount
-    val eventsFlow: jg4
-    val events: tx3<*>
+    val eventsFlow: MutableSharedFlow<Int>
+    val events: SharedFlow<Int>
 
     init {
-        val sharedFlow = wa1.b(0, 0, null, 7)
-        eventsFlow = sharedFlow as jg4
-        events = tx3(sharedFlow)
+        val sharedFlow = MutableSharedFlow<Int>()
+        eventsFlow = sharedFlow
+        events = sharedFlow.asSharedFlow()
     }
 
-    val mutableLoading = l03<Boolean>()
+    val mutableLoading = MutableLiveData<Boolean>()
     val loading = mutableLoading
 
     var order: Order? = null
-    var ratingOptions = ArrayList<ei3<String, Boolean>>()
+    var ratingOptions = ArrayList<Pair<String, Boolean>>()
     init {
-        orderRatingService.M1()
-        val flow = orderRatingService.u2()
+        orderRatingService.reset()
+        val flow = orderRatingService.observeSelections()
         // Every emission of the options flow republishes the UI state.
-        fb.U(oe1(flow, RatingsCollector(this, null)), vw3.i(this))
+        flow.onEach(RatingsCollector(this)).launchIn(viewModelScope)
     }
 
     fun publishUiState() {
         val currentOrder = order
         // While order is null, nothing is published.
         if (currentOrder != null) {
-            // The cast throws ClassCastException unless the settings value is Settings.b.
-            val settings = settingsService.p0().value as Settings.b
+            // The firm's currency, whose sign follows the price.
+            val settings = settingsService.balance.value
             // The screen always opens with rating 5.
             val currentRating = 5
             populateOptions(currentRating)
-            val driver = currentOrder.e
+            val driver = currentOrder.driver
             // A missing driver or vehicle yields empty strings rather than null.
-            val carModel = if (driver != null && driver.j != null) driver.j?.a else null
+            val carModel = if (driver != null) driver.car.model else null
             val carModelValue: String = carModel ?: ""
-            val color = if (driver != null && driver.j != null) driver.j?.c else null
+            val color = if (driver != null) driver.car.color else null
             val colorValue: String = color ?: ""
-            val plate = if (driver != null && driver.j != null) driver.j?.b else null
+            val plate = if (driver != null) driver.car.plateNumber else null
             val plateValue: String = plate ?: ""
-            mutableUiState.j(
-                vc3(
-                    o21.m().c("orderRating5"),
-                    o21.m().c("orderRating5Subtitle"),
+            mutableUiState.postValue(
+                OrderRatingData(
+                    getOrderRatingKey().getString("orderRating5"),
+                    getOrderRatingKey().getString("orderRating5Subtitle"),
                     currentRating,
-                    "${if (c02.l(currentOrder.n.a)) currentOrder.n.a.toInt()
-                        .toString() else currentOrder.n.a.toString()} ${settings.a}",
-                    currentOrder.g,
-                    driver?.f,
-                    driver?.b ?: "",
+                    "${if (currentOrder.price.value % 1.0 == 0.0) currentOrder.price.value.toInt()
+                        .toString() else currentOrder.price.value.toString()} ${settings.symbol}",
+                    currentOrder.points,
+                    driver?.photo,
+                    driver?.name ?: "",
                     "$carModelValue, $colorValue${if (plateValue.isEmpty()) "" else " \u2022 $plateValue"}",
-                    o21.m().c("orderRating5Title"),
-                    ratingOptions,
+                    getOrderRatingKey().getString("orderRating5Title"),
+                    ratingOptions.toList(),
                     "",
-                    currentOrder.a
+                    currentOrder.id
                 )
             )
         }
@@ -75,7 +83,7 @@ class OrderRatingViewModel(
      */
     fun populateOptions(rating: Int) {
         ratingOptions.clear()
-        val allOptions = orderRatingService.u2().value
+        val allOptions = orderRatingService.observeSelections().value
         // Lowest rating that has options, or -1 when none has any.
         val effectiveRating = if (!allOptions[1].isNullOrEmpty()) 1
         else if (!allOptions[2].isNullOrEmpty()) 2
@@ -93,48 +101,30 @@ class OrderRatingViewModel(
             allOptions[rating] ?: emptyList()
         }
 
-        ratingOptions.addAll(options.map { ei3(it, false) })
+        ratingOptions.addAll(options.map { Pair(it, false) })
     }
 
-    @jn0(
-        c = "com.calrarex.order_rating.OrderRatingViewModel\$1",
-        f = "OrderRatingViewModel.kt",
-        l = [],
-        m = "invokeSuspend"
-    )
+    /**
+     * The emitted map is ignored, and options are re-read from the service's current value.
+     */
     class RatingsCollector(
         val viewModel: OrderRatingViewModel,
-        lf: lf0<*>?
-    ) : vt4(2, lf as lf0<Any?>?), wm1<Map<Int, List<String>>, lf0<q95>, Any?> {
+    ) : suspend (Map<Int, List<String>>) -> Unit {
 
-        override fun invoke(p1: Map<Int, List<String>>, p2: lf0<q95>): Any? {
-            return RatingsCollector(viewModel, p2).l(q95.a)
-        }
-
-        /**
-         * The emitted map is ignored, and options are re-read from the service's current value.
-         */
-        override fun l(obj: Any?): Any? {
-            val rh = rh0.COROUTINE_SUSPENDED
-            al2.x(obj)
+        override suspend fun invoke(p1: Map<Int, List<String>>) {
             viewModel.publishUiState()
-            return q95.a
-        }
-
-        override fun i(obj: Any?, lf: lf0<*>): lf0<q95> {
-            return RatingsCollector(viewModel, lf) as lf0<q95>
         }
     }
 
     class OrderRatingViewModelFactory(
-        val settingsService: qf4,
-        val orderRatingService: gd3
-    ) : m.b {
+        val settingsService: SettingsService,
+        val orderRatingService: OptionsView
+    ) : ViewModelProvider.Factory {
 
         /**
          * Any other class throws IllegalArgumentException.
          */
-        override fun <T : qg5> a(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass != OrderRatingViewModel::class.java) {
                 throw IllegalArgumentException("Failed requirement.")
             }
@@ -142,8 +132,8 @@ class OrderRatingViewModel(
             return instance as T
         }
 
-        override fun <T : qg5> b(modelClass: Class<T>, creationExtras: ck0): T {
-            return tg5.a(this, modelClass, creationExtras)
+        override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
+            return create(modelClass)
         }
 
     }

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
 suspend fun OrderRatingViewModel.runRatingSubmit() {
     mutableLoading.postValue(true)
     val order = order ?: return
@@ -12,7 +15,7 @@ suspend fun OrderRatingViewModel.runRatingSubmit() {
             }
         }
         val comment = (uiState.value as OrderRatingData?)?.comment
-        orderRatingService.checkOption(
+        orderRatingService.submitRating(
             order,
             rating,
             checkedOptions,
@@ -26,7 +29,7 @@ suspend fun OrderRatingViewModel.runRatingSubmit() {
     // Only a rating of 5 can emit 1; every other rating emits 0.
     if (rating == 5) {
         val isAppRatedOnGooglePlay =
-            Settings.fallback.preferences.getBoolean("isAppRatedOnGooglePlay").orFalse()
+            AppPreferences.storage.getBoolean("isAppRatedOnGooglePlay") ?: false
         // 1 while the app has not been rated on Google Play yet, otherwise 0
         eventsFlow.emit(if (!isAppRatedOnGooglePlay) 1 else 0)
     } else {

@@ -96,6 +96,9 @@ import unnamed.DriverOfferedPricesAdapter
 import unnamed.EntranceClickListener
 import unnamed.getAddressExtra
 import unnamed.TypeHouseResultListener
+import unnamed.RatedSuccessfullyResultListener
+import unnamed.OrderRatingResultListener3
+import com.calrarex.order_rating.OrderRatingFragment
 import unnamed.FirstPointAnimatorListener
 import unnamed.FirstPointClickListener
 import unnamed.FlowUtils
@@ -1384,6 +1387,13 @@ class MainFragment :
                     is MainViewModel.Notification.OpenTypeHouse -> {
                         parentFragmentManager.setFragmentResultListener("TypeHouse::RESULT", this@MainFragment, TypeHouseResultListener(this@MainFragment))
                         findNavController().navigateSafely(R.id.action_authorizedRootFragment_to_typeHouseFragment)
+                    }
+                    is MainViewModel.Notification.OrderRated -> {
+                        // As OrderEventHandler opens it: above the root, with the rating's results heard here.
+                        findNavController().popBackStack(R.id.authorizedRootFragment, false)
+                        parentFragmentManager.setFragmentResultListener("OrderRatingFragment::RATED_SUCCESSFULLY", this@MainFragment, RatedSuccessfullyResultListener(this@MainFragment))
+                        parentFragmentManager.setFragmentResultListener("OrderRatingFragment::ON_OPEN_GOOGLE_PLAY_RATING_DIALOG", this@MainFragment, OrderRatingResultListener3(this@MainFragment))
+                        findNavController().navigate(R.id.action_authorizedRootFragment_to_order_rating_nav_graph, OrderRatingFragment.createArgs(notification.orderId))
                     }
                 }
             }

@@ -121,6 +121,8 @@ class MainViewModel internal constructor(
     sealed class Notification {
         /** The point chosen names a street but no house: the client types the house number. */
         object OpenTypeHouse : Notification()
+        /** The order ended: the client rates the ride. */
+        class OrderRated(val orderId: Int) : Notification()
     }
 
     /** What the next order is made of besides its points. */
@@ -157,6 +159,8 @@ class MainViewModel internal constructor(
     inner class Orders {
         val activeOrders = ordersStorage.ordersState
         val shownOrder = MutableStateFlow<Order?>(null)
+        /** The last order that ended, as it was last seen, for its rating. */
+        val ended = MutableStateFlow<Order?>(null)
 
         fun currentOrder(): Order? = shownOrder.value
     }
@@ -429,6 +433,10 @@ class MainViewModel internal constructor(
         val old = orders.activeOrders.value.find { it.id == model.id }
         val changed = model.toOrder(old)
         orders.activeOrders.value = orders.activeOrders.value.filter { it.id != model.id } + listOfNotNull(changed)
+        if (model.status == "end" && old != null) {
+            orders.ended.value = old.copy(status = OrderStatus.COMPLETED)
+            notificationChannel.trySend(Notification.OrderRated(model.id))
+        }
         // A driver found or arrived is heard as well as seen.
         if (changed != null && changed.points.isNotEmpty()) orderSoundsPlayer?.onOrderUpdate(changed)
         if (orders.shownOrder.value?.id == model.id) {

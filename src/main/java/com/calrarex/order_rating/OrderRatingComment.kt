@@ -9,14 +9,15 @@ import unnamed.DrawableSpec
 import unnamed.setSize
 import unnamed.showKeyboard
 import unnamed.getOrderRatingKey
-import unnamed.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import unnamed.setNavigationResult
 import telsanix.all.R
 
 class OrderRatingComment : YandexLikeBottomSheetDialog() {
 
     override fun getContentLayoutId(): Int = R.layout.fragment_order_rating_comment
 
-    private val binding by viewBinding { FragmentOrderRatingCommentBinding.bind(requireContentView()) }
+    private val binding by viewBinding { _: OrderRatingComment -> FragmentOrderRatingCommentBinding.bind(getChildView()) }
 
     /**
      * Runs on every resume, so focus and the keyboard come back each time the sheet returns to the
@@ -46,10 +47,16 @@ class OrderRatingComment : YandexLikeBottomSheetDialog() {
         binding.commentText.hint = getOrderRatingKey().getString("yourComment")
         binding.commentToolbar.setNavigationOnClickListener { finish() }
         binding.commentToolbar.navigationIcon = DrawableSpec.ResourceIcon(
-            imageResource = R.drawable.ic_cross,
-            colorResource = R.color.colorBlack,
-            size = DrawableSpec.IconSize.Normal.value
-        ).asDrawable()
+            resId = R.drawable.ic_cross,
+            tint = R.color.colorBlack,
+            size = DrawableSpec.IconSize.size24
+        ).toDrawable()
+    }
+
+    /** Hands the comment typed to the rating screen and closes the sheet. */
+    private fun finish() {
+        setNavigationResult("OrderRatingComment::commentCallback", binding.commentText.text.toString())
+        hide()
     }
 
 }
