@@ -12,7 +12,8 @@ class OrderRatingServiceImpl(
     private val repository: RatingRepository
 ) : NetworkCancellableService(), OptionsView {
     private val ratingsState: MutableStateFlow<Map<Int, MutableList<String>>> = MutableStateFlow(mapOf())
-    private var visible = false
+    // The network's state now: the base class's collector may have run before this initializer.
+    private var visible = isNetworkAvailable()
     private var pendingLoad = false
     private var loading = false
     /**

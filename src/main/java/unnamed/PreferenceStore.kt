@@ -20,6 +20,10 @@ class PreferenceStore(private val preferences: SharedPreferences) {
     fun getBoolean(key: String): Boolean? =
         if (preferences.contains(key)) preferences.getBoolean(key, false) else null
 
+    fun putInt(key: String, value: Int) {
+        preferences.edit().putInt(key, value).apply()
+    }
+
     fun getInt(key: String): Int? =
         if (preferences.contains(key)) preferences.getInt(key, 0) else null
 }

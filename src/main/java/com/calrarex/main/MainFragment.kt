@@ -1394,6 +1394,8 @@ class MainFragment :
                         parentFragmentManager.setFragmentResultListener("OrderRatingFragment::RATED_SUCCESSFULLY", this@MainFragment, RatedSuccessfullyResultListener(this@MainFragment))
                         parentFragmentManager.setFragmentResultListener("OrderRatingFragment::ON_OPEN_GOOGLE_PLAY_RATING_DIALOG", this@MainFragment, OrderRatingResultListener3(this@MainFragment))
                         findNavController().navigate(R.id.action_authorizedRootFragment_to_order_rating_nav_graph, OrderRatingFragment.createArgs(notification.orderId))
+                        // Each finished order counts; from the second on, the main screen hints at the new settings.
+                        AppPreferences.storage.putInt("orderCountCompleted", (AppPreferences.storage.getInt("orderCountCompleted") ?: 0) + 1)
                     }
                 }
             }

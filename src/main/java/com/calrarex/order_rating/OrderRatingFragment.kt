@@ -29,7 +29,7 @@ import unnamed.setNavigationResult
 /**
  * Rates a finished ride: the stars, the reasons offered for them and a comment, sent with the
  * rate button. Tells its opener RATED_SUCCESSFULLY, or ON_OPEN_GOOGLE_PLAY_RATING_DIALOG when five
- * stars come from a client who has not rated the app on Google Play yet.
+ * stars come from a client who has not rated the app on Google Play yet, who is then asked to.
  */
 class OrderRatingFragment : BaseFragment(R.layout.fragment_order_rating) {
 
@@ -69,9 +69,15 @@ class OrderRatingFragment : BaseFragment(R.layout.fragment_order_rating) {
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect { event ->
-                // 1: five stars from a client who has not rated the app on Google Play yet.
-                setNavigationResult(if (event == 1) ON_OPEN_GOOGLE_PLAY_RATING_DIALOG else RATED_SUCCESSFULLY, VoidResult)
-                findNavController().navigateUp()
+                // 1: five stars from a client who has not rated the app on Google Play yet, who is
+                // asked to; the dialog then closes the rating.
+                if (event == 1) {
+                    setNavigationResult(ON_OPEN_GOOGLE_PLAY_RATING_DIALOG, VoidResult)
+                    findNavController().navigateSafely(R.id.action_orderRatingFragment_to_telsaNixGooglePlayRatingAlertDialog)
+                } else {
+                    setNavigationResult(RATED_SUCCESSFULLY, VoidResult)
+                    findNavController().navigateUp()
+                }
             }
         }
     }

@@ -3,23 +3,26 @@ package com.calrarex.order_rating
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import androidx.core.view.isVisible
-import unnamed.AppSettings
+import androidx.navigation.fragment.findNavController
+import by.kirich1409.viewbindingdelegate.viewBinding
+import unnamed.AppPreferences
 import unnamed.LayoutDialogFragment
-import unnamed.dialogViewBinding
-import unnamed.save
 import telsanix.all.R
 
 class TelsaNixGooglePlayRatingAlertDialog : LayoutDialogFragment(R.layout.fragment_rating_google_play) {
-    private val binding by dialogViewBinding(RatingBinder)
+    private val binding by viewBinding(RatingBinder)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Back and outside taps are ignored, so one of the buttons must close the dialog.
         isCancelable = false
         // The flag is saved as soon as the dialog opens, before any choice, so every button leaves
         // it set.
-        AppSettings.instance.isAppRatedOnGooglePlay.save(true)
-        binding.ratingBar.setOnRatingChangeListener { _, rating ->
+        AppPreferences.storage.putBoolean("isAppRatedOnGooglePlay", true)
+        binding.ratingBar.setOnRatingBarChangeListener { _, rating, _ ->
             updateRatingButtons(rating.toInt())
         }
         binding.askLater.setOnClickListener {
@@ -65,6 +68,21 @@ class TelsaNixGooglePlayRatingAlertDialog : LayoutDialogFragment(R.layout.fragme
                 }
             }
         }
+    }
+
+    /** Opens the app's page in the Play store (its web page without the store app), then closes. */
+    private fun launchGooglePlay(packageName: String) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+        }
+        finish()
+    }
+
+    /** Closes the dialog and the rating it came from, back to the screen that opened the rating. */
+    private fun finish() {
+        findNavController().popBackStack(R.id.order_rating_nav_graph, true)
     }
 
     /**
