@@ -60,6 +60,8 @@ class StandInServer(seed: Seed = Seed.default()) {
     val orderProgress = OrderProgress(socket, orderApi) { firmApi.accountOf(it) }
     val favoriteAddresses = FavoriteAddressesApi(firmApi)
     val driverLists = DriverListsApi(firmApi) { orderProgress.driverOf(it) }
+    val chat = ChatApi(socket) { firmApi.accountOf(it) }
+    val orderRatings = OrderRatingApi { firmApi.accountOf(it) }
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -136,6 +138,7 @@ class StandInServer(seed: Seed = Seed.default()) {
                     ?: firmPayments.handle(call)
                     ?: orderProgress.handle(call)
                     ?: favoriteAddresses.handle(call) ?: driverLists.handle(call)
+                    ?: chat.handle(call) ?: orderRatings.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 

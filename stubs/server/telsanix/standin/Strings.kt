@@ -194,6 +194,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         paymentsFeature,
         bonusesPickerFeature,
         enterPromoCodeFeature,
+        orderRatingFeature,
         FeatureRecord(
             "client.support", mapOf(
                 "ru" to mapOf(
@@ -341,6 +342,8 @@ fun defaultStrings(): StringsSeed = StringsSeed(
             "client.chat", mapOf(
                 "ru" to mapOf(
                     "chatWithDriver" to "Написать",
+                    "messageHint" to "Сообщение",
+                    "driverInRoad" to "Водитель в пути",
                 )
             )
         ),
