@@ -12,7 +12,8 @@ class OrderRatingServiceImpl(
     private val repository: RatingRepository
 ) : NetworkCancellableService(), OptionsView {
     private val ratingsState: MutableStateFlow<Map<Int, MutableList<String>>> = MutableStateFlow(mapOf())
-    private var visible = false
+    // The network's state now: the base class's collector may have run before this initializer.
+    private var visible = isNetworkAvailable()
     private var pendingLoad = false
     private var loading = false
     /**
@@ -40,9 +41,9 @@ class OrderRatingServiceImpl(
      */
     private suspend fun fetchOrNull(): Map<Int, MutableList<String>>? =
         try {
-            Outcome(repository.fetchRatings())
+            Result(repository.fetchRatings())
         } catch (e: Exception) {
-            failureFrom(e)
+            e.toFailureResult<Map<Int, MutableList<String>>>()
         }.getOrNull()
 
     /**
@@ -85,7 +86,7 @@ class OrderRatingServiceImpl(
         rating: Int,
         selections: List<String>,
         comment: String?
-    ): Outcome<Boolean> {
+    ): Result<Boolean> {
         // A non-empty comment goes first, then the selections. Example: comment "late" and
         // selections ["rude"] send "late, rude".
         val optionsList = buildList {
@@ -95,7 +96,7 @@ class OrderRatingServiceImpl(
             addAll(selections)
         }
         val result = try {
-            Outcome(
+            Result(
                 RatingApi.Client.sendRating(
                     order.id,
                     rating,
@@ -107,15 +108,15 @@ class OrderRatingServiceImpl(
                 )
             )
         } catch (e: Exception) {
-            failureFrom(e)
+            e.toFailureResult<String>()
         }
         val error = result.errorOrNull()
         if (error != null) {
-            return failureOf(error)
+            return error.toSuccess()
         }
         // Only the replies "saved" or "edited" count as success; any other reply gives false, not
         // an error.
-        return Outcome(result.getOrNull() == "saved" || result.getOrNull() == "edited")
+        return Result(result.getOrNull() == "saved" || result.getOrNull() == "edited")
     }
 
     override fun reset() {

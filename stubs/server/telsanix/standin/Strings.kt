@@ -196,6 +196,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         bonusesPickerFeature,
         bonusesMenuFeature,
         enterPromoCodeFeature,
+        orderRatingFeature,
         FeatureRecord(
             "client.support", mapOf(
                 "ru" to mapOf(
@@ -344,6 +345,8 @@ fun defaultStrings(): StringsSeed = StringsSeed(
             "client.chat", mapOf(
                 "ru" to mapOf(
                     "chatWithDriver" to "Написать",
+                    "messageHint" to "Сообщение",
+                    "driverInRoad" to "Водитель в пути",
                 )
             )
         ),

@@ -175,6 +175,8 @@ class MainViewModel internal constructor(
     inner class Orders {
         val activeOrders = ordersStorage.ordersState
         val shownOrder = MutableStateFlow<Order?>(null)
+        /** The last order that ended, as it was last seen, for its rating. */
+        val ended = MutableStateFlow<Order?>(null)
 
         fun currentOrder(): Order? = shownOrder.value
     }
@@ -458,6 +460,10 @@ class MainViewModel internal constructor(
         val old = orders.activeOrders.value.find { it.id == model.id }
         val changed = model.toOrder(old)
         orders.activeOrders.value = orders.activeOrders.value.filter { it.id != model.id } + listOfNotNull(changed)
+        if (model.status == "end" && old != null) {
+            orders.ended.value = old.copy(status = OrderStatus.COMPLETED)
+            notificationChannel.trySend(Notification.OrderRated(model.id))
+        }
         // A driver found or arrived is heard as well as seen.
         if (changed != null && changed.points.isNotEmpty()) orderSoundsPlayer?.onOrderUpdate(changed)
         // A raised price is put to the client, who may cancel the order instead.
