@@ -112,9 +112,8 @@ object AppScreen {
         settle(activity)
     }
 
-    /** Signed in, sets the route from "Казань, улица Баумана, 12" to "Казань, проспект Победы, 100" through the search. */
-    fun setTwoPointRoute(activity: FragmentActivity, server: StandInServer) {
-        signIn(activity, server)
+    /** On the map, sets the route from "Казань, улица Баумана, 12" to "Казань, проспект Победы, 100" through the search. */
+    fun setTwoPointRoute(activity: FragmentActivity) {
         settle(activity) { "Куда" in it }
         for ((query, found) in listOf("баумана 12" to "Казань, улица Баумана, 12", "победы 100" to "Казань, проспект Победы, 100")) {
             activity.findViewById<View>(R.id.where_to_background).performClick()

@@ -6,6 +6,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.calrarex.bonusmenu.BonusesMenuHostFragment
 import com.calrarex.bonusmenu.history.BonusHistoryFragment
 import org.junit.Assert.assertTrue

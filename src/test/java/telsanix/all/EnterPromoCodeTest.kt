@@ -1,6 +1,9 @@
 package telsanix.all
 
+import android.view.View
 import android.widget.EditText
+import com.calrarex.main.MainFragment
+import com.calrarex.payments.promocode_info.PromoCodeInfoDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,7 +14,7 @@ import unnamed.DrawerMenu
 @RunWith(RobolectricTestRunner::class)
 class EnterPromoCodeTest : WithStandInServer() {
     @Test
-    fun aKnownCodeAppliesToTheAccountAndTheScreenSaysSo() {
+    fun aKnownCodeAppliesToTheAccountAndShowsInTheOrderSheetsPromoCodeInfo() {
         val activity = AppScreen.start()
         AppScreen.signIn(activity, server)
         AppScreen.settle(activity) { "Куда" in it }
@@ -25,5 +28,16 @@ class EnterPromoCodeTest : WithStandInServer() {
         val screen = AppScreen.describe(activity)
         assertEquals("WELCOME2026", server.firmApi.account(102, 1, "+79001234567").promoCode)
         assertTrue(screen, "Промокод WELCOME2026 применён" in screen)
+
+        while (AppScreen.destination(activity) !is MainFragment) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            AppScreen.settle(activity)
+        }
+        AppScreen.setTwoPointRoute(activity)
+        AppScreen.tap(activity, "Наличные")
+        AppScreen.settle(activity)
+        activity.findViewById<View>(R.id.newSystemPromoCodeInfo).performClick()
+        AppScreen.settle(activity) { "WELCOME2026" in it }
+        assertTrue(AppScreen.describe(activity), AppScreen.destination(activity) is PromoCodeInfoDialog)
     }
 }

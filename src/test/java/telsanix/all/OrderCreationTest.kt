@@ -13,7 +13,8 @@ class OrderCreationTest : WithStandInServer() {
     @Test
     fun oneTapInTheTariffDetailsMakesOneOrderThatTheMapShows() {
         val activity = AppScreen.start()
-        AppScreen.setTwoPointRoute(activity, server)
+        AppScreen.signIn(activity, server)
+        AppScreen.setTwoPointRoute(activity)
 
         AppScreen.tap(activity, "Заказать")
         AppScreen.settle(activity)

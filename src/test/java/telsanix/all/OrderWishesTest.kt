@@ -15,7 +15,8 @@ class OrderWishesTest : WithStandInServer() {
     @Test
     fun theCommentToTheDriverGoesWithTheOrder() {
         val activity = AppScreen.start()
-        AppScreen.setTwoPointRoute(activity, server)
+        AppScreen.signIn(activity, server)
+        AppScreen.setTwoPointRoute(activity)
 
         activity.findViewById<View>(R.id.order_wishes).performClick()
         AppScreen.settle(activity)

@@ -16,7 +16,8 @@ class PaymentChoiceTest : WithStandInServer() {
         val account = server.firmApi.account(102, 1, "+79001234567")
         server.firmPayments.addCard(account, CardRecord("visa", "**** 1111", "tok1"))
         val activity = AppScreen.start()
-        AppScreen.setTwoPointRoute(activity, server)
+        AppScreen.signIn(activity, server)
+        AppScreen.setTwoPointRoute(activity)
 
         AppScreen.tap(activity, "Наличные")
         AppScreen.settle(activity) { "**** 1111" in it }
