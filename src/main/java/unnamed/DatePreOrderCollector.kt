@@ -3,6 +3,7 @@ package unnamed
 import com.calrarex.main.MainFragment
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.toJavaLocalDateTime
 
 /**
  * A null date is forwarded as null, not skipped, so the view can clear it.

@@ -52,6 +52,11 @@ class OrderWishesViewModel(
         newOrderService.onEvent(MainViewModel.Event.SetComment(comment))
     }
 
+    /** The order is made for [time] (a pre-order) rather than for now. */
+    fun setPreOrderTime(time: java.time.LocalDateTime) {
+        newOrderService.onEvent(MainViewModel.Event.SetScheduledTime(time))
+    }
+
     private fun MainViewModel.DraftOrder.toWishes() = Wishes(
         comment, addedPrice, scheduledTime?.toKotlinLocalDateTime(), options, ForFriend(anotherPerson),
     )

@@ -8,19 +8,19 @@ class PreOrderResultAction(
     private val fragment: PreOrderFragment
 ) : Function0<Unit> {
     override fun invoke() {
-        val dateTime = fragment.getViewModel().getSelectedDateTime()
-        val fragmentManager = fragment.U()
+        val dateTime = fragment.viewModel.getSelectedDateTime()
+        val fragmentManager = fragment.parentFragmentManager
         val bundle = Bundle().apply {
             putSerializable(RESULT_KEY, dateTime)
         }
         // Sends the selected date-time as a serializable under RESULT_KEY.
-        fragmentManager.j0(RESULT_KEY, bundle)
+        fragmentManager.setFragmentResult(RESULT_KEY, bundle)
     }
     
     companion object {
         /**
          * The receiving side must use this exact string to get the bundle.
          */
-        private const val RESULT_KEY = "PreOrderFragment::RESULT"
+        const val RESULT_KEY = "PreOrderFragment::RESULT"
     }
 }

@@ -249,6 +249,12 @@ data class FirmSettingsRecord(
     val currencyCode: String = "RUB",
     /** The sign-in ways: PHONE_ONLY, TELEGRAM, VIBER or ALL (the firm's messenger bots). */
     val loginOptions: String = "PHONE_ONLY",
+    /** How many minutes ahead the firm takes pre-orders; none by default. */
+    val preOrderPeriodMinutes: Int = 0,
+    /** The price regulator: on or off, its step and how far below the price it goes. */
+    val priceChangeEnabled: Boolean = false,
+    val priceStep: Double = 10.0,
+    val priceLimit: Double = 0.0,
 )
 
 /** The settings of each listed firm (firm id, service id), asked before and after sign-in. */
@@ -273,6 +279,12 @@ class FirmSettingsApi(private val listed: (Int, Int) -> Boolean) {
                 put("cardNetworks", JsonArray(record.cardNetworks.map(::JsonPrimitive)))
                 put("currencyCode", record.currencyCode)
                 put("loginOptions", record.loginOptions)
+                put("preOrderPeriodMinutes", record.preOrderPeriodMinutes)
+                put("priceChangeSettings", buildJsonObject {
+                    put("isEnabled", record.priceChangeEnabled)
+                    put("priceStep", record.priceStep)
+                    put("priceLimit", record.priceLimit)
+                })
             })
         }
         else -> null

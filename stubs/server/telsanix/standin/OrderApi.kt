@@ -43,6 +43,8 @@ data class CreatedOrder(
     val paymentToken: String = "",
     val pinCode: String = "",
     val isCorporate: Boolean = false,
+    /** The time a pre-order is wanted for ("yyyy-MM-dd HH:mm"); empty for now. */
+    val scheduledAt: String = "",
 )
 
 class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
@@ -113,6 +115,7 @@ class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
                 CreatedOrder(
                     nextId++, account, points, carClassId, distance, Math.round(price).toDouble(), order.text("comment"),
                     order.text("paymentToken"), order.text("pinCode"), order.text("isCorporate") == "true",
+                    order.text("scheduledAt"),
                 )
                     .also { orders += it }
             }

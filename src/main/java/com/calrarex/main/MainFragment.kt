@@ -87,6 +87,10 @@ import unnamed.DrawerMenu
 import unnamed.DrawerMenuController
 import unnamed.MainFragmentFlowCollector4
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.datetime.toKotlinLocalDateTime
+import unnamed.DatePreOrderCollector
 import unnamed.MainNavigationHandler
 import unnamed.DrawerMenuView
 import unnamed.DrawerStateListener
@@ -1307,6 +1311,10 @@ class MainFragment :
                 updateBonuses()
                 updateCreateOrderButton()
             }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            mainViewModel.draftOrder.map { it.scheduledTime?.toKotlinLocalDateTime() }.distinctUntilChanged()
+                .collect(DatePreOrderCollector(this@MainFragment))
         }
         viewLifecycleOwner.lifecycleScope.launch {
             mainViewModel.appearance.collectWithLifecycle(this@MainFragment, started) { updateMapTypeColors() }

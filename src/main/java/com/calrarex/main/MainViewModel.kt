@@ -111,6 +111,8 @@ class MainViewModel internal constructor(
         class SetCarClassOption(val id: String, val value: Int) : Event()
         /** [comment] goes to the driver with the order. */
         class SetComment(val comment: String) : Event()
+        /** The order is wanted at [time] (a pre-order). */
+        class SetScheduledTime(val time: LocalDateTime) : Event()
         /** The client named the [entrance] of the pickup point. */
         class SetEntrance(val entrance: String) : Event()
         /** The client typed the [house] number the point chosen lacked. */
@@ -363,6 +365,7 @@ class MainViewModel internal constructor(
                 Logger.log("Offer of driver ${event.offer.driverId} ${if (event.accepted) "accepted" else "declined"}")
             }
             is Event.SetComment -> draftOrder.value = draftOrder.value.copy(comment = event.comment)
+            is Event.SetScheduledTime -> draftOrder.value = draftOrder.value.copy(scheduledTime = event.time)
             is Event.SetCarClassOption -> draftOrder.value = draftOrder.value.let { draft ->
                 draft.copy(selectedOptions = draft.selectedOptions.filter { it.id != event.id } +
                     DraftOrder.SelectedOption(event.id, event.value))

@@ -19,7 +19,8 @@ import telsanix.all.R
 import unnamed.PreOrderViewModel
 import unnamed.ResourcesContainer
 import unnamed.appComponent
-import unnamed.argument
+import unnamed.PreOrderResultAction
+import unnamed.nullableArgument
 import unnamed.getOrderWishesKey
 
 class PreOrderFragment : YandexLikeBottomSheetDialog() {
@@ -28,14 +29,14 @@ class PreOrderFragment : YandexLikeBottomSheetDialog() {
 
     private var initialDateApplied = false
 
-    private val viewModel: PreOrderViewModel by viewModels { factory }
-    private val binding by viewBinding(FragmentPreOrderPickerBinding::bind)
+    val viewModel: PreOrderViewModel by viewModels { factory }
+    private val binding by viewBinding { _: PreOrderFragment -> FragmentPreOrderPickerBinding.bind(getChildView()) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must run before the view model is first read below, because the viewModels lambda reads
         // this lateinit factory and would throw if it were still unset.
-        factory = appComponent().viewModelComponent.factory()
+        factory = PreOrderViewModel.Factory(appComponent().dispatcherRepositoryProvider.get())
 
         // Settings updates are applied together with the date passed to the fragment
         val preOrderViewModel = viewModel
@@ -45,7 +46,11 @@ class PreOrderFragment : YandexLikeBottomSheetDialog() {
             .launchIn(preOrderViewModel.viewModelScope)
 
         with(binding) {
-            acceptTime.setOnClickListener { viewModel.onAcceptClick(acceptTime) }
+            acceptTime.setOnClickListener {
+                viewModel.onAcceptClick(acceptTime)
+                hiddenListener = PreOrderResultAction(this@PreOrderFragment)
+                hide()
+            }
             titleView.text = getOrderWishesKey().getString("preOrderTitle")
             enterDateTitle.text = getOrderWishesKey().getString("dateOfOrder")
             enterTimeTitle.text = getOrderWishesKey().getString("timeOfOrder")
@@ -57,7 +62,7 @@ class PreOrderFragment : YandexLikeBottomSheetDialog() {
 
             // A date change keeps the time picker's current hour and minute, so the combined value
             // never loses the chosen time.
-            datePicker.setOnChangeListener { date: LocalDate ->
+            datePicker.onChangeListener = { date: LocalDate ->
                 viewModel.dateTimeLiveData.value = LocalDateTime.of(
                     date.year,
                     date.month,
@@ -70,7 +75,7 @@ class PreOrderFragment : YandexLikeBottomSheetDialog() {
             this@PreOrderFragment.binding.timePicker.minutesStep = 5
             // A time change is paired with the date picker's selected date, mirroring the date
             // listener.
-            this@PreOrderFragment.binding.timePicker.setTimeChangeListener { time: LocalTime ->
+            this@PreOrderFragment.binding.timePicker.timeChangeListener = { time: LocalTime ->
                 val selectedDate = binding.datePicker.selectedDate
                 viewModel.dateTimeLiveData.value = LocalDateTime.of(
                     selectedDate.year,
@@ -87,7 +92,7 @@ class PreOrderFragment : YandexLikeBottomSheetDialog() {
         }
     }
 
-    override fun layoutRes(): Int = R.layout.fragment_pre_order_picker
+    override fun getContentLayoutId(): Int = R.layout.fragment_pre_order_picker
 
     private fun updateState(dateTime: LocalDateTime) {
         // The pickers take the view model's value only once, afterwards the user drives them
@@ -95,11 +100,13 @@ class PreOrderFragment : YandexLikeBottomSheetDialog() {
         // The flag lives on the fragment instance, so a redelivered value on the same instance is
         // ignored, while a recreated fragment applies the view model's value once more.
         initialDateApplied = true
+        binding.datePicker.minDate = viewModel.minLocalDateTime.toLocalDate()
+        binding.datePicker.maxDate = viewModel.maxLocalDateTime.toLocalDate()
         binding.datePicker.selectedDate = dateTime.toLocalDate()
         binding.timePicker.currentTime = dateTime.toLocalTime()
     }
 
-    private val initialDatePre: LocalDateTime by argument("INITIAL_DATE_PRE")
+    private val initialDatePre: LocalDateTime? by nullableArgument("INITIAL_DATE_PRE")
 
     companion object
 }

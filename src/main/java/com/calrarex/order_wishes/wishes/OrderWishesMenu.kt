@@ -26,6 +26,8 @@ import com.calrarex.main.MainViewModel
 import com.calrarex.order_wishes.add_comment.AddCommentForDriverDialog
 import unnamed.AddCommentResultListener
 import unnamed.Logger
+import unnamed.PreOrderResultAction
+import kotlinx.datetime.toJavaLocalDateTime
 import unnamed.getAppComponent
 import unnamed.navigateSafely
 import unnamed.formatDecimal
@@ -210,6 +212,15 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 				findNavController().navigateSafely(
 					R.id.action_orderWishesMenu_to_addCommentForDriverDialog,
 					bundleOf("ac" to viewModel.dataFlow.value.comment.ifEmpty { event.defaultText }),
+				)
+			}
+			is Event.ShowAdjustPreOrderDialog -> {
+				parentFragmentManager.setFragmentResultListener(PreOrderResultAction.RESULT_KEY, this) { _, result ->
+					viewModel.setPreOrderTime(result.getSerializable(PreOrderResultAction.RESULT_KEY) as java.time.LocalDateTime)
+				}
+				findNavController().navigateSafely(
+					R.id.action_orderWishesMenu_to_preOrderFragment,
+					bundleOf("INITIAL_DATE_PRE" to viewModel.dataFlow.value.preOrderTime?.toJavaLocalDateTime()),
 				)
 			}
 			else -> Logger.log("Order wishes: no screen for ${event::class.simpleName} yet")

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.calrarex.coremobile.dpToPx
 import unnamed.DrawableSpec
-import unnamed.PlusMinusPickerStyleable
 import unnamed.ViewBottomsheetTitleBinding
 import telsanix.all.R
 
@@ -31,7 +30,7 @@ class BottomSheetTitleView(context: Context, attrs: AttributeSet?) : LinearLayou
         binding = ViewBottomsheetTitleBinding.bind(this)
         // apply returns the TypedArray, so recycle runs after all reads.
         context.obtainStyledAttributes(
-            attrs, PlusMinusPickerStyleable.BottomSheetTitleView
+            attrs, R.styleable.BottomSheetTitleView
         ).apply {
             // Index 0 is the first styleable entry. An absent attribute yields null, which leaves
             // the title empty.

@@ -14,8 +14,8 @@ class DynamicDividerDistanceNumberPicker(
 ): NumberPicker(context, attrs) {
 
     init {
-        selectedTypeface =
-            Typeface.create(getDefaultFontFamily(context), Typeface.NORMAL)
+        setSelectedTypeface(
+            Typeface.create(getDefaultFontFamily(context), Typeface.NORMAL))
     }
 
     /**
@@ -37,8 +37,8 @@ class DynamicDividerDistanceNumberPicker(
         val predictedWidth =
             textSize * getMostStrValueLength() + 18.dpToPxInt()
         val newDividerDistance =
-            predictedWidth / CoreAndroidExtensionsInitializer.holder.appContext.resources.displayMetrics.density
-        dividerDistance = newDividerDistance.toInt()
+            predictedWidth / CoreAndroidExtensionsInitializer.appContext.resources.displayMetrics.density
+        setDividerDistance(newDividerDistance.toInt())
         val totalSize = newDividerDistance * 3
         setSize(
             this,

@@ -68,5 +68,7 @@ class OneRowDatePicker(
     /**
      * Needs both bounds set and in order. Otherwise dates is empty and this index throws.
      */
-    val selectedDate: LocalDate get() = dates[value]
+    var selectedDate: LocalDate
+        get() = dates[value]
+        set(date) { value = dates.indexOf(date).coerceAtLeast(0) }
 }

@@ -7,10 +7,10 @@ import com.shawnlin.numberpicker.NumberPicker
 import java.time.LocalTime
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.ColorLoader
-import unnamed.FontLoader
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import unnamed.TimePickerBinding
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import telsanix.all.R
 
 public class TimePicker : LinearLayout {
@@ -22,10 +22,10 @@ public class TimePicker : LinearLayout {
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.hours))
         val minutes = ViewFinder.findChildViewById(this, R.id.minutes) as NumberPicker?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.minutes))
-        val pickers: TimePickerBinding<NumberPicker, NumberPicker> = TimePickerBinding(this, hours, minutes, 0)
+        val pickers: TimePickerBinding<NumberPicker, NumberPicker> = TimePickerBinding(this, hours, minutes)
         for (picker in listOf(hours, minutes)) {
-            picker.typeface = FontLoader.load(getContext(), R.font.ios_text)
-            picker.selectedTextColor = ColorLoader.getColor(getContext(), R.color.colorPrimary)
+            picker.typeface = ResourcesCompat.getFont(getContext(), R.font.ios_text)
+            picker.selectedTextColor = ContextCompat.getColor(getContext(), R.color.colorPrimary)
         }
         // Assigned before configureMinutes runs, since that reads pickers.
         this.pickers = pickers
