@@ -14,7 +14,8 @@ import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Makes an order on the firm's server (order/create): the route's points with the chosen car
- * class, the client's comment, the time it is wanted for and how it is paid, sent as one JSON field. Answers the new
+ * class, the client's comment, the time it is wanted for, the price the client adds and how it is paid, sent as one
+ * JSON field; the client is the one who rides (the other person when ordering for them). Answers the new
  * order's id.
  */
 object OrderCreation {
@@ -28,6 +29,7 @@ object OrderCreation {
         clientId: String?,
         appModuleInfo: AppModuleInfo,
         comment: String = "",
+        addedPrice: Double = 0.0,
     ): Int {
         val apiPoints = points.map { point ->
             ApiPoint(
@@ -56,7 +58,7 @@ object OrderCreation {
             listOf(carClassId),
             "",
             "1",
-            0.0,
+            addedPrice,
             // A card pays with its token; only a mobile operator's payment names its system.
             (paymentMethod as? PaymentMethod.Card)?.token ?: "",
             if (paymentMethod is PaymentMethod.BalanceKg) "beeline.kg" else "",

@@ -12,6 +12,6 @@ internal class OrderForAnotherPersonResultListener(private val menu: OrderWishes
             ?: error("Fragment result value with key OrderForAnotherPersonFragment::RESULT of type String must not be null")
         val viewModel = menu.viewModel
         // The value is emitted in the view model's scope, not in the fragment's.
-        emitIn(viewModel.interactor.anotherPersonFlow(), viewModel.viewModelScope, data)
+        viewModel.interactor.anotherPersonFlow().emitInScope(viewModel.viewModelScope, data)
     }
 }

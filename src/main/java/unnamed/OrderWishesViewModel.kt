@@ -6,7 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.calrarex.domain.options.Option
 import com.calrarex.domain.settings.Settings
 import com.calrarex.main.MainViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -41,6 +43,29 @@ class OrderWishesViewModel(
     /** The price the client adds, as the price regulator starts from. */
     val regulatedInput: StateFlow<Double> = newOrderService.draftOrder.map { it.addedPrice }
         .stateIn(viewModelScope, SharingStarted.Eagerly, newOrderService.draftOrder.value.addedPrice)
+
+    /** What the wishes' dialogs send back: each value goes into the order being made. */
+    class Interactor {
+        private val anotherPerson = MutableSharedFlow<String>(extraBufferCapacity = 1)
+        private val changedPrice = MutableSharedFlow<Double>(extraBufferCapacity = 1)
+
+        /** The phone of the person the order is for; empty when the client rides. */
+        fun anotherPersonFlow(): MutableSharedFlow<String> = anotherPerson
+
+        /** The price the client adds to the order's price. */
+        fun changedPriceFlow(): MutableSharedFlow<Double> = changedPrice
+    }
+
+    val interactor = Interactor()
+
+    init {
+        viewModelScope.launch {
+            interactor.anotherPersonFlow().collect { newOrderService.onEvent(MainViewModel.Event.SetAnotherPerson(it)) }
+        }
+        viewModelScope.launch {
+            interactor.changedPriceFlow().collect { newOrderService.onEvent(MainViewModel.Event.SetAddedPrice(it)) }
+        }
+    }
 
     /** The regulator's step and limit. */
     val orderParams: Settings.PriceChangeSettings

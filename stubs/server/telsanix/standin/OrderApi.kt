@@ -45,6 +45,10 @@ data class CreatedOrder(
     val isCorporate: Boolean = false,
     /** The time a pre-order is wanted for ("yyyy-MM-dd HH:mm"); empty for now. */
     val scheduledAt: String = "",
+    /** What the client added to the tariff's price (the order's "cost"); the price includes it. */
+    val addedPrice: Double = 0.0,
+    /** The phone of the one who rides (the order's "clientId"): the client's, or another person's. */
+    val riderPhone: String = "",
 )
 
 class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
@@ -110,12 +114,13 @@ class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
                 .lastOrNull { it in classIds }
             val distance = points.zipWithNext { a, b -> km(a.second, a.third, b.second, b.third) }.sum()
             val tariff = tariffs[carClassId] ?: defaultTariff
-            val price = tariff.basePrice + maxOf(0.0, distance - tariff.includedKm) * tariff.perKm
+            val addedPrice = order.text("cost").toDoubleOrNull() ?: 0.0
+            val price = tariff.basePrice + maxOf(0.0, distance - tariff.includedKm) * tariff.perKm + addedPrice
             val created = synchronized(this) {
                 CreatedOrder(
                     nextId++, account, points, carClassId, distance, Math.round(price).toDouble(), order.text("comment"),
                     order.text("paymentToken"), order.text("pinCode"), order.text("isCorporate") == "true",
-                    order.text("scheduledAt"),
+                    order.text("scheduledAt"), addedPrice, order.text("clientId"),
                 )
                     .also { orders += it }
             }

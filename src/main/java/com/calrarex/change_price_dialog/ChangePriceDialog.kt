@@ -3,16 +3,16 @@ package com.calrarex.change_price_dialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewModelProvider
+import androidx.core.content.res.ResourcesCompat
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.change_price_dialog.databinding.FragmentChangePriceBinding
 import com.calrarex.coremobile.dpToPx
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import java.util.Objects
 import telsanix.all.R
-import unnamed.ComponentViewModel
+import unnamed.getAppComponent
 import unnamed.DrawableSpec
-import unnamed.FontProvider
+import unnamed.setFloatResult
 import unnamed.ResourcesContainer
 import unnamed.SettingsService
 import unnamed.createKeyedValue
@@ -42,17 +42,16 @@ class ChangePriceDialog : YandexLikeBottomSheetDialog() {
   }
 
   private val binding by viewBinding(ChangePriceBinder())
-  private val addPriceStep by createKeyedValue<ChangePriceDialog, Float>("addpricestep", null)
-  private val currentAddedPrice by createKeyedValue<ChangePriceDialog, Float>("iunfoket", null)
-  private val minAddPrice by createKeyedValue<ChangePriceDialog, Float>("minAddPrice", null)
+  private val addPriceStep by createKeyedValue<Float>("addpricestep", null)
+  private val currentAddedPrice by createKeyedValue<Float>("iunfoket", null)
+  private val minAddPrice by createKeyedValue<Float>("minAddPrice", null)
 
   override fun getContentLayoutId(): Int = R.layout.fragment_change_price
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // Set before any click can reach setAddedPrice, which uses it.
     component = Objects.requireNonNull(
-      ViewModelProvider(this).get(ComponentViewModel::class.java).appComponent.dependencies
-        .getSettingsService(),
+      getAppComponent().dispatcherRepositoryProvider.get(),
       "Cannot return null from a non-@Nullable component method"
     )
     super.onViewCreated(view, savedInstanceState)
@@ -78,7 +77,7 @@ class ChangePriceDialog : YandexLikeBottomSheetDialog() {
     // step 10.
     binding.numberPickerChangePrice.minValue = (minAddPrice / addPriceStep).toInt()
     binding.numberPickerChangePrice.maxValue = 100
-    binding.numberPickerChangePrice.typeface = FontProvider.getFont(requireContext(), R.font.ios_text)
+    binding.numberPickerChangePrice.typeface = ResourcesCompat.getFont(requireContext(), R.font.ios_text)
     binding.numberPickerChangePrice.wrapSelectorWheel = false
 
     // Picker values count steps, not roubles. Division truncates toward zero, so currentAddedPrice
@@ -91,8 +90,8 @@ class ChangePriceDialog : YandexLikeBottomSheetDialog() {
 
   private fun setAddedPrice() {
     // The saved amount is always a whole number of steps, matching what the formatter shows.
-    component.setAddPrice(addPriceStep * binding.numberPickerChangePrice.value.toFloat())
-    dismiss()
+    setFloatResult("ChangePriceDialog::RESULT", addPriceStep * binding.numberPickerChangePrice.value.toFloat())
+    hide()
   }
 
   private inner class ChangePriceBinder : Function1<ChangePriceDialog, FragmentChangePriceBinding> {

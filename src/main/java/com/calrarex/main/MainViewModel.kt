@@ -113,6 +113,10 @@ class MainViewModel internal constructor(
         class SetComment(val comment: String) : Event()
         /** The order is wanted at [time] (a pre-order). */
         class SetScheduledTime(val time: LocalDateTime) : Event()
+        /** The client adds [price] to the order's price. */
+        class SetAddedPrice(val price: Double) : Event()
+        /** The order is for the person with [phone]; empty: the client rides. */
+        class SetAnotherPerson(val phone: String) : Event()
         /** The client named the [entrance] of the pickup point. */
         class SetEntrance(val entrance: String) : Event()
         /** The client typed the [house] number the point chosen lacked. */
@@ -290,8 +294,9 @@ class MainViewModel internal constructor(
         try {
             val id = OrderCreation.create(
                 points.value, carClassId, draftOrder.value.scheduledTime, paymentMethod.value,
-                locationService.lastLocation().value, accountService.observeAccount().value?.phoneNumber, appModuleInfo,
-                draftOrder.value.comment,
+                locationService.lastLocation().value,
+                draftOrder.value.anotherPerson ?: accountService.observeAccount().value?.phoneNumber, appModuleInfo,
+                draftOrder.value.comment, draftOrder.value.addedPrice,
             )
             createOrderError.value = null
             runLogged("current orders") {
@@ -366,6 +371,8 @@ class MainViewModel internal constructor(
             }
             is Event.SetComment -> draftOrder.value = draftOrder.value.copy(comment = event.comment)
             is Event.SetScheduledTime -> draftOrder.value = draftOrder.value.copy(scheduledTime = event.time)
+            is Event.SetAddedPrice -> draftOrder.value = draftOrder.value.copy(addedPrice = event.price)
+            is Event.SetAnotherPerson -> draftOrder.value = draftOrder.value.copy(anotherPerson = event.phone.ifEmpty { null })
             is Event.SetCarClassOption -> draftOrder.value = draftOrder.value.let { draft ->
                 draft.copy(selectedOptions = draft.selectedOptions.filter { it.id != event.id } +
                     DraftOrder.SelectedOption(event.id, event.value))

@@ -26,6 +26,8 @@ import com.calrarex.main.MainViewModel
 import com.calrarex.order_wishes.add_comment.AddCommentForDriverDialog
 import unnamed.AddCommentResultListener
 import unnamed.Logger
+import unnamed.ChangePriceResultListener
+import com.calrarex.change_price_dialog.ChangePriceDialog
 import unnamed.PreOrderResultAction
 import kotlinx.datetime.toJavaLocalDateTime
 import unnamed.getAppComponent
@@ -221,6 +223,13 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 				findNavController().navigateSafely(
 					R.id.action_orderWishesMenu_to_preOrderFragment,
 					bundleOf("INITIAL_DATE_PRE" to viewModel.dataFlow.value.preOrderTime?.toJavaLocalDateTime()),
+				)
+			}
+			is Event.ShowPriceChange -> {
+				parentFragmentManager.setFragmentResultListener("ChangePriceDialog::RESULT", this, ChangePriceResultListener(this))
+				findNavController().navigateSafely(
+					R.id.action_orderWishesMenu_to_change_price_dialog_nav_graph,
+					ChangePriceDialog.createArguments(event.addedPrice.toFloat(), event.priceStep.toFloat(), viewModel.orderParams.priceLimit.toFloat()),
 				)
 			}
 			else -> Logger.log("Order wishes: no screen for ${event::class.simpleName} yet")
