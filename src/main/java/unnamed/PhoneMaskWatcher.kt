@@ -93,4 +93,7 @@ interface EnterPhoneDelegate {
 /** Gives the phone widget the masks it may offer. */
 interface PhoneMaskDataSource {
     fun getMasks(): List<PhoneMask>
+
+    /** The user picked [mask] among those offered. */
+    fun onMaskSelected(mask: PhoneMask) {}
 }

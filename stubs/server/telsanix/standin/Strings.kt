@@ -393,6 +393,12 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "callReason" to "Причина вызова",
                     "preOrderTitle" to "Заказ на время",
                     "addedPrice" to "Добавлено %@ ₽",
+                    "dateOfOrder" to "Дата поездки",
+                    "timeOfOrder" to "Время подачи",
+                    "whoWillRide" to "Кто поедет",
+                    "chooseFromContacts" to "Выбрать из контактов",
+                    "invalidPhoneFromContacts" to "Номер из контактов не подходит",
+                    "tellToSupportAboutThisError" to "Не удалось прочитать контакт, сообщите в поддержку",
                 )
             )
         ),
@@ -400,6 +406,14 @@ fun defaultStrings(): StringsSeed = StringsSeed(
             "client.additional-price", mapOf(
                 "ru" to mapOf(
                     "additionalPriceAction" to "Поднять цену",
+                )
+            )
+        ),
+        FeatureRecord(
+            "client.change-price-dialog", mapOf(
+                "ru" to mapOf(
+                    "regulatorDescript" to "Водители охотнее берут заказ с прибавкой к цене",
+                    "regulatorDescript2" to "Цену можно и снизить",
                 )
             )
         ),

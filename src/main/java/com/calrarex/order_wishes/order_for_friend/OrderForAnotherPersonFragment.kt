@@ -26,17 +26,17 @@ import unnamed.PhoneMask
 import unnamed.PickContactContract
 import unnamed.RequestPermissionContract
 import unnamed.RotatingDrawable
-import unnamed.ContactPickerHandler
+import unnamed.setStringResult
 import unnamed.DrawableSpec
-import unnamed.EventRouter
+import androidx.lifecycle.viewModelScope
 import unnamed.SettingsService
 import unnamed.ResourcesContainer
 import unnamed.emitInScope
 import unnamed.endDrawable
 import unnamed.getOrderWishesKey
-import unnamed.getWishesViewModel
+import unnamed.getAppComponent
 import unnamed.hideKeyboard
-import unnamed.navigateSafe
+import unnamed.navigateSafely
 import unnamed.setSize
 import telsanix.all.R
 
@@ -65,10 +65,10 @@ class OrderForAnotherPersonFragment : YandexLikeBottomSheetDialog(), EnterPhoneD
      * why both are property initializers and not set up in onViewCreated.
      */
     val contactPickerLauncher =
-        registerForActivityResult(PickContactContract(), ContactPickerHandler(this, 5))
+        registerForActivityResult(PickContactContract()) { uri -> uri?.let { setPhoneFromContacts(this, readContactPhone(it)) } }
 
     val permissionLauncher =
-        registerForActivityResult(RequestPermissionContract(), EventRouter(this, 4))
+        registerForActivityResult(RequestPermissionContract()) { granted -> if (granted) contactPickerLauncher.launch(null) }
 
 
     override fun getContentLayoutId(): Int {
@@ -87,7 +87,7 @@ class OrderForAnotherPersonFragment : YandexLikeBottomSheetDialog(), EnterPhoneD
 
         val chooseContactView = binding.chooseContact
         // The arrow icon is shown turned by 180 degrees
-        var arrowDrawable: Drawable = DrawableSpec.ResourceIcon(R.drawable.ic_arrow_material, iconSize = DrawableSpec.IconSize.lookup.standard()).createDrawable()
+        var arrowDrawable: Drawable = DrawableSpec.ResourceIcon(R.drawable.ic_arrow_material, size = DrawableSpec.IconSize.size24).toDrawable()
         // Reuse the drawable if it already rotates; otherwise wrap it, so the icon is turned 180
         // degrees either way.
         if (arrowDrawable is RotatingDrawable) {
@@ -103,11 +103,11 @@ class OrderForAnotherPersonFragment : YandexLikeBottomSheetDialog(), EnterPhoneD
 
         // These assignments must come before the first viewModel access below, or the lazy
         // initializer reads an uninitialized factory.
-        val wishesScreenComponent = getWishesViewModel().component
-        navigationHelper = wishesScreenComponent.dependencies.settingsService()
-        factory = FilterViewModelFactory(wishesScreenComponent.dependencies.phoneMaskRepository())
+        val wishesScreenComponent = getAppComponent()
+        navigationHelper = wishesScreenComponent.dispatcherRepositoryProvider.get()
+        factory = FilterViewModelFactory(wishesScreenComponent.phoneNumberServiceProvider.get())
 
-        parentBinding.yandexLikeBottomsheetContainer.setSize(w = MATCH_PARENT, h = MATCH_PARENT)
+        parentBinding.yandexLikeBottomsheetContainer.setSize(width = MATCH_PARENT, height = MATCH_PARENT)
 
         binding.apply {
             chooseContact.setOnClickListener {
@@ -115,17 +115,17 @@ class OrderForAnotherPersonFragment : YandexLikeBottomSheetDialog(), EnterPhoneD
                 contactPickerLauncher.launch(null)
             }
 
-            phoneField.setDelegate(this@OrderForAnotherPersonFragment)
+            phoneField.delegate = this@OrderForAnotherPersonFragment
 
             accept.text = ResourcesContainer.getString("core-actions", "accept")
             titleView.text = getOrderWishesKey().getString("whoWillRide")
             chooseContact.text = getOrderWishesKey().getString("chooseFromContacts")
-            phoneField.setDataSource(this@OrderForAnotherPersonFragment)
+            phoneField.dataSource = this@OrderForAnotherPersonFragment
 
-            accept.setOnClickListener { dismiss() }
+            accept.setOnClickListener { hiddenListener = { setStringResult(RESULT_KEY, binding.phoneField.getPhoneNumber()); activity?.hideKeyboard() }; hide() }
         }
 
-        onHiddenListener = {
+        hiddenListener = {
             activity?.hideKeyboard()
         }
 
@@ -163,7 +163,7 @@ class OrderForAnotherPersonFragment : YandexLikeBottomSheetDialog(), EnterPhoneD
             }
         }
 
-        val appLifecycleEvents = AppLifecycleAccess.flow
+        val appLifecycleEvents = AppLifecycleAccess.AppLifecycleImpl.getStateFlow()
         viewLifecycleOwner.lifecycleScope.launch {
             // CREATED rather than STARTED, so background events are still received while the view
             // is stopped.
@@ -175,16 +175,35 @@ class OrderForAnotherPersonFragment : YandexLikeBottomSheetDialog(), EnterPhoneD
         }
     }
 
-    override fun setBottomInset(height: Int) {
+    fun setBottomInset(height: Int) {
         binding.container.setPadding(0, 0, 0, height)
     }
 
     /**
      * Visibility changes need no handling here.
      */
-    override fun onVisibilityChanged(isVisible: Boolean) = Unit
+    fun onVisibilityChanged(isVisible: Boolean) = Unit
+
+    /** The rider's phone as the order for another person's result. */
+    override fun onPhoneCompletionChanged(isComplete: Boolean) {
+        binding.accept.isEnabled = isComplete
+    }
 
     companion object {
+        const val RESULT_KEY = "OrderForAnotherPersonFragment::RESULT"
+
+        /** The first phone number of the contact picked, as digits after a '+'; "+" when it has none. */
+        private fun OrderForAnotherPersonFragment.readContactPhone(contact: android.net.Uri): String {
+            val resolver = requireActivity().contentResolver
+            val id = resolver.query(contact, null, null, null, null)?.use { cursor ->
+                if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndexOrThrow("_id")) else null
+            } ?: return "+"
+            val phone = resolver.query(
+                android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", arrayOf(id), null,
+            )?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(cursor.getColumnIndexOrThrow("data1")) else null }
+            ignoreNextMask = true
+            return "+" + phone.orEmpty().filter { it.isDigit() }
+        }
 
         @JvmStatic
         fun setPhoneFromContacts(fragment: OrderForAnotherPersonFragment, number: String) {
@@ -192,9 +211,9 @@ class OrderForAnotherPersonFragment : YandexLikeBottomSheetDialog(), EnterPhoneD
             // count. Any other length shows an info dialog and leaves the field unchanged.
             val requiredLength = fragment.binding.phoneField.getValidSymbolsCount()
             if (number.length != requiredLength) {
-                fragment.findNavController().navigateSafe(
+                fragment.findNavController().navigateSafely(
                     R.id.action_orderForAnotherPersonFragment_to_yandexLikeInfoDialog,
-                    YandexLikeInfoDialog.newInstance(getOrderWishesKey().getString("invalidPhoneFromContacts"))
+                    YandexLikeInfoDialog.createArguments(getOrderWishesKey().getString("invalidPhoneFromContacts"))
                 )
             } else {
                 Logger2.log("Phone from contacts without regex: $number")

@@ -26,6 +26,8 @@ import com.calrarex.main.MainViewModel
 import com.calrarex.order_wishes.add_comment.AddCommentForDriverDialog
 import unnamed.AddCommentResultListener
 import unnamed.Logger
+import unnamed.OrderForAnotherPersonResultListener
+import com.calrarex.order_wishes.order_for_friend.OrderForAnotherPersonFragment
 import unnamed.ChangePriceResultListener
 import com.calrarex.change_price_dialog.ChangePriceDialog
 import unnamed.PreOrderResultAction
@@ -231,6 +233,10 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 					R.id.action_orderWishesMenu_to_change_price_dialog_nav_graph,
 					ChangePriceDialog.createArguments(event.addedPrice.toFloat(), event.priceStep.toFloat(), viewModel.orderParams.priceLimit.toFloat()),
 				)
+			}
+			is Event.ShowOrderForFriendDialog -> {
+				parentFragmentManager.setFragmentResultListener(OrderForAnotherPersonFragment.RESULT_KEY, this, OrderForAnotherPersonResultListener(this))
+				findNavController().navigateSafely(R.id.action_orderWishesMenu_to_orderForAnotherPersonFragment)
 			}
 			else -> Logger.log("Order wishes: no screen for ${event::class.simpleName} yet")
 		}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Gives the phone widget its masks: the same thing as [PhoneMaskDataSource]. */
+typealias MaskDataSource = PhoneMaskDataSource
