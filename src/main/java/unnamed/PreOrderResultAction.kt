@@ -21,6 +21,6 @@ class PreOrderResultAction(
         /**
          * The receiving side must use this exact string to get the bundle.
          */
-        const val RESULT_KEY = "PreOrderFragment::RESULT"
+        private const val RESULT_KEY = "PreOrderFragment::RESULT"
     }
 }

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.view.View
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -29,18 +28,21 @@ class PreOrderViewModel(val settingsRepository: SettingsRepository) : ViewModel(
     val dateTimeLiveData = MutableLiveData<LocalDateTime>()
 
     /** The time the pickers start from, once they are initialized. */
-    val stateLiveData: LiveData<LocalDateTime> = MutableLiveData()
+    val stateLiveData = MutableLiveData<LocalDateTime>()
 
+    /** The picker's bounds and the time it first shows. */
     val viewData = MutableLiveData<PreOrderViewData>()
 
+    /** The time accepted, or to be accepted; the earliest time until the client picks one. */
     var selectedTime: LocalDateTime = LocalDateTime.now()
     var minLocalDateTime: LocalDateTime = LocalDateTime.now()
     var maxLocalDateTime: LocalDateTime = LocalDateTime.now()
+    /** Moves the bounds along with the clock while the picker is open. */
     var ticker: Ticker? = null
     private var preOrderPeriod = java.time.Duration.ZERO
 
     /** The pickers start from the selected time. */
-    var listener = Listener { (it.stateLiveData as MutableLiveData).value = it.selectedTime }
+    var listener = Listener { it.stateLiveData.value = it.selectedTime }
 
     fun currentTime(): LocalDateTime = LocalDateTime.now()
 

@@ -3,6 +3,7 @@ package com.calrarex.change_price_dialog
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.content.res.ResourcesCompat
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.change_price_dialog.databinding.FragmentChangePriceBinding

@@ -30,7 +30,6 @@ import unnamed.OrderForAnotherPersonResultListener
 import com.calrarex.order_wishes.order_for_friend.OrderForAnotherPersonFragment
 import unnamed.ChangePriceResultListener
 import com.calrarex.change_price_dialog.ChangePriceDialog
-import unnamed.PreOrderResultAction
 import kotlinx.datetime.toJavaLocalDateTime
 import unnamed.getAppComponent
 import unnamed.navigateSafely
@@ -219,8 +218,8 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 				)
 			}
 			is Event.ShowAdjustPreOrderDialog -> {
-				parentFragmentManager.setFragmentResultListener(PreOrderResultAction.RESULT_KEY, this) { _, result ->
-					viewModel.setPreOrderTime(result.getSerializable(PreOrderResultAction.RESULT_KEY) as java.time.LocalDateTime)
+				parentFragmentManager.setFragmentResultListener("PreOrderFragment::RESULT", this) { _, result ->
+					viewModel.setPreOrderTime(result.getSerializable("PreOrderFragment::RESULT") as java.time.LocalDateTime)
 				}
 				findNavController().navigateSafely(
 					R.id.action_orderWishesMenu_to_preOrderFragment,
