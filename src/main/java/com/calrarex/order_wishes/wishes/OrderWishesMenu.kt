@@ -26,6 +26,11 @@ import com.calrarex.main.MainViewModel
 import com.calrarex.order_wishes.add_comment.AddCommentForDriverDialog
 import unnamed.AddCommentResultListener
 import unnamed.Logger
+import unnamed.OrderForAnotherPersonResultListener
+import com.calrarex.order_wishes.order_for_friend.OrderForAnotherPersonFragment
+import unnamed.ChangePriceResultListener
+import com.calrarex.change_price_dialog.ChangePriceDialog
+import kotlinx.datetime.toJavaLocalDateTime
 import unnamed.getAppComponent
 import unnamed.navigateSafely
 import unnamed.formatDecimal
@@ -211,6 +216,26 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 					R.id.action_orderWishesMenu_to_addCommentForDriverDialog,
 					bundleOf("ac" to viewModel.dataFlow.value.comment.ifEmpty { event.defaultText }),
 				)
+			}
+			is Event.ShowAdjustPreOrderDialog -> {
+				parentFragmentManager.setFragmentResultListener("PreOrderFragment::RESULT", this) { _, result ->
+					viewModel.setPreOrderTime(result.getSerializable("PreOrderFragment::RESULT") as java.time.LocalDateTime)
+				}
+				findNavController().navigateSafely(
+					R.id.action_orderWishesMenu_to_preOrderFragment,
+					bundleOf("INITIAL_DATE_PRE" to viewModel.dataFlow.value.preOrderTime?.toJavaLocalDateTime()),
+				)
+			}
+			is Event.ShowPriceChange -> {
+				parentFragmentManager.setFragmentResultListener("ChangePriceDialog::RESULT", this, ChangePriceResultListener(this))
+				findNavController().navigateSafely(
+					R.id.action_orderWishesMenu_to_change_price_dialog_nav_graph,
+					ChangePriceDialog.createArguments(event.addedPrice.toFloat(), event.priceStep.toFloat(), viewModel.orderParams.priceLimit.toFloat()),
+				)
+			}
+			is Event.ShowOrderForFriendDialog -> {
+				parentFragmentManager.setFragmentResultListener(OrderForAnotherPersonFragment.RESULT_KEY, this, OrderForAnotherPersonResultListener(this))
+				findNavController().navigateSafely(R.id.action_orderWishesMenu_to_orderForAnotherPersonFragment)
 			}
 			else -> Logger.log("Order wishes: no screen for ${event::class.simpleName} yet")
 		}
