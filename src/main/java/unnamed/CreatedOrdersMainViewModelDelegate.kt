@@ -2,14 +2,13 @@ package unnamed
 
 import unnamed.ChatsManager
 import com.calrarex.chat.domain.TelsaNixClientChatDialogsManager
-import com.calrarex.core.flow.emitInScope
+import unnamed.emitInScope
 import unnamed.Logger2
 import com.calrarex.domain.current_orders.CurrentOrdersService
 import com.calrarex.domain.current_orders.Order
 import com.calrarex.domain.drivers.Driver
 import unnamed.DriversService
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
-import com.calrarex.domain.settings.SettingsService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,7 +27,7 @@ import kotlinx.coroutines.flow.onEach
 class CreatedOrdersMainViewModelDelegate(
     private val scope: CoroutineScope,
     private val currentOrdersService: CurrentOrdersService,
-    private val chatDialogsManager: ChatsManager,
+    val chatDialogsManager: ChatsManager,
     private val settingsService: SettingsService,
     private val driversService: DriversService,
     private val onPositionSelected: (Int) -> Unit,
@@ -103,7 +102,7 @@ class CreatedOrdersMainViewModelDelegate(
     init {
         // catch sits after onEach, so an error thrown while syncing ends the collection, and no
         // later order lists are synced.
-        currentOrdersService.observeOrders().onEach {
+        currentOrdersService.orders.onEach {
             syncOrderItems(it)
         }.catch {
             it.printStackTrace()
@@ -136,7 +135,7 @@ class CreatedOrdersMainViewModelDelegate(
                     processingState.value = ProcessingState.SEARCHING_NEW_DRIVER
                     val result = withContext(Dispatchers.IO) {
                         val order = currentOrder ?: throw RuntimeException("Order for search new driver must exist")
-                        currentOrdersService.searchNewDriver(order)
+                        currentOrdersService.requestNewDriverSearch(order)
                     }
                     Logger2.info("Search new driver result: $result")
                     processingState.value = ProcessingState.NONE
@@ -153,7 +152,7 @@ class CreatedOrdersMainViewModelDelegate(
                     processingState.value = ProcessingState.BONUSES_CHANGING
                     withContext(Dispatchers.IO) {
                         val currentOrder = currentOrder ?: throw RuntimeException("Order for bonus change must exist")
-                        currentOrdersService.changeBonuses(currentOrder, action.bonusesDelta)
+                        currentOrdersService.changeUsingBonus(currentOrder, action.bonusesDelta)
                     }
                     processingState.value = ProcessingState.NONE
                 }
@@ -161,13 +160,13 @@ class CreatedOrdersMainViewModelDelegate(
                     val order = currentOrder ?: return@launch
                     processingState.value = ProcessingState.ADD_PRICE_CHANGING
                     withContext(Dispatchers.IO) {
-                        currentOrdersService.changeAddPrice(order, action.addPrice)
+                        currentOrdersService.changeAdditionalPrice(order, action.addPrice)
                     }
                     processingState.value = ProcessingState.NONE
                 }
                 is ViewAction.ShowLocationToDriver -> {
                     Logger2.info("Show location to driver: ${action.showLocation}")
-                    settingsService.taximeterAvailability().emitInScope(
+                    settingsService.isLocationSharingEnabled.emitInScope(
                         scope,
                         action.showLocation
                     )
@@ -183,20 +182,20 @@ class CreatedOrdersMainViewModelDelegate(
                     processingState.value = ProcessingState.SETTING_TAXIMETER_FROM_HYBRID
                     withContext(Dispatchers.IO) {
                         val currentOrder = currentOrder ?: return@withContext null
-                        currentOrdersService.loadOrderDriverInfo(currentOrder)
+                        currentOrdersService.setTaximeterFromHybrid(currentOrder)
                     }
                     processingState.value = ProcessingState.NONE
                 }
                 is ViewAction.AssignDriver -> {
                     withContext(Dispatchers.IO) {
                         val currentOrder = currentOrder ?: return@withContext null
-                        currentOrdersService.assignDriverToOrder(currentOrder, action.driver)
+                        currentOrdersService.assignDriver(currentOrder, action.driver)
                     }
                 }
                 is ViewAction.RemoveDriver -> {
                     withContext(Dispatchers.IO) {
                         val currentOrder = currentOrder ?: return@withContext null
-                        currentOrdersService.removeDriverFromOrder(currentOrder, action.driver)
+                        currentOrdersService.releaseDriver(currentOrder, action.driver)
                     }
                 }
                 is ViewAction.ChangeRoutePoint -> {
@@ -207,7 +206,7 @@ class CreatedOrdersMainViewModelDelegate(
                     }
                     withContext(Dispatchers.IO) {
                         val currentOrder = currentOrder ?: return@withContext
-                        currentOrdersService.changeRoutePoint(currentOrder, action.point, action.pointIndex)
+                        currentOrdersService.updatePoint(currentOrder, action.point, action.pointIndex)
                     }
                 }
                 is ViewAction.ResetOrder -> {
@@ -216,7 +215,7 @@ class CreatedOrdersMainViewModelDelegate(
                     }
                     withContext(Dispatchers.IO) {
                         val currentOrder = currentOrder ?: return@withContext
-                        currentOrdersService.resetOrder(currentOrder)
+                        currentOrdersService.clearDestinationPoints(currentOrder)
                     }
                 }
                 is ViewAction.ReassignDriver -> {
@@ -225,7 +224,7 @@ class CreatedOrdersMainViewModelDelegate(
                     }
                     withContext(Dispatchers.IO) {
                         val currentOrder = currentOrder ?: return@withContext
-                        currentOrdersService.reassignDriver(currentOrder)
+                        currentOrdersService.releaseOrder(currentOrder)
                     }
                 }
             }
@@ -271,6 +270,6 @@ class CreatedOrdersMainViewModelDelegate(
 
     private suspend fun enableTaximeterForOrder() {
         val currentOrder = currentOrder ?: throw RuntimeException("Order for enabling taximeter must exist")
-        currentOrdersService.enableTaximeter(currentOrder)
+        currentOrdersService.setTaximeterFromHybrid(currentOrder)
     }
 }

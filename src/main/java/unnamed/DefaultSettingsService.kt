@@ -36,4 +36,18 @@ class DefaultSettingsService : SettingsService, UserPreferences by UserPreferenc
         MutableStateFlow(Settings.TimeSettings(FirmSettings.DEFAULT.preOrderPeriodMinutes.minutes))
 
     override fun serviceType(): StateFlow<Settings.ServiceType> = MutableStateFlow(FirmSettings.DEFAULT.serviceType)
+
+    override val cancelReasons: StateFlow<List<String>> = MutableStateFlow(FirmSettings.DEFAULT.cancelReasons)
+
+    override fun maxOrdersCount(): StateFlow<Int> = MutableStateFlow(FirmSettings.DEFAULT.maxOrdersCount)
+
+    override fun freeAwaitTimeSeconds(): StateFlow<Int> = MutableStateFlow(FirmSettings.DEFAULT.freeAwaitTimeSeconds)
+
+    override fun taximeterAvailability(): StateFlow<Boolean> = MutableStateFlow(FirmSettings.DEFAULT.taximeterAvailable)
+
+    override fun addPriceAvailability(): StateFlow<Boolean> = MutableStateFlow(FirmSettings.DEFAULT.addPriceAvailable)
+
+    override fun orderEditingAvailability(): StateFlow<Boolean> = MutableStateFlow(FirmSettings.DEFAULT.orderEditingAvailable)
+
+    override val isLocationSharingEnabled = MutableStateFlow(false)
 }

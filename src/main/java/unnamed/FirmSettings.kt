@@ -26,6 +26,16 @@ data class FirmSettings(
     /** How many minutes ahead an order may be made; none unless the firm takes pre-orders. */
     val preOrderPeriodMinutes: Int = 0,
     val serviceType: Settings.ServiceType = Settings.ServiceType.Taxi,
+    /** The reasons a client picks from when cancelling an order; none unless the firm lists them. */
+    val cancelReasons: List<String> = emptyList(),
+    /** How many orders a client may have at once. */
+    val maxOrdersCount: Int = 1,
+    /** How long the driver waits at the pickup point for free, in seconds. */
+    val freeAwaitTimeSeconds: Int = 0,
+    /** Whether a running order may be switched to the taximeter, added to in price, and have its points changed. */
+    val taximeterAvailable: Boolean = false,
+    val addPriceAvailable: Boolean = false,
+    val orderEditingAvailable: Boolean = false,
 ) : Settings, Settings.GooglePay, Settings.Currency {
 
     companion object {

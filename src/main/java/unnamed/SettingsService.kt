@@ -2,6 +2,7 @@ package unnamed
 
 import com.calrarex.domain.settings.Settings
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -40,4 +41,20 @@ interface SettingsService : UserPreferences {
 
     /** What the selected firm's service sends. */
     fun serviceType(): StateFlow<Settings.ServiceType>
+
+    /** The selected firm's reasons for cancelling an order. */
+    val cancelReasons: StateFlow<List<String>>
+
+    fun maxOrdersCount(): StateFlow<Int>
+
+    fun freeAwaitTimeSeconds(): StateFlow<Int>
+
+    fun taximeterAvailability(): StateFlow<Boolean>
+
+    fun addPriceAvailability(): StateFlow<Boolean>
+
+    fun orderEditingAvailability(): StateFlow<Boolean>
+
+    /** Whether the client's location is sent to the drivers of their orders. */
+    val isLocationSharingEnabled: MutableStateFlow<Boolean>
 }

@@ -88,6 +88,37 @@ class SettingsServiceImpl(
 
     override fun serviceType(): StateFlow<Settings.ServiceType> = serviceType
 
+    override val cancelReasons: StateFlow<List<String>> = settings.map { it.cancelReasons }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.cancelReasons)
+
+    private val maxOrdersCount = settings.map { it.maxOrdersCount }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.maxOrdersCount)
+
+    override fun maxOrdersCount(): StateFlow<Int> = maxOrdersCount
+
+    private val freeAwaitTimeSeconds = settings.map { it.freeAwaitTimeSeconds }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.freeAwaitTimeSeconds)
+
+    override fun freeAwaitTimeSeconds(): StateFlow<Int> = freeAwaitTimeSeconds
+
+    private val taximeterAvailability = settings.map { it.taximeterAvailable }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.taximeterAvailable)
+
+    override fun taximeterAvailability(): StateFlow<Boolean> = taximeterAvailability
+
+    private val addPriceAvailability = settings.map { it.addPriceAvailable }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.addPriceAvailable)
+
+    override fun addPriceAvailability(): StateFlow<Boolean> = addPriceAvailability
+
+    private val orderEditingAvailability = settings.map { it.orderEditingAvailable }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.orderEditingAvailable)
+
+    override fun orderEditingAvailability(): StateFlow<Boolean> = orderEditingAvailability
+
+    /** Off until the client turns it on on the order's card. */
+    override val isLocationSharingEnabled = MutableStateFlow(false)
+
     /** The country code of the firm's phone numbers, "+7" unless its settings say otherwise. */
     val countryCode: StateFlow<String> = settings.map { it.countryCode }
         .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.countryCode)

@@ -249,6 +249,10 @@ data class FirmSettingsRecord(
     val currencyCode: String = "RUB",
     /** The sign-in ways: PHONE_ONLY, TELEGRAM, VIBER or ALL (the firm's messenger bots). */
     val loginOptions: String = "PHONE_ONLY",
+    /** The reasons a client picks from when cancelling an order. */
+    val cancelReasons: List<String> = listOf("Долгое ожидание", "Изменились планы", "Заказал по ошибке"),
+    /** How many orders a client may have at once. */
+    val maxOrdersCount: Int = 3,
 )
 
 /** The settings of each listed firm (firm id, service id), asked before and after sign-in. */
@@ -273,6 +277,8 @@ class FirmSettingsApi(private val listed: (Int, Int) -> Boolean) {
                 put("cardNetworks", JsonArray(record.cardNetworks.map(::JsonPrimitive)))
                 put("currencyCode", record.currencyCode)
                 put("loginOptions", record.loginOptions)
+                put("cancelReasons", JsonArray(record.cancelReasons.map(::JsonPrimitive)))
+                put("maxOrdersCount", record.maxOrdersCount)
             })
         }
         else -> null

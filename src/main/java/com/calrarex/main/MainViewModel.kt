@@ -4,7 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
 import com.calrarex.domain.carclasses.CarClass
+import com.calrarex.domain.current_orders.CurrentOrdersService
 import com.calrarex.domain.current_orders.Order
+import com.calrarex.domain.drivers.Driver
 import com.calrarex.domain.main_entities.Distance
 import com.calrarex.domain.price_calculation.Price
 import com.calrarex.domain.current_orders.OrderStatus
@@ -53,6 +55,8 @@ import unnamed.SettingsService
 import unnamed.SocketManager
 import unnamed.OrderSoundsPlayer
 import unnamed.CurrentOrdersStorage
+import unnamed.Result
+import unnamed.toFailureResult
 import com.calrarex.webapi.api_models.OrderApiModel
 
 /**
@@ -153,12 +157,91 @@ class MainViewModel internal constructor(
         fun bonusesEnabled(): StateFlow<Boolean> = bonusesEnabled
     }
 
-    /** The client's unfinished orders and the one the screen shows. */
-    inner class Orders {
+    /**
+     * The client's unfinished orders and the one the screen shows, and what the client does with
+     * one of them on its card; the firm's server is told first and the order kept changes after.
+     */
+    inner class Orders : CurrentOrdersService {
         val activeOrders = ordersStorage.ordersState
         val shownOrder = MutableStateFlow<Order?>(null)
 
         fun currentOrder(): Order? = shownOrder.value
+
+        override val orders: StateFlow<List<Order>> get() = activeOrders
+
+        override suspend fun cancelOrder(order: Order, reason1: String, reason2: String): Result<Boolean> = call {
+            // "a" and "b" go as "a | b"; an empty part goes without the separator.
+            val reason = listOf(reason1, reason2).filter { it.isNotEmpty() }.joinToString(" | ")
+            val cancelled = ApiClient.instance.post<Boolean>(
+                ApiUrls.url("order/cancel"), mapOf("order_id" to order.id, "reason" to reason),
+            )
+            if (cancelled) removeOrder(order.id)
+            cancelled
+        }
+
+        override suspend fun requestNewDriverSearch(order: Order): Result<Boolean> = call {
+            ApiClient.instance.post<Int>(ApiUrls.url("order/get/new_driver"), mapOf("order_id" to order.id))
+            true
+        }
+
+        override suspend fun changeUsingBonus(order: Order, bonus: Double): Result<Boolean> = call {
+            ApiClient.instance.post<Boolean>(ApiUrls.url("order/set/bonus"), mapOf("order_id" to order.id, "bonus" to bonus))
+        }
+
+        override suspend fun changeAdditionalPrice(order: Order, price: Double): Result<Boolean> = call {
+            ApiClient.instance.post<Boolean>(
+                ApiUrls.url("order/set/add_price"), mapOf("order_id" to order.id, "add_price" to price),
+            )
+        }
+
+        override suspend fun setTaximeterFromHybrid(order: Order): Result<Boolean> = call {
+            ApiClient.instance.post<Boolean>(ApiUrls.url("order/get/taximeter"), mapOf("order_id" to order.id))
+        }
+
+        override suspend fun clearDestinationPoints(order: Order): Result<Boolean> = call {
+            val cleared = ApiClient.instance.post<Boolean>(
+                ApiUrls.url("order/set/hybrid"), mapOf("order_id" to order.id, "hybrid" to false),
+            )
+            if (cleared) ordersStorage.upsertOrder(order.copy(points = order.points.take(1)))
+            cleared
+        }
+
+        override suspend fun assignDriver(order: Order, driver: Driver) {
+            ordersStorage.upsertOrder(
+                order.copy(driver = Order.Driver(driver.id, driver.name, driver.phone, driver.avatarUrl, driver.rating)),
+            )
+        }
+
+        override suspend fun releaseDriver(order: Order, driver: Driver) {
+            if (order.driver?.id == driver.id) ordersStorage.upsertOrder(order.copy(driver = null))
+        }
+
+        override suspend fun releaseOrder(order: Order): Result<Boolean> = call {
+            ordersStorage.upsertOrder(order.copy(driver = null, status = OrderStatus.SEARCHING_CAR))
+            true
+        }
+
+        override suspend fun updatePoint(order: Order, point: GeoPoint, index: Int): Result<Boolean> = call {
+            ordersStorage.upsertOrder(order.copy(points = order.points.mapIndexed { i, old -> if (i == index) point else old }))
+            true
+        }
+
+        /** The order leaves the current ones; the screen shows it no more. */
+        suspend fun removeOrder(id: Int) {
+            ordersStorage.deleteOrder(id)
+            if (shownOrder.value?.id == id) {
+                shownOrder.value = null
+                screenState.value = idleOrOrder()
+            }
+        }
+
+        private suspend fun call(block: suspend () -> Boolean): Result<Boolean> =
+            try {
+                Result(block())
+            } catch (e: Exception) {
+                Logger.warn("Order action failed: $e")
+                e.toFailureResult()
+            }
     }
 
     /** Camera moves the map is asked for, and the bottom inset the active point needs. */
