@@ -1,7 +1,6 @@
 package unnamed
 
 import unnamed.ChatsManager
-import com.calrarex.chat.domain.TelsaNixClientChatDialogsManager
 import unnamed.emitInScope
 import unnamed.Logger2
 import com.calrarex.domain.current_orders.CurrentOrdersService
@@ -174,8 +173,8 @@ class CreatedOrdersMainViewModelDelegate(
                 is ViewAction.SendChatMessage -> {
                     withContext(Dispatchers.IO) {
                         // Returning null from withContext makes a missing order a silent no-op.
-                        val currentOrder = currentOrder ?: return@withContext null
-                        driversService.sendDriverMessage(currentOrder.id, -1, action.message)
+                        val currentOrder = currentOrder ?: return@withContext
+                        driversService.addDriverAt(currentOrder.id, -1, action.message)
                     }
                 }
                 is ViewAction.SetTaximeterFromHybrid -> {
@@ -188,13 +187,13 @@ class CreatedOrdersMainViewModelDelegate(
                 }
                 is ViewAction.AssignDriver -> {
                     withContext(Dispatchers.IO) {
-                        val currentOrder = currentOrder ?: return@withContext null
+                        val currentOrder = currentOrder ?: return@withContext
                         currentOrdersService.assignDriver(currentOrder, action.driver)
                     }
                 }
                 is ViewAction.RemoveDriver -> {
                     withContext(Dispatchers.IO) {
-                        val currentOrder = currentOrder ?: return@withContext null
+                        val currentOrder = currentOrder ?: return@withContext
                         currentOrdersService.releaseDriver(currentOrder, action.driver)
                     }
                 }

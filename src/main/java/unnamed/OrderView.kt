@@ -34,6 +34,6 @@ interface OrderView {
     var alreadyGoClickListener: (() -> Unit)?
     var driverInfoClickListener: (() -> Unit)?
 
-    fun setProgress(progress: CurrentOrders.Progress)
+    fun setProgress(progress: CreatedOrdersMainViewModelDelegate.ProcessingState)
     fun setShowLocationEnabled(z: Boolean)
 }

@@ -4,13 +4,13 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import com.calrarex.chat.domain.TelsaNixClientChatDialogsManager
 import com.calrarex.coremobile.LifecycleOnGlobalLayoutListener
 import com.calrarex.domain.current_orders.Order
+import com.calrarex.main.MainFragment
+import com.calrarex.main.MainViewModel
 import com.calrarex.main.order_view.impl.OrderViewImpl
 import com.calrarex.telsanix.client.onerowsearch.OneRowSearchFragment
 import java.util.Objects
@@ -26,7 +26,7 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 	 * Scoped to the parent fragment, so every page shares one MainViewModel.
 	 */
 	val viewModel by lazy {
-		ViewModelProvider(requireParentFragment()).get(MainViewModel::class.java)
+		(requireParentFragment() as MainFragment).mainViewModel
 	}
 	val currentOrder: Order?
         get() = currentOrderState?.value
@@ -40,7 +40,7 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 
     // The "psn" argument is this page's position in the list of current orders
     val currentOrderState: StateFlow<Order>?
-        get() = viewModel.state().ordersState.value.getOrNull((arguments ?: throw RuntimeException()).getInt("psn"))?.flow
+        get() = viewModel.createdOrdersDelegate().orders.value.getOrNull((arguments ?: throw RuntimeException()).getInt("psn"))?.flow
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
@@ -57,31 +57,31 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 			if (TipsPreferences.store.getBoolean("curOrder") != true) {
 				viewModel.onEvent(MainViewModel.Event.ShowIncreasedCostTip())
 			}
-			debounceJob = viewLifecycleOwner.lifecycleScope.launchDelayed(500L) { }
+			debounceJob = CoroutineUtils.launchDelayed(viewLifecycleOwner.lifecycleScope, 500L) { }
 		}
 
-		val permissionResults = permissionResults()
+		val permissionResults = observePermissions()
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				permissionResults.collect { results ->
 					if (results[ACCESS_FINE_LOCATION] == PermissionState.Granted) {
-						viewModel.state().handleAction(CurrentOrdersStore.Action.ShowLocationToDriver(true))
+						viewModel.createdOrdersDelegate().handleAction(CreatedOrdersMainViewModelDelegate.ViewAction.ShowLocationToDriver(true))
 					}
 				}
 			}
 		}
 
 		orderView.onShowLocationChanged = { showMeToDriver ->
-            when (permissionState(ACCESS_FINE_LOCATION)) {
-                PermissionState.Granted -> viewModel.state().handleAction(CurrentOrdersStore.Action.ShowLocationToDriver(showMeToDriver))
+            when (checkPermission(ACCESS_FINE_LOCATION)) {
+                PermissionState.Granted -> viewModel.createdOrdersDelegate().handleAction(CreatedOrdersMainViewModelDelegate.ViewAction.ShowLocationToDriver(showMeToDriver))
                 PermissionState.Denied -> {
                     requestPermission(ACCESS_FINE_LOCATION)
                     // The switch is reported off until the user answers the prompt. If access is
                     // then granted, the permission results collector turns location sharing on.
-                    viewModel.state().handleAction(CurrentOrdersStore.Action.ShowLocationToDriver(false))
+                    viewModel.createdOrdersDelegate().handleAction(CreatedOrdersMainViewModelDelegate.ViewAction.ShowLocationToDriver(false))
                 }
                 // No prompt is shown here, so the switch stays off.
-                PermissionState.PermanentlyDenied -> viewModel.state().handleAction(CurrentOrdersStore.Action.ShowLocationToDriver(false))
+                PermissionState.PermanentlyDenied -> viewModel.createdOrdersDelegate().handleAction(CreatedOrdersMainViewModelDelegate.ViewAction.ShowLocationToDriver(false))
                 else -> Unit
             }
 		}
@@ -92,17 +92,15 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 				parent.parentFragmentManager.setFragmentResultListener(requestKey, parent) { _, _ ->
 				}
 			}
-			findNavController().navigateSafe(
+			findNavController().navigateSafely(
 				R.id.action_authorizedRootFragment_to_one_row_search_nav_graph,
-				OneRowSearchFragment.createArguments(
+				OneRowSearchFragment.createArgs(
 					requestKey = simpleName,
-					animateOnStart = true,
-					textFieldConfig = OneRowSearchFragment.TextFieldConfig(
-						pointType = OneRowSearchFragment.PointType.LAST,
-						text = Localization.get("main", "to"), input = "",
-						focus = true
+					showFavorites = true,
+					first = OneRowSearchFragment.SearchField(
+						OneRowSearchFragment.Position.LAST, Localization.get("main", "to"), "", true
 					),
-					selectedPoint = null
+					second = null, canSwap = false
 				)
 			)
 		}
@@ -126,17 +124,17 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 					orderFlow.collect { order ->
 						orderView.searchNewDriverEnabled = order.canSearchNewDriver
 						orderView.order = order
-						val chatDialogsManager = viewModel.state().chatDialogsManager as TelsaNixClientChatDialogsManager
+						val chatDialogsManager = viewModel.createdOrdersDelegate().chatDialogsManager as TelsaNixClientChatDialogsManager
 						// An order id absent from the map counts as not sent, which keeps the
 						// button enabled.
 						orderView.alreadyGoEnabled = !chatDialogsManager.alreadyGoSent.value[order.id].orFalse()
-						orderView.currencySymbol = settingsService.currency().value.symbol
+						orderView.currencySymbol = settingsService.balance.value.symbol
 					}
 				}
 			}
 		}
 
-		val ordersFlow = viewModel.state().ordersState
+		val ordersFlow = viewModel.createdOrdersDelegate().orders
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				ordersFlow.collect { orders ->
@@ -145,7 +143,7 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 			}
 		}
 
-		val positionFlow = viewModel.state().currentPosition
+		val positionFlow = viewModel.createdOrdersDelegate().selectedPosition
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				// Re-checks on every page change so the page that just became current reports its
@@ -154,7 +152,7 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 			}
 		}
 
-		val alreadyGoFlow = (viewModel.state().chatDialogsManager as TelsaNixClientChatDialogsManager).alreadyGoSent
+		val alreadyGoFlow = (viewModel.createdOrdersDelegate().chatDialogsManager as TelsaNixClientChatDialogsManager).alreadyGoSent
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				alreadyGoFlow.collect { alreadyGoSent ->
@@ -164,21 +162,21 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 			}
 		}
 
-		val progressFlow = viewModel.state().progress
+		val progressFlow = viewModel.createdOrdersDelegate().processingStatus
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				progressFlow.collect { progress -> orderView.setProgress(progress) }
 			}
 		}
 
-		val bonusChangeFlow = viewModel.state().bonusChangeAvailable
+		val bonusChangeFlow = viewModel.features.bonusesEnabled()
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				bonusChangeFlow.collect { available -> orderView.bonusChangeAvailable = available }
 			}
 		}
 
-		val unreadCountsFlow = UnreadMessagesCountFlow(viewModel.state().chatDialogsManager.dialogs())
+		val unreadCountsFlow = UnreadMessagesCountFlow(viewModel.createdOrdersDelegate().chatDialogsManager.dialogs)
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				unreadCountsFlow.collect { counts ->
@@ -188,21 +186,21 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 			}
 		}
 
-		val showLocationFlow = viewModel.state().showLocation
+		val showLocationFlow = settingsService.isLocationSharingEnabled
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				showLocationFlow.collect { shown -> orderView.setShowLocationEnabled(shown) }
 			}
 		}
 
-		val pointsEditingFlow = viewModel.state().pointsEditor.editingEnabled()
+		val pointsEditingFlow = settingsService.orderEditingAvailability()
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				pointsEditingFlow.collect { enabled -> orderView.pointsEditingEnabled = enabled }
 			}
 		}
 
-		val textSizesFlow = TextSizeProvider.sizes()
+		val textSizesFlow = TextSizeProvider.textSizes()
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				textSizesFlow.collect { sizes ->
@@ -244,7 +242,7 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 
 	// Only the page that is currently shown reports the order view heights
 	fun reportHeightsIfCurrent() {
-		val position = viewModel.state().currentPosition.value
+		val position = viewModel.createdOrdersDelegate().selectedPosition.value
 		// Throws if the fragment was created without arguments.
 		if (position == (arguments ?: throw RuntimeException()).getInt("psn")) {
 			val heights = orderView.heights

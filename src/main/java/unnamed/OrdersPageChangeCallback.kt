@@ -6,7 +6,7 @@ import com.calrarex.main.MainFragment
 /** The order paged to in the orders sheet becomes the one the screen shows. */
 class OrdersPageChangeCallback(private val fragment: MainFragment) : ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
-        val orders = fragment.mainViewModel.orders()
-        orders.activeOrders.value.getOrNull(position)?.let { orders.shownOrder.value = it }
+        fragment.mainViewModel.createdOrdersDelegate()
+            .handleAction(CreatedOrdersMainViewModelDelegate.ViewAction.PositionSelected(position))
     }
 }

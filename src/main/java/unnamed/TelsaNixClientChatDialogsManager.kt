@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,5 +61,21 @@ class TelsaNixClientChatDialogsManager(
             }
             unreadMap.value = value
         }.launchIn(scope)
+    }
+
+    private val alreadyGo = MutableStateFlow(mapOf<Int, Boolean>())
+
+    /** The orders whose driver was told the client is coming out, by order id. */
+    val alreadyGoSent: StateFlow<Map<Int, Boolean>> get() = alreadyGo
+
+    /** Tells the driver of the order [orderId], in the order's chat, that the client is coming out. */
+    suspend fun notifyDriverPositionChanged(orderId: Int) {
+        val dialog = getOrCreateDialog(orderId.toString(), false, false)
+        repository.save(
+            dialog.id,
+            ChatMessage("", Localization.get("current-orders", "alreadyGo"), getCurrentMember(),
+                Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()), ChatMessage.Status.Waiting),
+        )
+        alreadyGo.value = alreadyGo.value + (orderId to true)
     }
 }

@@ -124,6 +124,7 @@ import unnamed.OrdersSheetCallback
 import unnamed.PaymentClickListener
 import unnamed.PermissionRequester
 import unnamed.PermissionStatus
+import unnamed.OrderPagesAdapter
 import unnamed.PointChipsAdapter
 import unnamed.PointClickListener
 import unnamed.PriceCalculation
@@ -744,6 +745,9 @@ class MainFragment :
 
         baseBottomSheetHolder.root.isVisible = isVisible
         mainBinding.bottomsheetBottomBackground.isVisible = isVisible
+        // The current orders' sheet takes its place while an order is followed.
+        createdOrdersBottomSheetBehavior.state =
+            if (isOrderActive()) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_HIDDEN
     }
 
     fun updateTopAlertState() {
@@ -1360,6 +1364,13 @@ class MainFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             mainViewModel.orders().activeOrders.collectWithLifecycle(this@MainFragment, started) {
                 updateCardsVisibility()
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            mainViewModel.createdOrdersDelegate().orders.collectWithLifecycle(this@MainFragment, started) { orders ->
+                // One page per current order; the pages are made again when their number changes.
+                val ordersList = rootBinding.createdOrdersView.ordersList
+                if (ordersList.adapter?.itemCount != orders.size) ordersList.adapter = OrderPagesAdapter(this@MainFragment, orders.size)
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {

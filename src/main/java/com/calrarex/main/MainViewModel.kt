@@ -53,8 +53,12 @@ import unnamed.PriceCalculation
 import unnamed.PriceList
 import unnamed.SettingsService
 import unnamed.SocketManager
+import unnamed.TipsPreferences
 import unnamed.OrderSoundsPlayer
+import unnamed.ChatsManager
+import unnamed.CreatedOrdersMainViewModelDelegate
 import unnamed.CurrentOrdersStorage
+import unnamed.DriversService
 import unnamed.Result
 import unnamed.toFailureResult
 import com.calrarex.webapi.api_models.OrderApiModel
@@ -75,6 +79,8 @@ class MainViewModel internal constructor(
     private val socketManager: SocketManager? = null,
     private val orderSoundsPlayer: OrderSoundsPlayer? = null,
     private val ordersStorage: CurrentOrdersStorage = CurrentOrdersStorage(),
+    private val chatsManager: ChatsManager,
+    private val driversService: DriversService,
 ) : ViewModel(), NewOrderService, CarClassesService {
 
     /** Where the screen stands; only [Loading] and [Idle] are single states. */
@@ -119,6 +125,10 @@ class MainViewModel internal constructor(
         class SetEntrance(val entrance: String) : Event()
         /** The client typed the [house] number the point chosen lacked. */
         class SetHouse(val house: String) : Event()
+        /** The shown order's card wants the tip on its increased cost shown. */
+        class ShowIncreasedCostTip : Event()
+        /** The shown order's card is [minHeight] px high collapsed, [maxHeight] expanded; the map keeps [bottomInset] free. */
+        class OrderViewHeightsChanged(val minHeight: Int, val maxHeight: Int, val bottomInset: Int) : Event()
     }
 
     /** What the screen is asked to open. */
@@ -351,6 +361,18 @@ class MainViewModel internal constructor(
 
     fun orders(): Orders = orders
 
+    /** The pages of the current orders' cards: the orders, the page shown and the action running on it. */
+    private val createdOrdersDelegate = CreatedOrdersMainViewModelDelegate(
+        viewModelScope, orders, chatsManager, settingsService, driversService,
+    ) { position -> onOrderPageSelected(position) }
+
+    fun createdOrdersDelegate(): CreatedOrdersMainViewModelDelegate = createdOrdersDelegate
+
+    /** The order of the page turned to becomes the one the screen shows. */
+    private fun onOrderPageSelected(position: Int) {
+        createdOrdersDelegate.orders.value.getOrNull(position)?.let { orders.shownOrder.value = it.flow.value }
+    }
+
     override val routePoints: StateFlow<List<GeoPoint>> get() = points
     override val waypoints: StateFlow<List<GeoPoint>> get() = chipPoints
     override val selectedLatLng: StateFlow<LatLng?> get() = cameraState
@@ -432,6 +454,9 @@ class MainViewModel internal constructor(
             is Event.SetHouse -> points.value = points.value.mapIndexed { index, point ->
                 if (index == houseIndex) point.withHouse(event.house) else point
             }
+            // The tip shows once: it is seen from now on.
+            is Event.ShowIncreasedCostTip -> TipsPreferences.store.putBoolean("curOrder", true)
+            is Event.OrderViewHeightsChanged -> mapEvents.bottomInsets.tryEmit(event.bottomInset)
             is Event.SelectFirm -> viewModelScope.launch {
                 val firm = firmsService.loadFirms(false).find { it.id == event.id && it.serviceId == event.serviceId }
                 if (firm != null && firmsService.selectFirm(firm)) load()

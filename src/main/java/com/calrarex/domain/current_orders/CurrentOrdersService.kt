@@ -2,17 +2,14 @@ package com.calrarex.domain.current_orders
 
 import com.calrarex.domain.drivers.Driver
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
-import kotlinx.coroutines.flow.StateFlow
 import unnamed.Result
 
 /**
- * The signed-in client's current orders and what the client may do with one while it runs: cancel
+ * The signed-in client's current orders ([orders]) and what the client may do with one while it runs: cancel
  * it, ask for another driver, change the bonuses or the added price, switch a hybrid order to the
  * taximeter, change its points or its driver.
  */
-interface CurrentOrdersService {
-    val orders: StateFlow<List<Order>>
-
+interface CurrentOrdersService : unnamed.CurrentOrdersService {
     /** Cancels [order] for the reasons given; [reason1] and [reason2] go to the firm joined by " | ". */
     suspend fun cancelOrder(order: Order, reason1: String, reason2: String): Result<Boolean>
 

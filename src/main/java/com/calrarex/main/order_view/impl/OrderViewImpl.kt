@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.datetime.toJavaLocalDateTime
 
 import unnamed.AddressesAdapter
-import unnamed.CurrentOrders
+import unnamed.CreatedOrdersMainViewModelDelegate
 import unnamed.DefaultSettingsService
 import unnamed.DrawableSpec
 import unnamed.DriverTimeOnTheSpotTimer
@@ -525,11 +525,11 @@ class OrderViewImpl(context: Context, attributeSet: AttributeSet?) : NestedScrol
      * Both cancel buttons are cleared first, so any progress other than CANCELLING_ORDER removes
      * the spinner.
      */
-    override fun setProgress(progress: CurrentOrders.Progress) {
+    override fun setProgress(progress: CreatedOrdersMainViewModelDelegate.ProcessingState) {
         binding.cancelOrderFirst.setProgressing(false)
         binding.cancelOrder.setProgressing(false)
         when (progress) {
-            CurrentOrders.Progress.CANCELLING_ORDER -> {
+            CreatedOrdersMainViewModelDelegate.ProcessingState.CANCELLING_ORDER -> {
                 binding.cancelOrderFirst.setProgressing(true)
                 binding.cancelOrder.setProgressing(true)
             }

@@ -179,7 +179,7 @@ class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
             requestKey: String,
             showFavorites: Boolean,
             first: SearchField,
-            second: SearchField,
+            second: SearchField?,
             canSwap: Boolean,
         ): Bundle = bundleOf(
             "REQUEST_KEY" to requestKey,
