@@ -17,7 +17,7 @@ class CancelReasonsResultListener(private val fragment: OrderViewPagerItem) :
                 "null"
                 )
         // Passes the selected reason and the custom comment through as one CancelOrder action.
-        fragment.viewModel.createdOrdersDelegate().onAction(
+        fragment.viewModel.createdOrdersDelegate().handleAction(
             CreatedOrdersMainViewModelDelegate.ViewAction.CancelOrder(
                 result.selectedReason,
                 result.customComment

@@ -11,6 +11,7 @@ import com.calrarex.coremobile.LifecycleOnGlobalLayoutListener
 import com.calrarex.domain.current_orders.Order
 import com.calrarex.main.MainFragment
 import com.calrarex.main.MainViewModel
+import com.calrarex.main.order_view.cancel_reasons.CancelReasonsFragment
 import com.calrarex.main.order_view.impl.OrderViewImpl
 import com.calrarex.telsanix.client.onerowsearch.OneRowSearchFragment
 import java.util.Objects
@@ -106,7 +107,13 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 		}
 		orderView.createNewOrderClickListener = { }
 		orderView.orderDetailsClickListener = { }
-		orderView.cancelOrderClickListener = { }
+		orderView.cancelOrderClickListener = {
+			// The reasons sheet answers on the fragment manager the main screen stands in.
+			requireParentFragment().parentFragmentManager.setFragmentResultListener(
+				CancelReasonsFragment.RESULT_TAG, viewLifecycleOwner, CancelReasonsResultListener(this)
+			)
+			findNavController().navigateSafely(R.id.action_authorizedRootFragment_to_cancelReasonsFragment)
+		}
 		orderView.changeBonusClickListener = { }
 		orderView.setTaximeterClickListener = { }
 		orderView.callToDriverClickListener = { }

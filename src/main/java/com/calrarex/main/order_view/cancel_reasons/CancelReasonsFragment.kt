@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.m
+import androidx.recyclerview.widget.DividerItemDecoration
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import unnamed.CancelReasonsFragmentBinding
@@ -15,12 +15,11 @@ import unnamed.ItemAdapter
 import unnamed.ItemTextWithCheckboxBinding
 import unnamed.Localization
 import unnamed.SettingsService
-import unnamed.findViewHolder
 import unnamed.hideKeyboard
 import unnamed.layoutInflater
 import unnamed.setBottomMargin
-import unnamed.setFragmentResult
-import unnamed.viewModel
+import unnamed.setNavigationResult
+import unnamed.appComponent
 import telsanix.all.R
 
 class CancelReasonsFragment : YandexLikeBottomSheetDialog() {
@@ -70,18 +69,17 @@ class CancelReasonsFragment : YandexLikeBottomSheetDialog() {
     var resultRequested = false
 
     private val binding by viewBinding<CancelReasonsFragment, CancelReasonsFragmentBinding> {
-        CancelReasonsFragmentBinding.bind(requireContentView())
+        CancelReasonsFragmentBinding.bind(getChildView())
     }
     lateinit var settingsService: SettingsService
         private set
     var selectedReason = ""
 
-    override val contentLayoutId: Int
-        get() {
+    override fun getContentLayoutId(): Int {
             return R.layout.cancel_reasons_fragment
         }
 
-    override fun onOffsetChanged(offset: Int) {
+    override fun animateBottomPadding(offset: Int) {
         view?.setBottomMargin(offset)
         binding.list.visibility = if (offset == 0)
             View.VISIBLE
@@ -139,8 +137,7 @@ class CancelReasonsFragment : YandexLikeBottomSheetDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        settingsService = viewModel()
-            .dependencies.settingsService.get()
+        settingsService = appComponent().mainComponent.coreComponent.settingsService()
 
         binding.done.setOnClickListener(::handleClick)
         binding.done.text = Localization.get("core-actions", "ready")
@@ -161,7 +158,7 @@ class CancelReasonsFragment : YandexLikeBottomSheetDialog() {
                 .cancelReasons
                 .value
                 .forEachIndexed { index, reason ->
-                    val holder = (binding.list.findViewHolder(index) as ItemAdapter.Holder<*>?)
+                    val holder = (binding.list.findViewHolderForAdapterPosition(index) as ItemAdapter.Holder<*>?)
                         ?.binding as ItemTextWithCheckboxBinding?
                     holder?.checkbox?.isChecked = (selectedReason == reason)
                 }
@@ -171,13 +168,19 @@ class CancelReasonsFragment : YandexLikeBottomSheetDialog() {
         hiddenListener = {
             hideKeyboard()
             if (resultRequested)
-                setFragmentResult(
+                setNavigationResult(
                     RESULT_TAG,
                     ReasonResult(selectedReason, binding.customComment.text.toString())
                 )
         }
 
-        binding.list.g(m(requireContext()))
+        binding.list.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
+    }
+
+    /** Done: the reason chosen and the comment go back to the order's card as the sheet hides. */
+    private fun handleClick(view: View) {
+        resultRequested = true
+        hide()
     }
 
     companion object {
