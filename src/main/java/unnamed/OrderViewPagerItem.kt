@@ -2,6 +2,7 @@ package unnamed
 
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -11,6 +12,7 @@ import com.calrarex.coremobile.LifecycleOnGlobalLayoutListener
 import com.calrarex.domain.current_orders.Order
 import com.calrarex.main.MainFragment
 import com.calrarex.main.MainViewModel
+import com.calrarex.main.order_view.OrderDetailsFragment
 import com.calrarex.main.order_view.cancel_reasons.CancelReasonsFragment
 import com.calrarex.main.order_view.impl.OrderViewImpl
 import com.calrarex.telsanix.client.onerowsearch.OneRowSearchFragment
@@ -106,7 +108,13 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 			)
 		}
 		orderView.createNewOrderClickListener = { }
-		orderView.orderDetailsClickListener = { }
+		orderView.orderDetailsClickListener = {
+			currentOrder?.let { order ->
+				findNavController().navigateSafely(
+					R.id.action_authorizedRootFragment_to_orderDetailsFragment, OrderDetailsFragment.createArguments(order)
+				)
+			}
+		}
 		orderView.cancelOrderClickListener = {
 			// The reasons sheet answers on the fragment manager the main screen stands in.
 			requireParentFragment().parentFragmentManager.setFragmentResultListener(
@@ -118,7 +126,13 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 		orderView.setTaximeterClickListener = { }
 		orderView.callToDriverClickListener = { }
 		orderView.chatWithDriverClickListener = { }
-		orderView.driverInfoClickListener = { }
+		orderView.driverInfoClickListener = {
+			currentOrder?.driver?.let { driver ->
+				findNavController().navigateSafely(
+					R.id.action_authorizedRootFragment_to_currentDriverInfoFragment, bundleOf("data" to ParcelableDriver(driver))
+				)
+			}
+		}
 		orderView.changePriceClickListener = { }
 		orderView.searchNewDriverClickListener = { }
 		orderView.alreadyGoClickListener = { }

@@ -193,6 +193,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         ),
         paymentsFeature,
         bonusesPickerFeature,
+        orderPageBonusesFeature,
         enterPromoCodeFeature,
         FeatureRecord(
             "client.support", mapOf(
@@ -333,6 +334,11 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "fixedCost" to "Стоимость: %@",
                     "notFixedCost" to "Стоимость по таксометру: %@",
                     "distanceLeft" to "Осталось %@ км",
+                    "enterReason" to "Почему вы отменяете заказ?",
+                    "selectCancelReason" to "Выберите причину отмены",
+                    "yourComment" to "Ваш комментарий",
+                    "cost" to "Стоимость",
+                    "car" to "Автомобиль",
                 )
             )
         ),

@@ -9,24 +9,24 @@ import androidx.viewbinding.ViewBindings
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.calrarex.coremobile.Dimens
-import com.calrarex.domain.drivers.Driver
+import com.calrarex.coremobile.AndroidExtensions
+import com.calrarex.domain.current_orders.Order.Driver
 import com.calrarex.telsanix.client.core.widgets.UniversalRecyclerViewItem
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import kotlinx.serialization.decodeFromString
-import unnamed.DrawableSpecs
+import unnamed.DrawableSpec
 import unnamed.FragmentCurrentDriverBinding
 import unnamed.ResourcesContainer
 import unnamed.ParcelableDriver
-import unnamed.param
+import unnamed.argument
 import telsanix.all.R
 
 class CurrentDriverInfoFragment : YandexLikeBottomSheetDialog() {
 
-    private val driver: ParcelableDriver by param("data", null)
+    private val driver: ParcelableDriver by argument("data", null)
 
     private val binding by viewBinding<CurrentDriverInfoFragment, FragmentCurrentDriverBinding> {
-        val view = content
+        val view = getChildView()
         var missingId = R.id.car_info
         val carInfo = ViewBindings.findChildViewById<UniversalRecyclerViewItem>(view, R.id.car_info)
         if (carInfo != null) {
@@ -62,36 +62,36 @@ class CurrentDriverInfoFragment : YandexLikeBottomSheetDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The sheet background uses the light colour with 6 dp corners.
-        binding.root.background = DrawableSpecs.Shape(
-            color = R.color.colorLightBackground,
-            corners = DrawableSpecs.Corners(Dimens.dpToPx(6.0f), Dimens.dpToPx(6.0f))
+        binding.root.background = DrawableSpec.RoundedShape(
+            R.color.colorLightBackground,
+            radius = DrawableSpec.CornerRadii(AndroidExtensions.dp(6.0f), AndroidExtensions.dp(6.0f))
         ).build()
         binding.exit.text = ResourcesContainer.getString("core-actions", "close")
-        val radius = Dimens.dpToPx(6.0f)
+        val radius = AndroidExtensions.dp(6.0f)
         // The close button gets the same 6 dp radius on all four corners, with a grey stroke.
-        binding.exit.background = DrawableSpecs.Shape(
-            color = R.color.colorLightGrey3,
-            corners = DrawableSpecs.Corners(radius, radius, radius, radius),
-            stroke = DrawableSpecs.Stroke(R.color.colorLightGrey4)
+        binding.exit.background = DrawableSpec.RoundedShape(
+            R.color.colorLightGrey3,
+            radius = DrawableSpec.CornerRadii(radius, radius, radius, radius),
+            stroke = DrawableSpec.StrokedShape(R.color.colorLightGrey4, AndroidExtensions.dpPx(1))
         ).build()
-        binding.exit.setOnClickListener { dismiss() }
+        binding.exit.setOnClickListener { hide() }
         val parcelable = this.driver
         // The driver is decoded from its serialized form once and then cached
         val driver = parcelable.cached
             ?: ParcelableDriver.json.decodeFromString<Driver>(parcelable.serialized).also { parcelable.cached = it }
         val car = driver.car
-        val carTitle = car.title
+        val carTitle = car.model
         val carColor = car.color
-        val carNumber = car.number
+        val carNumber = car.plateNumber
         binding.carInfo.also { item ->
-            item.setPrimaryText("$carColor $carTitle, $carNumber", UniversalRecyclerViewItem.TextType.TITLE)
-            item.setSecondaryText(ResourcesContainer.getString("current-orders", "car"), UniversalRecyclerViewItem.TextType.SUBTITLE)
+            item.setTitle("$carColor $carTitle, $carNumber", UniversalRecyclerViewItem.Style.TITLE)
+            item.setSubtitle(ResourcesContainer.getString("current-orders", "car"), UniversalRecyclerViewItem.Style.SUBTITLE)
             // Icons, dividers and the arrow are hidden so the row shows only the car text and its
             // label.
-            item.showStartIcon(false, null)
-            item.showDividers(false, false)
-            item.showEndIcon(false, null)
-            item.showArrow(false)
+            item.setStartIcon(false, null)
+            item.setDividerVisible(false, false)
+            item.setEndIcon(false, null)
+            item.setEndIcon(false)
         }
         val requestManager = Glide.with(this)
         // A null or empty photo falls back to the bundled placeholder drawable.

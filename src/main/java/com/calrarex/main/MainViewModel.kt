@@ -195,13 +195,17 @@ class MainViewModel internal constructor(
         }
 
         override suspend fun changeUsingBonus(order: Order, bonus: Double): Result<Boolean> = call {
-            ApiClient.instance.post<Boolean>(ApiUrls.url("order/set/bonus"), mapOf("order_id" to order.id, "bonus" to bonus))
+            val changed = ApiClient.instance.post<Boolean>(ApiUrls.url("order/set/bonus"), mapOf("order_id" to order.id, "bonus" to bonus))
+            if (changed) ordersStorage.upsertOrder(order.copy(bonuses = bonus))
+            changed
         }
 
         override suspend fun changeAdditionalPrice(order: Order, price: Double): Result<Boolean> = call {
-            ApiClient.instance.post<Boolean>(
+            val changed = ApiClient.instance.post<Boolean>(
                 ApiUrls.url("order/set/add_price"), mapOf("order_id" to order.id, "add_price" to price),
             )
+            if (changed) ordersStorage.upsertOrder(order.copy(addedPrice = price))
+            changed
         }
 
         override suspend fun setTaximeterFromHybrid(order: Order): Result<Boolean> = call {
@@ -563,7 +567,9 @@ class MainViewModel internal constructor(
         }
         // The order's points come with it; one sent without them keeps those it had.
         val points = model.addresses.orEmpty().mapNotNull { address ->
-            if (address.lat == null || address.lon == null) null else GeoPoint.GeoLocation(address.lat, address.lon, true)
+            if (address.lat == null || address.lon == null) null
+            else if (!address.address.isNullOrEmpty()) GeoPoint.GeoPlace(address.lat, address.lon, address.address)
+            else GeoPoint.GeoLocation(address.lat, address.lon, true)
         }.ifEmpty { old?.points.orEmpty() }
         return if (status == null || status == OrderStatus.COMPLETED) null
             else (old ?: Order(model.id)).copy(
@@ -577,6 +583,8 @@ class MainViewModel internal constructor(
                     Price(value, -1.0, if (model.priceFixed == true) Price.PriceType.OnlyFixed else Price.PriceType.NotFixed)
                 } ?: old?.price ?: Price.EMPTY,
                 isFixedPrice = model.priceFixed == true,
+                options = model.optionNames?.map { Option(0, it) } ?: old?.options.orEmpty(),
+                bonuses = model.bonuses?.toDoubleOrNull() ?: old?.bonuses ?: 0.0,
             )
     }
 

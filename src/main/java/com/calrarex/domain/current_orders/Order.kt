@@ -3,6 +3,7 @@ package com.calrarex.domain.current_orders
 import com.calrarex.domain.main_entities.Distance
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
 import com.calrarex.domain.price_calculation.Price
+import com.calrarex.domain.options.Option
 import kotlinx.datetime.LocalDateTime
 import kotlinx.serialization.Serializable
 
@@ -28,6 +29,12 @@ data class Order(
     val driverArrivalDate: LocalDateTime? = null,
     /** Whether the client may drop the assigned driver and search for another. */
     val canSearchNewDriver: Boolean = false,
+    /** The options the client asked for. */
+    val options: List<Option> = emptyList(),
+    /** What the client added to the price to find a car sooner. */
+    val addedPrice: Double = 0.0,
+    /** The bonuses that pay part of the ride. */
+    val bonuses: Double = 0.0,
 ) {
     /** A driver's offer to take the order for [price]. */
     @Serializable

@@ -2,7 +2,9 @@ package com.calrarex.main.order_view
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import com.calrarex.domain.current_orders.Order
 import com.calrarex.domain.price_calculation.Price
 import com.calrarex.domain.settings.Settings
 import com.calrarex.main.databinding.FragmentOrderDetailsBinding
@@ -18,18 +20,18 @@ import unnamed.createKeyedValue
 import unnamed.formatDecimal
 import unnamed.formatLocalDateTime
 import unnamed.getMainKey
-import unnamed.isWhole
-import unnamed.obtainAuthViewModel
-import unnamed.viewBinding
+import unnamed.isWholeNumber
+import unnamed.appComponent
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class OrderDetailsFragment : YandexLikeBottomSheetDialog() {
 
     // Binds against the dialog's content view, not the fragment root view.
     private val binding by viewBinding { _: OrderDetailsFragment ->
-        FragmentOrderDetailsBinding.bind(requireContentView())
+        FragmentOrderDetailsBinding.bind(getChildView())
     }
 
-    override val contentLayoutId = R.layout.fragment_order_details
+    override fun getContentLayoutId() = R.layout.fragment_order_details
 
     private val order: ParcelableOrder by createKeyedValue(KEY_DETAILS_DATA, null)
 
@@ -39,16 +41,16 @@ class OrderDetailsFragment : YandexLikeBottomSheetDialog() {
         super.onViewCreated(view, savedInstanceState)
 
         // Must be assigned before the price strings below, which read the currency symbol from it.
-        settingsService = obtainAuthViewModel().dependencies.settingsServiceProvider.get()
+        settingsService = appComponent().mainComponent.coreComponent.settingsService()
 
         val ord = order.order
         // A whole price is shown without a fraction, e.g. 150.0 becomes "150"; any other value
         // falls back to price.amount.
         val roundedPriceValue = ord.price.value.let {
-            if (it.isWhole()) {
+            if (it.isWholeNumber()) {
                 it.toInt()
             } else {
-                ord.price.amount
+                ord.price.value
             }
         }
         // A zero or negative price yields null, which hides both price views. A fixed price has no
@@ -56,12 +58,12 @@ class OrderDetailsFragment : YandexLikeBottomSheetDialog() {
         // prefix. Each branch throws if the current settings value is not Settings.Currency.
         val priceStr = if (ord.price.value <= 0) {
             null
-        } else if (ord.price.priceType === Price.PriceType.OnlyFixed) {
-            "$roundedPriceValue ${(settingsService.settingsFlow().value as Settings.Currency).symbol}"
-        } else if (ord.route.size >= 2) {
-            "≈ $roundedPriceValue ${(settingsService.settingsFlow().value as Settings.Currency).symbol}"
+        } else if (ord.price.type === Price.PriceType.OnlyFixed) {
+            "$roundedPriceValue ${settingsService.balance.value.symbol}"
+        } else if (ord.points.size >= 2) {
+            "≈ $roundedPriceValue ${settingsService.balance.value.symbol}"
         } else {
-            "${getMainKey().getString("from")} $roundedPriceValue ${(settingsService.settingsFlow().value as Settings.Currency).symbol}"
+            "${getMainKey().getString("from")} $roundedPriceValue ${settingsService.balance.value.symbol}"
         }
         Logger2.log("Options: ${ord.options}")
         // No options gives null and hides the options row; otherwise the values are joined with
@@ -70,20 +72,19 @@ class OrderDetailsFragment : YandexLikeBottomSheetDialog() {
             ord.options.joinToString(
                 separator = ",",
             ) {
-                OptionValueGetter[it]
+                OptionValueGetter(it)
             }
         }
         // A missing date hides the time row.
-        val date = ord.dateTime?.let {
-            formatLocalDateTime(
-                it,
+        val date = ord.plannedDate?.let {
+            it.formatLocalDateTime(
                 "dd MMMM, HH:mm"
             )
         }
 
         // Only a positive added price is shown, using the same currency symbol.
         val addedPriceStr = ord.addedPrice.takeIf { it > 0 }?.let {
-            "$it ${(settingsService.settingsFlow().value as Settings.Currency).symbol}"
+            "$it ${settingsService.balance.value.symbol}"
         }
 
         val bonuses = ord.bonuses
@@ -125,5 +126,8 @@ class OrderDetailsFragment : YandexLikeBottomSheetDialog() {
     companion object {
 
         private const val KEY_DETAILS_DATA = "order_key_details_data"
+
+        /** The arguments of the details of [order]. */
+        fun createArguments(order: Order) = bundleOf(KEY_DETAILS_DATA to ParcelableOrder(order))
     }
 }
