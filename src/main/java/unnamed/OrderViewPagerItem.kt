@@ -39,7 +39,7 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 	/**
 	 * Throws if read before the view exists.
 	 */
-	val orderView by lazy { view?.findViewById<OrderViewImpl>(R.id.order_view_impl) ?: throw RuntimeException() }
+	val orderView: OrderViewImpl get() = view?.findViewById<OrderViewImpl>(R.id.order_view_impl) ?: throw RuntimeException()
 
     // The "psn" argument is this page's position in the list of current orders
     val currentOrderState: StateFlow<Order>?
