@@ -116,9 +116,11 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 			}
 		}
 		orderView.cancelOrderClickListener = {
-			// The reasons sheet answers on the fragment manager the main screen stands in.
-			requireParentFragment().parentFragmentManager.setFragmentResultListener(
-				CancelReasonsFragment.RESULT_TAG, viewLifecycleOwner, CancelReasonsResultListener(this)
+			// The reasons sheet answers on the fragment manager the main screen stands in, once the
+			// main screen is back (its pages' views are gone while the sheet shows).
+			val parent = requireParentFragment()
+			parent.parentFragmentManager.setFragmentResultListener(
+				CancelReasonsFragment.RESULT_TAG, parent, CancelReasonsResultListener(this)
 			)
 			findNavController().navigateSafely(R.id.action_authorizedRootFragment_to_cancelReasonsFragment)
 		}
