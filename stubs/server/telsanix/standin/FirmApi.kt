@@ -255,6 +255,10 @@ data class FirmSettingsRecord(
     val priceChangeEnabled: Boolean = false,
     val priceStep: Double = 10.0,
     val priceLimit: Double = 0.0,
+    /** The reasons a client picks from when cancelling an order. */
+    val cancelReasons: List<String> = listOf("Долгое ожидание", "Изменились планы", "Заказал по ошибке"),
+    /** How many orders a client may have at once. */
+    val maxOrdersCount: Int = 3,
 )
 
 /** The settings of each listed firm (firm id, service id), asked before and after sign-in. */
@@ -285,6 +289,8 @@ class FirmSettingsApi(private val listed: (Int, Int) -> Boolean) {
                     put("priceStep", record.priceStep)
                     put("priceLimit", record.priceLimit)
                 })
+                put("cancelReasons", JsonArray(record.cancelReasons.map(::JsonPrimitive)))
+                put("maxOrdersCount", record.maxOrdersCount)
             })
         }
         else -> null

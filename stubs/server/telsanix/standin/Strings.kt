@@ -337,6 +337,11 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "fixedCost" to "Стоимость: %@",
                     "notFixedCost" to "Стоимость по таксометру: %@",
                     "distanceLeft" to "Осталось %@ км",
+                    "enterReason" to "Почему вы отменяете заказ?",
+                    "selectCancelReason" to "Выберите причину отмены",
+                    "yourComment" to "Ваш комментарий",
+                    "cost" to "Стоимость",
+                    "car" to "Автомобиль",
                 )
             )
         ),

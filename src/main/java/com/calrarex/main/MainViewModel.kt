@@ -4,7 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
 import com.calrarex.domain.carclasses.CarClass
+import com.calrarex.domain.current_orders.CurrentOrdersService
 import com.calrarex.domain.current_orders.Order
+import com.calrarex.domain.drivers.Driver
 import com.calrarex.domain.main_entities.Distance
 import com.calrarex.domain.price_calculation.Price
 import com.calrarex.domain.current_orders.OrderStatus
@@ -53,8 +55,14 @@ import unnamed.Localization
 import unnamed.isWholeNumber
 import unnamed.SettingsService
 import unnamed.SocketManager
+import unnamed.TipsPreferences
 import unnamed.OrderSoundsPlayer
+import unnamed.ChatsManager
+import unnamed.CreatedOrdersMainViewModelDelegate
 import unnamed.CurrentOrdersStorage
+import unnamed.DriversService
+import unnamed.Result
+import unnamed.toFailureResult
 import com.calrarex.webapi.api_models.OrderApiModel
 
 /**
@@ -73,6 +81,8 @@ class MainViewModel internal constructor(
     private val socketManager: SocketManager? = null,
     private val orderSoundsPlayer: OrderSoundsPlayer? = null,
     private val ordersStorage: CurrentOrdersStorage = CurrentOrdersStorage(),
+    private val chatsManager: ChatsManager,
+    private val driversService: DriversService,
 ) : ViewModel(), NewOrderService, CarClassesService {
 
     /** Where the screen stands; only [Loading] and [Idle] are single states. */
@@ -125,6 +135,10 @@ class MainViewModel internal constructor(
         class SetHouse(val house: String) : Event()
         /** The client confirmed the order: it is made. */
         object CreateOrder : Event()
+        /** The shown order's card wants the tip on its increased cost shown. */
+        class ShowIncreasedCostTip : Event()
+        /** The shown order's card is [minHeight] px high collapsed, [maxHeight] expanded; the map keeps [bottomInset] free. */
+        class OrderViewHeightsChanged(val minHeight: Int, val maxHeight: Int, val bottomInset: Int) : Event()
     }
 
     /** What the screen is asked to open. */
@@ -177,14 +191,97 @@ class MainViewModel internal constructor(
         fun bonusesEnabled(): StateFlow<Boolean> = bonusesEnabled
     }
 
-    /** The client's unfinished orders and the one the screen shows. */
-    inner class Orders {
+    /**
+     * The client's unfinished orders and the one the screen shows, and what the client does with
+     * one of them on its card; the firm's server is told first and the order kept changes after.
+     */
+    inner class Orders : CurrentOrdersService {
         val activeOrders = ordersStorage.ordersState
         val shownOrder = MutableStateFlow<Order?>(null)
         /** The last order that ended, as it was last seen, for its rating. */
         val ended = MutableStateFlow<Order?>(null)
 
         fun currentOrder(): Order? = shownOrder.value
+
+        override val orders: StateFlow<List<Order>> get() = activeOrders
+
+        override suspend fun cancelOrder(order: Order, reason1: String, reason2: String): Result<Boolean> = call {
+            // "a" and "b" go as "a | b"; an empty part goes without the separator.
+            val reason = listOf(reason1, reason2).filter { it.isNotEmpty() }.joinToString(" | ")
+            val cancelled = ApiClient.instance.post<Boolean>(
+                ApiUrls.url("order/cancel"), mapOf("order_id" to order.id, "reason" to reason),
+            )
+            if (cancelled) removeOrder(order.id)
+            cancelled
+        }
+
+        override suspend fun requestNewDriverSearch(order: Order): Result<Boolean> = call {
+            ApiClient.instance.post<Int>(ApiUrls.url("order/get/new_driver"), mapOf("order_id" to order.id))
+            true
+        }
+
+        override suspend fun changeUsingBonus(order: Order, bonus: Double): Result<Boolean> = call {
+            val changed = ApiClient.instance.post<Boolean>(ApiUrls.url("order/set/bonus"), mapOf("order_id" to order.id, "bonus" to bonus))
+            if (changed) ordersStorage.upsertOrder(order.copy(bonuses = bonus))
+            changed
+        }
+
+        override suspend fun changeAdditionalPrice(order: Order, price: Double): Result<Boolean> = call {
+            val changed = ApiClient.instance.post<Boolean>(
+                ApiUrls.url("order/set/add_price"), mapOf("order_id" to order.id, "add_price" to price),
+            )
+            if (changed) ordersStorage.upsertOrder(order.copy(addedPrice = price))
+            changed
+        }
+
+        override suspend fun setTaximeterFromHybrid(order: Order): Result<Boolean> = call {
+            ApiClient.instance.post<Boolean>(ApiUrls.url("order/get/taximeter"), mapOf("order_id" to order.id))
+        }
+
+        override suspend fun clearDestinationPoints(order: Order): Result<Boolean> = call {
+            val cleared = ApiClient.instance.post<Boolean>(
+                ApiUrls.url("order/set/hybrid"), mapOf("order_id" to order.id, "hybrid" to false),
+            )
+            if (cleared) ordersStorage.upsertOrder(order.copy(points = order.points.take(1)))
+            cleared
+        }
+
+        override suspend fun assignDriver(order: Order, driver: Driver) {
+            ordersStorage.upsertOrder(
+                order.copy(driver = Order.Driver(driver.id, driver.name, driver.phone, driver.avatarUrl, driver.rating)),
+            )
+        }
+
+        override suspend fun releaseDriver(order: Order, driver: Driver) {
+            if (order.driver?.id == driver.id) ordersStorage.upsertOrder(order.copy(driver = null))
+        }
+
+        override suspend fun releaseOrder(order: Order): Result<Boolean> = call {
+            ordersStorage.upsertOrder(order.copy(driver = null, status = OrderStatus.SEARCHING_CAR))
+            true
+        }
+
+        override suspend fun updatePoint(order: Order, point: GeoPoint, index: Int): Result<Boolean> = call {
+            ordersStorage.upsertOrder(order.copy(points = order.points.mapIndexed { i, old -> if (i == index) point else old }))
+            true
+        }
+
+        /** The order leaves the current ones; the screen shows it no more. */
+        suspend fun removeOrder(id: Int) {
+            ordersStorage.deleteOrder(id)
+            if (shownOrder.value?.id == id) {
+                shownOrder.value = null
+                screenState.value = idleOrOrder()
+            }
+        }
+
+        private suspend fun call(block: suspend () -> Boolean): Result<Boolean> =
+            try {
+                Result(block())
+            } catch (e: Exception) {
+                Logger.warn("Order action failed: $e")
+                e.toFailureResult()
+            }
     }
 
     /** Camera moves the map is asked for, and the bottom inset the active point needs. */
@@ -302,6 +399,18 @@ class MainViewModel internal constructor(
 
     fun orders(): Orders = orders
 
+    /** The pages of the current orders' cards: the orders, the page shown and the action running on it. */
+    private val createdOrdersDelegate = CreatedOrdersMainViewModelDelegate(
+        viewModelScope, orders, chatsManager, settingsService, driversService,
+    ) { position -> onOrderPageSelected(position) }
+
+    fun createdOrdersDelegate(): CreatedOrdersMainViewModelDelegate = createdOrdersDelegate
+
+    /** The order of the page turned to becomes the one the screen shows. */
+    private fun onOrderPageSelected(position: Int) {
+        createdOrdersDelegate.orders.value.getOrNull(position)?.let { orders.shownOrder.value = it.flow.value }
+    }
+
     override val routePoints: StateFlow<List<GeoPoint>> get() = points
     override val waypoints: StateFlow<List<GeoPoint>> get() = chipPoints
     override val selectedLatLng: StateFlow<LatLng?> get() = cameraState
@@ -387,6 +496,9 @@ class MainViewModel internal constructor(
             is Event.SetHouse -> points.value = points.value.mapIndexed { index, point ->
                 if (index == houseIndex) point.withHouse(event.house) else point
             }
+            // The tip shows once: it is seen from now on.
+            is Event.ShowIncreasedCostTip -> TipsPreferences.store.putBoolean("curOrder", true)
+            is Event.OrderViewHeightsChanged -> mapEvents.bottomInsets.tryEmit(event.bottomInset)
             is Event.SelectFirm -> viewModelScope.launch {
                 val firm = firmsService.loadFirms(false).find { it.id == event.id && it.serviceId == event.serviceId }
                 if (firm != null && firmsService.selectFirm(firm)) load()
@@ -506,7 +618,9 @@ class MainViewModel internal constructor(
         }
         // The order's points come with it; one sent without them keeps those it had.
         val points = model.addresses.orEmpty().mapNotNull { address ->
-            if (address.lat == null || address.lon == null) null else GeoPoint.GeoLocation(address.lat, address.lon, true)
+            if (address.lat == null || address.lon == null) null
+            else if (!address.address.isNullOrEmpty()) GeoPoint.GeoPlace(address.lat, address.lon, address.address)
+            else GeoPoint.GeoLocation(address.lat, address.lon, true)
         }.ifEmpty { old?.points.orEmpty() }
         return if (status == null || status == OrderStatus.COMPLETED) null
             else (old ?: Order(model.id)).copy(
@@ -520,6 +634,8 @@ class MainViewModel internal constructor(
                     Price(value, -1.0, if (model.priceFixed == true) Price.PriceType.OnlyFixed else Price.PriceType.NotFixed)
                 } ?: old?.price ?: Price.EMPTY,
                 isFixedPrice = model.priceFixed == true,
+                options = model.optionNames?.map { Option(0, it) } ?: old?.options.orEmpty(),
+                bonuses = model.bonuses?.toDoubleOrNull() ?: old?.bonuses ?: 0.0,
             )
     }
 
