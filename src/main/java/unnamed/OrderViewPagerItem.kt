@@ -127,7 +127,11 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 		orderView.changeBonusClickListener = { }
 		orderView.setTaximeterClickListener = { }
 		orderView.callToDriverClickListener = { }
-		orderView.chatWithDriverClickListener = { }
+		orderView.chatWithDriverClickListener = {
+			currentOrder?.let { order ->
+				findNavController().navigateSafely(R.id.action_authorizedRootFragment_to_chat_nav_graph, bundleOf("ORDER_ID" to order.id))
+			}
+		}
 		orderView.driverInfoClickListener = {
 			currentOrder?.driver?.let { driver ->
 				findNavController().navigateSafely(

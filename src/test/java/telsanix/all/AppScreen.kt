@@ -1,6 +1,7 @@
 package telsanix.all
 
 import android.content.Intent
+import com.calrarex.main.FabWithText
 import com.calrarex.main.MainFragment
 import unnamed.DrawerMenu
 import unnamed.MainNavigationHandler
@@ -82,12 +83,13 @@ object AppScreen {
         else -> listOf(view)
     }
 
-    /** Taps the visible view showing [text], or the row of a list that holds it. */
+    /** Taps the visible view showing [text], the row of a list that holds it, or the round button beside its label. */
     fun tap(activity: FragmentActivity, text: String) {
         settle(activity) { it.contains(": $text\n") }
         val view = visibleViews(activity.window.decorView).firstOrNull { it is TextView && it.text.toString() == text }
             ?: throw AssertionError("no \"$text\" on\n" + describe(activity))
-        generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val target = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() || it is FabWithText }
+        (if (target is FabWithText) target.fab!! else target).performClick()
     }
 
     /** Chooses Kazan, then its service "Казань Экспресс" (firm 102/1): the sign-in sheet follows. */
