@@ -101,7 +101,9 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
         mode: OneRowSearchViewModel.PointSelectionMode,
     ): ViewModelProvider.Factory =
         OneRowSearchViewModelFactory(oneRowSearchService, favoriteAddressesService, newOrderService, firmsService, mode)
-    val coreComponent by lazy { CoreComponent(settingsService, appCoroutineScope, appModuleInfo) }
+    private val newsService by lazy { NewsServiceImpl() }
+    val newsComponent by lazy { NewsComponent(NewsDependencies(newsService)) }
+    val coreComponent by lazy { CoreComponent(settingsService, appCoroutineScope, appModuleInfo, newsService) }
     val mainComponent by lazy {
         MainComponent(
             Provider<ViewModelProvider.Factory> {

@@ -20,12 +20,12 @@ internal class NewsServiceImpl(
             )
         })
     } catch (e: Exception) {
-        Result.failure(e)
+        e.toFailureResult()
     }
 
     suspend fun getNewsContent(id: Int): Result<NewsContent> {
         // Ids of zero or below return the empty default with no request and mark nothing read.
-        if (id <= 0) return AppUtils.toSuccess(NewsDefaults.Empty)
+        if (id <= 0) return Result.success(NewsDefaults.Empty)
 
         return try {
             NewsApi.getNewsById(id = id)[0].let {
@@ -42,7 +42,7 @@ internal class NewsServiceImpl(
                 Result.success(result)
             }
         } catch (e: Exception) {
-            Result.failure(e)
+            e.toFailureResult()
         }
     }
 
@@ -53,11 +53,11 @@ internal class NewsServiceImpl(
         if (index < 0) return
         val item = list[index].run { copy(isRead = true) }
         list[index] = item
-        emitInScope(newsState, scope, list)
+        newsState.emitInScope(scope, list)
     }
 
     override suspend fun activatePromoAction(action: PromoAction): Result<NewsContent> {
-        return getNewsContent(action.newsId)
+        return getNewsContent(action.id)
     }
 
     override fun refresh() {

@@ -2,6 +2,9 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 class NewsViewModel(
 
@@ -27,17 +30,17 @@ class NewsViewModel(
 
     val news = newsService.promoActions
 
-    private val newsChannel: EventChannel<Status>
-    val newsState: ReadOnlyStream<Status>
+    val newsChannel: MutableSharedFlow<Status>
+    val newsState: SharedFlow<Status>
 
     /**
      * The stream is set up before the refresh below. newsState is a read-only view of the same
      * stream.
      */
     init {
-        val stream: MutableEventStream<Status> = mutableEvents()
-        newsChannel = stream as EventChannel<Status>
-        newsState = ReadOnlyStream(stream)
+        val stream: MutableSharedFlow<Status> = MutableSharedFlow()
+        newsChannel = stream
+        newsState = stream.asSharedFlow()
     }
 
 

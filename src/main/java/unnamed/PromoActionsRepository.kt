@@ -1,16 +1,17 @@
 package unnamed
 
 import com.calrarex.domain.promoactions.PromoAction
+import kotlinx.coroutines.flow.Flow
 
-interface PromoActionsRepository : BaseRepository {
-    val promoActions: DataFlow<List<PromoActionItem>>
+interface PromoActionsRepository {
+    val promoActions: Flow<List<NewsItem>>
 
     fun refresh()
 
     /**
-     * Both actions suspend and return NewsContent wrapped in an OperationResult.
+     * Both actions suspend and return NewsContent wrapped in a Result.
      */
-    suspend fun redeemPromo(promoId: Int): OperationResult<NewsContent>
+    suspend fun redeemPromo(promoId: Int): Result<NewsContent>
 
-    suspend fun activatePromoAction(promoAction: PromoAction): OperationResult<NewsContent>
+    suspend fun activatePromoAction(promoAction: PromoAction): Result<NewsContent>
 }

@@ -60,6 +60,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val orderProgress = OrderProgress(socket, orderApi) { firmApi.accountOf(it) }
     val favoriteAddresses = FavoriteAddressesApi(firmApi)
     val driverLists = DriverListsApi(firmApi) { orderProgress.driverOf(it) }
+    val news = NewsApi(firmApi)
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -135,7 +136,7 @@ class StandInServer(seed: Seed = Seed.default()) {
                 envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call) ?: orderApi.handle(call)
                     ?: firmPayments.handle(call)
                     ?: orderProgress.handle(call)
-                    ?: favoriteAddresses.handle(call) ?: driverLists.handle(call)
+                    ?: favoriteAddresses.handle(call) ?: driverLists.handle(call) ?: news.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 

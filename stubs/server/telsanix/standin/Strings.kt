@@ -194,6 +194,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         paymentsFeature,
         bonusesPickerFeature,
         enterPromoCodeFeature,
+        newsFeature,
         FeatureRecord(
             "client.support", mapOf(
                 "ru" to mapOf(

@@ -10,20 +10,20 @@ import com.calrarex.news.body.NewsBodyFragment
 import java.util.Objects
 import unnamed.NewsRootViewModel
 import unnamed.ParcelablePromoAction
-import unnamed.componentHolder
-import unnamed.fragmentIntArgument
+import unnamed.Injector
+import unnamed.argument
 import unnamed.navController
 import unnamed.navigateSafely
-import unnamed.optionalFragmentArgument
+import unnamed.nullableArgument
 
 internal class NewsRootFragment : Fragment() {
 
     lateinit var factory: NewsRootViewModel.Factory
 
     private val viewModel: NewsRootViewModel by viewModels { factory }
-    private val whatToOpen: Int by fragmentIntArgument(WHAT_TO_OPEN, null)
-    private val newsItemId: Int? by optionalFragmentArgument(NEWS_BODY_ID)
-    private val promoAction: ParcelablePromoAction? by optionalFragmentArgument(
+    private val whatToOpen: Int by argument(WHAT_TO_OPEN, null)
+    private val newsItemId: Int? by nullableArgument(NEWS_BODY_ID)
+    private val promoAction: ParcelablePromoAction? by nullableArgument(
         PROMO_ACTION_KEY
     )
 
@@ -36,7 +36,7 @@ internal class NewsRootFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Objects.requireNonNull(componentHolder(this).newsComponent)
+        Objects.requireNonNull(Injector.component(this).newsComponent)
         // viewModel is lazy and reads factory on first access, so factory must be assigned before
         // anything touches viewModel.
         factory = NewsRootViewModel.Factory()

@@ -11,12 +11,12 @@ import unnamed.LayoutNewsBodyFragmentBinding
 import unnamed.NewsBodyViewModel
 import unnamed.ParcelablePromoAction
 import unnamed.ResourcesContainer
-import unnamed.componentHolder
-import unnamed.launch
+import unnamed.Injector
+import kotlinx.coroutines.launch
 import unnamed.navController
-import unnamed.optionalFragmentArgument
+import unnamed.nullableArgument
 import unnamed.parcelable
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 import telsanix.all.R
 
 internal class NewsBodyFragment : Fragment(R.layout.layout_news_body_fragment) {
@@ -24,16 +24,16 @@ internal class NewsBodyFragment : Fragment(R.layout.layout_news_body_fragment) {
     lateinit var factory: NewsBodyViewModel.Factory
 
     private val viewModel by viewModels<NewsBodyViewModel> { factory }
-    private val binding by viewBinding { fragment: Fragment ->
+    private val binding by viewBinding({ fragment: Fragment ->
         LayoutNewsBodyFragmentBinding.bind(fragment.requireView())
-    }
-    private val contentId: Int? by optionalFragmentArgument(ID)
-    private val promoAction: ParcelablePromoAction? by optionalFragmentArgument(
+    })
+    private val contentId: Int? by nullableArgument(ID)
+    private val promoAction: ParcelablePromoAction? by nullableArgument(
         PROMO_ACTION
     )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val repository = componentHolder(this).newsComponent.dependencies.newsRepository()
+        val repository = Injector.component(this).newsComponent.dependencies.newsRepository()
         Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method")
         // Must precede the first read of viewModel below, since the lazy viewModels delegate reads
         // factory then.

@@ -15,7 +15,7 @@ import com.calrarex.news.body.NewsBodyFragment
 import com.calrarex.news.databinding.FragmentNewsBinding
 import kotlinx.coroutines.launch
 import telsanix.all.R
-import unnamed.ComponentProvider
+import unnamed.Injector
 import unnamed.NewsAdapter
 import unnamed.NewsViewModel
 import unnamed.ResourcesContainer
@@ -33,7 +33,7 @@ class NewsFragment : Fragment(R.layout.fragment_news) {
         // An empty listener makes the root clickable, so taps are consumed here instead of
         // reaching views underneath.
         view.setOnClickListener { }
-        val component = ComponentProvider.from(this).appComponent.coreComponent.newsDependency()
+        val component = Injector.component(this).coreComponent.newsDependency()
         // Must run before viewModel is first read below: the viewModels lambda reads the lateinit
         // factory when it first creates the view model, and an unset factory throws there.
         factory = NewsViewModel.Factory(component)
@@ -45,7 +45,7 @@ class NewsFragment : Fragment(R.layout.fragment_news) {
             title = ResourcesContainer.getLocalizer("news").getString("news")
         }
         binding.newsIsEmpty.text = ResourcesContainer.getLocalizer("news").getString("newsIsEmpty")
-        val newsFlow = viewModel.newsState
+        val newsFlow = viewModel.news
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so each restart collects the
             // flow again.
@@ -57,20 +57,20 @@ class NewsFragment : Fragment(R.layout.fragment_news) {
                     // index is looked up in the same list that was rendered.
                     binding.list.adapter = NewsAdapter(news) {
                         val newsItem = news[it]
-                        viewModel.channelNews.emitInScope(
+                        viewModel.newsChannel.emitInScope(
                             scope = viewModel.viewModelScope,
-                            value = NewsViewModel.Status2.Count(newsItem.id)
+                            value = NewsViewModel.Status.Count(newsItem.id)
                         )
                     }
                 }
             }
         }
-        val status2Flow = viewModel.state
+        val status2Flow = viewModel.newsState
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 status2Flow.collect { status2 ->
                     when (status2) {
-                        is NewsViewModel.Status2.Count -> {
+                        is NewsViewModel.Status.Count -> {
                             // A Count carries the clicked item's id, which is passed on as the
                             // body screen's arguments.
                             findNavController().navigate(
