@@ -103,6 +103,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
         OneRowSearchViewModelFactory(oneRowSearchService, favoriteAddressesService, newOrderService, firmsService, mode)
     private val newsService by lazy { NewsServiceImpl() }
     val newsComponent by lazy { NewsComponent(NewsDependencies(newsService)) }
+    val aboutInfoService: AboutInfoService by lazy { AboutInfoServiceImpl() }
     val coreComponent by lazy { CoreComponent(settingsService, appCoroutineScope, appModuleInfo, newsService) }
     val mainComponent by lazy {
         MainComponent(

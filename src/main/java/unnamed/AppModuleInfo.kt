@@ -17,4 +17,8 @@ class AppModuleInfo(val packageName: String, val environment: Environment = Envi
     /** The installed app's version name; empty before the app context is set. */
     val version: String
         get() = AppContext.context?.let { it.packageManager.getPackageInfo(packageName, 0).versionName }.orEmpty()
+
+    /** The installed app's version code; 0 before the app context is set. */
+    val versionCode: Long
+        get() = AppContext.context?.let { it.packageManager.getPackageInfo(packageName, 0).longVersionCode } ?: 0L
 }

@@ -256,6 +256,10 @@ class FirmSettingsApi(private val listed: (Int, Int) -> Boolean) {
 
     private val settings = mutableMapOf<Pair<Int, Int>, FirmSettingsRecord>()
 
+    /** The public offer (HTML) each firm shows; [defaultOffer] for a firm not set. */
+    val offers = mutableMapOf<Pair<Int, Int>, String>()
+    val defaultOffer = "<h3>Публичная оферта</h3><p>Служба такси оказывает услуги по перевозке пассажиров на условиях этой оферты.</p>"
+
     /** Sets what the firm's server answers from now on. */
     fun set(firmId: Int, serviceId: Int, record: FirmSettingsRecord) {
         synchronized(this) { settings[firmId to serviceId] = record }
@@ -274,6 +278,12 @@ class FirmSettingsApi(private val listed: (Int, Int) -> Boolean) {
                 put("currencyCode", record.currencyCode)
                 put("loginOptions", record.loginOptions)
             })
+        }
+        "services/get/offer" -> {
+            val firmId = call.intParam("id_firm")
+            val serviceId = call.intParam("service")
+            if (!listed(firmId, serviceId)) throw CallError(400, "No firm $firmId/$serviceId")
+            handled(JsonPrimitive(synchronized(this) { offers[firmId to serviceId] } ?: defaultOffer))
         }
         else -> null
     }

@@ -195,6 +195,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         bonusesPickerFeature,
         enterPromoCodeFeature,
         newsFeature,
+        aboutAppFeature,
         FeatureRecord(
             "client.support", mapOf(
                 "ru" to mapOf(

@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -41,16 +41,17 @@ import unnamed.AboutAppDependencies
 import unnamed.AboutViewModel
 import unnamed.AboutViewModelFactory
 import unnamed.AccentColor
+import unnamed.AppRate
 import unnamed.ChainSpacer
-import unnamed.DrawableSource
+import unnamed.DrawableSpec
 import unnamed.Edge
-import unnamed.HeaderImageProvider
+import unnamed.BackgroundProvider
 import unnamed.HtmlBottomSheet
 import unnamed.ResourcesContainer
 import unnamed.Logger
 import unnamed.TextUnitDefaults
 import unnamed.appFontFamily
-import unnamed.appLogo
+import unnamed.drawableProviderOf
 import unnamed.linkAllTo
 import unnamed.linkAllToExcept
 import unnamed.rememberLogoPainter
@@ -74,7 +75,7 @@ class AboutAppFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            background = DrawableSource.ColorResource(telsanix.all.R.color.colorLightBackground, null).toDrawable()
+            background = DrawableSpec.ColoredShape(telsanix.all.R.color.colorLightBackground, null).toDrawable()
         }
     }
 
@@ -125,7 +126,7 @@ class AboutAppFragment : Fragment() {
             }
 
             Image(
-                painter = painterResource(id = (requireActivity() as HeaderImageProvider).headerImageRes()),
+                painter = painterResource(id = (requireActivity() as BackgroundProvider).backgroundRes),
                 contentDescription = "TODO",
                 modifier = Modifier
                     .constrainAs(header) {
@@ -143,7 +144,7 @@ class AboutAppFragment : Fragment() {
                 modifier = Modifier
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(bounded = false),
+                        indication = ripple(bounded = false),
                         onClick = { findNavController().popBackStack() },
                     )
                     .constrainAs(backButton) {
@@ -155,7 +156,7 @@ class AboutAppFragment : Fragment() {
                     .size(28.dp, 28.dp),
             )
             Image(
-                painter = rememberLogoPainter(appLogo().scaled(0.66f)),
+                painter = rememberLogoPainter(drawableProviderOf().createDrawable(0.66f)),
                 contentDescription = "TODO",
                 modifier = Modifier
                     .constrainAs(logo) {
@@ -257,7 +258,7 @@ class AboutAppFragment : Fragment() {
                 .fillMaxWidth()
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(),
+                    indication = ripple(),
                     onClick = {
                         viewModel.onShowOfferClick()
                     },
