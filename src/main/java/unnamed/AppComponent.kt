@@ -104,6 +104,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val newsService by lazy { NewsServiceImpl() }
     val newsComponent by lazy { NewsComponent(NewsDependencies(newsService)) }
     val aboutInfoService: AboutInfoService by lazy { AboutInfoServiceImpl() }
+    val helpService: ItemsSource by lazy { HelpServiceImpl(HelpRepositoryImpl()) }
     val coreComponent by lazy { CoreComponent(settingsService, appCoroutineScope, appModuleInfo, newsService) }
     val mainComponent by lazy {
         MainComponent(

@@ -16,6 +16,8 @@ class DefaultSettingsService : SettingsService, UserPreferences by UserPreferenc
 
     override fun dispatcherPhone(): Flow<String> = flowOf("")
 
+    override fun directorEmail(): StateFlow<String> = MutableStateFlow(FirmSettings.DEFAULT.directorEmail)
+
     override val balance: StateFlow<Settings.Currency> = MutableStateFlow(FirmSettings.DEFAULT)
 
     override fun passwordMethods(): StateFlow<List<Settings.PasswordMethod>> = MutableStateFlow(FirmSettings.DEFAULT.passwordMethods)

@@ -26,6 +26,8 @@ data class FirmSettings(
     /** How many minutes ahead an order may be made; none unless the firm takes pre-orders. */
     val preOrderPeriodMinutes: Int = 0,
     val serviceType: Settings.ServiceType = Settings.ServiceType.Taxi,
+    /** Where the help request form sends letters to the director; none unless the firm gives one. */
+    val directorEmail: String = "",
 ) : Settings, Settings.GooglePay, Settings.Currency {
 
     companion object {

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContract
 
-class SendToIntentContract : ActivityResultContract<Uri, Boolean>() {
-    override fun createIntent(context: Context, input: Uri): Intent {
-        return Intent(Intent.ACTION_SENDTO, input)
+class SendToIntentContract : ActivityResultContract<Composite, Boolean>() {
+    override fun createIntent(context: Context, input: Composite): Intent {
+        return Intent(Intent.ACTION_SENDTO, input.toUri())
     }
 
     /**

@@ -14,6 +14,9 @@ interface SettingsService : UserPreferences {
      */
     fun dispatcherPhone(): Flow<String>
 
+    /** The selected firm's director's e-mail, which the help request form writes to; empty until known. */
+    fun directorEmail(): StateFlow<String>
+
     /** The selected firm's currency; the default one until the firm's settings are loaded. */
     val balance: StateFlow<Settings.Currency>
 

@@ -88,6 +88,11 @@ class SettingsServiceImpl(
 
     override fun serviceType(): StateFlow<Settings.ServiceType> = serviceType
 
+    private val directorEmail = settings.map { it.directorEmail }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.directorEmail)
+
+    override fun directorEmail(): StateFlow<String> = directorEmail
+
     /** The country code of the firm's phone numbers, "+7" unless its settings say otherwise. */
     val countryCode: StateFlow<String> = settings.map { it.countryCode }
         .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.countryCode)

@@ -249,6 +249,8 @@ data class FirmSettingsRecord(
     val currencyCode: String = "RUB",
     /** The sign-in ways: PHONE_ONLY, TELEGRAM, VIBER or ALL (the firm's messenger bots). */
     val loginOptions: String = "PHONE_ONLY",
+    /** Where the app's help request form writes to the firm's director. */
+    val directorEmail: String = "director@kazan-express.example",
 )
 
 /** The settings of each listed firm (firm id, service id), asked before and after sign-in. */
@@ -277,6 +279,7 @@ class FirmSettingsApi(private val listed: (Int, Int) -> Boolean) {
                 put("cardNetworks", JsonArray(record.cardNetworks.map(::JsonPrimitive)))
                 put("currencyCode", record.currencyCode)
                 put("loginOptions", record.loginOptions)
+                put("directorEmail", record.directorEmail)
             })
         }
         "services/get/offer" -> {

@@ -1,4 +1,4 @@
-/* Stand-in for the config server's texts of the side menu's account screens (news, about the app). */
+/* Stand-in for the config server's texts of the side menu's account screens (news, about the app, support). */
 package telsanix.standin
 
 /** The news screens' texts in Russian (feature client.news), with the keys the app's code reads. */

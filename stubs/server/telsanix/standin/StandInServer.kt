@@ -61,6 +61,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val favoriteAddresses = FavoriteAddressesApi(firmApi)
     val driverLists = DriverListsApi(firmApi) { orderProgress.driverOf(it) }
     val news = NewsApi(firmApi)
+    val help = HelpApi(firmApi)
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -136,7 +137,7 @@ class StandInServer(seed: Seed = Seed.default()) {
                 envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call) ?: orderApi.handle(call)
                     ?: firmPayments.handle(call)
                     ?: orderProgress.handle(call)
-                    ?: favoriteAddresses.handle(call) ?: driverLists.handle(call) ?: news.handle(call)
+                    ?: favoriteAddresses.handle(call) ?: driverLists.handle(call) ?: news.handle(call) ?: help.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 

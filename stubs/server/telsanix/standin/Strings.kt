@@ -200,6 +200,10 @@ fun defaultStrings(): StringsSeed = StringsSeed(
             "client.support", mapOf(
                 "ru" to mapOf(
                     "passwordDoesNotCome" to "Не приходит пароль",
+                    "writeToDirector" to "Написать директору службы",
+                    "writeToDevs" to "Написать разработчикам",
+                    "help" to "Помощь",
+                    "comment" to "Опишите проблему",
                 )
             )
         ),

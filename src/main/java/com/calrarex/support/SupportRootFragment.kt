@@ -12,7 +12,7 @@ import com.calrarex.support.help.HelpListFragment
 import com.calrarex.support.help.HelpRequestForm
 import kotlinx.parcelize.Parcelize
 import unnamed.ResourcesContainer
-import unnamed.TelsaNixFirm
+import unnamed.Firm
 import unnamed.createKeyedValue
 import unnamed.createNullableArgument
 import telsanix.all.R
@@ -29,7 +29,7 @@ class SupportRootFragment : Fragment() {
         /**
          * Copies only the firm's id and name so they can travel in the arguments Bundle.
          */
-        constructor(firm: TelsaNixFirm) : this(firmId = firm.id, firmName = firm.name)
+        constructor(firm: Firm) : this(firmId = firm.id, firmName = firm.name)
     }
 
     companion object {
@@ -86,7 +86,7 @@ class SupportRootFragment : Fragment() {
                 val navController = findNavController()
                 navController.navigate(
                     R.id.action_supportRootFragment_to_helpListFragment,
-                    HelpListFragment.newInstance(
+                    HelpListFragment.create(
                         recipient = recipientArg!!,
                         orderId = orderIdArg ?: -1
                     )
@@ -99,8 +99,8 @@ class SupportRootFragment : Fragment() {
                 val navController = findNavController()
                 navController.navigate(
                     R.id.action_supportRootFragment_to_helpRequestForm,
-                    HelpRequestForm.argsFactory.create(
-                        phone = phone,
+                    HelpRequestForm.create(
+                        clientPhone = phone,
                         firmId = firm.firmId,
                         firmName = firm.firmName,
                         orderId = -1,
@@ -112,7 +112,7 @@ class SupportRootFragment : Fragment() {
                             firm.firmName,
                             phone
                         ),
-                        category = 3
+                        recipient = 3
                     )
                 )
             }

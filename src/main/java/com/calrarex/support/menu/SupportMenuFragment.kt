@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -14,7 +16,7 @@ import com.calrarex.telsanix.client.support.databinding.FragmentSendProblemMessa
 import java.util.Objects
 import telsanix.all.R
 import unnamed.DrawableSpec
-import unnamed.ModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
 import unnamed.ResourcesContainer
 import unnamed.SupportMenuAdapter
 import unnamed.SupportMenuItem
@@ -22,7 +24,7 @@ import unnamed.SupportViewModel
 import unnamed.componentHolder
 
 class SupportMenuFragment : YandexLikeBottomSheetDialog() {
-    private lateinit var factory: ModelProviderFactory
+    private lateinit var factory: ViewModelProvider.Factory
     /**
      * The factory is assigned only in onViewCreated. Reading viewModel before then throws
      * UninitializedPropertyAccessException.
@@ -33,7 +35,7 @@ class SupportMenuFragment : YandexLikeBottomSheetDialog() {
      * The binding is built from contentView(), not from the view passed to onViewCreated.
      */
     private val binding by viewBinding<SupportMenuFragment, FragmentSendProblemMessageBinding> {
-        FragmentSendProblemMessageBinding.bind(contentView())
+        FragmentSendProblemMessageBinding.bind(getChildView())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -42,7 +44,7 @@ class SupportMenuFragment : YandexLikeBottomSheetDialog() {
             componentHolder().component.dependencies.settingsService(),
             "Cannot return null from a non-@Nullable component method"
         )
-        factory = ModelProviderFactory(settingsService)
+        factory = viewModelFactory { initializer { SupportViewModel(settingsService) } }
         // Without an attached activity, nothing below is set up: no menu items, icons or click
         // handlers.
         val context = activity ?: return
@@ -55,9 +57,9 @@ class SupportMenuFragment : YandexLikeBottomSheetDialog() {
         binding.callToDisp.title.setText(ResourcesContainer.getString("core-actions", "callToDispatcher"))
         binding.callToDisp.icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_phone))
 
-        binding.layout.background = DrawableSpec.Shape(
-            colorRes = R.color.colorLightBackground,
-            corners = DrawableSpec.Corners(6f.dpToPx(), 6f.dpToPx())
+        binding.layout.background = DrawableSpec.RoundedShape(
+            tintRes = R.color.colorLightBackground,
+            radius = DrawableSpec.CornerRadii(6f.dpToPx(), 6f.dpToPx())
         ).toDrawable()
 
         binding.sendMessagesMethods.run {
@@ -92,5 +94,5 @@ class SupportMenuFragment : YandexLikeBottomSheetDialog() {
         }
     }
 
-    override fun layoutRes(): Int = R.layout.fragment_send_problem_message
+    override fun getContentLayoutId(): Int = R.layout.fragment_send_problem_message
 }

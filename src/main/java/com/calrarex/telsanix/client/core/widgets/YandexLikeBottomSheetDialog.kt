@@ -63,6 +63,9 @@ abstract class YandexLikeBottomSheetDialog : BaseFragment(R.layout.layout_yandex
         }
     }
 
+    /** Closes the sheet the animated way, as [hide] does. */
+    fun dismiss() = hide()
+
     // Fragment throws when these do not call through to super.
     final override fun onDestroyView() { super.onDestroyView() }
 
