@@ -72,6 +72,21 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
             }
         )
     }
+    /** The bonuses menu's view models (the menu, its history sheet and the transfer sheet) over the bonuses service. */
+    val bonusesMenuComponent by lazy {
+        BonusesMenuComponent(
+            Provider<ViewModelProvider.Factory> {
+                object : ViewModelProvider.Factory {
+                    @Suppress("UNCHECKED_CAST")
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+                        BonusHistoryViewModel::class.java -> BonusHistoryViewModel(bonusesService)
+                        BonusTransferViewModel::class.java -> BonusTransferViewModel(bonusesService)
+                        else -> BonusesMenuViewModel(bonusesService, settingsService)
+                    } as T
+                }
+            }
+        )
+    }
     val authorizationViewModelFactoryProvider = Provider<ViewModelProvider.Factory> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
@@ -121,4 +136,14 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val profileComponent by lazy { ProfileComponent(ProfileDependencies(profileRepository)) }
     private val driversService by lazy { DriversServiceImpl() }
     val driverManagementComponent by lazy { DriverManagementComponent(driversService, settingsService) }
+    private val chatsManager by lazy {
+        TelsaNixClientChatDialogsManager(
+            accountService, socketManager,
+            object : CurrentOrdersService { override val orders = currentOrdersStorage.getOrders() },
+            ChatMessagesRepository(socketManager, accountService), NotificationChatAudioPlayer(application),
+        )
+    }
+    val chatComponent by lazy { ChatComponent(ChatWithDriverViewModel.Di(chatsManager)) }
+    private val orderRatingService by lazy { OrderRatingServiceImpl(RatingRepository()) }
+    val orderRatingViewModelFactory by lazy { OrderRatingViewModel.OrderRatingViewModelFactory(settingsService, orderRatingService) }
 }

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.snackbar.Snackbar
 import com.calrarex.main.MainFragment
 import com.calrarex.main.MainViewModel
-// import com.calrarex.order_rating.OrderRatingFragment (branch chatrate)
+import com.calrarex.order_rating.OrderRatingFragment
 import com.calrarex.telsanix.client.core.widgets.YandexLikeInfoDialog
 import com.calrarex.telsanix.client.entrances.EntrancesFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -103,8 +103,7 @@ class OrderEventHandler(
                     YandexLikeInfoDialog.createArguments(value.text)
                 )
             }
-            is MainViewModel.Notification.OrderRated -> { // Waits for the rating screen (branch chatrate).
-                /*
+            is MainViewModel.Notification.OrderRated -> {
                 // Clears everything above the root, keeping the root itself, before the rating
                 // flow opens.
                 fragment.findNavController()
@@ -128,10 +127,9 @@ class OrderEventHandler(
                     )
                 // Counts completed orders on every rating notification; an absent value counts as
                 // zero, so the first one stores 1.
-                val settings = Settings.fallback
+                val settings = AppPreferences.storage
                 val completed = settings.getInt("orderCountCompleted")
                 settings.putInt("orderCountCompleted", (completed ?: 0) + 1)
-                */
             }
             is MainViewModel.Notification.CenterOnLocation -> fragment.moveMapToPoint(
                 fragment.mainViewModel.locationService.lastLocation().value,

@@ -60,6 +60,8 @@ class StandInServer(seed: Seed = Seed.default()) {
     val orderProgress = OrderProgress(socket, orderApi) { firmApi.accountOf(it) }
     val favoriteAddresses = FavoriteAddressesApi(firmApi)
     val driverLists = DriverListsApi(firmApi) { orderProgress.driverOf(it) }
+    val chat = ChatApi(socket) { firmApi.accountOf(it) }
+    val orderRatings = OrderRatingApi { firmApi.accountOf(it) }
     val news = NewsApi(firmApi)
     val help = HelpApi(firmApi)
 
@@ -137,7 +139,9 @@ class StandInServer(seed: Seed = Seed.default()) {
                 envelope(firmList.handle(call) ?: firmApi.handle(call) ?: firmSettings.handle(call) ?: orderApi.handle(call)
                     ?: firmPayments.handle(call)
                     ?: orderProgress.handle(call)
-                    ?: favoriteAddresses.handle(call) ?: driverLists.handle(call) ?: news.handle(call) ?: help.handle(call)
+                    ?: favoriteAddresses.handle(call) ?: driverLists.handle(call)
+                    ?: chat.handle(call) ?: orderRatings.handle(call)
+                    ?: news.handle(call) ?: help.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 

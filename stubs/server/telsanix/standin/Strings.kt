@@ -194,7 +194,9 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         ),
         paymentsFeature,
         bonusesPickerFeature,
+        bonusesMenuFeature,
         enterPromoCodeFeature,
+        orderRatingFeature,
         newsFeature,
         aboutAppFeature,
         FeatureRecord(
@@ -349,6 +351,8 @@ fun defaultStrings(): StringsSeed = StringsSeed(
             "client.chat", mapOf(
                 "ru" to mapOf(
                     "chatWithDriver" to "Написать",
+                    "messageHint" to "Сообщение",
+                    "driverInRoad" to "Водитель в пути",
                 )
             )
         ),
