@@ -36,6 +36,8 @@ data class FirmSettings(
     val taximeterAvailable: Boolean = false,
     val addPriceAvailable: Boolean = false,
     val orderEditingAvailable: Boolean = false,
+    /** Where the help request form sends letters to the director; none unless the firm gives one. */
+    val directorEmail: String = "",
 ) : Settings, Settings.GooglePay, Settings.Currency {
 
     companion object {

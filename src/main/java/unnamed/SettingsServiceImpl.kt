@@ -118,6 +118,10 @@ class SettingsServiceImpl(
 
     /** Off until the client turns it on on the order's card. */
     override val isLocationSharingEnabled = MutableStateFlow(false)
+    private val directorEmail = settings.map { it.directorEmail }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.directorEmail)
+
+    override fun directorEmail(): StateFlow<String> = directorEmail
 
     /** The country code of the firm's phone numbers, "+7" unless its settings say otherwise. */
     val countryCode: StateFlow<String> = settings.map { it.countryCode }

@@ -259,12 +259,18 @@ data class FirmSettingsRecord(
     val cancelReasons: List<String> = listOf("Долгое ожидание", "Изменились планы", "Заказал по ошибке"),
     /** How many orders a client may have at once. */
     val maxOrdersCount: Int = 3,
+    /** Where the app's help request form writes to the firm's director. */
+    val directorEmail: String = "director@kazan-express.example",
 )
 
 /** The settings of each listed firm (firm id, service id), asked before and after sign-in. */
 class FirmSettingsApi(private val listed: (Int, Int) -> Boolean) {
 
     private val settings = mutableMapOf<Pair<Int, Int>, FirmSettingsRecord>()
+
+    /** The public offer (HTML) each firm shows; [defaultOffer] for a firm not set. */
+    val offers = mutableMapOf<Pair<Int, Int>, String>()
+    val defaultOffer = "<h3>Публичная оферта</h3><p>Служба такси оказывает услуги по перевозке пассажиров на условиях этой оферты.</p>"
 
     /** Sets what the firm's server answers from now on. */
     fun set(firmId: Int, serviceId: Int, record: FirmSettingsRecord) {
@@ -291,7 +297,14 @@ class FirmSettingsApi(private val listed: (Int, Int) -> Boolean) {
                 })
                 put("cancelReasons", JsonArray(record.cancelReasons.map(::JsonPrimitive)))
                 put("maxOrdersCount", record.maxOrdersCount)
+                put("directorEmail", record.directorEmail)
             })
+        }
+        "services/get/offer" -> {
+            val firmId = call.intParam("id_firm")
+            val serviceId = call.intParam("service")
+            if (!listed(firmId, serviceId)) throw CallError(400, "No firm $firmId/$serviceId")
+            handled(JsonPrimitive(synchronized(this) { offers[firmId to serviceId] } ?: defaultOffer))
         }
         else -> null
     }

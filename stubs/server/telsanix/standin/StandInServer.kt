@@ -62,6 +62,8 @@ class StandInServer(seed: Seed = Seed.default()) {
     val driverLists = DriverListsApi(firmApi) { orderProgress.driverOf(it) }
     val chat = ChatApi(socket) { firmApi.accountOf(it) }
     val orderRatings = OrderRatingApi { firmApi.accountOf(it) }
+    val news = NewsApi(firmApi)
+    val help = HelpApi(firmApi)
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -139,6 +141,7 @@ class StandInServer(seed: Seed = Seed.default()) {
                     ?: orderProgress.handle(call)
                     ?: favoriteAddresses.handle(call) ?: driverLists.handle(call)
                     ?: chat.handle(call) ?: orderRatings.handle(call)
+                    ?: news.handle(call) ?: help.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 

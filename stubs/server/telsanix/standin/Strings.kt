@@ -197,10 +197,16 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         bonusesMenuFeature,
         enterPromoCodeFeature,
         orderRatingFeature,
+        newsFeature,
+        aboutAppFeature,
         FeatureRecord(
             "client.support", mapOf(
                 "ru" to mapOf(
                     "passwordDoesNotCome" to "Не приходит пароль",
+                    "writeToDirector" to "Написать директору службы",
+                    "writeToDevs" to "Написать разработчикам",
+                    "help" to "Помощь",
+                    "comment" to "Опишите проблему",
                 )
             )
         ),
