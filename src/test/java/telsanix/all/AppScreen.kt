@@ -16,6 +16,11 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.startup.InitializationProvider
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -90,6 +95,31 @@ object AppScreen {
             ?: throw AssertionError("no \"$text\" on\n" + describe(activity))
         val target = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() || it is FabWithText }
         (if (target is FabWithText) target.fab!! else target).performClick()
+    }
+
+    /** The Compose nodes on the screen (some screens are drawn with Compose). */
+    fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten().toList()
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun composeTexts(activity: FragmentActivity) =
+        composeNodes(activity.window.decorView).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Taps the Compose node showing [text], or the clickable node that holds it. */
+    fun composeTap(activity: FragmentActivity, text: String) {
+        settle(activity) { text in composeTexts(activity) }
+        val node = composeNodes(activity.window.decorView).first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Goes back until the map screen shows. */
+    fun backToMap(activity: FragmentActivity) {
+        while (destination(activity) !is MainFragment) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            settle(activity)
+        }
     }
 
     /** Chooses Kazan, then its service "Казань Экспресс" (firm 102/1): the sign-in sheet follows. */

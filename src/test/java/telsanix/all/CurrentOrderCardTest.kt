@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import com.calrarex.chat.ui.ChatWithDriverBottomSheet
 import com.calrarex.main.CurrentDriverInfoFragment
-import com.calrarex.main.MainFragment
 import com.calrarex.main.order_view.OrderDetailsFragment
 import com.calrarex.main.order_view.cancel_reasons.CancelReasonsFragment
 import com.calrarex.telsanix.client.core.widgets.MultipleStateImageButton
@@ -19,11 +18,6 @@ import telsanix.standin.OrderRecord
 
 @RunWith(RobolectricTestRunner::class)
 class CurrentOrderCardTest : WithStandInServer() {
-    private fun back(activity: TelsaNixAppActivity) {
-        activity.onBackPressedDispatcher.onBackPressed()
-        AppScreen.settle(activity) { AppScreen.destination(activity) is MainFragment }
-    }
-
     @Test
     fun theCardOpensTheDetailsTheDriverAndTheChatAndCancelsWithTheReasonChosen() {
         val account = server.firmApi.account(102, 1, "+79001234567")
@@ -36,14 +30,14 @@ class CurrentOrderCardTest : WithStandInServer() {
         AppScreen.tap(activity, "Детали заказа")
         AppScreen.settle(activity) { "Кремлёвская, 2" in it }
         assertTrue(AppScreen.describe(activity), AppScreen.destination(activity) is OrderDetailsFragment)
-        back(activity)
+        AppScreen.backToMap(activity)
 
         server.orderProgress.change(account, 77, "ON_THE_WAY", DriverRecord(5, "Иван", "+79990001122", "Kia Rio", "белый", "А123ВС"))
         AppScreen.settle(activity) { "Иван" in it }
         activity.findViewById<View>(R.id.driver).performClick()
         AppScreen.settle(activity) { "Kia Rio" in it }
         assertTrue(AppScreen.describe(activity), AppScreen.destination(activity) is CurrentDriverInfoFragment)
-        back(activity)
+        AppScreen.backToMap(activity)
 
         server.chat.driverSays(account, 77, "Буду через 5 минут")
         AppScreen.tap(activity, "Написать")
@@ -54,7 +48,7 @@ class CurrentOrderCardTest : WithStandInServer() {
         activity.findViewById<MultipleStateImageButton>(R.id.sendOrVoice).performClick()
         AppScreen.settle(activity) { "Жду у подъезда" in it }
         assertEquals(listOf("Буду через 5 минут", "Жду у подъезда"), server.chat.messages[77]!!.map { it.text })
-        back(activity)
+        AppScreen.backToMap(activity)
 
         AppScreen.tap(activity, "Отменить заказ")
         AppScreen.settle(activity) { "Изменились планы" in it }

@@ -2,7 +2,6 @@ package telsanix.all
 
 import android.view.View
 import android.widget.EditText
-import com.calrarex.main.MainFragment
 import com.calrarex.payments.promocode_info.PromoCodeInfoDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,10 +28,7 @@ class EnterPromoCodeTest : WithStandInServer() {
         assertEquals("WELCOME2026", server.firmApi.account(102, 1, "+79001234567").promoCode)
         assertTrue(screen, "Промокод WELCOME2026 применён" in screen)
 
-        while (AppScreen.destination(activity) !is MainFragment) {
-            activity.onBackPressedDispatcher.onBackPressed()
-            AppScreen.settle(activity)
-        }
+        AppScreen.backToMap(activity)
         AppScreen.setTwoPointRoute(activity)
         AppScreen.tap(activity, "Наличные")
         AppScreen.settle(activity)

@@ -1,0 +1,44 @@
+package telsanix.all
+
+import com.google.android.material.textfield.TextInputLayout
+import com.calrarex.news.body.NewsBodyFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.DrawerMenu
+
+@RunWith(RobolectricTestRunner::class)
+class SideMenuScreensTest : WithStandInServer() {
+    @Test
+    fun theNewsOpenAndAreMarkedReadTheHelpRequestBecomesALetterToTheDirectorAndAboutShowsTheOffer() {
+        val account = server.firmApi.account(102, 1, "+79001234567")
+        val activity = AppScreen.start()
+        AppScreen.signIn(activity, server)
+        AppScreen.settle(activity) { "Куда" in it }
+
+        AppScreen.openMenuItem(activity, DrawerMenu.Item.News)
+        AppScreen.tap(activity, "Работаем в праздники")
+        AppScreen.settle(activity)
+        assertTrue(AppScreen.destination(activity) is NewsBodyFragment)
+        assertEquals(setOf(1), server.news.readBy(account))
+        AppScreen.backToMap(activity)
+
+        AppScreen.openMenuItem(activity, DrawerMenu.Item.Support)
+        AppScreen.tap(activity, "Написать директору службы")
+        AppScreen.tap(activity, "Жалоба на водителя")
+        AppScreen.settle(activity) { "Опишите, что произошло во время поездки" in it }
+        activity.findViewById<TextInputLayout>(R.id.complain_text).editText!!.setText("Водитель опоздал")
+        activity.findViewById<android.view.View>(R.id.send_form).performClick()
+        val letter = shadowOf(activity).nextStartedActivity.data.toString()
+        assertTrue(letter, letter.startsWith("mailto:director@kazan-express.example?") && "Водитель" in android.net.Uri.decode(letter))
+        AppScreen.backToMap(activity)
+
+        AppScreen.openMenuItem(activity, DrawerMenu.Item.AboutApp)
+        AppScreen.composeTap(activity, "Публичная оферта")
+        AppScreen.settle(activity) { "на условиях этой оферты" in it }
+        assertTrue(AppScreen.describe(activity), "на условиях этой оферты" in AppScreen.describe(activity))
+    }
+}
