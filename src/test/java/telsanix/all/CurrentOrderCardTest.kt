@@ -1,9 +1,9 @@
 package telsanix.all
 
-import android.view.View
 import android.widget.EditText
 import com.calrarex.chat.ui.ChatWithDriverBottomSheet
 import com.calrarex.main.CurrentDriverInfoFragment
+import com.calrarex.main.FabWithText
 import com.calrarex.main.order_view.OrderDetailsFragment
 import com.calrarex.main.order_view.cancel_reasons.CancelReasonsFragment
 import com.calrarex.telsanix.client.core.widgets.MultipleStateImageButton
@@ -34,7 +34,7 @@ class CurrentOrderCardTest : WithStandInServer() {
 
         server.orderProgress.change(account, 77, "ON_THE_WAY", DriverRecord(5, "Иван", "+79990001122", "Kia Rio", "белый", "А123ВС"))
         AppScreen.settle(activity) { "Иван" in it }
-        activity.findViewById<View>(R.id.driver).performClick()
+        activity.findViewById<FabWithText>(R.id.driver).fab!!.performClick()
         AppScreen.settle(activity) { "Kia Rio" in it }
         assertTrue(AppScreen.describe(activity), AppScreen.destination(activity) is CurrentDriverInfoFragment)
         AppScreen.backToMap(activity)
