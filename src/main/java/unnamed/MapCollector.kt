@@ -6,7 +6,7 @@ class MapCollector(private val collector: FlowCollector<Map<Int, Int>>) : FlowCo
     override suspend fun emit(value: List<DialogInfo>) {
         // When ids repeat, associate keeps the value of the later entry.
         collector.emit(
-            value.associate { it.id.toInt() to it.value }
+            value.associate { it.id.toInt() to it.unreadCount }
         )
     }
 

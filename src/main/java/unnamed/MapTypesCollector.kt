@@ -1,8 +1,9 @@
 package unnamed
 
 import com.calrarex.main.MainFragment
+import kotlinx.coroutines.flow.FlowCollector
 
-class MapTypesCollector<T>(private val mainFragment: MainFragment) : DataFlowCollector<T> {
+class MapTypesCollector<T>(private val mainFragment: MainFragment) : FlowCollector<T> {
     /**
      * Each emitted value must be a List, or the cast throws.
      */
