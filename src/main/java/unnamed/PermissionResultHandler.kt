@@ -10,9 +10,9 @@ class PermissionResultHandler(
         // request.
         val anyFalse = it.values.any { !(it as Boolean) }
         if (anyFalse) {
-            getPermissionRequest(permissionRequest)?.deny()
+            permissionRequest.value?.deny()
         } else {
-            getPermissionRequest(permissionRequest)?.grant(getPermissionRequest(permissionRequest)?.resources)
+            permissionRequest.value?.grant(permissionRequest.value?.resources)
         }
 
         // The request is cleared after either branch, so each one is answered once.
