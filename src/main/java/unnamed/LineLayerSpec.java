@@ -2,6 +2,7 @@ package unnamed;
 
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -37,7 +38,7 @@ public final class LineLayerSpec implements LayerProvider {
     }
 
     @Override
-    public GeoJsonSource createSource(GeoJsonSourceOptions options) {
+    public GeoJsonSource createSource(GeoJsonOptions options) {
         return new GeoJsonSource(sourceId, options);
     }
 }
