@@ -36,6 +36,14 @@ class MapPresenter(
         map.setCenterAndZoom(target, zoom, duration)
     }
 
+    /** The map's zoom now. */
+    val zoom: Double get() = map.getZoom()
+
+    /** Zooms the map about its centre over [duration] ms. */
+    fun setZoom(zoom: Double, duration: Int) {
+        map.setZoom(zoom, duration)
+    }
+
     /** A negative duration applies the padding at once. */
     fun setPadding(padding: MapPadding, duration: Int) {
         map.setPadding(padding, duration.coerceAtLeast(0))
