@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+
 object TextFieldComposables {
     /**
      * Holds the composable lambda whose body is TextFieldInnerLambda.

@@ -1,10 +1,12 @@
 package unnamed
 
-object TextFieldInnerLambda : LambdaBase(
+import androidx.compose.runtime.Composer
+
+object TextFieldInnerLambda : LambdaBase<Unit>(
     3
 ), TriFunction<Function2<Composer, Int, Unit>, Composer, Int, Unit> {
 
-    override fun apply(
+    override fun invoke(
         innerTextField: Function2<Composer, Int, Unit>,
 
         composer_: Composer,
