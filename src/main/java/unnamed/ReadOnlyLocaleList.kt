@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.text.intl.Locale as LocaleItem
+
 class ReadOnlyLocaleList(private val items: List<LocaleItem>) : Collection<LocaleItem> {
 
     override val size: Int = items.size
@@ -35,7 +37,7 @@ class ReadOnlyLocaleList(private val items: List<LocaleItem>) : Collection<Local
     companion object Factory {
         fun create(): ReadOnlyLocaleList {
             return ReadOnlyLocaleList(
-                SdkCompat.compatImpl.getLocales().map { LocaleItem(it) }
+                SdkCompat.compatImpl.getLocales().map { LocaleItem(it.toLanguageTag()) }
             )
         }
     }
