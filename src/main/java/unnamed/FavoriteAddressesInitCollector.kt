@@ -7,7 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.calrarex.favorite_addresses.internal.FavoriteAddressesFragment
 import kotlinx.coroutines.flow.Flow
 
-class FavoriteAddressesInitCollector(
+internal class FavoriteAddressesInitCollector(
     private val fragment: Fragment,
     private val state: Lifecycle.State,
     private val flow: Flow<Boolean>,
