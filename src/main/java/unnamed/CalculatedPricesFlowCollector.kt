@@ -3,7 +3,7 @@ package unnamed
 import com.calrarex.main.MainFragment
 import kotlinx.coroutines.flow.Flow
 
-class CalculatedPricesFlowCollector(private val flow: Flow<List<*>>, private val mainFragment: MainFragment) {
+class CalculatedPricesFlowCollector(private val flow: Flow<List<PriceList.CarClassPrice>>, private val mainFragment: MainFragment) {
 
     /**
      * Suspends until the flow completes or the coroutine is cancelled.

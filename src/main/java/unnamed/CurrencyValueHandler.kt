@@ -9,6 +9,6 @@ class CurrencyValueHandler(private val mainFragment: MainFragment) : FlowCollect
      * Each emitted string replaces the currency character shown by the car classes view.
      */
     override suspend fun emit(value: String) {
-        mainFragment.carClassesView.currencyCharacter = value
+        mainFragment.carClassesView.setCurrencyCharacter(value)
     }
 }
