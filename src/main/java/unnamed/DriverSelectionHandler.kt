@@ -8,6 +8,6 @@ class DriverSelectionHandler(private val fragment: MainFragment) : Function1<Dri
      * Forwards the chosen driver to the view model as an AssignDriver action.
      */
     override fun invoke(driver: Driver) {
-        fragment.viewModel.createdOrdersDelegate.dispatch(CreatedOrdersMainViewModelDelegate.ViewAction.AssignDriver(driver))
+        fragment.mainViewModel.createdOrdersDelegate().handleAction(CreatedOrdersMainViewModelDelegate.ViewAction.AssignDriver(driver))
     }
 }
