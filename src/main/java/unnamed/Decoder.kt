@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.serialization.DeserializationStrategy
+
 interface Decoder {
 
     fun j(): Boolean
@@ -40,5 +42,5 @@ interface Decoder {
         descriptor: StructureDescriptor
     ): ValueReader
 
-    fun <T> decodeSerializableValue(deserializer: ValueDeserializer<T>): T
+    fun <T> decodeSerializableValue(deserializer: DeserializationStrategy<T>): T
 }
