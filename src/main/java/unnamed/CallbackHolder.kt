@@ -1,9 +1,11 @@
 package unnamed
 
+import androidx.compose.ui.graphics.drawscope.DrawScope
+
 abstract class CallbackHolder {
     open var callback: (() -> Unit)? = null
 
-    abstract fun bind(scope: DrawTarget)
+    abstract fun bind(scope: DrawScope)
 
     /**
      * Does nothing while no callback is set.
