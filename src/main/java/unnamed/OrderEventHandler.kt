@@ -26,7 +26,7 @@ class OrderEventHandler(
             is MainViewModel.Notification.Message -> when (value.type) {
                 // Message types are plain ints: 11 and any unmatched type both open the same info
                 // dialog.
-                8 -> { // Waits for the order wishes screen (branch wishes).
+                8 -> { // Waits for OrderWishesResultListener, which calls view model actions the set lacks (README).
                     /*
                     // Listeners are registered before navigating so the destination's result is
                     // caught. Registering a key again replaces the earlier listener, and tying it
