@@ -1,25 +1,19 @@
 package unnamed
 
-import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
-import com.calrarex.domain.current_orders.Car
-import com.calrarex.domain.current_orders.ClientInfo
 import com.calrarex.domain.current_orders.Order
 import com.calrarex.domain.current_orders.OrderRating
 import com.calrarex.domain.current_orders.OrderStatus
-import com.calrarex.domain.drivers.Driver
-import com.calrarex.domain.payments.PaymentMethod
 import com.calrarex.domain.price_calculation.Price
-import com.calrarex.domain.routes.Route
 import com.calrarex.webapi.api_models.LastRideApiModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class LastRidesCache(accountService: AccountService) : BaseService(), LastRidesRepository {
+class LastRidesCache(accountService: AccountService) : BaseService(), OrderDataSource {
     private val cache: HashMap<Int, List<Order>> = HashMap()
 
     init {
-        val accountFlow: Flow<Account?> = accountService.accountFlow();
+        val accountFlow: Flow<Account?> = accountService.observeAccount();
         // Cached pages are dropped whenever an account is emitted
         accountFlow.onEach { currentValue: Account? ->
             if (currentValue != null) {
@@ -28,7 +22,7 @@ class LastRidesCache(accountService: AccountService) : BaseService(), LastRidesR
         }.launchIn(scope);
     }
 
-    override fun onOrderRated(order: Order) {
+    override fun updateOrder(order: Order) {
         // Only the first cached page holding this id is updated. If the order is not cached,
         // nothing happens.
         val entry: Map.Entry<Int, List<Order>> = cache.entries.firstOrNull { (_, value) ->
@@ -43,12 +37,12 @@ class LastRidesCache(accountService: AccountService) : BaseService(), LastRidesR
         val indexOfOrder: Int = entry.value.indexOfFirst({lastOrder: Order -> lastOrder.id == order.id});
         orders[indexOfOrder] = orders[indexOfOrder].copy(rating = OrderRating(5, orders[indexOfOrder].rating.comment));
 
-        // The page list is replaced rather than edited, because findAll hands the cached list
+        // The page list is replaced rather than edited, because fetchOrders hands the cached list
         // straight to callers.
         cache[entry.key] = orders;
     }
 
-    override suspend fun findAll(page: Int): List<Order> {
+    override suspend fun fetchOrders(page: Int): List<Order> {
         val cachedPage: List<Order>? = cache[page];
         // An empty cached page is not served, so empty results are fetched again on every call.
         if (cachedPage != null && cachedPage.isNotEmpty()) {
@@ -58,55 +52,32 @@ class LastRidesCache(accountService: AccountService) : BaseService(), LastRidesR
         val lastRides: List<LastRideApiModel> = LastRidesClient.getLastRides(page * 10);
         val orders: List<Order> = lastRides.map {
             Order(
-                it.id,
-                OrderStatus.COMPLETED,
-                if (it.cardToken.isNullOrEmpty()) {
-                    PaymentMethod.Cash
-                } else {
-                    PaymentMethod.Card.EMPTY
-                },
-                Route.EMPTY,
-                it.driverId?.let { driverId: Int ->
-                    Driver(
+                id = it.id,
+                status = OrderStatus.COMPLETED,
+                driver = it.driverId?.let { driverId: Int ->
+                    Order.Driver(
                         driverId,
                         it.driverName ?: "",
                         it.driverPhone ?: "",
-                        LatLng.NONE,
-                        null,
                         it.driverPhoto,
                         0,
-                        null,
-                        null,
-                        Car(
+                        Order.Car(
                             it.carModel ?: "",
                             it.carColor ?: "",
                             it.carPlate ?: ""
-                        ),
-                        0.0
+                        )
                     )
                 },
-                null,
-                it.addresses.map(TelsaNixFirmHelper::toGeoPoint),
-                it.createdAt?.parseLocalDateTime("d.M.yy HH:mm"),
-                null,
-                it.startedAt?.parseLocalDateTime("d.M.yy HH:mm"),
-                it.finishedAt?.parseLocalDateTime("d.M.yy HH:mm"),
-                emptyList(),
-                0.0,
-                Price(
+                points = it.addresses.map(TelsaNixFirmHelper::toGeoPoint),
+                creationDate = it.createdAt?.parseLocalDateTime("d.M.yy HH:mm"),
+                startedAt = it.startedAt?.parseLocalDateTime("d.M.yy HH:mm"),
+                finishedAt = it.finishedAt?.parseLocalDateTime("d.M.yy HH:mm"),
+                price = Price(
                     (it.price ?: "").parseAmount(),
                     (it.price ?: "").parseAmount(),
-                    Price.PriceType.OnlyFixed,
-                    0.0,
-                    0.0
+                    Price.PriceType.OnlyFixed
                 ),
-                0.0,
-                emptyList(),
-                ClientInfo.EMPTY,
-                "",
-                emptyList(),
-                false,
-                when (val score: Int = it.ratingScore.orZero()) {
+                rating = when (val score: Int = it.ratingScore.orZero()) {
                     in 1..5 -> {
                         // Any score outside 1..5 maps to OrderRating.EMPTY instead of a rating.
                         OrderRating(score, it.ratingComment ?: "")
@@ -115,11 +86,7 @@ class LastRidesCache(accountService: AccountService) : BaseService(), LastRidesR
                         OrderRating.EMPTY
                     }
                 },
-                it.clientComment ?: "",
-                false,
-                emptyList(),
-                it.cardToken,
-                -1
+                description = it.clientComment ?: ""
             )
         };
 

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
+import com.calrarex.domain.main_entities.geopoint.GeoPoint
+import com.calrarex.webapi.api_models.OrderAddressApiModel
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
@@ -79,4 +81,9 @@ object TelsaNixFirmHelper {
             }
         }
     }
+
+    /** An order's point as the firm's server sends it: a named place when it has an address, else a bare location. */
+    fun toGeoPoint(address: OrderAddressApiModel): GeoPoint =
+        if (!address.address.isNullOrEmpty()) GeoPoint.GeoPlace(address.lat ?: 0.0, address.lon ?: 0.0, address.address)
+        else GeoPoint.GeoLocation(address.lat ?: 0.0, address.lon ?: 0.0, true)
 }

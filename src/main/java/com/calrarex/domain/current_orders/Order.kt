@@ -35,6 +35,13 @@ data class Order(
     val addedPrice: Double = 0.0,
     /** The bonuses that pay part of the ride. */
     val bonuses: Double = 0.0,
+    /** When a finished ride began and ended. */
+    val startedAt: LocalDateTime? = null,
+    val finishedAt: LocalDateTime? = null,
+    /** How the client rated a finished ride. */
+    val rating: OrderRating = OrderRating.EMPTY,
+    /** The client's comment to the order. */
+    val description: String = "",
 ) {
     /** A driver's offer to take the order for [price]. */
     @Serializable
@@ -54,7 +61,7 @@ data class Order(
     )
 
     @Serializable
-    data class Car(val model: String, val color: String, val plateNumber: String)
+    data class Car(val model: String, val color: String, val plateNumber: String, val brand: String = "")
 
     /** The ride's route: how much of it is left. */
     @Serializable
