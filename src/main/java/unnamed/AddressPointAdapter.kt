@@ -17,7 +17,7 @@ import telsanix.all.R
  */
 class AddressPointAdapter(addressInfoRaws: List<GeoPoint>) : RecyclerView.Adapter<AddressPointAdapter.AddressViewHolder>() {
 
-    inner class AddressViewHolder(binding: SelectingTextBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class AddressViewHolder(binding: InfoAboutOrderPointItemBinding) : RecyclerView.ViewHolder(binding.root) {
         val iconView = binding.lastRidesPointItemRingIcon
         val addressText = binding.lastRidesPointItemAddress
     }
@@ -36,7 +36,7 @@ class AddressPointAdapter(addressInfoRaws: List<GeoPoint>) : RecyclerView.Adapte
             if (iconView != null) {
                 // The cast assumes the layout root is a ConstraintLayout. Any other root throws
                 // ClassCastException.
-                val binding = SelectingTextBinding(view as ConstraintLayout, addressView, iconView, 0)
+                val binding = InfoAboutOrderPointItemBinding(view as ConstraintLayout, addressView, iconView)
                 return AddressViewHolder(binding)
             }
         }
@@ -62,7 +62,7 @@ class AddressPointAdapter(addressInfoRaws: List<GeoPoint>) : RecyclerView.Adapte
     private fun createRingDrawable(@DrawableRes iconRes: Int): Drawable {
         return DrawableSpec.ResourceIcon(
             resId = iconRes,
-            size = DrawableSpec.IconSize.lookup.size,
+            size = DrawableSpec.IconSize.size16,
         ).toDrawable()
     }
 }

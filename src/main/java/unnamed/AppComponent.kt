@@ -1,5 +1,7 @@
 package unnamed
 
+import com.calrarex.domain.current_orders.Order
+
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -146,4 +148,15 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val chatComponent by lazy { ChatComponent(ChatWithDriverViewModel.Di(chatsManager)) }
     private val orderRatingService by lazy { OrderRatingServiceImpl(RatingRepository()) }
     val orderRatingViewModelFactory by lazy { OrderRatingViewModel.OrderRatingViewModelFactory(settingsService, orderRatingService) }
+    val lastRidesComponent by lazy { LastRidesComponent(LastRidesDependencies(settingsService, LastRidesServiceImpl(LastRidesCache(accountService)))) }
+    val infoAboutOrderComponent by lazy {
+        InfoAboutOrderComponent(
+            InfoAboutOrderDependencies(settingsService),
+            Provider<SingleDriverListManagerViewModel.Factory.AssistedFactory> {
+                object : SingleDriverListManagerViewModel.Factory.AssistedFactory {
+                    override fun create(order: Order) = SingleDriverListManagerViewModel.Factory(driversService, order)
+                }
+            },
+        )
+    }
 }

@@ -8,6 +8,10 @@ object Localization {
 
     fun get(group: String, key: String): String = getString(group, key)
 
+    fun string(group: String, key: String): String = getString(group, key)
+
     fun getFormattedString(group: String, key: String, vararg args: String): String =
         getGroup(group).getFormattedString(key, *args)
+
+    fun formatted(group: String, key: String, vararg args: String): String = getFormattedString(group, key, *args)
 }

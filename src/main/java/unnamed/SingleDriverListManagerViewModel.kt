@@ -4,6 +4,7 @@ import com.calrarex.domain.current_orders.Order
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -28,20 +29,20 @@ class SingleDriverListManagerViewModel(
         Logger.log("Driver id: ${order.driver?.id}")
         // Both collections run in viewModelScope and stop when the view model is cleared.
         driversService
-            .getBlockedDrivers()
+            .primaryDrivers
             .onEach { blockedDrivers ->
                 _isBlocked.value = blockedDrivers.any { it.id == order.driver?.id }
             }
             .launchIn(viewModelScope)
 
         driversService
-            .getStarredDrivers()
+            .secondaryDrivers
             .onEach { blockedDrivers ->
                 _isStarred.value = blockedDrivers.any { it.id == order.driver?.id }
             }
             .launchIn(viewModelScope)
 
-        driversService.trackEvent(DriversService.Event.OrderHistoryItemOpen)
+        driversService.onEvent(DriversService.Event.OrderHistoryItemOpen)
     }
 
     fun onBlockDriver(reason: String) {
@@ -49,10 +50,10 @@ class SingleDriverListManagerViewModel(
         // The flag is read before launching, so the toggle acts on the state shown at tap time.
         val isBlocked = _isBlocked.value
         viewModelScope.launch {
-            withContext(jt0.d) {
+            withContext(Dispatchers.IO) {
                 // Adds when not blocked and removes when blocked; the reason is only sent on add.
                 if (!isBlocked) {
-                    driversService.addDriver(orderId, -1, reason)
+                    driversService.addDriverAt(orderId, -1, reason)
                 } else {
                     driversService.removeDriver(orderId, -1)
                 }
@@ -64,10 +65,10 @@ class SingleDriverListManagerViewModel(
         val orderId = order.id
         val isStarred = _isStarred.value
         viewModelScope.launch {
-            withContext(jt0.d) {
+            withContext(Dispatchers.IO) {
                 // The same toggle as blocking, but under -2 and with no reason.
                 if (!isStarred) {
-                    driversService.addDriver(orderId, -2, null)
+                    driversService.addDriverAt(orderId, -2, null)
                 } else {
                     driversService.removeDriver(orderId, -2)
                 }

@@ -199,6 +199,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         orderRatingFeature,
         newsFeature,
         aboutAppFeature,
+        lastRidesFeature,
         FeatureRecord(
             "client.support", mapOf(
                 "ru" to mapOf(

@@ -26,29 +26,28 @@ import unnamed.InfoAboutOrderComponentViewModel
 import unnamed.InfoAboutOrderViewModel
 import unnamed.Localization
 import unnamed.OrderClickListener
-import unnamed.ParcelableOrder
+import com.calrarex.telsanix.client.core.parcelable.ParcelableOrder
 import unnamed.RootClickListener
-import unnamed.RoutePointsAdapter
+import unnamed.AddressPointAdapter
 import unnamed.SingleDriverListManagerViewModel
 import unnamed.TextSize
-import unnamed.TextSizeManager
+import unnamed.TextSizeProvider
 import unnamed.argument
 import unnamed.blockDriverArgs
-import unnamed.bundleOf
-import unnamed.format
+import androidx.core.os.bundleOf
+import unnamed.formatLocalDateTime
 import unnamed.hoursBetween
 import unnamed.isInt
 import unnamed.orFalse
 import unnamed.orZero
 import unnamed.safeNavigate
-import unnamed.toParcelable
 import telsanix.all.R
 
 class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
 
     lateinit var factory: InfoAboutOrderViewModel.Factory
 
-    lateinit var singleDriverManagerFactory: SingleDriverListManagerViewModel.Factory.Creator
+    lateinit var singleDriverManagerFactory: SingleDriverListManagerViewModel.Factory.AssistedFactory
 
     private val binding by viewBinding(FragmentAllOrderHistoryBinding::bind)
 
@@ -64,8 +63,8 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
      * Created on first access, which needs singleDriverManagerFactory already set; touching this
      * before the component lookup in onViewCreated throws UninitializedPropertyAccessException.
      */
-    private val driverManagerViewModel: SingleDriverListManagerViewModel by viewModels {
-        singleDriverManagerFactory.create(order.toOrder())
+    internal val driverManagerViewModel: SingleDriverListManagerViewModel by viewModels {
+        singleDriverManagerFactory.create(order.order)
     }
 
     @SuppressLint("SetTextI18n")
@@ -78,13 +77,13 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
         val settingsRepository = component.dependencies.settingsRepository()
         Objects.requireNonNull(settingsRepository, "Cannot return null from a non-@Nullable component method")
         factory = InfoAboutOrderViewModel.Factory(settingsRepository)
-        singleDriverManagerFactory = component.singleDriverManagerFactoryProvider.instance
+        singleDriverManagerFactory = component.singleDriverManagerFactoryProvider.get()
 
         binding.toolbar.setNavigationOnClickListener(FragmentClickListener(this, 4))
 
         // First read of driverManagerViewModel; this must stay after factory and
         // singleDriverManagerFactory are assigned.
-        val blockedFlow = driverManagerViewModel.isBlocked
+        val blockedFlow = driverManagerViewModel.blockedState
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view goes below STARTED and restarts from the flow when it
             // returns.
@@ -100,7 +99,7 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
         binding.toolbar.title = Localization.string("last-rides", "aboutRide")
         binding.help.text = Localization.string("support", "help")
 
-        val starredFlow = driverManagerViewModel.isStarred
+        val starredFlow = driverManagerViewModel.starredState
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 starredFlow.collect { starred ->
@@ -110,10 +109,10 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
         }
 
         with(binding.driverManagerView) {
-            setOnStarClickListener(driverManagerViewModel::onStarDriver)
-            setOnBlockClickListener {
+            onStarClickListener = driverManagerViewModel::onStarDriver
+            onBlockClickListener = {
                 // Unblocking happens at once; blocking first asks for confirmation in a dialog.
-                if (driverManagerViewModel.isBlocked.value.orFalse()) {
+                if (driverManagerViewModel.blockedState.value.orFalse()) {
                     driverManagerViewModel.onBlockDriver("")
                 } else {
                     // The listener is registered before navigating so the dialog's result is not
@@ -132,23 +131,23 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
             }
         }
 
-        val order = this.order.toOrder()
+        val order = this.order.order
 
         binding.help.apply {
             setOnClickListener(OrderClickListener(this@InfoAboutOrderFragment, order, 0))
         }
         binding.points.layoutManager = LinearLayoutManager(requireContext())
-        val candidate = order.price.amount
+        val candidate = order.price.value
         // The amount is printed without a fraction when isInt holds, followed by the currency sign
         // from settings.
         binding.price.text =
-            "${if (candidate.isInt) candidate.toInt() else candidate} ${viewModel.settingsRepository.currencySettings().value.sign}"
+            "${if (candidate.isInt) candidate.toInt() else candidate} ${viewModel.settingsRepository.balance.value.symbol}"
 
         // Missing car fields become empty strings, so the separating spaces still appear.
         binding.carModel.text =
-            "${order.driver?.car?.brand ?: ""} ${order.driver?.car?.model ?: ""} ${order.driver?.car?.number ?: ""}"
+            "${order.driver?.car?.brand ?: ""} ${order.driver?.car?.model ?: ""} ${order.driver?.car?.plateNumber ?: ""}"
         binding.driverName.text = order.driver?.name
-        val createdAt = order.createdAt
+        val createdAt = order.creationDate
         // A time range is shown only when both start and finish are known; the finish shows the
         // time of day only.
         binding.date.text = if (createdAt == null) {
@@ -156,21 +155,21 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
         } else {
             val startedAt = order.startedAt
             if (startedAt != null && order.finishedAt != null) {
-                "${startedAt.format(datePattern(startedAt))} - ${order.finishedAt!!.format("HH:mm")}"
+                "${startedAt.formatLocalDateTime(datePattern(startedAt))} - ${order.finishedAt!!.formatLocalDateTime("HH:mm")}"
             } else {
-                Localization.formatted("last-rides", "createdAt", createdAt.format(datePattern(createdAt)))
+                Localization.formatted("last-rides", "createdAt", createdAt.formatLocalDateTime(datePattern(createdAt)))
             }
         }
 
         // Help is only offered for orders created less than 6 hours ago
-        binding.help.isVisible = order.createdAt?.toJavaLocalDateTime()?.let {
+        binding.help.isVisible = order.creationDate?.toJavaLocalDateTime()?.let {
             // A null createdAt counts as zero hours, so help stays visible.
             hoursBetween(it, java.time.LocalDateTime.now())
         }.orZero() < 6
 
-        binding.points.adapter = RoutePointsAdapter(order.points)
+        binding.points.adapter = AddressPointAdapter(order.points)
 
-        val textSizes = TextSizeManager.sizes()
+        val textSizes = TextSizeProvider.textSizes()
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 textSizes.collect {
@@ -181,8 +180,8 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
                     binding.date.textSize = it[TextSize.M].orZero()
                     binding.price.textSize = it[TextSize.M].orZero()
                     val driverManagerView = binding.driverManagerView
-                    driverManagerView.binding.starLabel.textSize = it[TextSize.S].orZero()
-                    driverManagerView.binding.blockLabel.textSize = it[TextSize.S].orZero()
+                    driverManagerView.binding.starredText.textSize = it[TextSize.S].orZero()
+                    driverManagerView.binding.blockText.textSize = it[TextSize.S].orZero()
                 }
             }
         }
@@ -200,7 +199,7 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
          * The key must match the one read by the order delegate, or the argument will not be
          * found.
          */
-        fun createArgs(order: Order): Bundle = bundleOf("ORDER_KEY" to order.toParcelable())
+        fun createArgs(order: Order): Bundle = bundleOf("ORDER_KEY" to ParcelableOrder(order))
 
     }
 

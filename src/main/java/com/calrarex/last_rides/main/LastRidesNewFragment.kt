@@ -49,14 +49,14 @@ class LastRidesNewFragment : Fragment(R.layout.fragment_last_rides) {
      * The factory is only read when viewModel is first accessed, so factory must be assigned
      * before that; onViewCreated sets it before the first use of viewModel.
      */
-    private val viewModel: LastRidesViewModel by viewModels { factory }
+    internal val viewModel: LastRidesViewModel by viewModels { factory }
 
     /**
      * Required views are looked up in a fixed order, and missingId always holds the last id tried,
      * so the exception names the first view that is missing. pagination_progress must exist even
      * though the binding does not keep it.
      */
-    private val binding by viewBinding<Fragment, FragmentLastRidesBinding> { fragment ->
+    internal val binding by viewBinding<Fragment, FragmentLastRidesBinding> { fragment ->
         val root = fragment.requireView()
         var missingId = R.id.empty_history
         val emptyHistory = ViewBindings.findChildViewById<LinearLayout>(root, R.id.empty_history)
@@ -125,7 +125,7 @@ class LastRidesNewFragment : Fragment(R.layout.fragment_last_rides) {
         val clickListener = RideClickListener(this)
         // Currency is read once from the current settings value, so a later change does not reach
         // this adapter until the view is recreated.
-        val currency = settingsService.settings.value.currency
+        val currency = settingsService.balance.value
         val ridesAdapter = LastRidesAdapter(clickListener, currency)
         // Header and footer both retry through the rides adapter, so a retry from either end
         // reloads the failed page.

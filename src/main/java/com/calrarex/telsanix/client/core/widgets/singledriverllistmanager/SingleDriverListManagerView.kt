@@ -24,7 +24,7 @@ class SingleDriverListManagerView(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-    private val binding: SingleDriverListBinding
+    val binding: SingleDriverListBinding
 
     var onBlockClickListener: (() -> Unit)? = null
     var onStarClickListener: (() -> Unit)? = null

@@ -1,0 +1,15 @@
+package unnamed
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.fragment.app.FragmentResultListener
+import com.calrarex.info_about_order.InfoAboutOrderFragment
+import com.calrarex.telsanix.client.core.widgets.YandexLikeAlertDialog
+
+/** Blocks the ride's driver with the reason typed in the block dialog, when the client confirmed. */
+class DialogResultListener(private val fragment: InfoAboutOrderFragment) : FragmentResultListener {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        val data = result.getParcelable<Parcelable>("YandexLikeAlertDialog::RESULT") as? YandexLikeAlertDialog.AlertData ?: return
+        if (data.isYesClick) fragment.driverManagerViewModel.onBlockDriver(data.typedText.orEmpty())
+    }
+}
