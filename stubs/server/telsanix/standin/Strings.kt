@@ -204,6 +204,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
             "client.support", mapOf(
                 "ru" to mapOf(
                     "passwordDoesNotCome" to "Не приходит пароль",
+                    "passwordDoesNotComeWithFirmDesc" to "Служба №%@ «%@»: пароль не приходит на номер %@",
                     "writeToDirector" to "Написать директору службы",
                     "writeToDevs" to "Написать разработчикам",
                     "help" to "Помощь",

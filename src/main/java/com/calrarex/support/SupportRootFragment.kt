@@ -59,6 +59,16 @@ class SupportRootFragment : Fragment() {
             HELP_LIST_RECIPIENT_KEY to 2,
             HELP_LIST_ORDER_ID to orderId
         )
+
+        /**
+         * The help request form about a password that does not come, for the firm and the phone
+         * it was asked for.
+         */
+        fun createPasswordFormArgs(firm: Firm, phone: String): Bundle = bundleOf(
+            WHAT_TO_OPEN_KEY to FRAGMENT_STRATEGY_SHOW_HELP_REQUEST_FORM,
+            FORM_FIRM_KEY to ParcelableTelsaNixFirm(firm),
+            FORM_CLIENT_PHONE to phone
+        )
     }
 
     private val whatToOpenArg by createKeyedValue<Int>(WHAT_TO_OPEN_KEY, null)

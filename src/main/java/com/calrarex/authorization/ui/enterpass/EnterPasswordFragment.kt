@@ -37,6 +37,8 @@ import unnamed.getAppComponent
 import unnamed.hideKeyboardAfterDelay
 import unnamed.hideKeyboard
 import unnamed.navigateSafely
+import unnamed.safeNavigate
+import com.calrarex.support.SupportRootFragment
 import telsanix.all.R
 
 class EnterPasswordFragment : BaseFragment(R.layout.fragment_password_get) {
@@ -94,6 +96,13 @@ class EnterPasswordFragment : BaseFragment(R.layout.fragment_password_get) {
             }
             enterPasswordHaveNotGotPassword.setOnClickListener {
                 viewModel.requestAction(EnterPasswordViewModel.RequestAction.PasswordDoesNotGet)
+                // The help request form about it, for the selected firm; without one the click does nothing more.
+                getAppComponent().serviceRepositoryProvider.get().getFirm()?.let { firm ->
+                    findNavController().safeNavigate(
+                        R.id.action_enterPasswordFragment_to_support_nav_graph,
+                        SupportRootFragment.createPasswordFormArgs(firm, args.enteredPhone)
+                    )
+                }
             }
             enterPasswordPinView.doAfterTextChanged { editable ->
                 viewModel.onPasswordChanged(editable?.toString().orEmpty())
