@@ -9,6 +9,9 @@ interface DrawerMenu {
     /** Marks the settings item as new until the user opens the settings. */
     fun showNewSettingsHint()
 
+    /** Shows how many news the client has not read beside the news item; 0 or less shows none. */
+    fun setNewsBadgeCount(value: Int)
+
     sealed class Item {
         object Profile : Item()
         object ChooseService : Item()

@@ -40,4 +40,8 @@ class DrawerMenuController(
     override fun showNewSettingsHint() {
         view.setBadge(DrawerMenu.Item.Preferences, "!")
     }
+
+    override fun setNewsBadgeCount(value: Int) {
+        view.setBadge(DrawerMenu.Item.News, if (value > 0) value.toString() else null)
+    }
 }

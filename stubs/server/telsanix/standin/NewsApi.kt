@@ -1,18 +1,21 @@
 /*
  * Stand-in for the news of each firm's client API: account/get/news lists the news items (without
  * their content) with whether the signed-in client read each, and account/get/news_content (id)
- * answers a list holding that one item with its HTML content and marks it read for the client.
+ * answers a list holding that one item with its HTML content and marks it read for the client. The
+ * socket tells each client its unread count ("news_count") when it connects and after it opens an item.
  */
 package telsanix.standin
 
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 /** A news item: its date goes as "yyyy.M.d HH:mm", as the firm's server writes it. */
 data class NewsRecord(val id: Int, val title: String, val shortDescription: String, val date: String, val htmlContent: String)
 
-class NewsApi(private val firmApi: FirmApi) {
+/** [socket], when given, carries the count of the client's unread news ("news_count"). */
+class NewsApi(private val firmApi: FirmApi, private val socket: SocketIo? = null) {
 
     /** The news every firm shows, newest first. */
     val news = mutableListOf(
@@ -26,6 +29,14 @@ class NewsApi(private val firmApi: FirmApi) {
 
     /** The ids of the news the account opened. */
     fun readBy(account: Account): Set<Int> = synchronized(this) { read[account].orEmpty().toSet() }
+
+    /** How many of the news the account has not opened. */
+    fun unreadCount(account: Account): Int = readBy(account).let { opened -> synchronized(this) { news.count { it.id !in opened } } }
+
+    /** Sends the account's clients its unread news count, as on connecting and after a news item is opened. */
+    fun sendUnreadCount(account: Account) {
+        socket?.emit(account, "news_count", JsonPrimitive(unreadCount(account)))
+    }
 
     fun handle(call: Call): Handled? = when (call.path) {
         "account/get/news" -> {
@@ -46,6 +57,7 @@ class NewsApi(private val firmApi: FirmApi) {
             val id = call.intParam("id")
             val item = synchronized(this) { news.find { it.id == id } } ?: throw CallError(404, "Новость $id не найдена")
             synchronized(this) { read.getOrPut(account) { mutableSetOf() } += id }
+            sendUnreadCount(account)
             handled(JsonArray(listOf(buildJsonObject {
                 put("id", item.id)
                 put("title", item.title)

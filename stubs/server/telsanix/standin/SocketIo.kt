@@ -34,6 +34,9 @@ class SocketIo(private val accountOf: (String) -> Account?) {
     /** The last location the client of each order shared ("lat,lon"); none once sharing is off. */
     val sharedLocations = ConcurrentHashMap<Int, String>()
 
+    /** Told of each account whose client connects (socket.io connect), after the connect answer. */
+    val onConnect = CopyOnWriteArrayList<(Account) -> Unit>()
+
     /** Every event the clients sent: name and string arguments, oldest first. */
     val received = CopyOnWriteArrayList<Pair<String, List<String>>>()
 
@@ -101,7 +104,10 @@ class SocketIo(private val accountOf: (String) -> Account?) {
     private fun receive(sid: String, body: String) {
         for (packet in body.split('\u001e')) {
             when {
-                packet.startsWith("40") -> connections[sid]?.packets?.add("40" + buildJsonObject { put("sid", sid) })
+                packet.startsWith("40") -> {
+                    connections[sid]?.packets?.add("40" + buildJsonObject { put("sid", sid) })
+                    connections[sid]?.account?.let { account -> onConnect.forEach { it(account) } }
+                }
                 packet.startsWith("41") || packet == "1" -> connections.remove(sid)
                 packet.startsWith("42") -> {
                     val parts = Json.parseToJsonElement(packet.drop(2)).jsonArray.map { it.jsonPrimitive.content }

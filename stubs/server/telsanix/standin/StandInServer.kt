@@ -62,7 +62,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val driverLists = DriverListsApi(firmApi) { orderProgress.driverOf(it) }
     val chat = ChatApi(socket) { firmApi.accountOf(it) }
     val orderRatings = OrderRatingApi { firmApi.accountOf(it) }
-    val news = NewsApi(firmApi)
+    val news = NewsApi(firmApi, socket).also { news -> socket.onConnect += news::sendUnreadCount }
     val help = HelpApi(firmApi)
     val lastRides = LastRidesApi(firmApi) { synchronized(orderRatings) { orderRatings.ratings[it] } }
 

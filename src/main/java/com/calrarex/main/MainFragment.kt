@@ -1401,6 +1401,9 @@ class MainFragment :
             MainFragmentSetupCollector5(this@MainFragment, started, mainViewModel.notifications, this@MainFragment).collect()
         }
         viewLifecycleOwner.lifecycleScope.launch {
+            mainViewModel.newsCount.collectWithLifecycle(this@MainFragment, started) { drawerMenu().setNewsBadgeCount(it) }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
             mainViewModel.carClassPrices.collectWithLifecycle(this@MainFragment, started) { updateTooltip() }
         }
         viewLifecycleOwner.lifecycleScope.launch {

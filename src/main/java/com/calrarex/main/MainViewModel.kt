@@ -19,6 +19,7 @@ import com.calrarex.webapi.api_models.UserProfileApiModel
 import java.time.LocalDateTime
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -365,6 +366,8 @@ class MainViewModel internal constructor(
     private val notificationChannel = Channel<Notification>(Channel.BUFFERED)
     /** Each notification once, kept until the screen is there to take it. */
     val notifications: Flow<Notification> = notificationChannel.receiveAsFlow()
+    /** How many news the client has not read, as the firm's socket tells ("news_count"). */
+    val newsCount: Flow<Int> = socketManager?.newsCount() ?: emptyFlow()
 
     init {
         loaderShown = true
