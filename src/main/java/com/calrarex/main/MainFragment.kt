@@ -292,13 +292,16 @@ class MainFragment :
             playTogether(alphaAnimator, scaleAnimator)
         }
 
-    private val orderStatusTracker: DrawerMenu by lazy {
+    /** The side menu of the current view, kept with it (the view is made again on each return to the map). */
+    private var drawerMenuOfView: Pair<DrawerMenuView, DrawerMenu>? = null
+
+    private val orderStatusTracker: DrawerMenu get() = drawerMenuOfView?.takeIf { it.first === mapTypeSelectorHolder }?.second ?: run {
         val menuView = mapTypeSelectorHolder
         val moduleInfo = appModuleInfo
         val settings = settingsService
 
         DrawerMenuController(menuView, moduleInfo, settings)
-    }
+    }.also { drawerMenuOfView = mapTypeSelectorHolder to it }
 
     private var isBottomSheetEnabled = true
     private var isStatusBarVisible = true
@@ -323,9 +326,8 @@ class MainFragment :
     private val baseBottomSheetHolder: BaseBottomSheetBinding
         get() = mainBinding.baseBottomSheet
 
-    private val mapTypeSelectorHolder: DrawerMenuView by lazy {
-        rootBinding.navigationMenu
-    }
+    private val mapTypeSelectorHolder: DrawerMenuView
+        get() = rootBinding.navigationMenu
 
     private val createOrderShimmer = Shimmer()
 
