@@ -1,11 +1,13 @@
 package unnamed
 
 import android.view.View
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 
 import com.calrarex.last_rides.main.LastRidesNewFragment
 
 class LoadStateVisibilityHandler(
-    private val viewModel: LastRidesViewModel,
+    private val adapter: LastRidesAdapter,
     private val fragment: LastRidesNewFragment
 ) : (CombinedLoadStates) -> Unit {
     override fun invoke(loadState: CombinedLoadStates) {
@@ -13,7 +15,7 @@ class LoadStateVisibilityHandler(
         // loading and errors keep the list.
         val noMoreData = loadState.source.refresh is LoadState.NotLoading
                 && loadState.append.endOfPaginationReached
-                && viewModel.itemCount() < 1
+                && adapter.itemCount < 1
         if (noMoreData)
             with(fragment.binding) {
                 items.visibility = View.GONE

@@ -32,7 +32,7 @@ import unnamed.LastRidesSourceFactory
 import unnamed.LastRidesViewModel
 import unnamed.RideClickListener
 import unnamed.RidesLoadStateAdapter
-import unnamed.RidesLoadStateListener
+import unnamed.LoadStateVisibilityHandler
 import unnamed.SettingsService
 import unnamed.ResourcesContainer
 import telsanix.all.R
@@ -137,7 +137,7 @@ class LastRidesNewFragment : Fragment(R.layout.fragment_last_rides) {
             footer.loadState = loadStates.append
         }
         binding.items.adapter = ConcatAdapter(header, ridesAdapter, footer)
-        ridesAdapter.addLoadStateListener(RidesLoadStateListener(ridesAdapter, this))
+        ridesAdapter.addLoadStateListener(LoadStateVisibilityHandler(ridesAdapter, this))
         val ridesViewModel = viewModel
         val pager = ridesViewModel.pager
         // A new Pager is built each time the view is created, with a null initial key, so loading
