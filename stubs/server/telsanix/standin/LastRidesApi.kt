@@ -42,6 +42,11 @@ class LastRidesApi(private val firmApi: FirmApi, private val ratingOf: (Int) -> 
         rides.getOrPut(account) { mutableListOf() }.add(0, ride)
     }
 
+    /** Who drove the finished ride with this order id, for the history's driver lists calls. */
+    fun driverOf(orderId: Int): DriverRecord? = synchronized(this) {
+        rides.values.flatten().firstOrNull { it.id == orderId }
+    }?.let { DriverRecord(it.driverId, it.driverName, it.driverPhone, it.carModel, it.carColor, it.carPlate) }
+
     fun handle(call: Call): Handled? = when (call.path) {
         "history/get" -> {
             val account = firmApi.signedIn(call)

@@ -59,7 +59,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val socket = SocketIo { firmApi.accountOf(it) }
     val orderProgress = OrderProgress(socket, orderApi) { firmApi.accountOf(it) }
     val favoriteAddresses = FavoriteAddressesApi(firmApi)
-    val driverLists = DriverListsApi(firmApi) { orderProgress.driverOf(it) }
+    val driverLists = DriverListsApi(firmApi) { orderProgress.driverOf(it) ?: lastRides.driverOf(it) }
     val chat = ChatApi(socket) { firmApi.accountOf(it) }
     val orderRatings = OrderRatingApi { firmApi.accountOf(it) }
     val news = NewsApi(firmApi, socket).also { news -> socket.onConnect += news::sendUnreadCount }

@@ -2,6 +2,7 @@ package telsanix.all
 
 import com.calrarex.info_about_order.InfoAboutOrderFragment
 import com.calrarex.last_rides.main.LastRidesNewFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +14,7 @@ import unnamed.DrawerMenu
 @RunWith(RobolectricTestRunner::class)
 class LastRidesTest : WithStandInServer() {
     @Test
-    fun theLastRidesListTheAccountsFinishedRidesAndATappedOneShowsItsInfo() {
+    fun theLastRidesListTheAccountsFinishedRidesAndATappedOneShowsItsInfoWhereItsDriverIsStarred() {
         val account = server.firmApi.account(102, 1, "+79001234567")
         server.lastRides.add(account, RideRecord(
             501, 7, "Иван Петров", "+79005550101", "Kia Rio", "белый", "А123ВС116",
@@ -43,5 +44,9 @@ class LastRidesTest : WithStandInServer() {
         assertTrue(info, AppScreen.destination(activity) is InfoAboutOrderFragment)
         assertTrue(info, "Иван Петров" in info && "Kia Rio А123ВС116" in info && "350" in info)
         assertTrue(info, "Казань, улица Баумана, 12" in info && "Казань, проспект Победы, 100" in info)
+
+        AppScreen.tap(activity, "Добавить в избранные")
+        AppScreen.settle(activity) { "Убрать из избранных" in it }
+        assertEquals(listOf(7), server.driverLists.favoriteList(account).map { it.driver.id })
     }
 }
