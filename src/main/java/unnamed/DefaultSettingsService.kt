@@ -43,6 +43,8 @@ class DefaultSettingsService : SettingsService, UserPreferences by UserPreferenc
 
     override fun maxOrdersCount(): StateFlow<Int> = MutableStateFlow(FirmSettings.DEFAULT.maxOrdersCount)
 
+    override fun maxPointsCount(): StateFlow<Int> = MutableStateFlow(FirmSettings.DEFAULT.maxPointsCount)
+
     override fun freeAwaitTimeSeconds(): StateFlow<Int> = MutableStateFlow(FirmSettings.DEFAULT.freeAwaitTimeSeconds)
 
     override fun taximeterAvailability(): StateFlow<Boolean> = MutableStateFlow(FirmSettings.DEFAULT.taximeterAvailable)

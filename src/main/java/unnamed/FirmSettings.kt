@@ -30,6 +30,8 @@ data class FirmSettings(
     val cancelReasons: List<String> = emptyList(),
     /** How many orders a client may have at once. */
     val maxOrdersCount: Int = 1,
+    /** How many points (the pickup, the stops, the destination) a route may have; no stops unless the firm allows them. */
+    val maxPointsCount: Int = 2,
     /** How long the driver waits at the pickup point for free, in seconds. */
     val freeAwaitTimeSeconds: Int = 0,
     /** Whether a running order may be switched to the taximeter, added to in price, and have its points changed. */

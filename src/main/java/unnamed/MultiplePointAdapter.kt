@@ -8,7 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.calrarex.coremobile.DisplayUnits
+import android.graphics.Typeface
+import androidx.viewbinding.ViewBindings
+import com.calrarex.coremobile.dpToPxInt
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
 import telsanix.all.R
 
@@ -29,10 +31,10 @@ class MultiplePointAdapter(
         val removeButton: FloatingActionButton = binding.multiplePointRemove as FloatingActionButton
 
         init {
-            // adapterPosition is read at click time, so it follows moves made after binding. It is
-            // -1 (NO_POSITION) while the row is being removed.
-            itemView.setOnClickListener { listener.onEdit(adapterPosition) }
-            removeButton.setOnClickListener { listener.onRemove(adapterPosition) }
+            // adapterPosition is read at click time, so it follows moves made after binding. The
+            // listener gets the point's index, one above the row (the first point is not listed).
+            itemView.setOnClickListener { listener.onEdit(adapterPosition + 1) }
+            removeButton.setOnClickListener { listener.onRemove(adapterPosition + 1) }
         }
     }
 
@@ -55,28 +57,28 @@ class MultiplePointAdapter(
         holder.divider.visibility = if (isLast) View.GONE else View.VISIBLE
 
             val drawable: Drawable = if (isLast) {
-                IconAdapter.ResourceIcon(
+                DrawableSpec.ResourceIcon(
                     R.drawable.ic_ring_black_inner_ratio_6f,
                     R.color.colorDarkBackground,
-                    IconAdapter.IconSize.regular()
+                    DrawableSpec.IconSize.size24
                 ).toDrawable()
             } else {
                 // index is position + 1, so the first listed stop is labelled 1, not 0.
-                val text = IconAdapter.TextIcon(
+                val text = DrawableSpec.TextIcon(
                     index.toString(),
-                    holder.context.textStyle(),
-                    IconAdapter.IconSize.compact() )
-                val circle = IconAdapter.ShapedIcon( R.color.colorDarkBackground,
-                    padding = DisplayUnits.dp(5)
+                    Typeface.DEFAULT_BOLD,
+                    DrawableSpec.IconSize.size16 )
+                val circle = DrawableSpec.ShapedIcon( R.color.colorDarkBackground,
+                    padding = dpToPxInt(5)
                 )
-                IconAdapter.LayeredIcon(text, circle, 0).toDrawable()
+                DrawableSpec.LayeredIcon(text, circle, 0).toDrawable()
             }
         holder.stopNumber.setImageDrawable(drawable)
 
-        holder.removeButton.setImageDrawable( IconAdapter . ResourceIcon (
+        holder.removeButton.setImageDrawable( DrawableSpec.ResourceIcon(
             R.drawable.ic_cross,
             R.color.colorLightBackground,
-            IconAdapter.IconSize.compact()
+            DrawableSpec.IconSize.size16
             ).toDrawable()
         )
     }
@@ -93,20 +95,20 @@ class MultiplePointAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PointViewHolder {
-        val view = parent.layoutInflater().inflate(R.layout.recycler_view_multiple_point_edit_item, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(R.layout.recycler_view_multiple_point_edit_item, parent, false)
         // missingId always holds the id being looked up, so the exception names the first view
         // that is absent.
         var missingId = R.id.multiple_point_address
-        val address = ViewFinder.findChild(view, R.id.multiple_point_address) as TextView?
+        val address = ViewBindings.findChildViewById<View>(view, R.id.multiple_point_address) as TextView?
         if (address != null) {
             missingId = R.id.multiple_point_divider
-            val divider = ViewFinder.findChild(view, R.id.multiple_point_divider)
+            val divider = ViewBindings.findChildViewById<View>(view, R.id.multiple_point_divider)
             if (divider != null) {
                 missingId = R.id.multiple_point_remove
-                val removeButton = ViewFinder.findChild(view, R.id.multiple_point_remove) as FloatingActionButton?
+                val removeButton = ViewBindings.findChildViewById<View>(view, R.id.multiple_point_remove) as FloatingActionButton?
                 if (removeButton != null) {
                     missingId = R.id.stop_number
-                    val stopNumber = ViewFinder.findChild(view, R.id.stop_number) as ImageView?
+                    val stopNumber = ViewBindings.findChildViewById<View>(view, R.id.stop_number) as ImageView?
                     if (stopNumber != null) {
                         val binding = MultiplePointEditItemBinding(
                             view as LinearLayout,

@@ -1,19 +1,19 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
 
 class OrderListViewModel(
-    private val newOrderService: NewOrderService,
-    private val settingsService: SettingsService
-) : pg5() {
+    val orderInteractor: NewOrderService,
+    val settingsService: SettingsService
+) : ViewModel() {
 
-    private val orders : List<GeoPoint>
+    val initialPoints : List<GeoPoint>
     val sortedOrders : ArrayList<GeoPoint>
 
     init {
-        orders = this.newOrderService.getRoutePoints().value
-        // Both fields read getRoutePoints().value once, at construction; sortedOrders is h70.v0 of
-        // it.
-        sortedOrders = h70.v0(this.newOrderService.getRoutePoints().value) as ArrayList<GeoPoint>
+        initialPoints = this.orderInteractor.routePoints.value
+        // Both fields read routePoints.value once, at construction; sortedOrders is a copy of it.
+        sortedOrders = ArrayList(this.orderInteractor.routePoints.value)
     }
 }

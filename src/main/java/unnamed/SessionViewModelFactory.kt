@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 class SessionViewModelFactory(
-    private val session: OrderViewModel2,
+    private val session: NewOrderService,
     private val factory: SettingsService
 ) : ViewModelProvider.Factory {
 

@@ -50,6 +50,9 @@ interface SettingsService : UserPreferences {
 
     fun maxOrdersCount(): StateFlow<Int>
 
+    /** How many points a route may have: the stops editor offers no more. */
+    fun maxPointsCount(): StateFlow<Int>
+
     fun freeAwaitTimeSeconds(): StateFlow<Int>
 
     fun taximeterAvailability(): StateFlow<Boolean>

@@ -96,6 +96,11 @@ class SettingsServiceImpl(
 
     override fun maxOrdersCount(): StateFlow<Int> = maxOrdersCount
 
+    private val maxPointsCount = settings.map { it.maxPointsCount }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.maxPointsCount)
+
+    override fun maxPointsCount(): StateFlow<Int> = maxPointsCount
+
     private val freeAwaitTimeSeconds = settings.map { it.freeAwaitTimeSeconds }
         .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.freeAwaitTimeSeconds)
 

@@ -425,6 +425,10 @@ class MainViewModel internal constructor(
         }
     }
 
+    override fun updateStops(points: List<GeoPoint>) {
+        this.points.value = points.toList()
+    }
+
     /** Makes the order of the route with the confirmed car class; it then shows as the current order. */
     private suspend fun createOrder() {
         val carClassId = draftOrder.value.carClassId ?: return

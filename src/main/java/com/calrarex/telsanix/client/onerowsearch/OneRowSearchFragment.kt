@@ -20,6 +20,7 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
 import telsanix.all.R
 import unnamed.AppError
+import unnamed.GeoPointParcelable
 import unnamed.Logger
 import unnamed.OneRowSearchViewModel
 import unnamed.StringListAdapter
@@ -35,7 +36,9 @@ import unnamed.oneRowSearchDestination
  *
  * Opened by the main map (request key "MainFragment"), it edits the order being made: a chosen
  * address becomes the route's point of the focused field, and the screen closes once the route is
- * complete. "Map" hands the focused field back to be picked on the map.
+ * complete. "Map" hands the focused field back to be picked on the map. Opened by another screen
+ * (the stops editor, the favourite address form), it only browses: the chosen address goes back as
+ * a [FragmentResult].
  */
 class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
 
@@ -52,9 +55,13 @@ class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
         getAppComponent().mainComponent.viewModelFactory.get()
     }
 
+    /** Only the main map's search edits the order; the others answer with the chosen point. */
+    private val browsing: Boolean get() = requestKey != "MainFragment"
+
     private val viewModel: OneRowSearchViewModel by viewModels {
         // Choosing the pickup point ends the search when the destination is already set.
-        val mode = OneRowSearchViewModel.PointSelectionMode.NewOrderEditing(
+        val mode = if (browsing) OneRowSearchViewModel.PointSelectionMode.Browsing
+        else OneRowSearchViewModel.PointSelectionMode.NewOrderEditing(
             closeOnFirstPointEditing = !second?.text.isNullOrEmpty(),
         )
         getAppComponent().oneRowSearchViewModelFactory(mainViewModel, mode)
@@ -87,7 +94,9 @@ class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
         )
         binding.onTextChanged = { text, index -> viewModel.onQueryChanged(text, index) }
         binding.onFocusChanged = { viewModel.onFieldFocused(binding.focusedIndex) }
-        binding.onMapClick = { sendResult(Result.PointSelected(binding.focusedIndex)) }
+        binding.onMapClick = {
+            sendResult(if (browsing) FragmentResult.IndexResult(binding.focusedIndex) else Result.PointSelected(binding.focusedIndex))
+        }
         binding.focusField(if (second?.isFocused == true) 1 else 0, false)
         view.findViewById<View>(R.id.voiceInput).setOnClickListener { openVoiceInput() }
 
@@ -120,7 +129,10 @@ class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
                     is OneRowSearchViewModel.Event.ChangeText -> binding.setFieldText(event.text, event.index)
                     is OneRowSearchViewModel.Event.ChangeField -> binding.focusField(event.index, true)
                     is OneRowSearchViewModel.Event.Reset -> findNavController().popBackStack()
-                    is OneRowSearchViewModel.Event.PointSelected -> Logger.log("Point chosen: ${event.point.displayName}")
+                    is OneRowSearchViewModel.Event.PointSelected -> {
+                        Logger.log("Point chosen: ${event.point.displayName}")
+                        if (browsing) sendResult(FragmentResult.PointResult(GeoPointParcelable(event.point)))
+                    }
                 }
             }
         }
@@ -140,7 +152,7 @@ class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
     }
 
     /** Answers the caller and closes the search. */
-    private fun sendResult(result: Result) {
+    private fun sendResult(result: Parcelable) {
         val key = "TypeAddressNewFragment::RESULT$requestKey"
         parentFragmentManager.setFragmentResult(key, bundleOf(key to result))
         findNavController().popBackStack()
@@ -171,6 +183,17 @@ class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
         /** An action the search hands back for the caller to run. */
         @Parcelize
         class Custom(val action: @RawValue Runnable) : Result()
+    }
+
+    /** How a browsing search ended (the screens other than the main map's read this). */
+    sealed class FragmentResult : Parcelable {
+        /** The address chosen. */
+        @Parcelize
+        data class PointResult(val point: GeoPointParcelable) : FragmentResult()
+
+        /** The field at [index] is to be picked on the map. */
+        @Parcelize
+        data class IndexResult(val index: Int) : FragmentResult()
     }
 
     companion object {

@@ -4,15 +4,16 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import com.calrarex.telsanix.client.onerowsearch.OneRowSearchFragment
-import java.util.Objects
+import com.calrarex.main.MainViewModel
 import kotlinx.coroutines.isActive
 import unnamed.DrawableSpec
 import unnamed.FragmentMultiplePointsEditBinding
@@ -21,39 +22,33 @@ import unnamed.MultiplePointAdapter
 import unnamed.OrderListViewModel
 import unnamed.ResourcesContainer
 import unnamed.SessionViewModelFactory
-import unnamed.StopsEditingComponentViewModel
-import unnamed.nav
+import unnamed.getAppComponent
+import unnamed.navigateSafely
 import unnamed.orZero
-import unnamed.setIntResult
+import unnamed.setNavigationResult
 import telsanix.all.R
 
 class StopsEditingFragment : YandexLikeBottomSheetDialog() {
-    override val contentLayoutId = R.layout.fragment_multiple_points_edit
+    override fun getContentLayoutId() = R.layout.fragment_multiple_points_edit
 
     private val binding by viewBinding<StopsEditingFragment, FragmentMultiplePointsEditBinding> {
-        FragmentMultiplePointsEditBinding.bind(requireContentView())
+        FragmentMultiplePointsEditBinding.bind(getChildView())
     }
     private lateinit var factory: SessionViewModelFactory
+
+    private val mainViewModel: MainViewModel by navGraphViewModels(R.id.authorized_nav_graph) {
+        getAppComponent().mainComponent.viewModelFactory.get()
+    }
 
     private val viewModel by viewModels<OrderListViewModel> { factory }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Зависимости для фабрики берутся из компонента, который хранит вспомогательный ViewModel
-        val dependencies = ViewModelProvider(this)[StopsEditingComponentViewModel::class.java].component.dependencies
-        // Must be assigned before viewModel is first read, because the viewModels lambda returns
-        // this lateinit factory. A null component method fails here with NullPointerException.
-        factory = SessionViewModelFactory(
-            Objects.requireNonNull(
-                dependencies.orderInteractor(),
-                "Cannot return null from a non-@Nullable component method"
-            ),
-            Objects.requireNonNull(
-                dependencies.settingsService(),
-                "Cannot return null from a non-@Nullable component method"
-            )
-        )
+        // The stops are those of the order the main map makes: its view model, shared through the
+        // authorized graph. Must be assigned before viewModel is first read, because the
+        // viewModels lambda returns this lateinit factory.
+        factory = SessionViewModelFactory(mainViewModel, getAppComponent().dispatcherRepositoryProvider.get())
 
         sheetLocked = true
         slideOffsetListener = { }
@@ -121,13 +116,13 @@ class StopsEditingFragment : YandexLikeBottomSheetDialog() {
             layoutManager = LinearLayoutManager(context)
             adapter =
                 MultiplePointAdapter(viewModel.sortedOrders, object : MultiplePointAdapter.PointActionListener {
-                    override fun onRemove(position: Int) {
+                    override fun onEdit(position: Int) {
                         openAddressSearch(position)
                     }
 
                     // Here position is a sortedOrders index, while the adapter is notified at
                     // position - 1. Rows from there to the end are rebound after the removal.
-                    override fun onDelete(position: Int) {
+                    override fun onRemove(position: Int) {
                         viewModel.sortedOrders.removeAt(position)
                         binding.list.adapter?.notifyItemRemoved(position - 1)
                         binding.list.adapter?.notifyItemRangeChanged(
@@ -146,8 +141,8 @@ class StopsEditingFragment : YandexLikeBottomSheetDialog() {
 
             // Runs when the sheet is hidden, and sends stops only if the list differs from
             // initialPoints. It is reassigned on every setupList call.
-            doOnHidden = {
-                Logger.log("onConfirm called. viewModelScope activity status: ${viewModel.scope.isActive}")
+            hiddenListener = {
+                Logger.log("onConfirm called. viewModelScope activity status: ${viewModel.viewModelScope.isActive}")
                 if (viewModel.initialPoints != viewModel.sortedOrders) {
                     viewModel.orderInteractor.updateStops(viewModel.sortedOrders)
                 }
@@ -169,7 +164,7 @@ class StopsEditingFragment : YandexLikeBottomSheetDialog() {
             // Any other Parcelable type under this key throws ClassCastException.
             when (val result = parcelable as OneRowSearchFragment.FragmentResult) {
                 is OneRowSearchFragment.FragmentResult.PointResult -> {
-                    val selectedPoint = result.point.toGeoPoint()
+                    val selectedPoint = result.point.getPoint()
 
                     // An index at or past the end, as the add button passes, appends a new stop.
                     // Otherwise the stop at that index is replaced.
@@ -186,7 +181,7 @@ class StopsEditingFragment : YandexLikeBottomSheetDialog() {
                     val mapResultKey = "MultiplePointsEditDialog::POINT_ON_MAP_CLICK"
                     // Replaces the stops-saving hide callback, so hiding here only reports
                     // pointIndex under the map key.
-                    doOnHidden = { setIntResult(mapResultKey, pointIndex) }
+                    hiddenListener = { setNavigationResult(mapResultKey, pointIndex) }
                     hide(false)
                 }
             }
@@ -195,18 +190,19 @@ class StopsEditingFragment : YandexLikeBottomSheetDialog() {
         // Empty for an appended stop, since its index has no entry yet.
         val address = viewModel.sortedOrders.getOrNull(pointIndex)?.displayName.orEmpty()
 
-        findNavController().nav(
+        findNavController().navigateSafely(
             R.id.action_stopsEditingFragment_to_one_row_search_nav_graph,
             OneRowSearchFragment.createArgs(
                 "StopsEditingFragment",
-                showKeyboard = true,
-                textFieldConfig = OneRowSearchFragment.TextFieldConfig(
-                    if (pointIndex != viewModel.sortedOrders.lastIndex) OneRowSearchFragment.PointType.LAST else OneRowSearchFragment.PointType.INTERMEDIATE,
+                showFavorites = false,
+                first = OneRowSearchFragment.SearchField(
+                    if (pointIndex != viewModel.sortedOrders.lastIndex) OneRowSearchFragment.Position.LAST else OneRowSearchFragment.Position.INTERMEDIATE,
                     ResourcesContainer.getString("main", "to"),
                     address,
                     true
                 ),
-                initialAddress = null
+                second = null,
+                canSwap = false,
             )
         )
     }
