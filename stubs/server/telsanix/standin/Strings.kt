@@ -196,6 +196,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         bonusesPickerFeature,
         bonusesMenuFeature,
         enterPromoCodeFeature,
+        stopsEditingFeature,
         orderRatingFeature,
         newsFeature,
         aboutAppFeature,
