@@ -1,17 +1,18 @@
 package com.calrarex.telsanix.client.onerowsearch
 
-import unnamed.sendFragmentResult
+import telsanix.all.R
+import unnamed.sendParcelableResult as sendFragmentResult
 
 class FocusedIndexResultSender(val f: OneRowSearchFragment) : () -> Unit {
 
     /**
-     * The key includes argKey, so only the requester listening under that key receives the focused
+     * The key includes the requester's key, so only the requester listening under that key receives the focused
      * index.
      */
     override fun invoke() {
         f.sendFragmentResult(
-            "TypeAddressNewFragment::RESULT${f.argKey}",
-            OneRowSearchFragment.FragmentResult.IndexResult(f.binding().searchInput.focusedIndex)
+            "TypeAddressNewFragment::RESULT${f.requestKey}",
+            OneRowSearchFragment.FragmentResult.IndexResult(f.requireView().findViewById<OneRowSearchInputCardView>(R.id.searchInput).focusedIndex)
         )
     }
 }

@@ -42,7 +42,7 @@ import unnamed.oneRowSearchDestination
  */
 class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
 
-    private val requestKey: String get() = requireArguments().getString("REQUEST_KEY").orEmpty()
+    internal val requestKey: String get() = requireArguments().getString("REQUEST_KEY").orEmpty()
 
     @Suppress("DEPRECATION")
     private val first: SearchField? get() = requireArguments().getParcelable("FIRST")
@@ -95,7 +95,10 @@ class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
         binding.onTextChanged = { text, index -> viewModel.onQueryChanged(text, index) }
         binding.onFocusChanged = { viewModel.onFieldFocused(binding.focusedIndex) }
         binding.onMapClick = {
-            sendResult(if (browsing) FragmentResult.IndexResult(binding.focusedIndex) else Result.PointSelected(binding.focusedIndex))
+            if (browsing) {
+                FocusedIndexResultSender(this).invoke()
+                findNavController().popBackStack()
+            } else sendResult(Result.PointSelected(binding.focusedIndex))
         }
         binding.focusField(if (second?.isFocused == true) 1 else 0, false)
         view.findViewById<View>(R.id.voiceInput).setOnClickListener { openVoiceInput() }
