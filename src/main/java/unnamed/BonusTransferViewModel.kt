@@ -40,7 +40,7 @@ class BonusTransferViewModel(private val bonusesService: BonusesService) : ViewM
             .launchIn(viewModelScope)
     }
 
-    private fun updateState() {
+    internal fun updateState() {
         val bonuses = bonusesService.bonuses.value
         val current = state_public.value
         // keep the chosen value between 1 and the total bonuses

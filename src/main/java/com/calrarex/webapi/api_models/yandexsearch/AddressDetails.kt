@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * Wraps one required, capitalised Country object; no default, so absence fails decoding.
  */
 @Serializable
-internal data class AddressDetails(
+data class AddressDetails(
         @SerialName("Country") val country: Country
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both capitalised keys are required; a missing SubAdministrativeArea fails decoding.
  */
 @Serializable
-internal data class AdministrativeArea(
+data class AdministrativeArea(
         @SerialName("AdministrativeAreaName") val administrativeAreaName: String,
         @SerialName("SubAdministrativeArea") val subAdministrativeArea: SubAdministrativeArea
 )

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * Envelope is required with no default, so a missing key fails decoding.
  */
 @Serializable
-internal data class BoundedBy(
+data class BoundedBy(
         @SerialName("Envelope") val envelope: Envelope
 )

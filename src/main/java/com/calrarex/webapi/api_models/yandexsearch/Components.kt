@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both keys are required and non-null; a missing or null value fails decoding.
  */
 @Serializable
-internal data class Components(
+data class Components(
         @SerialName("kind") val kind: String,
         @SerialName("name") val name: String
 )
