@@ -51,5 +51,7 @@ class DefaultSettingsService : SettingsService, UserPreferences by UserPreferenc
 
     override fun orderEditingAvailability(): StateFlow<Boolean> = MutableStateFlow(FirmSettings.DEFAULT.orderEditingAvailable)
 
+    override fun getSearchNewDriverEnabled(): StateFlow<Boolean> = MutableStateFlow(FirmSettings.DEFAULT.searchNewDriverEnabled)
+
     override val isLocationSharingEnabled = MutableStateFlow(false)
 }

@@ -36,6 +36,8 @@ data class FirmSettings(
     val taximeterAvailable: Boolean = false,
     val addPriceAvailable: Boolean = false,
     val orderEditingAvailable: Boolean = false,
+    /** Whether the client may drop the driver on the way for another; not unless the firm lets it. */
+    val searchNewDriverEnabled: Boolean = false,
     /** Where the help request form sends letters to the director; none unless the firm gives one. */
     val directorEmail: String = "",
 ) : Settings, Settings.GooglePay, Settings.Currency {

@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
+import com.calrarex.change_price_dialog.ChangePriceDialog
 import com.calrarex.coremobile.LifecycleOnGlobalLayoutListener
 import com.calrarex.domain.current_orders.Order
 import com.calrarex.main.MainFragment
@@ -125,7 +126,9 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 			findNavController().navigateSafely(R.id.action_authorizedRootFragment_to_cancelReasonsFragment)
 		}
 		orderView.changeBonusClickListener = { }
-		orderView.setTaximeterClickListener = { }
+		orderView.setTaximeterClickListener = {
+			viewModel.createdOrdersDelegate().handleAction(CreatedOrdersMainViewModelDelegate.ViewAction.SetTaximeterFromHybrid)
+		}
 		orderView.callToDriverClickListener = { }
 		orderView.chatWithDriverClickListener = {
 			currentOrder?.let { order ->
@@ -139,9 +142,22 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 				)
 			}
 		}
-		orderView.changePriceClickListener = { }
-		orderView.searchNewDriverClickListener = { }
-		orderView.alreadyGoClickListener = { }
+		orderView.changePriceClickListener = {
+			currentOrder?.let { order ->
+				// The change-price sheet answers on the fragment manager the main screen stands in.
+				val parent = requireParentFragment()
+				parent.parentFragmentManager.setFragmentResultListener("ChangePriceDialog::RESULT", parent, PriceChangeResultListener(this))
+				val priceChange = settingsService.priceChangeSettings.value
+				findNavController().navigateSafely(
+					R.id.action_authorizedRootFragment_to_change_price_dialog_nav_graph,
+					ChangePriceDialog.createArguments(order.addedPrice.toFloat(), priceChange.priceStep.toFloat(), priceChange.priceLimit.toFloat())
+				)
+			}
+		}
+		orderView.searchNewDriverClickListener = StartDriverSearchAlertAction(this)
+		orderView.alreadyGoClickListener = {
+			viewModel.createdOrdersDelegate().handleAction(CreatedOrdersMainViewModelDelegate.ViewAction.NotifyDriver)
+		}
 
 		// Null when "psn" is past the end of the orders list, in which case this page never binds
 		// an order.

@@ -58,6 +58,9 @@ interface SettingsService : UserPreferences {
 
     fun orderEditingAvailability(): StateFlow<Boolean>
 
+    /** Whether the selected firm lets a client drop the driver of an order for another. */
+    fun getSearchNewDriverEnabled(): StateFlow<Boolean>
+
     /** Whether the client's location is sent to the drivers of their orders. */
     val isLocationSharingEnabled: MutableStateFlow<Boolean>
 }

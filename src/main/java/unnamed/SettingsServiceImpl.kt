@@ -111,6 +111,11 @@ class SettingsServiceImpl(
 
     override fun addPriceAvailability(): StateFlow<Boolean> = addPriceAvailability
 
+    private val searchNewDriverEnabled = settings.map { it.searchNewDriverEnabled }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.searchNewDriverEnabled)
+
+    override fun getSearchNewDriverEnabled(): StateFlow<Boolean> = searchNewDriverEnabled
+
     private val orderEditingAvailability = settings.map { it.orderEditingAvailable }
         .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.orderEditingAvailable)
 

@@ -14,16 +14,16 @@ class StartDriverSearchAlertAction(val receiver: OrderViewPagerItem) : () -> Uni
                 fragment.parentFragmentManager.setFragmentResultListener(
                     "YandexLikeAlertDialog::RESULT",
                     fragment,
-                    YandexAlertDialogResultListener(this)
+                    AlertDialogResultListener(this)
                 )
             }
             with(navController()) {
                 val builder = YandexLikeAlertDialog.Builder()
-                builder.setTitle(FirmStrings.getString("current-orders", "areYouSureToChangeDriver"))
+                builder.withTitle(Localization.getString("current-orders", "areYouSureToChangeDriver"))
                 // Stored in the same arguments bundle that navigate passes on.
-                builder.arguments.putArgument("TEXT_FIELD_VISIBLE_ONLY_WITH_CHECKED_CHECKBOX" to true)
-                builder.addCheckbox(FirmStrings.getString("current-orders", "addDriverToBlackList"))
-                builder.addInput(false, FirmStrings.getString("current-orders", "enterReason"))
+                builder.arguments.putPair("TEXT_FIELD_VISIBLE_ONLY_WITH_CHECKED_CHECKBOX" to true)
+                builder.withCheckbox(Localization.getString("current-orders", "addDriverToBlackList"))
+                builder.withInput(false, Localization.getString("current-orders", "enterReason"))
                 navigate(
                     telsanix.all.R.id.action_authorizedRootFragment_to_yandexLikeAlertDialog3,
                     builder.arguments

@@ -259,6 +259,8 @@ data class FirmSettingsRecord(
     val cancelReasons: List<String> = listOf("Долгое ожидание", "Изменились планы", "Заказал по ошибке"),
     /** How many orders a client may have at once. */
     val maxOrdersCount: Int = 3,
+    /** Whether a client may drop the driver on the way for another (order/get/new_driver). */
+    val searchNewDriverEnabled: Boolean = false,
     /** Where the app's help request form writes to the firm's director. */
     val directorEmail: String = "director@kazan-express.example",
 )
@@ -297,6 +299,7 @@ class FirmSettingsApi(private val listed: (Int, Int) -> Boolean) {
                 })
                 put("cancelReasons", JsonArray(record.cancelReasons.map(::JsonPrimitive)))
                 put("maxOrdersCount", record.maxOrdersCount)
+                put("searchNewDriverEnabled", record.searchNewDriverEnabled)
                 put("directorEmail", record.directorEmail)
             })
         }

@@ -49,6 +49,8 @@ data class CreatedOrder(
     val addedPrice: Double = 0.0,
     /** The phone of the one who rides (the order's "clientId"): the client's, or another person's. */
     val riderPhone: String = "",
+    /** The bonuses that pay part of the ride (order/set/bonus). */
+    val bonuses: Double = 0.0,
 )
 
 class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {

@@ -3,12 +3,16 @@
  * (a driver found, on the way, on the spot, the ride running, ended) is kept on the account's
  * current orders and pushed to the client as the socket's "order" event, in the form the firm's
  * server sends orders; a client's cancel (order/cancel) removes the order the same way, and
- * order/get/current lists the account's orders in that same form.
+ * order/get/current lists the account's orders in that same form. While an order runs the client
+ * may drop its driver for another (order/get/new_driver), change the bonuses that pay for it
+ * (order/set/bonus) or what it adds to the price (order/set/add_price), switch it to the taximeter
+ * (order/get/taximeter) or drop its destinations (order/set/hybrid); each sends the order anew.
  */
 package telsanix.standin
 
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
@@ -37,6 +41,12 @@ class OrderProgress(
 
     /** The reason each cancelled order was cancelled with, by order id. */
     val cancelReasons = mutableMapOf<Int, String>()
+
+    /** The drivers each order dropped for another (order/get/new_driver), by order id. */
+    val droppedDrivers = mutableMapOf<Int, MutableList<DriverRecord>>()
+
+    /** The orders switched to the taximeter (order/get/taximeter): their price is no longer fixed. */
+    val taximeterOrders = mutableSetOf<Int>()
 
     /**
      * Sets the order's [status] (an OrderStatus name such as "ON_THE_WAY"; "END" or "CANCEL"
@@ -77,7 +87,66 @@ class OrderProgress(
             }
             handled(known)
         }
+        "order/get/new_driver" -> {
+            // The driver is dropped and a car searched for anew; the answer is the order's id.
+            val (account, orderId) = runningOrder(call)
+            synchronized(this) { drivers.remove(orderId)?.let { droppedDrivers.getOrPut(orderId) { mutableListOf() } += it } }
+            change(account, orderId, "SEARCHING_CAR")
+            handled(JsonPrimitive(orderId))
+        }
+        "order/set/bonus" -> {
+            // No more than the client's balance.
+            val (account, orderId) = runningOrder(call)
+            val bonus = call.doubleParam("bonus")
+            val changed = bonus in 0.0..account.bonuses && changeOrder(orderId) { it.copy(bonuses = bonus) }
+            if (changed) resend(account, orderId)
+            handled(changed)
+        }
+        "order/set/add_price" -> {
+            // The price holds the tariff's price plus what the client adds.
+            val (account, orderId) = runningOrder(call)
+            val added = call.doubleParam("add_price")
+            val changed = changeOrder(orderId) { it.copy(price = it.price - it.addedPrice + added, addedPrice = added) }
+            if (changed) resend(account, orderId)
+            handled(changed)
+        }
+        "order/get/taximeter" -> {
+            val (account, orderId) = runningOrder(call)
+            synchronized(this) { taximeterOrders += orderId }
+            resend(account, orderId)
+            handled(true)
+        }
+        "order/set/hybrid" -> {
+            // hybrid=false: the order keeps its pick-up point only and goes by the taximeter.
+            val (account, orderId) = runningOrder(call)
+            if (call.param("hybrid").toBoolean()) throw CallError(400, "An order is made hybrid at its creation only")
+            val changed = changeOrder(orderId) { it.copy(points = it.points.take(1)) }
+            if (changed) synchronized(this) { taximeterOrders += orderId }
+            if (changed) resend(account, orderId)
+            handled(changed)
+        }
         else -> null
+    }
+
+    /** The account of the call and its unfinished order "order_id"; 400 for an order it has not. */
+    private fun runningOrder(call: Call): Pair<Account, Int> {
+        val account = accountOf(call.header("Auth").orEmpty()) ?: throw CallError(401, "Unauthorized")
+        val orderId = call.intParam("order_id")
+        if (synchronized(this) { account.currentOrders.none { it.id == orderId } }) throw CallError(400, "No order $orderId")
+        return account to orderId
+    }
+
+    /** Changes the order made [orderId]; false when it was not made here. */
+    private fun changeOrder(orderId: Int, change: (CreatedOrder) -> CreatedOrder): Boolean = synchronized(orderApi) {
+        val index = orderApi.orders.indexOfFirst { it.id == orderId }
+        if (index >= 0) orderApi.orders[index] = change(orderApi.orders[index])
+        index >= 0
+    }
+
+    /** Sends the order [orderId] anew with its status kept. */
+    private fun resend(account: Account, orderId: Int) {
+        val status = synchronized(this) { account.currentOrders.find { it.id == orderId }?.status } ?: return
+        socket.emit(account, "order", wireOrder(orderId, status))
     }
 
     /** The order as the firm's server sends it: wire status names, driver id -1 without a driver. */
@@ -98,7 +167,8 @@ class OrderProgress(
             val made = synchronized(orderApi) { orderApi.orders.find { it.id == orderId } }
             if (made != null) {
                 put("priceValue", made.price.toString())
-                put("priceFixed", true)
+                put("priceFixed", synchronized(this) { orderId !in taximeterOrders })
+                put("bonuses", made.bonuses.toString())
                 put("distance", made.distanceKm.toString())
             }
             val points = made?.points.orEmpty()

@@ -636,6 +636,7 @@ class MainViewModel internal constructor(
                 isFixedPrice = model.priceFixed == true,
                 options = model.optionNames?.map { Option(0, it) } ?: old?.options.orEmpty(),
                 bonuses = model.bonuses?.toDoubleOrNull() ?: old?.bonuses ?: 0.0,
+                canSearchNewDriver = settingsService.getSearchNewDriverEnabled().value,
             )
     }
 

@@ -276,7 +276,7 @@ class YandexLikeAlertDialog :
     }
 
     class Builder {
-        private val arguments = Bundle()
+        val arguments = Bundle()
 
         /**
          * Every dialog built this way starts with localized yes/no button texts. Later calls to
