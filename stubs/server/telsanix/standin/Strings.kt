@@ -340,6 +340,8 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "alreadyGo" to "Уже иду",
                     "callToDriver" to "Позвонить",
                     "searchNewDriver" to "Искать другого водителя",
+                    "areYouSureToChangeDriver" to "Искать другого водителя для этого заказа?",
+                    "addDriverToBlackList" to "Добавить водителя в чёрный список",
                     "fixedCost" to "Стоимость: %@",
                     "notFixedCost" to "Стоимость по таксометру: %@",
                     "distanceLeft" to "Осталось %@ км",
