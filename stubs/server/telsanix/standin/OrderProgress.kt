@@ -45,6 +45,9 @@ class OrderProgress(
     /** The drivers each order dropped for another (order/get/new_driver), by order id. */
     val droppedDrivers = mutableMapOf<Int, MutableList<DriverRecord>>()
 
+    /** The driver the order dropped last, or null. */
+    fun droppedDriverOf(orderId: Int): DriverRecord? = synchronized(this) { droppedDrivers[orderId]?.lastOrNull() }
+
     /** The orders switched to the taximeter (order/get/taximeter): their price is no longer fixed. */
     val taximeterOrders = mutableSetOf<Int>()
 

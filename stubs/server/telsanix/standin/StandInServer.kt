@@ -59,7 +59,8 @@ class StandInServer(seed: Seed = Seed.default()) {
     val socket = SocketIo { firmApi.accountOf(it) }
     val orderProgress = OrderProgress(socket, orderApi) { firmApi.accountOf(it) }
     val favoriteAddresses = FavoriteAddressesApi(firmApi)
-    val driverLists = DriverListsApi(firmApi) { orderProgress.driverOf(it) }
+    // An order's driver is known after it was dropped for another (the order's history keeps him).
+    val driverLists = DriverListsApi(firmApi) { orderProgress.driverOf(it) ?: orderProgress.droppedDriverOf(it) }
     val chat = ChatApi(socket) { firmApi.accountOf(it) }
     val orderRatings = OrderRatingApi { firmApi.accountOf(it) }
     val news = NewsApi(firmApi)
