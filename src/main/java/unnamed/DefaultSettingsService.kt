@@ -43,6 +43,8 @@ class DefaultSettingsService : SettingsService, UserPreferences by UserPreferenc
 
     override fun maxOrdersCount(): StateFlow<Int> = MutableStateFlow(FirmSettings.DEFAULT.maxOrdersCount)
 
+    override fun maxPointsCount(): StateFlow<Int> = MutableStateFlow(FirmSettings.DEFAULT.maxPointsCount)
+
     override fun freeAwaitTimeSeconds(): StateFlow<Int> = MutableStateFlow(FirmSettings.DEFAULT.freeAwaitTimeSeconds)
 
     override fun taximeterAvailability(): StateFlow<Boolean> = MutableStateFlow(FirmSettings.DEFAULT.taximeterAvailable)
@@ -50,6 +52,8 @@ class DefaultSettingsService : SettingsService, UserPreferences by UserPreferenc
     override fun addPriceAvailability(): StateFlow<Boolean> = MutableStateFlow(FirmSettings.DEFAULT.addPriceAvailable)
 
     override fun orderEditingAvailability(): StateFlow<Boolean> = MutableStateFlow(FirmSettings.DEFAULT.orderEditingAvailable)
+
+    override fun getSearchNewDriverEnabled(): StateFlow<Boolean> = MutableStateFlow(FirmSettings.DEFAULT.searchNewDriverEnabled)
 
     override val isLocationSharingEnabled = MutableStateFlow(false)
 }

@@ -30,12 +30,16 @@ data class FirmSettings(
     val cancelReasons: List<String> = emptyList(),
     /** How many orders a client may have at once. */
     val maxOrdersCount: Int = 1,
+    /** How many points (the pickup, the stops, the destination) a route may have; no stops unless the firm allows them. */
+    val maxPointsCount: Int = 2,
     /** How long the driver waits at the pickup point for free, in seconds. */
     val freeAwaitTimeSeconds: Int = 0,
     /** Whether a running order may be switched to the taximeter, added to in price, and have its points changed. */
     val taximeterAvailable: Boolean = false,
     val addPriceAvailable: Boolean = false,
     val orderEditingAvailable: Boolean = false,
+    /** Whether the client may drop the driver on the way for another; not unless the firm lets it. */
+    val searchNewDriverEnabled: Boolean = false,
     /** Where the help request form sends letters to the director; none unless the firm gives one. */
     val directorEmail: String = "",
 ) : Settings, Settings.GooglePay, Settings.Currency {

@@ -50,6 +50,9 @@ interface SettingsService : UserPreferences {
 
     fun maxOrdersCount(): StateFlow<Int>
 
+    /** How many points a route may have: the stops editor offers no more. */
+    fun maxPointsCount(): StateFlow<Int>
+
     fun freeAwaitTimeSeconds(): StateFlow<Int>
 
     fun taximeterAvailability(): StateFlow<Boolean>
@@ -57,6 +60,9 @@ interface SettingsService : UserPreferences {
     fun addPriceAvailability(): StateFlow<Boolean>
 
     fun orderEditingAvailability(): StateFlow<Boolean>
+
+    /** Whether the selected firm lets a client drop the driver of an order for another. */
+    fun getSearchNewDriverEnabled(): StateFlow<Boolean>
 
     /** Whether the client's location is sent to the drivers of their orders. */
     val isLocationSharingEnabled: MutableStateFlow<Boolean>

@@ -96,6 +96,11 @@ class SettingsServiceImpl(
 
     override fun maxOrdersCount(): StateFlow<Int> = maxOrdersCount
 
+    private val maxPointsCount = settings.map { it.maxPointsCount }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.maxPointsCount)
+
+    override fun maxPointsCount(): StateFlow<Int> = maxPointsCount
+
     private val freeAwaitTimeSeconds = settings.map { it.freeAwaitTimeSeconds }
         .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.freeAwaitTimeSeconds)
 
@@ -110,6 +115,11 @@ class SettingsServiceImpl(
         .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.addPriceAvailable)
 
     override fun addPriceAvailability(): StateFlow<Boolean> = addPriceAvailability
+
+    private val searchNewDriverEnabled = settings.map { it.searchNewDriverEnabled }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.searchNewDriverEnabled)
+
+    override fun getSearchNewDriverEnabled(): StateFlow<Boolean> = searchNewDriverEnabled
 
     private val orderEditingAvailability = settings.map { it.orderEditingAvailable }
         .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.orderEditingAvailable)

@@ -428,6 +428,10 @@ class MainViewModel internal constructor(
         }
     }
 
+    override fun updateStops(points: List<GeoPoint>) {
+        this.points.value = points.toList()
+    }
+
     /** Makes the order of the route with the confirmed car class; it then shows as the current order. */
     private suspend fun createOrder() {
         val carClassId = draftOrder.value.carClassId ?: return
@@ -639,6 +643,7 @@ class MainViewModel internal constructor(
                 isFixedPrice = model.priceFixed == true,
                 options = model.optionNames?.map { Option(0, it) } ?: old?.options.orEmpty(),
                 bonuses = model.bonuses?.toDoubleOrNull() ?: old?.bonuses ?: 0.0,
+                canSearchNewDriver = settingsService.getSearchNewDriverEnabled().value,
             )
     }
 
