@@ -22,8 +22,8 @@ class SingleDriverListManagerViewModel(
     private val _isStarred = MutableStateFlow(false)
     private val _isBlocked = MutableStateFlow(false)
 
-    val starredState = _isStarred
-    val blockedState = _isBlocked
+    val isStarred = _isStarred
+    val isBlocked = _isBlocked
 
     init {
         Logger.log("Driver id: ${order.driver?.id}")
@@ -89,7 +89,7 @@ class SingleDriverListManagerViewModel(
             return SingleDriverListManagerViewModel(driversService, order) as T
         }
 
-        interface AssistedFactory {
+        interface Creator {
 
             fun create(order: Order): Factory
         }

@@ -41,13 +41,15 @@ import unnamed.isInt
 import unnamed.orFalse
 import unnamed.orZero
 import unnamed.safeNavigate
+import unnamed.toOrder
+import unnamed.toParcelable
 import telsanix.all.R
 
 class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
 
     lateinit var factory: InfoAboutOrderViewModel.Factory
 
-    lateinit var singleDriverManagerFactory: SingleDriverListManagerViewModel.Factory.AssistedFactory
+    lateinit var singleDriverManagerFactory: SingleDriverListManagerViewModel.Factory.Creator
 
     private val binding by viewBinding(FragmentAllOrderHistoryBinding::bind)
 
@@ -64,7 +66,7 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
      * before the component lookup in onViewCreated throws UninitializedPropertyAccessException.
      */
     internal val driverManagerViewModel: SingleDriverListManagerViewModel by viewModels {
-        singleDriverManagerFactory.create(order.order)
+        singleDriverManagerFactory.create(order.toOrder())
     }
 
     @SuppressLint("SetTextI18n")
@@ -83,7 +85,7 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
 
         // First read of driverManagerViewModel; this must stay after factory and
         // singleDriverManagerFactory are assigned.
-        val blockedFlow = driverManagerViewModel.blockedState
+        val blockedFlow = driverManagerViewModel.isBlocked
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view goes below STARTED and restarts from the flow when it
             // returns.
@@ -99,7 +101,7 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
         binding.toolbar.title = Localization.string("last-rides", "aboutRide")
         binding.help.text = Localization.string("support", "help")
 
-        val starredFlow = driverManagerViewModel.starredState
+        val starredFlow = driverManagerViewModel.isStarred
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 starredFlow.collect { starred ->
@@ -112,7 +114,7 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
             onStarClickListener = driverManagerViewModel::onStarDriver
             onBlockClickListener = {
                 // Unblocking happens at once; blocking first asks for confirmation in a dialog.
-                if (driverManagerViewModel.blockedState.value.orFalse()) {
+                if (driverManagerViewModel.isBlocked.value.orFalse()) {
                     driverManagerViewModel.onBlockDriver("")
                 } else {
                     // The listener is registered before navigating so the dialog's result is not
@@ -131,7 +133,7 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
             }
         }
 
-        val order = this.order.order
+        val order = this.order.toOrder()
 
         binding.help.apply {
             setOnClickListener(OrderClickListener(this@InfoAboutOrderFragment, order, 0))
@@ -199,7 +201,7 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
          * The key must match the one read by the order delegate, or the argument will not be
          * found.
          */
-        fun createArgs(order: Order): Bundle = bundleOf("ORDER_KEY" to ParcelableOrder(order))
+        fun createArgs(order: Order): Bundle = bundleOf("ORDER_KEY" to order.toParcelable())
 
     }
 
