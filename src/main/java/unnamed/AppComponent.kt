@@ -152,8 +152,8 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val infoAboutOrderComponent by lazy {
         InfoAboutOrderComponent(
             InfoAboutOrderDependencies(settingsService),
-            Provider<SingleDriverListManagerViewModel.Factory.Creator> {
-                object : SingleDriverListManagerViewModel.Factory.Creator {
+            Provider<SingleDriverListManagerViewModel.Factory.AssistedFactory> {
+                object : SingleDriverListManagerViewModel.Factory.AssistedFactory {
                     override fun create(order: Order) = SingleDriverListManagerViewModel.Factory(driversService, order)
                 }
             },

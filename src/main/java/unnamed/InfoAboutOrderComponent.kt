@@ -8,5 +8,5 @@ import javax.inject.Provider
  */
 class InfoAboutOrderComponent(
     val dependencies: InfoAboutOrderDependencies,
-    val singleDriverManagerFactoryProvider: Provider<SingleDriverListManagerViewModel.Factory.Creator>,
+    val singleDriverManagerFactoryProvider: Provider<SingleDriverListManagerViewModel.Factory.AssistedFactory>,
 )

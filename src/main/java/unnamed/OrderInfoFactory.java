@@ -2,7 +2,7 @@ package unnamed;
 
 import com.calrarex.domain.current_orders.Order;
 
-public final class OrderInfoFactory implements SingleDriverListManagerViewModel.Factory.Creator {
+public final class OrderInfoFactory implements SingleDriverListManagerViewModel.Factory.AssistedFactory {
 
     public final ProviderHolder providerHolder;
 

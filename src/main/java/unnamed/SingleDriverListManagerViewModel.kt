@@ -89,7 +89,7 @@ class SingleDriverListManagerViewModel(
             return SingleDriverListManagerViewModel(driversService, order) as T
         }
 
-        interface Creator {
+        interface AssistedFactory {
 
             fun create(order: Order): Factory
         }

@@ -49,7 +49,7 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
 
     lateinit var factory: InfoAboutOrderViewModel.Factory
 
-    lateinit var singleDriverManagerFactory: SingleDriverListManagerViewModel.Factory.Creator
+    lateinit var singleDriverManagerFactory: SingleDriverListManagerViewModel.Factory.AssistedFactory
 
     private val binding by viewBinding(FragmentAllOrderHistoryBinding::bind)
 
@@ -65,7 +65,7 @@ class InfoAboutOrderFragment : Fragment(R.layout.fragment_all_order_history) {
      * Created on first access, which needs singleDriverManagerFactory already set; touching this
      * before the component lookup in onViewCreated throws UninitializedPropertyAccessException.
      */
-    internal val driverManagerViewModel: SingleDriverListManagerViewModel by viewModels {
+    private val driverManagerViewModel: SingleDriverListManagerViewModel by viewModels {
         singleDriverManagerFactory.create(order.toOrder())
     }
 
