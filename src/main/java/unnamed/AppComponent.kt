@@ -87,6 +87,24 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
             }
         )
     }
+    private val promoActionsService by lazy { PromoActionsServiceImpl(accountService) }
+    /** The promo actions' view models (the actions, one action's promo code, its edit sheet, the invited friends). */
+    val promoActionsComponent by lazy {
+        PromoActionsComponent(
+            Provider<ViewModelProvider.Factory> {
+                object : ViewModelProvider.Factory {
+                    @Suppress("UNCHECKED_CAST")
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
+                        PromoActionsRootViewModel::class.java -> PromoActionsRootViewModel(promoActionsService)
+                        PromoCodeViewModel::class.java -> PromoCodeViewModel(promoActionsService)
+                        EditPromoCodeViewModel::class.java -> EditPromoCodeViewModel(promoActionsService)
+                        InvitedFriendsViewModel::class.java -> InvitedFriendsViewModel(promoActionsService)
+                        else -> PromoActionsViewModel()
+                    } as T
+                }
+            }
+        )
+    }
     val authorizationViewModelFactoryProvider = Provider<ViewModelProvider.Factory> {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class PromoActionsRootViewModel(
-    private val service: PromoService
+    private val service: PromoActionsService
 ) : ViewModel() {
 
     /**
@@ -26,7 +26,7 @@ class PromoActionsRootViewModel(
         loadJob = viewModelScope.launch {
             // Loading starts inside whenSubscribed instead of at construction.
             whenSubscribed(actionsChannel) {
-                service.actions()
+                service.promoActions
                     .onEach { actions ->
                         actionsChannel.emit(Event.ActionsLoaded(actions))
                     }

@@ -23,12 +23,12 @@ class PromoActionsServiceImpl(accountService: AccountService) : NetworkCancellab
      * Checked first, so a code of bad length reports InvalidLength even when its characters are
      * also invalid.
      */
-    private val lengthPattern: TextPattern = TextPattern("^.{3,25}$")
+    private val lengthPattern: Regex = Regex("^.{3,25}$")
     /**
      * Uppercase letters, digits, underscore and dot only; lowercase input such as "abc" fails
      * here.
      */
-    private val charsetPattern: TextPattern = TextPattern("^[A-Z0-9_.]{3,25}$")
+    private val charsetPattern: Regex = Regex("^[A-Z0-9_.]{3,25}$")
     /**
      * Filled only by fetchPromoCodeFor and changePromoCodeFor; other promo-code calls return
      * NotAvailable until a code is cached.
@@ -36,7 +36,7 @@ class PromoActionsServiceImpl(accountService: AccountService) : NetworkCancellab
     private val promoCodesByActionId = mutableMapOf<Int, String>()
 
     init {
-        accountService.accountState()
+        accountService.observeAccount()
             .onEach { account ->
                 if (account != null) {
                     // A null account is skipped, so only an account being present triggers a load.
@@ -62,7 +62,7 @@ class PromoActionsServiceImpl(accountService: AccountService) : NetworkCancellab
             }
             Result(result)
         } catch (ex: Exception) {
-            AppUtils.toFailure(ex)
+            ex.toFailureResult()
         }
 
     override suspend fun onNetworkStateChanged(online: Boolean) {
@@ -120,12 +120,12 @@ class PromoActionsServiceImpl(accountService: AccountService) : NetworkCancellab
             promoCodesByActionId[actionId] = code
             return Result(code)
         } catch(ex: Exception) {
-            return AppUtils.toFailure(ex)
+            return ex.toFailureResult()
         }
     }
 
     override suspend fun changePromoCodeFor(action: PromoAction, code: String): Result<String> {
-        val currentCode = promoCodesByActionId[action.id] ?: return AppUtils.toSuccess(CommonError.NotAvailable)
+        val currentCode = promoCodesByActionId[action.id] ?: return CommonError.NotAvailable.toSuccess()
         val changingCodeError: PromoActionsService.PromoCodeError? = when {
             !lengthPattern.matches(code) -> PromoActionsService.PromoCodeError.InvalidLength
             !charsetPattern.matches(code) -> PromoActionsService.PromoCodeError.InvalidCharacters
@@ -136,7 +136,7 @@ class PromoActionsServiceImpl(accountService: AccountService) : NetworkCancellab
         when(changingCodeError) {
             null -> {}
             else -> {
-                return AppUtils.toSuccess(changingCodeError)
+                return changingCodeError.toSuccess()
             }
         }
 
@@ -146,12 +146,12 @@ class PromoActionsServiceImpl(accountService: AccountService) : NetworkCancellab
             promoCodesByActionId[action.id] = code
             return Result(code)
         } else {
-            return AppUtils.toSuccess(PromoActionsService.PromoCodeError.Rejected(""))
+            return PromoActionsService.PromoCodeError.Rejected("").toSuccess()
         }
     }
 
     override suspend fun fetchFriendsListInvitedWith(action: PromoAction): Result<List<InvitedFriend>> {
-        val code = promoCodesByActionId[action.id] ?: return AppUtils.toSuccess(CommonError.NotAvailable)
+        val code = promoCodesByActionId[action.id] ?: return CommonError.NotAvailable.toSuccess()
         return try {
             val result = PromoApi.Client.fetchInvitedFriends(code).map { model ->
                 InvitedFriend(
@@ -162,7 +162,7 @@ class PromoActionsServiceImpl(accountService: AccountService) : NetworkCancellab
             }
             Result(result)
         } catch (ex: Exception) {
-            AppUtils.toFailure(ex)
+            ex.toFailureResult()
         }
     }
 }

@@ -16,6 +16,6 @@ class PromoDismissListener(val fragment: PromoCodeFragment) : FragmentResultList
         val viewModel = fragment.viewModel
         // The dismissal action runs in viewModelScope, so it is cancelled together with the view
         // model.
-        viewModel.viewModelScope.launch(block = PromoCodeDismissedAction(viewModel, null))
+        viewModel.viewModelScope.launch { viewModel.loadPromoCode() }
     }
 }

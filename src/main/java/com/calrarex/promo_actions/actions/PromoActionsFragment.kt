@@ -14,10 +14,11 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.promo_actions.databinding.FragmentPromoActionsBinding
 import com.calrarex.promo_actions.promocode.PromoCodeFragment
 import kotlinx.coroutines.launch
-import unnamed.ActionItem
-import unnamed.AppUtils
-import unnamed.KeyedValue
-import unnamed.Localization
+import androidx.core.os.bundleOf
+import unnamed.ParcelablePromoAction
+import unnamed.argument
+import unnamed.getMainKey
+import unnamed.promoActionsComponent
 import unnamed.Logger2
 import unnamed.PromoActionsAdapter
 import unnamed.PromoActionsViewModel
@@ -32,7 +33,7 @@ class PromoActionsFragment  : Fragment(R.layout.fragment_promo_actions) {
     class ScrollPosition {
         var position = -1
     }
-    private val actions : List<ActionItem> by KeyedValue(this, "ACTIONS_KEY", null)
+    private val actions : List<ParcelablePromoAction> by argument("ACTIONS_KEY", null)
 override fun onResume() {
     super.onResume()
     Logger2.log("PromoDebug: PromoActionsFragment onResume")
@@ -46,14 +47,14 @@ override fun onResume() {
         // The factory must be assigned before anything reads viewModel, because the viewModels
         // delegate calls the factory on first access. Moving this below the adapter setup or
         // setActionsList would make the lateinit read throw.
-        factory=AppUtils.getPromoActionsViewModel(this).component.factoryProvider.get()
+        factory=promoActionsComponent().viewModelFactoryProvider.get()
         Logger2.log("PromoDebug: PromoActionsFragment onViewCreated")
-        val title = Localization.get().translate("promoActions")
+        val title = getMainKey().getString("promoActions")
         binding.toolbar.title = title
         binding.toolbar.setNavigationOnClickListener {
             findNavController().popBackStack()
         }
-        val convertedActions = actions.map { it.toPromoAction() }
+        val convertedActions = actions.map { it.action }
 
         with(binding.newsIsEmpty) {
             visibility = if (convertedActions.isEmpty()) View.VISIBLE else View.GONE
@@ -77,12 +78,14 @@ override fun onResume() {
             }
         }
         binding.whoInvitedYou.setOnClickListener {
-            DialogWhoInvitedYou.showDialog(parentFragmentManager)
+            findNavController().navigate(
+                R.id.action_promoActionsFragment_to_enter_promocode_nav_graph, bundleOf("NEW_PROMO_CODE_SYSTEM" to false)
+            )
         }
         // This list and the adapter's list are both mapped from the same actions in the same
         // order, so an index passed by the adapter's click callback points to the same action in
         // either list.
-        viewModel.setActionsList( actions.map { it.toPromoAction() })
+        viewModel.setActionsList( actions.map { it.action })
         // Collect view model events while the view is at least started.
         val events = viewModel.events
         // This is tied to the view's lifecycle, so collection is cancelled when the view is

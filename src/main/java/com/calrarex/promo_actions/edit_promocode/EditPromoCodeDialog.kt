@@ -16,14 +16,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.promo_actions.databinding.FragmentEditPromocodeBinding
-import com.calrarex.telsanix.client.core.parcelable.ParcelablePromoAction
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.DebugLogger
+import unnamed.Logger
 import unnamed.EditPromoCodeViewModel
+import unnamed.ParcelablePromoAction
 import unnamed.ResourcesContainer
-import unnamed.appComponent
+import unnamed.promoActionsComponent
 import unnamed.createKeyedValue
 import unnamed.errorText
 import unnamed.hideKeyboard
@@ -39,7 +39,7 @@ class EditPromoCodeDialog : YandexLikeBottomSheetDialog() {
 
     private val action: ParcelablePromoAction? by createKeyedValue(ACTION, null)
 
-    private val binding by viewBinding { FragmentEditPromocodeBinding.bind(requireView()) }
+    private val binding by viewBinding { _: EditPromoCodeDialog -> FragmentEditPromocodeBinding.bind(getChildView()) }
 
     private var heightAnimator: ValueAnimator? = null
 
@@ -80,10 +80,10 @@ class EditPromoCodeDialog : YandexLikeBottomSheetDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        DebugLogger.log("PromoDebug: EditPromoCodeDialog onViewCreated")
+        Logger.log("PromoDebug: EditPromoCodeDialog onViewCreated")
         // The viewModels delegate is lazy, so this factory must be set before the first viewModel
         // access below; moving that access above this line throws on the uninitialized lateinit.
-        factory = appComponent().viewModelFactories.editPromoCodeViewModelFactory.get()
+        factory = promoActionsComponent().viewModelFactoryProvider.get()
 
         // Makes the sheet body clickable so taps on it are consumed there and don't reach whatever
         // is behind it.
@@ -96,7 +96,7 @@ class EditPromoCodeDialog : YandexLikeBottomSheetDialog() {
 
         binding.confirm.text = ResourcesContainer.getString("core-actions", "accept")
 
-        setDraggable(false)
+        setSheetLocked(false)
         sheetLocked = true
 
         val state = Lifecycle.State.STARTED
@@ -122,7 +122,7 @@ class EditPromoCodeDialog : YandexLikeBottomSheetDialog() {
             }
         }
 
-        binding.confirm.setOnClickListener { viewModel.edit(binding.editInput.editText!!.text.toString()) }
+        binding.confirm.setOnClickListener { viewModel.edit(action!!.action, binding.editInput.editText!!.text.toString()) }
 
         hiddenListener = { activity?.hideKeyboard() }
 

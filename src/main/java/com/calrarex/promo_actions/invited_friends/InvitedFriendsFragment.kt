@@ -39,13 +39,13 @@ class InvitedFriendsFragment : Fragment(R.layout.fragment_invited_friends) {
         Logger.log("PromoDebug: InvitedFriendsFragment onViewCreated")
         // Must run before the first read of viewModel below. The viewModels lambda reads this
         // lateinit field lazily and would throw if it were still unset.
-        viewModelFactory = promoActionsComponent().appComponent.viewModelFactoryProvider.get()
+        viewModelFactory = promoActionsComponent().viewModelFactoryProvider.get()
 
         binding.toolbar.setNavigationOnClickListener {
             findNavController().navigateUp()
         }
 
-        viewModel.loadInvitedFriends(promoActionArg.promoAction)
+        viewModel.loadInvitedFriends(promoActionArg.action)
         viewModel.friendsState.observe(viewLifecycleOwner) { friends ->
             binding.progress.isVisible = false
             binding.noInvitedFriends.isVisible = friends.isEmpty()
