@@ -69,6 +69,9 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
         accounts.getOrPut(Triple(firmId, serviceId, phone)) { Account(firmId, serviceId, phone) }
     }
 
+    /** Every account of every firm. */
+    fun accounts(): List<Account> = synchronized(this) { accounts.values.toList() }
+
     /** Opens a session for the account and returns its token, as a sign-in does. */
     fun openSession(account: Account): String = synchronized(this) {
         UUID.randomUUID().toString().also { sessions[it] = account }

@@ -64,6 +64,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val orderRatings = OrderRatingApi { firmApi.accountOf(it) }
     val news = NewsApi(firmApi)
     val help = HelpApi(firmApi)
+    val promoActions = PromoActionsApi(firmApi)
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -141,7 +142,7 @@ class StandInServer(seed: Seed = Seed.default()) {
                     ?: orderProgress.handle(call)
                     ?: favoriteAddresses.handle(call) ?: driverLists.handle(call)
                     ?: chat.handle(call) ?: orderRatings.handle(call)
-                    ?: news.handle(call) ?: help.handle(call)
+                    ?: news.handle(call) ?: help.handle(call) ?: promoActions.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 

@@ -196,6 +196,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         bonusesPickerFeature,
         bonusesMenuFeature,
         enterPromoCodeFeature,
+        promoActionsFeature,
         orderRatingFeature,
         newsFeature,
         aboutAppFeature,
