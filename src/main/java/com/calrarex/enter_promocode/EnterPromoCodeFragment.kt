@@ -50,7 +50,7 @@ class EnterPromoCodeFragment : BaseFragment(R.layout.fragment_who_invited_you) {
         factory.create(newPromoCodeSystem)
     })
 
-    private val binding by viewBinding(FragmentWhoInvitedYouBinding::bind)
+    internal val binding by viewBinding(FragmentWhoInvitedYouBinding::bind)
 
     private var canAnimateScroll = true
     private var scrollJob: Job? = null

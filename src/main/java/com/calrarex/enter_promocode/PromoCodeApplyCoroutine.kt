@@ -1,8 +1,9 @@
 package com.calrarex.enter_promocode
 
 /**
- * Passes promoLenght unchanged to the code input's k0.
+ * Scrolls the code entries' list smoothly to the entry at promoLenght (the delayed scroll of a
+ * focused entry).
  */
 internal fun EnterPromoCodeFragment.promoCodeApplyCoroutine(promoLenght: Int) {
-    binding.codeInput.k0(promoLenght)
+    binding.whoInvitedYouList.smoothScrollToPosition(promoLenght)
 }
