@@ -1,0 +1,27 @@
+package telsanix.all
+
+import android.widget.EditText
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import unnamed.DrawerMenu
+
+@RunWith(RobolectricTestRunner::class)
+class PromoActionsWhoInvitedYouTest : WithStandInServer() {
+    @Test
+    fun theActionsScreenOpensTheWhoInvitedYouEntryAndTheFriendsCodeApplies() {
+        val activity = AppScreen.start()
+        AppScreen.signIn(activity, server)
+        AppScreen.settle(activity) { "Куда" in it }
+
+        AppScreen.openMenuItem(activity, DrawerMenu.Item.PromoActions)
+        AppScreen.tap(activity, "Кто вас пригласил")
+        AppScreen.settle(activity) { "Введите промокод" in it }
+        activity.findViewById<EditText>(R.id.who_invited_you_item_edit_text).setText("WELCOME2026")
+        AppScreen.tap(activity, "Принять")
+        AppScreen.settle(activity) { "Промокод WELCOME2026 применён" in it }
+
+        assertEquals("WELCOME2026", server.firmApi.account(102, 1, "+79001234567").promoCode)
+    }
+}
