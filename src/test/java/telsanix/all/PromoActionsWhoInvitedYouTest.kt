@@ -1,7 +1,9 @@
 package telsanix.all
 
 import android.widget.EditText
+import com.calrarex.promo_actions.actions.PromoActionsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,7 +12,7 @@ import unnamed.DrawerMenu
 @RunWith(RobolectricTestRunner::class)
 class PromoActionsWhoInvitedYouTest : WithStandInServer() {
     @Test
-    fun theActionsScreenOpensTheWhoInvitedYouEntryAndTheFriendsCodeApplies() {
+    fun theActionsScreenOpensTheWhoInvitedYouEntryWhoseCodeAppliesAndClosesBackToTheActions() {
         val activity = AppScreen.start()
         AppScreen.signIn(activity, server)
         AppScreen.settle(activity) { "Куда" in it }
@@ -20,8 +22,10 @@ class PromoActionsWhoInvitedYouTest : WithStandInServer() {
         AppScreen.settle(activity) { "Введите промокод" in it }
         activity.findViewById<EditText>(R.id.who_invited_you_item_edit_text).setText("WELCOME2026")
         AppScreen.tap(activity, "Принять")
-        AppScreen.settle(activity) { "Промокод WELCOME2026 применён" in it }
+        // The entry closes back to the actions once the code applies.
+        AppScreen.settle(activity) { "screen: PromoActionsFragment" in it }
 
         assertEquals("WELCOME2026", server.firmApi.account(102, 1, "+79001234567").promoCode)
+        assertTrue(AppScreen.describe(activity), AppScreen.destination(activity) is PromoActionsFragment)
     }
 }
