@@ -197,6 +197,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         bonusesMenuFeature,
         enterPromoCodeFeature,
         promoActionsFeature,
+        stopsEditingFeature,
         orderRatingFeature,
         newsFeature,
         aboutAppFeature,
