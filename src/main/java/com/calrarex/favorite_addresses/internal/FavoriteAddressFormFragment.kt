@@ -23,13 +23,14 @@ import unnamed.BaseFragment
 import unnamed.FavoriteAddressFormViewModel
 import unnamed.Localization
 import unnamed.city
-import unnamed.closeSoftKeyboard
-import unnamed.country
-import unnamed.description
-import unnamed.favoriteAddressesStorage
+import unnamed.hideKeyboard as closeSoftKeyboard
+import unnamed.getFavoriteAddressesStorage
+import unnamed.Destination
+import unnamed.getAddressExtra
 import unnamed.geoPoint
 import unnamed.house
-import unnamed.navigateSafe
+import unnamed.isPrecise
+import unnamed.safeNavigate as navigateSafe
 import unnamed.setBottomMargin
 import unnamed.street
 import telsanix.all.R
@@ -38,13 +39,17 @@ class FavoriteAddressFormFragment : BaseFragment(R.layout.fragment_favorite_addr
 
     private val binding by viewBinding(FragmentFavoriteAddressesAddFormBinding::bind)
 
-    override fun applyTopInset(topInset: Int) {
+    fun applyTopInset(topInset: Int) {
         binding.root.setBottomMargin(topInset)
     }
 
     private val shimmer = Shimmer().setDuration(1000L)
     private val animators = mutableSetOf<Animator>()
     private lateinit var viewModel: FavoriteAddressFormViewModel
+
+    // The form's texts, from the favourite addresses' localization group.
+    private val favoriteAddressesStorage: Destination get() = getFavoriteAddressesStorage()
+    private fun Destination.string(id: String) = getString(id)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -83,11 +88,14 @@ class FavoriteAddressFormFragment : BaseFragment(R.layout.fragment_favorite_addr
         binding.safetySubmessage.text = favoriteAddressesStorage.string("driverWontKnowYourName")
 
         viewModel.address.observe(viewLifecycleOwner) { item ->
-            binding.address.editText?.setText(item?.point?.address.orEmpty())
+            binding.address.editText?.setText(item?.point?.displayName.orEmpty())
+            binding.entrance.editText?.setText(item?.point?.getAddressExtra().orEmpty())
             // The flag makes only the first non-null address show the confirm button; later
             // updates, such as a picked point, just refresh the text.
             if (item != null && !hadPreviousState) {
                 hadPreviousState = true
+                binding.title.setText(item.title)
+                binding.comment.editText?.setText(item.notes)
                 showConfirmButton()
             }
         }
@@ -121,7 +129,11 @@ class FavoriteAddressFormFragment : BaseFragment(R.layout.fragment_favorite_addr
             viewModel.chooseAsLast()
         }
 
-        binding.delete.text = Localization.string("core-actions", "delete")
+        binding.delete.text = Localization.getString("core-actions", "delete")
+
+        binding.confirm.setOnClickListener { submitForm() }
+        binding.address.editText?.setOnClickListener { openOneRowSearch() }
+        binding.entrance.editText?.setOnClickListener { openEntrancePicker() }
 
         // Scrolling drops focus from the address field.
         binding.scrollView.setOnScrollChangeListener { _: NestedScrollView, _: Int, _: Int, _: Int, _: Int ->
@@ -136,7 +148,7 @@ class FavoriteAddressFormFragment : BaseFragment(R.layout.fragment_favorite_addr
     private var isAnimating = false
     private fun anchorBelow(anchor: View) {
         val layoutParams = binding.scrollView.layoutParams
-        (layoutParams as ConstraintLayout.LayoutParams).k = anchor.id
+        (layoutParams as ConstraintLayout.LayoutParams).bottomToTop = anchor.id
         binding.scrollView.requestLayout()
     }
 
@@ -148,6 +160,16 @@ class FavoriteAddressFormFragment : BaseFragment(R.layout.fragment_favorite_addr
         binding.chooseAsPointsContainer.translationY = 500f
     }
 
+    /**
+     * Saves the address being edited with the typed title and comment; an empty title saves the
+     * point's name. Without an address nothing is saved.
+     */
+    fun submitForm() {
+        val item = viewModel.address.value ?: return
+        val title = binding.title.text.toString()
+        viewModel.save(item.copy(title = title.ifEmpty { item.point.displayName }, notes = binding.comment.editText?.text.toString()))
+    }
+
     fun openOneRowSearch() {
         // Does nothing if the fragment isn't attached.
         context ?: return
@@ -157,13 +179,13 @@ class FavoriteAddressFormFragment : BaseFragment(R.layout.fragment_favorite_addr
             val parcelable = bundle.getParcelable<Parcelable>("TypeAddressNewFragment::RESULTFavoriteAddressFormFragment")
                 ?: throw IllegalStateException(
                     "Fragment result value with key TypeAddressNewFragment::RESULTFavoriteAddressFormFragment of type " +
-                        OneRowSearchFragment.FragmentResult::class.java.simpleName + " must not be null"
+                        OneRowSearchFragment.Result::class.java.simpleName + " must not be null"
                 )
             // Any other result type throws ClassCastException; only PointResult changes the
             // address, and only if one is already set.
-            val result = parcelable as OneRowSearchFragment.FragmentResult
-            if (result is OneRowSearchFragment.FragmentResult.PointResult) {
-                val point = result.point.toGeoPoint()
+            val result = parcelable as OneRowSearchFragment.Result
+            if (result is OneRowSearchFragment.Result.PointResult) {
+                val point = result.point
                 val item = viewModel.address.value
                 if (item != null) {
                     viewModel.address.value = item.copy(point = point)
@@ -172,18 +194,18 @@ class FavoriteAddressFormFragment : BaseFragment(R.layout.fragment_favorite_addr
         }
 
         // Prefills the search with the current address, or an empty query if none.
-        val query = viewModel.address.value?.point?.address
+        val query = viewModel.address.value?.point?.displayName
         findNavController().navigateSafe(
             R.id.action_favoriteAddressFormFragment_to_one_row_search_nav_graph,
             OneRowSearchFragment.createArgs(
                 "FavoriteAddressFormFragment",
-                searchParams = OneRowSearchFragment.SearchParams(
-                    OneRowSearchFragment.PointType.LAST,
+                false, OneRowSearchFragment.SearchField(
+                    OneRowSearchFragment.Position.LAST,
                     favoriteAddressesStorage.string("pointAddress"),
                     query ?: "",
                     true
                 ),
-                point = null
+                null, false
             )
         )
     }
@@ -207,8 +229,6 @@ class FavoriteAddressFormFragment : BaseFragment(R.layout.fragment_favorite_addr
                         point.street ?: "",
                         point.house ?: "",
                         point.city ?: "",
-                        point.country,
-                        description = point.description,
                         entrance = result,
                         isPrecise = point.isPrecise
                     )
@@ -218,7 +238,7 @@ class FavoriteAddressFormFragment : BaseFragment(R.layout.fragment_favorite_addr
 
         findNavController().navigateSafe(
             R.id.action_favoriteAddressFormFragment_to_entrances_nav_graph,
-            EntrancesFragment.createArgs(
+            EntrancesFragment.createArguments(
                 viewModel.address.value?.point
             )
         )

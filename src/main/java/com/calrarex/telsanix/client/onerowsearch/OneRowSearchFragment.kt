@@ -35,7 +35,8 @@ import unnamed.oneRowSearchDestination
  *
  * Opened by the main map (request key "MainFragment"), it edits the order being made: a chosen
  * address becomes the route's point of the focused field, and the screen closes once the route is
- * complete. "Map" hands the focused field back to be picked on the map.
+ * complete. "Map" hands the focused field back to be picked on the map. Any other caller gets the
+ * chosen address back ([Result.PointResult]).
  */
 class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
 
@@ -54,7 +55,8 @@ class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
 
     private val viewModel: OneRowSearchViewModel by viewModels {
         // Choosing the pickup point ends the search when the destination is already set.
-        val mode = OneRowSearchViewModel.PointSelectionMode.NewOrderEditing(
+        val mode = if (requestKey != "MainFragment") OneRowSearchViewModel.PointSelectionMode.Browsing
+        else OneRowSearchViewModel.PointSelectionMode.NewOrderEditing(
             closeOnFirstPointEditing = !second?.text.isNullOrEmpty(),
         )
         getAppComponent().oneRowSearchViewModelFactory(mainViewModel, mode)
@@ -120,7 +122,7 @@ class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
                     is OneRowSearchViewModel.Event.ChangeText -> binding.setFieldText(event.text, event.index)
                     is OneRowSearchViewModel.Event.ChangeField -> binding.focusField(event.index, true)
                     is OneRowSearchViewModel.Event.Reset -> findNavController().popBackStack()
-                    is OneRowSearchViewModel.Event.PointSelected -> Logger.log("Point chosen: ${event.point.displayName}")
+                    is OneRowSearchViewModel.Event.PointSelected -> sendResult(Result.PointResult(event.point))
                 }
             }
         }
@@ -163,6 +165,10 @@ class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
         /** The point at [index] was chosen to be picked on the map. */
         @Parcelize
         data class PointSelected(val index: Int) : Result()
+
+        /** The address [point] was chosen (for a caller other than the main map). */
+        @Parcelize
+        data class PointResult(val point: @RawValue GeoPoint) : Result()
 
         /** The user asked for the favourite addresses. */
         @Parcelize
