@@ -7,27 +7,26 @@ import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import telsanix.all.R
 import unnamed.ActivityRecreateListener
 import unnamed.MemoryMonitorListener
-import unnamed.NavigationClickListener
 import unnamed.RawMapboxClickListener
 import unnamed.SecondUmSdkClickListener
-import unnamed.Settings2
+import unnamed.AppPreferences
 import unnamed.UmSdkClickListener
 import unnamed.unboxOrFalse
-import unnamed.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class ForDevelopersFragment : YandexLikeBottomSheetDialog() {
 
     // Binds against the dialog's content view, not the fragment root view.
     private val binding by viewBinding { _: ForDevelopersFragment ->
-        ForDevelopersFragmentBinding.bind(requireContentView())
+        ForDevelopersFragmentBinding.bind(getChildView())
     }
 
-    override val contentLayoutId = R.layout.for_developers_fragment
+    override fun getContentLayoutId() = R.layout.for_developers_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val storage = Settings2.instance.storage
+        val storage = AppPreferences.storage
         // A missing stored flag reads as false, so the switch starts off until it has been saved
         // once.
         binding.ramSwitch.isChecked = storage.getBoolean("isDeveloperMemoryMonitorEnabled").unboxOrFalse()
@@ -38,7 +37,6 @@ class ForDevelopersFragment : YandexLikeBottomSheetDialog() {
         // Same order as the memory switch: set the saved state first, then attach the listener.
         binding.activityRecreateSwitch.setOnCheckedChangeListener(ActivityRecreateListener(this, 0))
         binding.openUmSdk.setOnClickListener(UmSdkClickListener)
-        binding.openRawMapbox.setOnClickListener(NavigationClickListener)
         binding.openRawMapbox.setOnClickListener(RawMapboxClickListener)
         binding.openSecondUmSdk.setOnClickListener(SecondUmSdkClickListener)
     }
