@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
 import unnamed.FavoriteAddressFormViewModel
+import unnamed.FavoriteAddressTextWatcher
 import unnamed.Localization
 import unnamed.city
 import unnamed.hideKeyboard as closeSoftKeyboard
@@ -132,6 +133,9 @@ class FavoriteAddressFormFragment : BaseFragment(R.layout.fragment_favorite_addr
         binding.delete.text = Localization.getString("core-actions", "delete")
 
         binding.confirm.setOnClickListener { submitForm() }
+        // Any edit of the title or the comment offers to save.
+        binding.title.addTextChangedListener(FavoriteAddressTextWatcher(this))
+        binding.comment.editText?.addTextChangedListener(FavoriteAddressTextWatcher(this))
         binding.address.editText?.setOnClickListener { openOneRowSearch() }
         binding.entrance.editText?.setOnClickListener { openEntrancePicker() }
 
