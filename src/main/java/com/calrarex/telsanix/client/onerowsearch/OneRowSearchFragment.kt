@@ -20,7 +20,6 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
 import telsanix.all.R
 import unnamed.AppError
-import unnamed.Logger
 import unnamed.OneRowSearchViewModel
 import unnamed.StringListAdapter
 import unnamed.getAppComponent
