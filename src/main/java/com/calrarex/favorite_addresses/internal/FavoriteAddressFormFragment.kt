@@ -183,13 +183,13 @@ class FavoriteAddressFormFragment : BaseFragment(R.layout.fragment_favorite_addr
             val parcelable = bundle.getParcelable<Parcelable>("TypeAddressNewFragment::RESULTFavoriteAddressFormFragment")
                 ?: throw IllegalStateException(
                     "Fragment result value with key TypeAddressNewFragment::RESULTFavoriteAddressFormFragment of type " +
-                        OneRowSearchFragment.Result::class.java.simpleName + " must not be null"
+                        OneRowSearchFragment.FragmentResult::class.java.simpleName + " must not be null"
                 )
             // Any other result type throws ClassCastException; only PointResult changes the
             // address, and only if one is already set.
-            val result = parcelable as OneRowSearchFragment.Result
-            if (result is OneRowSearchFragment.Result.PointResult) {
-                val point = result.point
+            val result = parcelable as OneRowSearchFragment.FragmentResult
+            if (result is OneRowSearchFragment.FragmentResult.PointResult) {
+                val point = result.point.getPoint()
                 val item = viewModel.address.value
                 if (item != null) {
                     viewModel.address.value = item.copy(point = point)
