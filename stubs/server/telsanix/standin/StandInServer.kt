@@ -69,6 +69,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val news = NewsApi(firmApi, socket).also { news -> socket.onConnect += news::sendUnreadCount }
     val help = HelpApi(firmApi)
     val lastRides = LastRidesApi(firmApi) { synchronized(orderRatings) { orderRatings.ratings[it] } }
+    val promoActions = PromoActionsApi(firmApi)
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -147,6 +148,7 @@ class StandInServer(seed: Seed = Seed.default()) {
                     ?: favoriteAddresses.handle(call) ?: driverLists.handle(call)
                     ?: chat.handle(call) ?: orderRatings.handle(call)
                     ?: news.handle(call) ?: help.handle(call) ?: lastRides.handle(call)
+                    ?: promoActions.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 
