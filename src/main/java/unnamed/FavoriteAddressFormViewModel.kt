@@ -24,7 +24,7 @@ class FavoriteAddressFormViewModel : ViewModel() {
     val isSaving: StateFlow<Boolean> = saving
 
     private var saved = MutableLiveData<FavoriteAddress>()
-    /** The stored address, once per editing: each [open] starts a new one. */
+    /** The stored (or deleted) address, once per editing: each [open] starts a new one. */
     val saveResult: LiveData<FavoriteAddress> get() = saved
 
     private var orderService: NewOrderService? = null
@@ -53,6 +53,17 @@ class FavoriteAddressFormViewModel : ViewModel() {
             } finally {
                 saving.value = false
             }
+        }
+    }
+
+    /** Removes [address] from the server; like a save, it closes the form. A failed call keeps it open. */
+    suspend fun deleteAddress(address: FavoriteAddress) {
+        try {
+            repository.delete(address)
+            onChanged()
+            saved.value = address
+        } catch (e: Exception) {
+            Logger.log("Favorite address was not deleted: $e")
         }
     }
 

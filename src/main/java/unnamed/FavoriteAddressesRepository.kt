@@ -8,4 +8,7 @@ interface FavoriteAddressesRepository {
     suspend fun save(address: FavoriteAddress): FavoriteAddress
 
     suspend fun exists(address: FavoriteAddress): Boolean
+
+    /** Removes a stored address from the server. */
+    suspend fun delete(address: FavoriteAddress)
 }

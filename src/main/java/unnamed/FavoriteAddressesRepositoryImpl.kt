@@ -55,6 +55,11 @@ class FavoriteAddressesRepositoryImpl(
         return FavoriteAddressApi.exists(address.id)
     }
 
+    override suspend fun delete(address: FavoriteAddress) {
+        // An address never stored has nothing to remove on the server.
+        if (address.id > 0) FavoriteAddressApi.delete(address.id)
+    }
+
     suspend fun insert(address: FavoriteAddress): FavoriteAddress {
         // Ids are sent as strings, with an empty string when absent.
         val addressTypeId = address.point.getAllTypeId()

@@ -15,12 +15,14 @@ import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.favorite_addresses.databinding.FragmentFavoriteAddressesAddFormBinding
 import com.calrarex.telsanix.client.entrances.EntrancesFragment
+import com.calrarex.telsanix.client.core.widgets.YandexLikeAlertDialog
 import com.calrarex.telsanix.client.onerowsearch.OneRowSearchFragment
 import com.romainpiel.shimmer.Shimmer
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import unnamed.BaseFragment
 import unnamed.FavoriteAddressFormViewModel
+import unnamed.FavoriteAddressResultListener
 import unnamed.FavoriteAddressTextWatcher
 import unnamed.Localization
 import unnamed.city
@@ -46,7 +48,7 @@ class FavoriteAddressFormFragment : BaseFragment(R.layout.fragment_favorite_addr
 
     private val shimmer = Shimmer().setDuration(1000L)
     private val animators = mutableSetOf<Animator>()
-    private lateinit var viewModel: FavoriteAddressFormViewModel
+    lateinit var viewModel: FavoriteAddressFormViewModel
 
     // The form's texts, from the favourite addresses' localization group.
     private val favoriteAddressesStorage: Destination get() = getFavoriteAddressesStorage()
@@ -131,6 +133,14 @@ class FavoriteAddressFormFragment : BaseFragment(R.layout.fragment_favorite_addr
         }
 
         binding.delete.text = Localization.getString("core-actions", "delete")
+        // Asks first; FavoriteAddressResultListener deletes the address on a yes click.
+        binding.delete.setOnClickListener {
+            parentFragmentManager.setFragmentResultListener("YandexLikeAlertDialog::RESULT", this, FavoriteAddressResultListener(this))
+            findNavController().navigateSafe(
+                R.id.action_favoriteAddressFormFragment_to_yandexLikeAlertDialog,
+                YandexLikeAlertDialog.Builder().withTitle(Localization.getString("core-actions", "delete")).arguments
+            )
+        }
 
         binding.confirm.setOnClickListener { submitForm() }
         // Any edit of the title or the comment offers to save.
