@@ -51,6 +51,14 @@ class FavoriteAddressFormTest : WithStandInServer() {
 
         val renamed = server.favoriteAddresses.addresses(account).single()
         assertEquals(listOf(stored.id, "Склад", "У шлагбаума", "улица Баумана"), listOf(renamed.id, renamed.fields["desc"], renamed.fields["comment"], renamed.fields["street"]))
+
+        AppScreen.tap(activity, "Склад")
+        AppScreen.tap(activity, "Удалить")
+        AppScreen.tap(activity, "Да")
+        AppScreen.settle(activity) { AppScreen.destination(activity) is FavoriteAddressesFragment && "Склад" !in it }
+        val emptied = AppScreen.describe(activity)
+        assertTrue(emptied, AppScreen.destination(activity) is FavoriteAddressesFragment && "улица Баумана, 12" !in emptied)
+        assertTrue(server.favoriteAddresses.addresses(account).isEmpty())
     }
 
     private fun form(activity: TelsaNixAppActivity): View = AppScreen.destination(activity)!!.requireView()
