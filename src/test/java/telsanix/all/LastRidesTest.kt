@@ -1,7 +1,9 @@
 package telsanix.all
 
+import android.widget.EditText
 import com.calrarex.info_about_order.InfoAboutOrderFragment
 import com.calrarex.last_rides.main.LastRidesNewFragment
+import com.calrarex.telsanix.client.core.widgets.YandexLikeAlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +16,7 @@ import unnamed.DrawerMenu
 @RunWith(RobolectricTestRunner::class)
 class LastRidesTest : WithStandInServer() {
     @Test
-    fun theLastRidesListTheAccountsFinishedRidesAndATappedOneShowsItsInfoWhereItsDriverIsStarred() {
+    fun theLastRidesListTheAccountsFinishedRidesAndATappedOneShowsItsInfoWhereItsDriverIsStarredAndBlocked() {
         val account = server.firmApi.account(102, 1, "+79001234567")
         server.lastRides.add(account, RideRecord(
             501, 7, "Иван Петров", "+79005550101", "Kia Rio", "белый", "А123ВС116",
@@ -48,5 +50,12 @@ class LastRidesTest : WithStandInServer() {
         AppScreen.tap(activity, "Добавить в избранные")
         AppScreen.settle(activity) { "Убрать из избранных" in it }
         assertEquals(listOf(7), server.driverLists.favoriteList(account).map { it.driver.id })
+
+        AppScreen.tap(activity, "Заблокировать водителя")
+        AppScreen.settle(activity) { AppScreen.destination(activity) is YandexLikeAlertDialog }
+        activity.findViewById<EditText>(R.id.textfieldBeforeCheckboxText).setText("Опоздал")
+        AppScreen.tap(activity, "Да")
+        AppScreen.settle(activity) { server.driverLists.blackList(account).isNotEmpty() }
+        assertEquals(listOf(7 to "Опоздал"), server.driverLists.blackList(account).map { it.driver.id to it.comment })
     }
 }
