@@ -45,6 +45,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     private val orderSoundsPlayer by lazy { OrderSoundsPlayerImpl(CarSoundPlayer) }
     private val currentOrdersStorage by lazy { CurrentOrdersStorage() }
     private val entrancesService by lazy { EntrancesServiceImpl(settingsService, accountService) }
+    private val optionsService by lazy { OptionsServiceImpl(OptionsRepositoryImpl(), accountService) }
 
     val accountServiceProvider = Provider<AccountService> { accountService }
     val authRepositoryProvider = Provider<AccountService> { accountService }
@@ -59,6 +60,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     val bonusesServiceProvider = Provider<BonusesService> { bonusesService }
     val paymentsServiceProvider = Provider<PaymentsService> { paymentsService }
     val entrancesServiceProvider = Provider<EntrancesService> { entrancesService }
+    val optionsServiceProvider = Provider<OptionsService> { optionsService }
     val promoCodesServiceProvider = Provider<PromoCodesService> { promoCodesService }
     val paymentsComponent by lazy {
         PaymentsComponent(

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import com.calrarex.order_wishes.options.OptionsFragment
 import kotlinx.coroutines.launch
 

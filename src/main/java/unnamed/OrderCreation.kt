@@ -14,7 +14,7 @@ import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Makes an order on the firm's server (order/create): the route's points with the chosen car
- * class, the client's comment, the time it is wanted for, the price the client adds and how it is paid, sent as one
+ * class after the options asked for, the client's comment, the time it is wanted for, the price the client adds and how it is paid, sent as one
  * JSON field; the client is the one who rides (the other person when ordering for them). Answers the new
  * order's id.
  */
@@ -30,6 +30,7 @@ object OrderCreation {
         appModuleInfo: AppModuleInfo,
         comment: String = "",
         addedPrice: Double = 0.0,
+        optionIds: List<Int> = emptyList(),
     ): Int {
         val apiPoints = points.map { point ->
             ApiPoint(
@@ -55,7 +56,7 @@ object OrderCreation {
             "",
             comment,
             scheduledTime?.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")) ?: "",
-            listOf(carClassId),
+            optionIds + carClassId,
             "",
             "1",
             addedPrice,

@@ -3,7 +3,8 @@
  * text around the firm's city (map/get/search) and the houses of a street (map/get/houses), from a
  * small street list of each city; order/create stores the order sent (its points and car class), prices
  * its route by the car class's tariff and lists it among the client's current orders; map/get/entrances
- * lists the firm's entrance names.
+ * lists the firm's entrance names; order/get/options lists the firm's order options, and the options
+ * asked for are stored with the order.
  */
 package telsanix.standin
 
@@ -24,6 +25,9 @@ import kotlin.math.sqrt
 
 /** A street of a city: its name, where house 1 stands and how many houses it has. */
 data class StreetRecord(val city: String, val name: String, val start: Point, val houses: Int)
+
+/** An order option a firm offers: its id and title, and whether it starts checked. */
+data class OptionRecord(val id: Int, val title: String, val description: String = "", val isCheckedByDefault: Boolean = false)
 
 /** A car class's tariff: the price of the first [includedKm] km and of each km after them. */
 data class TariffRecord(val basePrice: Double, val includedKm: Double, val perKm: Double)
@@ -51,6 +55,8 @@ data class CreatedOrder(
     val riderPhone: String = "",
     /** The bonuses that pay part of the ride (order/set/bonus). */
     val bonuses: Double = 0.0,
+    /** The ids of the order options asked for (the option ids before the car class). */
+    val optionIds: List<Int> = emptyList(),
 )
 
 class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
@@ -70,6 +76,14 @@ class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
     /** The entrance names each firm (firm id, service id) offers; [defaultEntrances] for a firm not set. */
     val entrances = mutableMapOf<Pair<Int, Int>, List<String>>()
     val defaultEntrances = (1..6).map { it.toString() }
+
+    /** The order options each firm (firm id, service id) offers; [defaultOptions] for a firm not set. */
+    val options = mutableMapOf<Pair<Int, Int>, List<OptionRecord>>()
+    val defaultOptions = listOf(
+        OptionRecord(11, "Детское кресло"),
+        OptionRecord(12, "Перевозка животного"),
+        OptionRecord(13, "Кондиционер"),
+    )
 
     /** Each car class's tariff; [defaultTariff] for a class not set. */
     val tariffs = mutableMapOf(
@@ -101,6 +115,18 @@ class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
             val names = synchronized(this) { entrances[account.firmId to account.serviceId] ?: defaultEntrances }
             handled(JsonArray(names.map { name -> buildJsonObject { put("name", name) } }))
         }
+        "order/get/options" -> {
+            val account = firmApi.signedIn(call)
+            val offered = synchronized(this) { options[account.firmId to account.serviceId] ?: defaultOptions }
+            handled(JsonArray(offered.map { option ->
+                buildJsonObject {
+                    put("id", option.id)
+                    put("title", option.title)
+                    put("description", option.description)
+                    put("isCheckedByDefault", option.isCheckedByDefault)
+                }
+            }))
+        }
         "order/create" -> {
             val account = firmApi.signedIn(call)
             val order = json.parseToJsonElement(call.param("json")).jsonObject
@@ -112,8 +138,8 @@ class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
             if (points.isEmpty()) throw CallError(400, "An order needs its points")
             // The car class goes among the option ids, after the options.
             val classIds = (firmApi.carClasses[account.firmId to account.serviceId] ?: defaultCarClasses).map { it.id }
-            val carClassId = order["optionIds"]?.jsonArray.orEmpty().mapNotNull { it.jsonPrimitive.intOrNull }
-                .lastOrNull { it in classIds }
+            val optionIds = order["optionIds"]?.jsonArray.orEmpty().mapNotNull { it.jsonPrimitive.intOrNull }
+            val carClassId = optionIds.lastOrNull { it in classIds }
             val distance = points.zipWithNext { a, b -> km(a.second, a.third, b.second, b.third) }.sum()
             val tariff = tariffs[carClassId] ?: defaultTariff
             val addedPrice = order.text("cost").toDoubleOrNull() ?: 0.0
@@ -123,6 +149,7 @@ class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
                     nextId++, account, points, carClassId, distance, Math.round(price).toDouble(), order.text("comment"),
                     order.text("paymentToken"), order.text("pinCode"), order.text("isCorporate") == "true",
                     order.text("scheduledAt"), addedPrice, order.text("clientId"),
+                    optionIds = optionIds.filter { it !in classIds },
                 )
                     .also { orders += it }
             }

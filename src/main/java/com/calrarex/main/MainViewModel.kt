@@ -134,6 +134,8 @@ class MainViewModel internal constructor(
         class SetEntrance(val entrance: String) : Event()
         /** The client typed the [house] number the point chosen lacked. */
         class SetHouse(val house: String) : Event()
+        /** The client asked for the order options [options]. */
+        class SetOptions(val options: List<Option>) : Event()
         /** The client confirmed the order: it is made. */
         object CreateOrder : Event()
         /** The shown order's card wants the tip on its increased cost shown. */
@@ -440,7 +442,7 @@ class MainViewModel internal constructor(
                 points.value, carClassId, draftOrder.value.scheduledTime, paymentMethod.value,
                 locationService.lastLocation().value,
                 draftOrder.value.anotherPerson ?: accountService.observeAccount().value?.phoneNumber, appModuleInfo,
-                draftOrder.value.comment, draftOrder.value.addedPrice,
+                draftOrder.value.comment, draftOrder.value.addedPrice, draftOrder.value.options.map { it.optionId },
             )
             createOrderError.value = null
             runLogged("current orders") {
@@ -462,6 +464,7 @@ class MainViewModel internal constructor(
     fun onEvent(event: Event) {
         when (event) {
             is Event.CreateOrder -> viewModelScope.launch { createOrder() }
+            is Event.SetOptions -> draftOrder.value = draftOrder.value.copy(options = event.options)
             is Event.CancelMapPick -> {
                 pickedAddress.value = null
                 screenState.value = idleOrOrder()

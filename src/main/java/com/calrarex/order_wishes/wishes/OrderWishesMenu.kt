@@ -237,7 +237,7 @@ class OrderWishesMenu : YandexLikeBottomSheetDialog() {
 				parentFragmentManager.setFragmentResultListener(OrderForAnotherPersonFragment.RESULT_KEY, this, OrderForAnotherPersonResultListener(this))
 				findNavController().navigateSafely(R.id.action_orderWishesMenu_to_orderForAnotherPersonFragment)
 			}
-			else -> Logger.log("Order wishes: no screen for ${event::class.simpleName} yet")
+			is Event.ShowAddOptions -> findNavController().navigateSafely(R.id.action_orderWishesMenu_to_optionsFragment, bundleOf("SERVICE_TYPE" to event.serviceType))
 		}
 	}
 }
