@@ -2,9 +2,9 @@ package unnamed
 
 import com.calrarex.main.MainFragment
 
-/** The points card's "add address": opens the route's points for editing. */
+/** The points card's "add address": opens the search for one more point of the route. */
 class AddNewAddressClickListener(private val fragment: MainFragment) : () -> Unit {
     override fun invoke() {
-        fragment.openPointsEditor()
+        OpenOneRowSearchAction(fragment).invoke()
     }
 }

@@ -12,17 +12,17 @@ internal class OpenOneRowSearchAction(
     override fun invoke() {
             // Does nothing when there are no more addresses to add; no listener is registered and
             // no navigation happens.
-            if (mainFragment.viewModel.hasMoreAddresses) {
-                val config = OneRowSearchFragment.TextFieldConfig(
-                    type = OneRowSearchFragment.PointType.INTERMEDIATE,
+            if (mainFragment.mainViewModel.hasMoreAddresses) {
+                val config = OneRowSearchFragment.SearchField(
+                    position = OneRowSearchFragment.Position.INTERMEDIATE,
                     hint = ResourcesContainer.getString("main", "to"),
-                    value = "",
-                    focus = true
+                    text = "",
+                    isFocused = true
                 )
 
                 // Registered before navigating so the search screen's result under this key
                 // reaches SearchResultListener.
-                mainFragment.U().setFragmentResultListener(
+                mainFragment.parentFragmentManager.setFragmentResultListener(
                     "TypeAddressNewFragment::RESULTMainFragment",
                     mainFragment, SearchResultListener(
                         mainFragment, mainFragment
@@ -30,22 +30,20 @@ internal class OpenOneRowSearchAction(
                 )
 
                 val fromPoint =
-                    mainFragment.viewModel.routePoints.value.getOrNull(0)?.displayName
+                    mainFragment.mainViewModel.routePoints.value.getOrNull(0)?.displayName
                 val toPoint =
-                    mainFragment.viewModel.routePoints.value.getOrNull(1)?.displayName
-                val fromHint = sharedStrings().getString("whereFrom")
-                val toHint = sharedStrings().getString("to")
+                    mainFragment.mainViewModel.routePoints.value.getOrNull(1)?.displayName
+                val fromHint = getMainKey().getString("whereFrom")
+                val toHint = getMainKey().getString("to")
 
-                navigate(
-                    mainFragment.findNavController(),
+                mainFragment.findNavController().navigateSafely(
                     R.id.action_authorizedRootFragment_to_one_row_search_nav_graph,
-                    OneRowSearchFragment.ArgumentsFactory.create(
+                    OneRowSearchFragment.createArgs(
                         requestKey = "MainFragment",
-                        addPointsEnabled = true,
-                        removePointsEnabled = true,
-                        intermediateConfig = config,
-                        initialConfig = null,
-                        deleteEnabled = mainFragment.viewModel.routePoints.value.size >= 2
+                        showFavorites = false,
+                        first = config,
+                        second = null,
+                        canSwap = false
                     )
                 )
             }

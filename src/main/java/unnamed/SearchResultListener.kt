@@ -2,7 +2,9 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.lifecycleScope
+import com.calrarex.main.MainViewModel
+import kotlinx.coroutines.launch
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
 import com.calrarex.main.MainFragment
 import com.calrarex.telsanix.client.onerowsearch.OneRowSearchFragment
@@ -17,21 +19,18 @@ class SearchResultListener(private val navFragment: MainFragment, private val ma
                 "Fragment result value with key TypeAddressNewFragment::RESULTMainFragment of type " +
                     OneRowSearchFragment.FragmentResult::class.java.name + " must not be null"
             )
-        // Any other parcelable type throws ClassCastException; the when covers all three result
+        // Any other parcelable type throws ClassCastException; the when covers both result
         // kinds.
         when (val searchResult = parcelable as OneRowSearchFragment.FragmentResult) {
             is OneRowSearchFragment.FragmentResult.PointResult -> {
-                val point: GeoPoint = searchResult.address.geoPoint
+                val point: GeoPoint = searchResult.point.getPoint()
                 // The current number of points is passed as the index, which is the slot just past
                 // the last point.
-                mainFragment.viewModel.handleAction(MainViewModel.Action.PointSelected(mainFragment.points.size, point))
-            }
-            is OneRowSearchFragment.FragmentResult.CancelResult -> {
-                navFragment.findNavController().navigate(R.id.action_authorizedRootFragment_to_favorite_addresses_nav_graph, null)
+                mainFragment.lifecycleScope.launch { mainFragment.mainViewModel.setWaypoint(point, mainFragment.points().size) }
             }
             is OneRowSearchFragment.FragmentResult.IndexResult -> {
                 // The index is again the current point count.
-                mainFragment.viewModel.handleAction(MainViewModel.Action.PointIndex(mainFragment.points.size))
+                mainFragment.mainViewModel.onEvent(MainViewModel.Event.EditPoint(mainFragment.points().size))
             }
         }
 

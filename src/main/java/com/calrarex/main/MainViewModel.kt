@@ -417,6 +417,8 @@ class MainViewModel internal constructor(
     }
 
     override val routePoints: StateFlow<List<GeoPoint>> get() = points
+    /** Whether the route may take one more point: the firm's maxPointsCount is not reached. */
+    val hasMoreAddresses: Boolean get() = points.value.size < settingsService.maxPointsCount().value
     override val waypoints: StateFlow<List<GeoPoint>> get() = chipPoints
     override val selectedLatLng: StateFlow<LatLng?> get() = cameraState
 

@@ -55,8 +55,8 @@ class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
         getAppComponent().mainComponent.viewModelFactory.get()
     }
 
-    /** Only the main map's search edits the order; the others answer with the chosen point. */
-    private val browsing: Boolean get() = requestKey != "MainFragment"
+    /** Only the main map's search edits the order; the others, and a stop added on the map, answer with the chosen point. */
+    private val browsing: Boolean get() = requestKey != "MainFragment" || first?.position == Position.INTERMEDIATE
 
     private val viewModel: OneRowSearchViewModel by viewModels {
         // Choosing the pickup point ends the search when the destination is already set.
