@@ -14,14 +14,21 @@ import kotlinx.coroutines.flow.stateIn
 /**
  * The order options sheet's state: each option the firm offers and whether the client checked it,
  * starting from the options of the order being made on the main map; the checked ones go into that
- * order when the client is done.
+ * order when the client is done. Options the selected car class forbids or already includes can't
+ * be checked.
  */
 class OptionsViewModel(
     private val newOrderService: MainViewModel,
     optionsService: OptionsService,
 ) : ViewModel() {
 
-    private val checkedIds = MutableStateFlow(newOrderService.draftOrder.value.options.map { it.optionId }.toSet())
+    /** Why an option can't be checked, by option id; read once, when the sheet opens. */
+    val disabled: Map<Int, String> = newOrderService.selectedCarClass.value.let { carClass ->
+        carClass?.forbiddenOrderOptionsIds.orEmpty().associateWith { "Недоступно для текущего тарифа" } +
+            carClass?.includedOrderOptionsIds.orEmpty().associateWith { "Уже включено в тариф" }
+    }
+
+    private val checkedIds = MutableStateFlow(newOrderService.draftOrder.value.options.map { it.optionId }.toSet() - disabled.keys)
 
     /** The firm's options in its order, each with whether it is checked. */
     val selections: StateFlow<List<Pair<Option, Boolean>>> =
@@ -30,7 +37,7 @@ class OptionsViewModel(
 
     /** The option at [index] of [selections] is checked or unchecked. */
     fun setOptionChecked(index: Int, checked: Boolean) {
-        val id = selections.value.getOrNull(index)?.first?.optionId ?: return
+        val id = selections.value.getOrNull(index)?.first?.optionId?.takeIf { it !in disabled } ?: return
         checkedIds.value = if (checked) checkedIds.value + id else checkedIds.value - id
     }
 

@@ -34,8 +34,11 @@ class Account(val firmId: Int, val serviceId: Int, val phone: String) {
     var promoCode: String? = null
 }
 
-/** A car class a firm offers (order/get/car_classes). */
-data class CarClassRecord(val id: Int, val name: String, val description: String, val imageUrl: String? = null)
+/** A car class a firm offers (order/get/car_classes), with the order options it forbids and those it includes. */
+data class CarClassRecord(
+    val id: Int, val name: String, val description: String, val imageUrl: String? = null,
+    val forbiddenOptionsIds: List<Int> = emptyList(), val includedOptionsIds: List<Int> = emptyList(),
+)
 
 /**
  * An unfinished order: its id and status name (an OrderStatus name, such as "SEARCHING_CAR"); the
@@ -188,8 +191,8 @@ class FirmApi(private val listed: (Int, Int) -> Boolean) {
                     put("name", carClass.name)
                     put("description", carClass.description)
                     put("imageUrl", carClass.imageUrl)
-                    put("forbiddenOptionsIds", JsonArray(emptyList()))
-                    put("includedOptionsIds", JsonArray(emptyList()))
+                    put("forbiddenOptionsIds", JsonArray(carClass.forbiddenOptionsIds.map { JsonPrimitive(it) }))
+                    put("includedOptionsIds", JsonArray(carClass.includedOptionsIds.map { JsonPrimitive(it) }))
                 }
             }))
         }

@@ -9,11 +9,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import telsanix.standin.OptionRecord
+import telsanix.standin.defaultCarClasses
 
 @RunWith(RobolectricTestRunner::class)
 class OrderOptionsTest : WithStandInServer() {
     @Test
-    fun theOptionsCheckedInTheWishesGoWithTheOrder() {
+    fun theOptionsCheckedInTheWishesGoWithTheOrderButNotOneTheCarClassForbids() {
+        server.firmApi.carClasses[102 to 1] = defaultCarClasses.map { it.copy(forbiddenOptionsIds = listOf(22)) }
         server.orderApi.options[102 to 1] = listOf(OptionRecord(21, "Детское кресло"), OptionRecord(22, "Перевозка животного"), OptionRecord(23, "Багаж"))
         val activity = AppScreen.start()
         AppScreen.signIn(activity, server)
@@ -25,6 +27,7 @@ class OrderOptionsTest : WithStandInServer() {
         AppScreen.settle(activity) { "Багаж" in it }
         assertTrue(AppScreen.destination(activity) is OptionsFragment)
         AppScreen.tap(activity, "Детское кресло")
+        AppScreen.tap(activity, "Перевозка животного\nНедоступно для текущего тарифа")
         AppScreen.tap(activity, "Багаж")
         AppScreen.settle(activity)
         AppScreen.tap(activity, "Принять")

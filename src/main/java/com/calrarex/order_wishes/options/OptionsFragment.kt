@@ -30,7 +30,7 @@ import unnamed.nullableArgument
 
 /**
  * The order options sheet, opened from the wishes menu's options row: the firm's options, each with
- * a checkbox; accepting puts the checked ones into the order being made and closes the sheet. For
+ * a checkbox (those the selected car class forbids or includes disabled); accepting puts the checked ones into the order being made and closes the sheet. For
  * an ambulance the options are the call's reasons.
  */
 class OptionsFragment : YandexLikeBottomSheetDialog() {
@@ -64,7 +64,7 @@ class OptionsFragment : YandexLikeBottomSheetDialog() {
                 hide()
             }
             list.layoutManager = LinearLayoutManager(requireContext())
-            val adapter = SelectionsAdapter(OptionsToggleHandler(this@OptionsFragment))
+            val adapter = SelectionsAdapter(viewModel.disabled, OptionsToggleHandler(this@OptionsFragment))
             list.adapter = adapter
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.selections.collect { adapter.submit(it) }
@@ -72,8 +72,12 @@ class OptionsFragment : YandexLikeBottomSheetDialog() {
         }
     }
 
-    /** The options' rows: an option's title and its checkbox; a tap on either toggles it. */
+    /**
+     * The options' rows: an option's title and its checkbox; a tap on either toggles it. A disabled
+     * option shows why under its title and takes no tap.
+     */
     class SelectionsAdapter(
+        private val disabled: Map<Int, String>,
         private val onCheckChanged: (Int, Boolean) -> Unit,
     ) : ItemAdapter<ItemTextWithCheckboxBinding>() {
 
@@ -92,7 +96,10 @@ class OptionsFragment : YandexLikeBottomSheetDialog() {
 
         override fun onBindViewHolder(context: Context, binding: ItemTextWithCheckboxBinding, position: Int) {
             val (option, checked) = selections[position]
-            binding.text.text = option.title
+            val reason = disabled[option.optionId]
+            binding.text.text = if (reason == null) option.title else "${option.title}\n$reason"
+            binding.root.isEnabled = reason == null
+            binding.checkbox.isEnabled = reason == null
             // Cleared first, so showing the state does not report it back as a change.
             binding.checkbox.setOnCheckedChangeListener(null)
             binding.checkbox.isChecked = checked
