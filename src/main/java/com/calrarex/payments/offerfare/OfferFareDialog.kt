@@ -8,6 +8,7 @@ import com.calrarex.coremobile.dpToPx
 import com.calrarex.payments.databinding.OfferFareDialogBinding
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import unnamed.DrawableSpec
 import unnamed.SettingsService
 import unnamed.getPaymentsViewModel
@@ -23,7 +24,7 @@ class OfferFareDialog : YandexLikeBottomSheetDialog() {
     /**
      * The bottom inset becomes the root's bottom margin, which keeps the content above it.
      */
-    override fun setRootInsets(bottom: Int) {
+    override fun animateBottomPadding(bottom: Int) {
         binding.root.setBottomMargin(bottom)
     }
 
@@ -34,16 +35,16 @@ class OfferFareDialog : YandexLikeBottomSheetDialog() {
             ?: throw NullPointerException("Cannot return null from a non-@Nullable component method")
         // Read once from the current settings value. Later changes are not shown while the dialog
         // is open.
-        binding.currencySymbol.text = settingsService.settingsState().value.currencySymbol
+        binding.currencySymbol.text = settingsService.balance.value.symbol
         binding.root.background = DrawableSpec.RoundedShape(
-            colorRes = R.color.colorLightBackground,
-            cornerRadius = DrawableSpec.CornerRadii(14f.dpToPx(), 14f.dpToPx())
+            tintRes = R.color.colorLightBackground,
+            radius = DrawableSpec.CornerRadii(14f.dpToPx(), 14f.dpToPx())
         ).toDrawable()
         // The title background uses the same 3 dp radius on all four corners.
         3f.dpToPx().let {
             binding.titleView.background = DrawableSpec.RoundedShape(
-                colorRes = R.color.colorLightGrey4,
-                cornerRadius = DrawableSpec.CornerRadii(it, it, it, it)
+                tintRes = R.color.colorLightGrey4,
+                radius = DrawableSpec.CornerRadii(it, it, it, it)
             ).toDrawable()
         }
         // Both options start unchecked, with no subtitle, icon, switch or divider.
@@ -63,7 +64,7 @@ class OfferFareDialog : YandexLikeBottomSheetDialog() {
         binding.ok.setOnClickListener {
             dismiss()
         }
-        lifecycleScope.c {
+        lifecycleScope.launch {
             // Waits 200 ms before focusing the price input, then hides the soft keyboard.
             delay(200)
             binding.priceInput.requestFocus()

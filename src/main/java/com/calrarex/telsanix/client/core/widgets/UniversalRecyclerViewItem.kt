@@ -67,6 +67,11 @@ public class UniversalRecyclerViewItem : ConstraintLayout {
         }
     }
 
+    /** A checkable row shows its check box at the end, ticked or not. */
+    public fun setChecked(checked: Boolean): Unit = setEndIcon(
+        true, ContextCompat.getDrawable(context, if (checked) R.drawable.custom_checkbox_checked else R.drawable.custom_checkbox_unchecked)
+    )
+
     public fun setSwitchVisible(visible: Boolean, listener: ((Boolean) -> Unit)? = null) {
         // INVISIBLE keeps the switch's space in the layout, unlike the GONE used for the icons and
         // the divider.
