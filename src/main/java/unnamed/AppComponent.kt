@@ -9,6 +9,7 @@ import com.calrarex.appconfig.consumer.internal.RemoteResourcesClient
 import com.calrarex.main.MainViewModel
 import com.calrarex.domain.current_orders.internal.sounds.OrderSoundsPlayerImpl
 import javax.inject.Provider
+import telsanix.standin.address.NoGeocoderAddressService
 
 /**
  * The app's services, each made once, in the order they need each other, and handed out through
@@ -129,6 +130,10 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
     /** The client's saved addresses; none until the favourites are loaded from the firm's server. */
     private val favoriteAddressesService by lazy { FavoriteAddressesServiceImpl(favoriteAddressesRepository) }
     val favoriteAddressesRepositoryProvider = Provider<FavoriteAddressesRepository> { favoriteAddressesRepository }
+    /** The custom address form's view model factory: the address is stored as the client's own favourite. */
+    val customAddressViewModelFactory by lazy {
+        CustomAddressViewModel.Factory(favoriteAddressesService, settingsService, NoGeocoderAddressService())
+    }
 
     /** The one row search's view model factory, choosing for [newOrderService] in [mode]. */
     internal fun oneRowSearchViewModelFactory(

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 class CustomAddressViewModel(
     private val favoriteAddresses: FavoriteAddressesService,
     private val settings: SettingsService,
-    private val addressService: AddressService
+    internal val addressService: AddressService
 ): ViewModel() {
 
     private var searchJob: Job? = null
@@ -39,7 +39,7 @@ class CustomAddressViewModel(
 
     private val dispatcher = AndroidLocationService
 
-    private val formData = MutableLiveData<CustomAddressForm>()
+    internal val formData = MutableLiveData<CustomAddressForm>()
     val formState: LiveData<CustomAddressForm> = formData
 
     private val effects = MutableSharedFlow<Effect>()
@@ -71,7 +71,7 @@ class CustomAddressViewModel(
 
         // This is the fallback path. It uses the default location after 2500 ms, unless a location
         // fix arrives first and cancels it.
-        locationJob = delay(viewModelScope, 2500L) {
+        locationJob = CoroutineUtils.launchDelayed(viewModelScope, 2500L) {
             locationReady = true
 
             if (formData.value == null) {
@@ -222,20 +222,22 @@ class CustomAddressViewModel(
                             } else {
                                 submitted.city + ", " + submitted.street + ", " + submitted.house
                             }
-                            val input: GeoPoint = createGeoPoint(
+                            val input: GeoPoint = GeoPoint.GeoAddress(
+                                -1,
                                 latitude = submitted.location.latitude,
                                 longitude = submitted.location.longitude,
                                 city = submitted.city,
                                 street = submitted.street,
                                 house = submitted.house,
-                                entrance = submitted.entrance
+                                entrance = submitted.entrance,
+                                isApproved = true
                             )
                             val entity = FavoriteAddress(
                                 id = -1,
                                 category = FavoriteAddress.AddressCategory.ClientAddress,
-                                name = name,
-                                address = input,
-                                commentForDriver = submitted.commentForDriver
+                                title = name,
+                                point = input,
+                                notes = submitted.commentForDriver
                             )
                             favoriteAddresses.save(entity)
                         }
@@ -243,7 +245,7 @@ class CustomAddressViewModel(
                         // when a value is present.
                         val error = result.error
                         if (error != null) {
-                            effects.emit(Effect.ShowError(errorMessage(error)))
+                            effects.emit(Effect.ShowError(error.toErrorMessage()))
                         }
                         if (result.value != null) {
                             effects.emit(Effect.Finish)

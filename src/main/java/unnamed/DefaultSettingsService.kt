@@ -1,5 +1,6 @@
 package unnamed
 
+import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
 import com.calrarex.domain.settings.Settings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -56,4 +57,6 @@ class DefaultSettingsService : SettingsService, UserPreferences by UserPreferenc
     override fun getSearchNewDriverEnabled(): StateFlow<Boolean> = MutableStateFlow(FirmSettings.DEFAULT.searchNewDriverEnabled)
 
     override val isLocationSharingEnabled = MutableStateFlow(false)
+
+    override fun defaultLocation(): StateFlow<LatLng> = MutableStateFlow(LatLng.NONE)
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -18,6 +19,23 @@ class FavoriteAddressesServiceImpl(
 
     init {
         scope.launch { refresh() }
+    }
+
+    private val saving = MutableStateFlow(false)
+
+    override fun loadingState(): Flow<Boolean> = saving
+
+    /** Stores [address], then reads the list again so that it holds it. */
+    override suspend fun save(address: FavoriteAddress): Result<FavoriteAddress> {
+        saving.value = true
+        return try {
+            Result.success(repository.save(address)).also { refresh() }
+        } catch (e: Exception) {
+            Logger.log("Favorite address was not saved: $e")
+            e.toFailureResult<FavoriteAddress>()
+        } finally {
+            saving.value = false
+        }
     }
 
     /** Reads the addresses again from the server. */

@@ -8,8 +8,8 @@ suspend fun initForm(self: CustomAddressViewModel, argument: LatLng) {
     withContext(Dispatchers.IO) {
         // formData must already be set, or this throws.
         val data = self.formData.value!!
-        val address = self.addressService.resolveAddress(argument)
+        val address = self.addressService.reverseGeocode(argument)
         // If resolving fails, the location is still stored and city becomes empty.
-        self.formData.value = data.copy(location = argument, city = address.getOrNull() ?: "")
+        self.formData.postValue(data.copy(location = argument, city = address.getOrNull() ?: ""))
     }
 }

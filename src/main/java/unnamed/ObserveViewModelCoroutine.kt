@@ -5,12 +5,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.calrarex.custom_address.ClientCustomAddressFragment
 import com.calrarex.telsanix.client.core.widgets.YandexLikeInfoDialog
+import kotlinx.coroutines.flow.Flow
 import telsanix.all.R
 
 class ObserveViewModelCoroutine(
     private val fragment: Fragment,
     private val lifecycleState: Lifecycle.State,
-    private val newsFlow: ValueStream<CustomAddressViewModel.Effect>,
+    private val newsFlow: Flow<CustomAddressViewModel.Effect>,
     private val customAddressFragment: ClientCustomAddressFragment
 ) {
     suspend fun observe() {
@@ -31,16 +32,16 @@ class ObserveViewModelCoroutine(
                     }
                     is CustomAddressViewModel.Effect.ShowError -> {
                         // The error text goes to the info dialog through its navigation arguments.
-                        ViewBindingFactory.navController(customAddressFragment)
+                        navController(customAddressFragment)
                             .navigateTo(
                                 R.id.action_clientCustomAddressFragment_to_yandexLikeInfoDialog,
-                                YandexLikeInfoDialog.binder(event.text)
+                                YandexLikeInfoDialog.createArguments(event.text)
                             )
                     }
                     is CustomAddressViewModel.Effect.Dismiss -> {
                         // The back press is prepared first. Nothing happens if the fragment has no
                         // activity.
-                        customAddressFragment.activity?.prepareForBack()
+                        customAddressFragment.activity?.hideKeyboard()
                         customAddressFragment.activity?.onBackPressed()
                     }
                 }

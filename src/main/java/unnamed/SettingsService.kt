@@ -1,5 +1,6 @@
 package unnamed
 
+import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
 import com.calrarex.domain.settings.Settings
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -66,4 +67,7 @@ interface SettingsService : UserPreferences {
 
     /** Whether the client's location is sent to the drivers of their orders. */
     val isLocationSharingEnabled: MutableStateFlow<Boolean>
+
+    /** Where a map opens while the device's location is not known: the location the user picked last, else none. */
+    fun defaultLocation(): StateFlow<LatLng>
 }

@@ -128,6 +128,8 @@ class SettingsServiceImpl(
 
     /** Off until the client turns it on on the order's card. */
     override val isLocationSharingEnabled = MutableStateFlow(false)
+
+    override fun defaultLocation(): StateFlow<LatLng> = MutableStateFlow(pickedLocation ?: LatLng.NONE)
     private val directorEmail = settings.map { it.directorEmail }
         .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.directorEmail)
 

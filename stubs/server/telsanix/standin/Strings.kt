@@ -198,6 +198,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         enterPromoCodeFeature,
         promoActionsFeature,
         stopsEditingFeature,
+        customAddressFeature,
         orderRatingFeature,
         newsFeature,
         aboutAppFeature,
@@ -377,6 +378,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "networkError" to "Нет связи с сервером. Нажмите, чтобы повторить",
                     "map" to "Карта",
                     "addFavoriteAddress" to "Добавить адрес",
+                    "noNeededAddress" to "Нет нужного адреса? Укажите свой",
                 )
             )
         ),

@@ -76,6 +76,8 @@ class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
         val results = view.findViewById<RecyclerView>(R.id.searchResults)
         val adapter = StringListAdapter { text ->
             shownPoints.find { it.displayName == text }?.let { viewModel.onPointClicked(it) }
+                // The row after the addresses: the client enters an address of their own.
+                ?: findNavController().navigateSafely(R.id.action_typeAddressNewFragment_to_clientCustomAddressFragment)
         }
         results.layoutManager = LinearLayoutManager(requireContext())
         results.adapter = adapter
@@ -107,8 +109,10 @@ class OneRowSearchFragment : Fragment(R.layout.fragment_one_row_search) {
             viewModel.state.collect { state ->
                 val texts = oneRowSearchDestination()
                 stateText.isVisible = state !is OneRowSearchViewModel.ViewState.Loaded
-                shownPoints = (state as? OneRowSearchViewModel.ViewState.Loaded)?.items.orEmpty()
-                adapter.items = shownPoints.map { it.displayName }
+                val loaded = state as? OneRowSearchViewModel.ViewState.Loaded
+                // The client's saved addresses follow the found ones, then the row for an address of one's own.
+                shownPoints = loaded?.items.orEmpty() + loaded?.favoriteAddresses.orEmpty().map { it.point }
+                adapter.items = shownPoints.map { it.displayName } + listOfNotNull(loaded?.let { texts.getString("noNeededAddress") })
                 adapter.notifyDataSetChanged()
                 stateText.setOnClickListener(null)
                 when (state) {
