@@ -19,7 +19,8 @@ class AddressesAdapter(
 
     class PointHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)
 
-    override fun getItemCount(): Int = order.points.size
+    // A hybrid order has one more row after its points: the switch to the taximeter.
+    override fun getItemCount(): Int = order.points.size + if (order.isHybrid) 1 else 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PointHolder =
         PointHolder(TextView(parent.context).apply {
@@ -27,6 +28,11 @@ class AddressesAdapter(
         })
 
     override fun onBindViewHolder(holder: PointHolder, position: Int) {
+        if (position == order.points.size) {
+            holder.textView.text = Localization.getString("current-orders", "byTaximeter")
+            holder.textView.setOnClickListener { onTaximeterClick() }
+            return
+        }
         holder.textView.text = order.points[position].displayName
         holder.textView.setOnClickListener(if (editingEnabled && isCurrentOrder) ({ onPointClick(position) }) else null)
     }

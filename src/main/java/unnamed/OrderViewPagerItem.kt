@@ -108,7 +108,9 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 				)
 			)
 		}
-		orderView.createNewOrderClickListener = { }
+		orderView.createNewOrderClickListener = {
+			viewModel.onEvent(MainViewModel.Event.CreateOneMoreOrder)
+		}
 		orderView.orderDetailsClickListener = {
 			currentOrder?.let { order ->
 				findNavController().navigateSafely(
@@ -125,11 +127,22 @@ class OrderViewPagerItem : BaseFragment(R.layout.fragment_order_view_item), Floa
 			)
 			findNavController().navigateSafely(R.id.action_authorizedRootFragment_to_cancelReasonsFragment)
 		}
-		orderView.changeBonusClickListener = { }
+		orderView.changeBonusClickListener = {
+			// The bonuses picker answers the amount on the fragment manager the main screen stands in.
+			val parent = requireParentFragment()
+			parent.parentFragmentManager.setFragmentResultListener("BonusesBottomSheet::RESULT", parent) { _, result ->
+				viewModel.createdOrdersDelegate().handleAction(
+					CreatedOrdersMainViewModelDelegate.ViewAction.ChangeBonuses(result.getFloat("BonusesBottomSheet::RESULT").toDouble())
+				)
+			}
+			findNavController().navigateSafely(R.id.action_authorizedRootFragment_to_bonuses_picker_nav_graph)
+		}
 		orderView.setTaximeterClickListener = {
 			viewModel.createdOrdersDelegate().handleAction(CreatedOrdersMainViewModelDelegate.ViewAction.SetTaximeterFromHybrid)
 		}
-		orderView.callToDriverClickListener = { }
+		orderView.callToDriverClickListener = {
+			currentOrder?.driver?.let { driver -> requireContext().callPhone(driver.phone) }
+		}
 		orderView.chatWithDriverClickListener = {
 			currentOrder?.let { order ->
 				findNavController().navigateSafely(R.id.action_authorizedRootFragment_to_chat_nav_graph, bundleOf("ORDER_ID" to order.id))

@@ -51,6 +51,8 @@ data class CreatedOrder(
     val riderPhone: String = "",
     /** The bonuses that pay part of the ride (order/set/bonus). */
     val bonuses: Double = 0.0,
+    /** Whether the firm made the order hybrid: a fixed price the client may switch to the taximeter. */
+    val hybrid: Boolean = false,
 )
 
 class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {

@@ -172,6 +172,8 @@ class OrderProgress(
                 put("priceValue", made.price.toString())
                 put("priceFixed", synchronized(this) { orderId !in taximeterOrders })
                 put("bonuses", made.bonuses.toString())
+                // The hybrid flag goes under the name the client reads it from; gone once on the taximeter.
+                put("paidOnline", made.hybrid && synchronized(this) { orderId !in taximeterOrders })
                 put("distance", made.distanceKm.toString())
             }
             val points = made?.points.orEmpty()

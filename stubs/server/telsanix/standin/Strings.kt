@@ -348,6 +348,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "addDriverToBlackList" to "Добавить водителя в чёрный список",
                     "fixedCost" to "Стоимость: %@",
                     "notFixedCost" to "Стоимость по таксометру: %@",
+                    "byTaximeter" to "По таксометру",
                     "distanceLeft" to "Осталось %@ км",
                     "enterReason" to "Почему вы отменяете заказ?",
                     "selectCancelReason" to "Выберите причину отмены",

@@ -103,6 +103,8 @@ class MainViewModel internal constructor(
         object CancelMapPick : Event()
         object ResetRoute : Event()
         object OpenActiveOrder : Event()
+        /** The client leaves the shown order's card for the map to make one more order; the order goes on. */
+        object CreateOneMoreOrder : Event()
         /** Pick the point at [index] on the map. */
         class EditPoint(val index: Int) : Event()
         /** The selected car class was confirmed in its details. */
@@ -478,6 +480,10 @@ class MainViewModel internal constructor(
                 orders.shownOrder.value = order
                 screenState.value = ScreenState.OrderActive(order)
             }
+            is Event.CreateOneMoreOrder -> {
+                orders.shownOrder.value = null
+                screenState.value = ScreenState.Idle
+            }
             is Event.EditPoint -> {
                 pickedIndex = event.index
                 pickedAddress.value = points.value.getOrNull(event.index)
@@ -643,6 +649,8 @@ class MainViewModel internal constructor(
                 isFixedPrice = model.priceFixed == true,
                 options = model.optionNames?.map { Option(0, it) } ?: old?.options.orEmpty(),
                 bonuses = model.bonuses?.toDoubleOrNull() ?: old?.bonuses ?: 0.0,
+                // The hybrid flag comes as "paidOnline", the field the firm's order mapping reads it from.
+                isHybrid = model.paidOnline == true,
                 canSearchNewDriver = settingsService.getSearchNewDriverEnabled().value,
             )
     }

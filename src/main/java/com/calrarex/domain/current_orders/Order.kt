@@ -42,6 +42,8 @@ data class Order(
     val rating: OrderRating = OrderRating.EMPTY,
     /** The client's comment to the order. */
     val description: String = "",
+    /** A hybrid order goes at its fixed price until the client switches it to the taximeter. */
+    val isHybrid: Boolean = false,
 ) {
     /** A driver's offer to take the order for [price]. */
     @Serializable
