@@ -57,6 +57,8 @@ data class CreatedOrder(
     val bonuses: Double = 0.0,
     /** The ids of the order options asked for (the option ids before the car class). */
     val optionIds: List<Int> = emptyList(),
+    /** Whether the firm made the order hybrid: a fixed price the client may switch to the taximeter. */
+    val hybrid: Boolean = false,
 )
 
 class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
