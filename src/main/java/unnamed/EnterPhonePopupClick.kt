@@ -7,8 +7,8 @@ import com.calrarex.telsanix.client.core.widgets.enterphone.TelsaNixEnterPhoneWi
 class EnterPhonePopupClick(val widget: TelsaNixEnterPhoneWidget, val popup: PopupWindow) : Function1<Int, Unit> {
     override fun invoke(index: Int) {
         // index must lie within widget.masks; the input is cleared for the new mask.
-        widget.delegate?.onMaskSelected(widget.masks[index])
-        widget.phoneInput.setText("")
+        widget.dataSource?.onMaskSelected(widget.masks[index])
+        widget.setPhoneNumber("")
         popup.dismiss()
     }
 }

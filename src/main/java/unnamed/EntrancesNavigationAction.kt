@@ -17,7 +17,7 @@ class EntrancesNavigationAction(private val fragment: MainFragment) :
         )
         fragment.findNavController().navigate(
             R.id.action_authorizedRootFragment_to_entrances_nav_graph,
-            EntrancesFragment.create(fragment.points.getOrNull(0))
+            EntrancesFragment.createArguments(fragment.points().getOrNull(0))
         )
     }
 }

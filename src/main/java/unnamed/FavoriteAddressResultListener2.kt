@@ -15,7 +15,7 @@ class FavoriteAddressResultListener2(
         // Only a picked point reaches the callback; any other result, such as a cancel, is
         // dropped.
         if (result is OneRowSearchFragment.FragmentResult.PointResult) {
-            val address = result.address.toAddress()
+            val address = result.point.getPoint()
             this.callback.invoke(address)
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.unit.dp
+
 interface PaddingValues {
     fun getStart(): Float
 
@@ -13,6 +15,6 @@ interface PaddingValues {
         /**
          * Shared margin with all four sides at zero.
          */
-        val zero: ConstrainScopeMargin = ConstrainScopeMargin(0f, 0f, 0f, 0f)
+        val zero: ConstraintMargins = ConstrainScopeMargin(0.dp, 0.dp, 0.dp, 0.dp)
     }
 }
