@@ -57,6 +57,7 @@ fun Exception.mapToError(): AppError =
 fun ErrorCause.toErrorMessage(): String =
     when (this) {
         is AppError.BadRequest -> message.ifEmpty { "Некорректный запрос (код $errorCode)" }
+        is ApiError -> message
         AppError.Unauthorized -> "Требуется авторизация"
         AppError.AccountInactive -> "Аккаунт неактивен"
         AppError.Server -> "Ошибка сервера. Попробуйте позже"

@@ -13,18 +13,18 @@ suspend fun BonusTransferViewModel.send(
     // not.
     effects.value = Command.Cancel
     val response = withContext(Dispatchers.IO) {
-        bonusesService.transferBonus(phone, amount)
+        bonusesService.transferToClientByPhoneNumber(phone, amount)
     }
     effects.value = Command.Proceed
     // Only true counts as success; false or null shows the error.
     if (response.value == true) {
-        messages.send(
+        messages.emit(
             UiEvent.Close(ResourcesContainer.getLocalizer("bonuses-menu").getString("bonusTransferSuccess"))
         )
     } else {
         // No error gives an empty string in the message.
-        val value: String = response.error?.let(::errorText).orEmpty()
-        messages.send(
+        val value: String = response.error?.let(ErrorCause::errorText).orEmpty()
+        messages.emit(
             UiEvent.Message(ResourcesContainer.getLocalizer("bonuses-menu").getFormattedString("bonusTransferError", value))
         )
     }

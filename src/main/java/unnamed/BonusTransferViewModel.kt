@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class BonusTransferViewModel(private val bonusesService: BonusesService) : ViewModel() {
+class BonusTransferViewModel(val bonusesService: BonusesService) : ViewModel() {
 
     private fun buildSubtitle(): String {
         return ResourcesContainer.getLocalizer("bonuses-menu").getFormattedString(

@@ -39,7 +39,7 @@ fun BonusesMenuContent(
                 .fillMaxWidth()
                 .clickable(remember { MutableInteractionSource() }, null) {},
         ) {
-            BottomSheetContent(state, onBonusesClick, onHistoryClick, onReplenishmentClick)
+            BottomSheetContent(state, onBonusesClick, onHistoryClick, onReplenishmentClick, onTransferClick)
         }
     }
 }

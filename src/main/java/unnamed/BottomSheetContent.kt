@@ -12,10 +12,11 @@ fun BottomSheetContent(
     content: BonusesMenuViewModel.State,
     onBonusClick: () -> Unit,
     onHistoryClick: () -> Unit,
-    onPlusClick: () -> Unit
+    onPlusClick: () -> Unit,
+    onTransferClick: () -> Unit
 ) {
 
-    // Items keep a fixed order: bonuses, history, then replenishment. Each one appears only when
+    // Items keep a fixed order: bonuses, history, replenishment, then transfer. Each one appears only when
     // its text is non-null.
     Column(Modifier.fillMaxWidth()) {
 
@@ -47,6 +48,15 @@ fun BottomSheetContent(
                 bonusReplenishment.text,
                 icon = R.drawable.ic_plus,
                 onClick = { onPlusClick() }
+            )
+        }
+        val bonusTransferText = content.bonusTransferText
+        if (bonusTransferText != null) {
+            MenuItem(
+                Modifier.fillMaxWidth().background(menuItemBackground()),
+                bonusTransferText,
+                icon = R.drawable.ic_bonus,
+                onClick = { onTransferClick() }
             )
         }
     }

@@ -13,6 +13,8 @@ val bonusesMenuFeature = FeatureRecord(
             "bonusTransferTitle" to "Перевести бонусы",
             "bonusTransferPhone" to "Номер телефона получателя",
             "bonusTrasferSubtitle" to "Можно перевести от %@ до %@",
+            "bonusTransferSuccess" to "Бонусы переведены",
+            "bonusTransferError" to "Не удалось перевести бонусы: %@",
         )
     )
 )

@@ -24,7 +24,6 @@ import unnamed.BottomSheetDismissAction
 import unnamed.BottomSheetWebViewDialog
 import unnamed.ContentComposeView
 import unnamed.FlagSetter
-import unnamed.NoOpAction
 import unnamed.RechargeClickAction
 import unnamed.TransferDialogDismissAction
 
@@ -71,7 +70,7 @@ class BonusesMenuHostFragment : Fragment() {
         remember(top) { FlagSetter(top) },
         BonusesMenuBackAction(fragment),
         RechargeClickAction(fragment),
-        NoOpAction,
+        remember(top1) { FlagSetter(top1) },
     )
 
     // The web view sheet is composed only while top is true; its dismiss action gets the same
