@@ -3,6 +3,7 @@ package unnamed
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import com.calrarex.domain.carclasses.CarClass
 import com.calrarex.main.MainFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +23,7 @@ class MainSetupCollector(
         override suspend fun emit(value: T) {
             val carClasses = value as List<CarClass>
             Logger2.log("Received new car classes: $carClasses")
-            mainFragment.getCarClassesView().setCarClasses(carClasses)
+            mainFragment.carClassesView.setCarClasses(carClasses)
         }
     }
 

@@ -2,14 +2,13 @@ package unnamed
 
 import java.util.concurrent.atomic.AtomicInteger
 
-class SequentialId : Identifiable2() {
+class SequentialId : Identifiable {
     /**
      * Counter starts at Int.MIN_VALUE, so the first id is "-2147483647"; wraps on overflow.
      */
     val uniqueId: String = nextId.incrementAndGet().toString()
-    override fun getId(): String {
-        return uniqueId
-    }
+    override val id: String
+        get() = uniqueId
 
     companion object {
         @JvmField
