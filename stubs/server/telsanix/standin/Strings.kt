@@ -198,6 +198,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
         enterPromoCodeFeature,
         promoActionsFeature,
         stopsEditingFeature,
+        customAddressFeature,
         orderRatingFeature,
         newsFeature,
         aboutAppFeature,
@@ -348,6 +349,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "addDriverToBlackList" to "Добавить водителя в чёрный список",
                     "fixedCost" to "Стоимость: %@",
                     "notFixedCost" to "Стоимость по таксометру: %@",
+                    "byTaximeter" to "По таксометру",
                     "distanceLeft" to "Осталось %@ км",
                     "enterReason" to "Почему вы отменяете заказ?",
                     "selectCancelReason" to "Выберите причину отмены",
@@ -377,6 +379,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "networkError" to "Нет связи с сервером. Нажмите, чтобы повторить",
                     "map" to "Карта",
                     "addFavoriteAddress" to "Добавить адрес",
+                    "noNeededAddress" to "Нет нужного адреса? Укажите свой",
                 )
             )
         ),
