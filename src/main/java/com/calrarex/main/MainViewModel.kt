@@ -128,6 +128,8 @@ class MainViewModel internal constructor(
         class SetScheduledTime(val time: LocalDateTime) : Event()
         /** The client adds [price] to the order's price. */
         class SetAddedPrice(val price: Double) : Event()
+        /** The client pays [amount] of the order with bonuses. */
+        class SetBonusAmount(val amount: Double) : Event()
         /** The order is for the person with [phone]; empty: the client rides. */
         class SetAnotherPerson(val phone: String) : Event()
         /** The client named the [entrance] of the pickup point. */
@@ -448,6 +450,8 @@ class MainViewModel internal constructor(
                 orders.activeOrders.value = current.mapNotNull { it.toOrder(null) }
             }
             orders.activeOrders.value.find { it.id == id }?.let {
+                // The bonuses picked for the order pay their part of it (order/set/bonus).
+                if (draftOrder.value.bonusAmount > 0.0) orders.changeUsingBonus(it, draftOrder.value.bonusAmount)
                 orders.shownOrder.value = it
                 screenState.value = ScreenState.OrderActive(it)
             }
@@ -522,6 +526,7 @@ class MainViewModel internal constructor(
             is Event.SetComment -> draftOrder.value = draftOrder.value.copy(comment = event.comment)
             is Event.SetScheduledTime -> draftOrder.value = draftOrder.value.copy(scheduledTime = event.time)
             is Event.SetAddedPrice -> draftOrder.value = draftOrder.value.copy(addedPrice = event.price)
+            is Event.SetBonusAmount -> draftOrder.value = draftOrder.value.copy(bonusAmount = event.amount)
             is Event.SetAnotherPerson -> draftOrder.value = draftOrder.value.copy(anotherPerson = event.phone.ifEmpty { null })
             is Event.SetCarClassOption -> draftOrder.value = draftOrder.value.let { draft ->
                 draft.copy(selectedOptions = draft.selectedOptions.filter { it.id != event.id } +

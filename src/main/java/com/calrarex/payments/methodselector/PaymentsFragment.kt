@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navGraphViewModels
+import com.calrarex.main.MainViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.domain.payments.PaymentMethod
 import com.calrarex.payments.cardactions.CardActionsFragment
@@ -28,6 +30,7 @@ import unnamed.VoidResult
 import unnamed.navigateTo
 import unnamed.orZero
 import unnamed.paymentsComponent
+import unnamed.getAppComponent
 import unnamed.putPair as put
 import unnamed.setStartDrawable
 import telsanix.all.R
@@ -42,6 +45,11 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
      */
     private val viewModel: PaymentMethodsViewModel by viewModels { viewModelFactory }
     private val binding: PaymentMethodDialogBinding by viewBinding(PaymentMethodDialogBinding::bind)
+
+    /** The order being made is the main map's, shared through the authorized graph. */
+    private val mainViewModel: MainViewModel by navGraphViewModels(R.id.authorized_nav_graph) {
+        getAppComponent().mainComponent.viewModelFactory.get()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -186,10 +194,12 @@ class PaymentsFragment : YandexLikeBottomSheetDialog() {
 
         binding.mainView.bonusesClick = {
             // The listener removes itself on the first result, so each bonuses click refreshes at
-            // most once. It is set before navigating so the result is caught.
-            parentFragmentManager.setFragmentResultListener("BonusesBottomSheet::RESULT", this) { key, _ ->
+            // most once. It is set before navigating so the result is caught. The amount picked
+            // pays part of the order being made.
+            parentFragmentManager.setFragmentResultListener("BonusesBottomSheet::RESULT", this) { key, result ->
                 parentFragmentManager.clearFragmentResultListener(key)
                 viewModel.refreshBonuses()
+                mainViewModel.onEvent(MainViewModel.Event.SetBonusAmount(result.getFloat(key).toDouble()))
             }
             findNavController().navigateTo(R.id.action_paymentsFragment_to_bonuses_picker_nav_graph)
         }
