@@ -35,6 +35,9 @@ import java.time.Duration
  * runs it until the screen settles and tells what the screen shows.
  */
 object AppScreen {
+    /** Whether a start that found no server is retried, as a user would (the config call has three seconds). */
+    var retryStart = false
+
     fun start(intent: Intent? = null): TelsaNixAppActivity {
         // The device runs the manifest's startup initializers through this provider; Robolectric
         // installs it before the application context is set, so the provider defers them.
@@ -56,6 +59,9 @@ object AppScreen {
             elapsed += 100
             val now = describe(activity)
             stable = if (now == last) stable + 100 else 0
+            if (retryStart && now.startsWith("screen: StartFragment") && "button: Повторить" in now) {
+                activity.findViewById<View>(R.id.repeat).performClick()
+            }
             last = now
         }
     }
@@ -188,6 +194,7 @@ abstract class WithStandInServer {
         @JvmStatic
         fun startServer() {
             server = StandInServer.startForApp()
+            AppScreen.retryStart = true
         }
 
         @AfterClass
