@@ -20,6 +20,10 @@ object ApiUrls {
     val ipLocationUrl: String
         get() = System.getProperty("telsanix.iplocation.url", "http://ip-api.com/json")
 
+    /** System property `telsanix.yandexmaps.url`: the Yandex maps site whose route pages are read for traffic. */
+    val yandexMapsUrl: String
+        get() = System.getProperty("telsanix.yandexmaps.url", "https://yandex.ru").trimEnd('/')
+
     /** `http://<firm ip>:<firm port><path>/api/client_mobile/<path>` for the selected firm. */
     fun url(path: String): String {
         val ip = AppConfig.currentIp

@@ -5,11 +5,11 @@ import com.calrarex.webservices.routes.RouteInfo
 import com.calrarex.webservices.routes.RouteInfo.Route.TrafficLevel
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
+import unnamed.ApiUrls
 import unnamed.AppLogger
 import unnamed.HttpClientProvider
 import unnamed.RouteProvider
 import unnamed.WebRequests
-import unnamed.children
 import unnamed.parseHtml
 import kotlin.math.roundToInt
 import kotlin.random.Random
@@ -44,7 +44,7 @@ object YandexRouteProvider : RouteProvider() {
                     null
                 } else {
                     AppLogger.log("State view found")
-                    val stateViewContent = WebRequests.json.decodeFromString<StateView>(stateView.data)
+                    val stateViewContent = WebRequests.json.decodeFromString<StateView>(stateView.data())
                     val totals = computeTotals(stateViewContent)
                     RouteInfo(
                         buildRoute(stateViewContent),
@@ -116,7 +116,7 @@ object YandexRouteProvider : RouteProvider() {
 
         // The ll parameter is written longitude first, while each rtext point is latitude first,
         // joined by "~".
-        val rawQuery = "https://yandex.ru/maps/225/russia/?ll=$minLon,$minLat&mode=routes&rtext=${coordinates.joinToString("~") { it.latitude.toString() + "," + it.longitude }}&rtt=auto&ruri=~&z=15"
+        val rawQuery = "${ApiUrls.yandexMapsUrl}/maps/225/russia/?ll=$minLon,$minLat&mode=routes&rtext=${coordinates.joinToString("~") { it.latitude.toString() + "," + it.longitude }}&rtt=auto&ruri=~&z=15"
         return rawQuery
     }
 
