@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
@@ -14,7 +15,8 @@ import com.calrarex.telsanix.client.onerowsearch.OneRowSearchMainViewImpl
 
 import java.util.Objects
 
-import unnamed.OneRowSearchState.ViewingDataType
+import unnamed.AddressViewHolder as AddressViewHolderBinding
+import unnamed.OneRowSearchMainView.ViewingDataType
 import telsanix.all.R
 
 /**
@@ -49,6 +51,11 @@ class AddressMainViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var nearestAddresses: List<AddressItem.NearestAddress> = emptyList()
 
     var favoriteAddresses: List<AddressItem.FavoriteAddressItem> = emptyList()
+
+    /** The main view's state, copied here in one pass: a search running, and which sections it shows. */
+    var progress: Boolean = false
+    var nearestAddressesEnabled: Boolean = false
+    var favoriteAddressesEnabled: Boolean = false
 
     /**
      * Returns -1 when items holds no nearest-addresses header.
@@ -94,8 +101,8 @@ class AddressMainViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class EntranceViewHolder(binding: EntranceBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             with(binding) {
-                entranceText.textSize = AppUtils.getSizeValue(DimensionUnit.SP, TextSizeStep.MEDIUM)
-                entranceButton.textSize = AppUtils.getSizeValue(DimensionUnit.SP, TextSizeStep.MEDIUM)
+                entranceText.textSize = FontScale.M.baseSize
+                entranceButton.textSize = FontScale.M.baseSize
             }
         }
     }
@@ -112,7 +119,7 @@ class AddressMainViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         init {
             with(binding) {
                 with(root) {
-                    val textSize = AppUtils.getSizeValue(DimensionUnit.SP, TextSizeStep.MEDIUM)
+                    val textSize = FontScale.M.baseSize
                     setTextSize(textSize)
                 }
             }
@@ -142,7 +149,7 @@ class AddressMainViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 setDividerVisible(true, true)
                 hideSwitch()
                 // The arrow points one way collapsed (0) and is turned 270 degrees when expanded.
-                setEndIcon(true, gf0.e(holder.context, R.drawable.back_arrow_28dp_black), if (nearestExpanded) 270 else 0)
+                setEndIcon(true, ContextCompat.getDrawable(holder.itemView.context, R.drawable.back_arrow_28dp_black), if (nearestExpanded) 270 else 0)
             }
         } else if (item is AddressItem.NearestAddress) {
             holder as AddressViewHolder
@@ -165,7 +172,7 @@ class AddressMainViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (item is AddressItem.GeneralAddress) {
             holder as AddressViewHolder
             holder.itemView.setOnClickListener {
-                ClientAddedAddressesSource.search?.selectAddress(item.index)
+                mainView.generalAddressSelectListener?.invoke(item.index)
             }
             with(holder.item) {
                 setBackground(DrawableSpec.Rounded(tintRes = R.color.colorLightBackground,
@@ -182,7 +189,7 @@ class AddressMainViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 setIcon(true, if (mainView.viewingDataType == ViewingDataType.FoundAddresses) {
                     createRingIcon()
                 } else {
-                    DrawableSpec.ResourceIcon(R.drawable.ic_clock, R.color.colorLightGrey2, DrawableSpec.IconSize.lookup.small()).toDrawable()
+                    DrawableSpec.ResourceIcon(R.drawable.ic_clock, R.color.colorLightGrey2, DrawableSpec.IconSize.size20).toDrawable()
                 })
                 setSubtitleVisible(false)
                 hideSwitch()
@@ -212,7 +219,7 @@ class AddressMainViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 hideSwitch()
                 // The arrow turns only when there is something to expand. With no favorites it
                 // stays at 0 even if favoritesExpanded is true.
-                setEndIcon(true, gf0.e(holder.context, R.drawable.back_arrow_28dp_black),
+                setEndIcon(true, ContextCompat.getDrawable(holder.itemView.context, R.drawable.back_arrow_28dp_black),
                     if (favoritesExpanded && favoriteAddresses.isNotEmpty()) 270 else 0)
             }
         } else if (item is AddressItem.FavoriteAddressItem) {
@@ -222,7 +229,7 @@ class AddressMainViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 is AddressItem.FavoriteAddressItem.FavoriteType.NewFavoriteType -> {
                     holder as AddressItemViewHolder
                     holder.itemView.setOnClickListener {
-                        mainView.routeGetter.favoritesAddingListener?.invoke()
+                        mainView.addFavoriteAddressClickListener?.invoke()
                     }
                     with(holder.content)
                     {
@@ -232,7 +239,7 @@ class AddressMainViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         setSubtitleText(null)
                         setDividerVisible(false, false)
                         hideSwitch()
-                        setEndIcon(true, gf0.e(holder.context, R.drawable.back_arrow_28dp_black), 0)
+                        setEndIcon(true, ContextCompat.getDrawable(holder.itemView.context, R.drawable.back_arrow_28dp_black), 0)
                         setIcon(true, DrawableSpec.ResourceIcon(R.drawable.ic_plus, R.color.colorLightGrey2).toDrawable())
                     }
                 }
@@ -244,9 +251,8 @@ class AddressMainViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             stroke = DrawableSpec.Stroke(R.color.colorLightGrey3)).toDrawable())
                     }
                     holder.itemView.setOnClickListener {
-                        // The favorite's index is passed together with the address type of the
-                        // current search view.
-                        ClientAddedAddressesSource.favoriteAdded(item.index, mainView.addressType, false)
+                        // The favorite's index goes to the main view's listener.
+                        mainView.favoriteAddressSelectListener?.invoke(item.index)
                     }
                     holder.itemView.isVisible = mainView.viewingDataType == ViewingDataType.ExistingAddresses
                     with(holder.item)
@@ -277,26 +283,16 @@ class AddressMainViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     stroke = DrawableSpec.Stroke(R.color.colorLightGrey3)).toDrawable())
                 // Both texts are looked up by key on each bind instead of being stored in the
                 // item.
-                setTitleText(TelsaNixFirmHelper.oneRowSearchDestination().getText("noNeededAddress"))
-                setSubtitleText(TelsaNixFirmHelper.oneRowSearchDestination().getText("noNeededAddressTip"))
+                setTitleText(oneRowSearchDestination().getString("noNeededAddress"))
+                setSubtitleText(oneRowSearchDestination().getString("noNeededAddressTip"))
                 setIcon(true, DrawableSpec.ResourceIcon(R.drawable.ic_search, R.color.colorLightGrey2).toDrawable())
                 setDividerVisible(false, false)
                 hideSwitch()
                 setSubtitleVisible(false)
             }
-            // The full search dialog opens only when a fragment manager is available; otherwise
-            // the click does nothing.
+            // The client gives an address of their own, as on the search screen.
             holder.itemView.setOnClickListener {
-                val fragmentManager = mainView.fragmentManager
-                if (fragmentManager != null) {
-                    OneRowSearchFragment(
-                        oneRowSearchDestination = TelsaNixFirmHelper.oneRowSearchDestination(),
-                        route = mainView.mainView.addresses.route,
-                        addressType = mainView.addressType,
-                        clientParameters = mainView.clientParameters,
-                        position = mainView.mainView.state.mapPosition
-                    ).show(fragmentManager, OneRowSearchFragment.TAG)
-                }
+                mainView.customClientAddressSelectListener?.invoke()
             }
         }
     }
@@ -305,7 +301,7 @@ class AddressMainViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return DrawableSpec.ResourceIcon(
             R.drawable.ic_ring_black_inner_ratio_6f,
             R.color.colorLightGrey2,
-            DrawableSpec.IconSize.lookup.large()
+            DrawableSpec.IconSize.size32
         ).toDrawable()
     }
 

@@ -18,7 +18,7 @@ public final class AddressViewHolder implements androidx.viewbinding.ViewBinding
     }
 
     @Override
-    public final View getRoot() {
+    public final UniversalRecyclerViewItem getRoot() {
         return item;
     }
 

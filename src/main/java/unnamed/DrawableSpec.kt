@@ -94,6 +94,14 @@ sealed class DrawableSpec {
 
     fun build(): Drawable = toDrawable()
 
+    companion object {
+        /** A list row's background: [RoundedShape] tinted [tintRes] with its [stroke]. */
+        fun Rounded(tintRes: Int, stroke: StrokedShape): RoundedShape = RoundedShape(tintRes = tintRes, stroke = stroke)
+
+        /** A list row's 1 dp outline of [colorRes]. */
+        fun Stroke(colorRes: Int): StrokedShape = StrokedShape(colorRes, dpToPxInt(1))
+    }
+
     class CornerSpec(
         val size: Int,
         val radius: CornerRadii,

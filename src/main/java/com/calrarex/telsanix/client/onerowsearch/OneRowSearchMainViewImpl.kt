@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.AddressMainViewAdapter
 import unnamed.FavoriteAddress
-import unnamed.ItemTouchCallbackListener
 import unnamed.ItemTouchHelperCallback
 import unnamed.ResourcesContainer
 import unnamed.OneRowSearchMainView
@@ -73,7 +72,6 @@ class OneRowSearchMainViewImpl(context: Context, attrs: AttributeSet?) : Recycle
         // the swiped index.
         ItemTouchHelperCallback(context.applicationContext, { deleteFavoriteAddressClickListener?.invoke(it) }).also {
             ItemTouchHelper(it).attachToRecyclerView(this)
-            g(ItemTouchCallbackListener(it))
         }
         // Setters fired within 25 ms collapse into one adapter update. The collector reads the
         // current fields, not the event, so the last values always win.
@@ -99,10 +97,10 @@ class OneRowSearchMainViewImpl(context: Context, attrs: AttributeSet?) : Recycle
         adapter.favoriteAddresses = if (list.isEmpty()) emptyList() else
             list.mapIndexed { index, address ->
                 AddressMainViewAdapter.AddressItem.FavoriteAddressItem(
-                    AddressMainViewAdapter.AddressItem.FavoriteAddressItem.FavoriteType.SavedFavoriteType(address.name),
+                    AddressMainViewAdapter.AddressItem.FavoriteAddressItem.FavoriteType.SavedFavoriteType(address.category),
                     address.point.displayName,
-                    address.svgIcon,
-                    position = index
+                    address.title,
+                    index = index
                 )
             }
                 .toMutableList()
@@ -112,7 +110,7 @@ class OneRowSearchMainViewImpl(context: Context, attrs: AttributeSet?) : Recycle
                             AddressMainViewAdapter.AddressItem.FavoriteAddressItem.FavoriteType.NewFavoriteType,
                             "",
                             ResourcesContainer.getLocalizer("one-row-search").getString("addFavoriteAddress"),
-                            position = list.size
+                            index = list.size
                         )
                     )
                 }
@@ -124,8 +122,8 @@ class OneRowSearchMainViewImpl(context: Context, attrs: AttributeSet?) : Recycle
         adapter.nearestAddresses = list.mapIndexed { index, address ->
             AddressMainViewAdapter.AddressItem.NearestAddress(
                 address.displayName,
-                position = index,
-                lastItem = index == list.lastIndex
+                index = index,
+                isLast = index == list.lastIndex
             )
         }
         events.emitInScope(scope, Unit)

@@ -85,6 +85,17 @@ public class UniversalRecyclerViewItem : ConstraintLayout {
         }
     }
 
+    /** Takes the switch out of the row, its space too. */
+    public fun hideSwitch() {
+        binding.switchButton.visibility = View.GONE
+    }
+
+    /** Shows or hides the subtitle line; a [subtitle] given replaces its text first. */
+    public fun setSubtitleVisible(visible: Boolean, subtitle: String? = null) {
+        if (subtitle != null) setSubtitle(subtitle)
+        binding.subtitle.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     public fun setSwitchEnabled(enabled: Boolean) {
         // Changes the checked state, not isEnabled; a change also invokes the listener passed to
         // setSwitchVisible.
