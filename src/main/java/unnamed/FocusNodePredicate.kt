@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.ui.focus.FocusTargetModifierNode as FocusNode
+
 /**
  * A predicate that is called to check whether a [FocusNode] is the one we are searching for.
  */

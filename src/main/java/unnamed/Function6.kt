@@ -12,7 +12,7 @@ package unnamed
  * @param P6 the type of the sixth parameter.
  * @param R the return type of the function.
  */
-public interface Function6<in P1, in P2, in P3, in P4, in P5, in P6, out R> : ValueHolder2<R> {
+public interface Function6<in P1, in P2, in P3, in P4, in P5, in P6, R> : ValueHolder2<R> {
     /**
      * Invokes the function with the provided arguments.
      */

@@ -4,6 +4,10 @@ import android.view.View;
 
 import com.calrarex.main.order_view.impl.OrderViewImpl;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mode 0 forwards the click to the search-new-driver listener. Any other mode, not only 1,
  * forwards it to the cancel-order listener.
@@ -22,7 +26,6 @@ public final class OrderViewClickAdapter implements View.OnClickListener {
         int i = this.mode;
         if (i == 0) {
             OrderViewImpl orderViewImpl = this.orderView;
-            int i2 = OrderViewImpl.COMPANION_CONSTANT;
             Intrinsics.checkNotNullParameter(orderViewImpl, "this$0");
             Function0<Unit> searchNewDriverClickListener = orderViewImpl.getSearchNewDriverClickListener();
             // The listener may be unset, and then the click is ignored.
@@ -31,7 +34,6 @@ public final class OrderViewClickAdapter implements View.OnClickListener {
             }
         } else {
             OrderViewImpl orderViewImpl2 = this.orderView;
-            int i3 = OrderViewImpl.COMPANION_CONSTANT;
             Intrinsics.checkNotNullParameter(orderViewImpl2, "this$0");
             Function0<Unit> cancelOrderClickListener = orderViewImpl2.getCancelOrderClickListener();
             if (cancelOrderClickListener != null) {

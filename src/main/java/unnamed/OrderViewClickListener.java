@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.calrarex.main.order_view.impl.OrderViewImpl;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class OrderViewClickListener implements View.OnClickListener {
 
     public final int action;
@@ -20,13 +23,13 @@ public final class OrderViewClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
 
-                NoArgFunction<UnitValue> changePriceClickListener = orderView.getChangePriceClickListener();
+                Function0<Unit> changePriceClickListener = orderView.getChangePriceClickListener();
                 // A listener that was never set makes the click a no-op.
                 if (changePriceClickListener != null) changePriceClickListener.invoke();
                 return;
             default:
 
-                NoArgFunction<UnitValue> orderDetailsClickListener = orderView.getOrderDetailsClickListener();
+                Function0<Unit> orderDetailsClickListener = orderView.getOrderDetailsClickListener();
                 if (orderDetailsClickListener != null) orderDetailsClickListener.invoke();
 
         }
