@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marks a data source that screens read through a view model (settings, order payment).
+ */
+interface Repository
