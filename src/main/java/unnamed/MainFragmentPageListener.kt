@@ -8,6 +8,6 @@ import com.calrarex.main.MainFragment
  */
 class MainFragmentPageListener(val mainFragment: MainFragment): ViewPager2.OnPageChangeCallback() {
     override fun onPageSelected(position: Int) {
-        mainFragment.viewModel.actions.handleAction(BaseDelegate.ViewAction.PositionSelected(position))
+        mainFragment.mainViewModel.createdOrdersDelegate().handleAction(CreatedOrdersMainViewModelDelegate.ViewAction.PositionSelected(position))
     }
 }
