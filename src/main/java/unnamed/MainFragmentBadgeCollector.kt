@@ -22,7 +22,7 @@ class MainFragmentBadgeCollector(
                     mainFragment.mainBinding.generalViewNotificationBadge.text = "!"
                 }
                 // The counter is updated for every value, including zero.
-                mainFragment.notificationCounter.update(count)
+                mainFragment.drawerMenu().setNewsBadgeCount(count)
             }
         }
     }

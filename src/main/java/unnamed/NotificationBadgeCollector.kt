@@ -12,6 +12,6 @@ class NotificationBadgeCollector(private val fragment: MainFragment): FlowCollec
             fragment.mainBinding.generalViewNotificationBadge.setText("!")
         }
         // Always forwarded, including zero.
-        fragment.getOrderStatusTracker().setCount(value)
+        fragment.drawerMenu().setNewsBadgeCount(value)
     }
 }
