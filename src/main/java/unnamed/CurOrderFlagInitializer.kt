@@ -3,8 +3,8 @@ package unnamed
 object CurOrderFlagInitializer {
     suspend fun invokeSuspend() {
         // Writes only when the stored value is not already true, including when absent.
-        if (Settings2.fallback.get("curOrder") != true) {
-            Settings2.fallback.put("curOrder", true)
+        if (TipsPreferences.store.getBoolean("curOrder") != true) {
+            TipsPreferences.store.putBoolean("curOrder", true)
         }
     }
 }

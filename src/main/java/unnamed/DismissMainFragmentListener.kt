@@ -9,6 +9,6 @@ class DismissMainFragmentListener(
      * The index is ignored. Every call hides the tooltip.
      */
     override fun invoke(index: Int) {
-        mainFragment.tooltipHolder.tooltip.setShowing(false)
+        mainFragment.tooltipHolder.hide()
     }
 }
