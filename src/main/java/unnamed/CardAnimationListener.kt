@@ -2,6 +2,7 @@ package unnamed
 
 import android.animation.ValueAnimator
 import com.calrarex.coremobile.dpToPxInt
+import androidx.core.view.updatePadding
 import com.calrarex.main.MainFragment
 
 class CardAnimationListener(
@@ -17,7 +18,7 @@ class CardAnimationListener(
         val p = animator.animatedValue as Float
         val extraPadding = p * (16.dpToPxInt() - startMargin)
         val margin = startMargin + extraPadding.toInt()
-        val cardView = fragment.baseBottomSheetBinding.cardViewWithAddress
-        setVerticalPadding(cardView, margin)
+        val cardView = fragment.mainBinding.baseBottomSheet.cardViewWithAddress
+        cardView.updatePadding(bottom = margin)
     }
 }

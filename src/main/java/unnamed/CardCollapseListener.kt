@@ -2,6 +2,7 @@ package unnamed
 
 import android.animation.ValueAnimator
 
+import androidx.core.view.updatePadding
 import com.calrarex.main.MainFragment
 
 class CardCollapseListener(private val fragment: MainFragment, private val maxOffset: Int) :
@@ -11,7 +12,7 @@ class CardCollapseListener(private val fragment: MainFragment, private val maxOf
             val animatedFraction = animator.animatedValue as Float
             // Padding is maxOffset minus its animated share; for example, 100 at 0.25 gives 75. A
             // non-Float animatedValue makes the cast throw.
-            baseBottomSheetBinding.cardViewWithAddress.setVerticalPadding(maxOffset - (maxOffset * animatedFraction).toInt())
+            mainBinding.baseBottomSheet.cardViewWithAddress.updatePadding(bottom = maxOffset - (maxOffset * animatedFraction).toInt())
         }
     }
 }
