@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The secondary collaborator of a [ClientPair]: dispatches requests.
+ */
+interface RequestDispatcher
