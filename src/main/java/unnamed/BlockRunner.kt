@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
+
 internal interface BlockRunner {
     /**
      * Implementations run [block] with a [BlockScope] under [priority].

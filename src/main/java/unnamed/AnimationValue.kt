@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The animated value an [AnimationStateProvider] yields.
+ */
+interface AnimationValue

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The scope a [BlockRunner] runs its block in.
+ */
+interface BlockScope

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A node that [ChildNode]s hang under.
+ */
+interface ParentNode
