@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One item of a [ButtonStyle]'s item list.
+ */
+interface StyleItem
