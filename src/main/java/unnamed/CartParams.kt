@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The parameters a [CartDataSource] loads a cart with.
+ */
+interface CartParams
