@@ -1,5 +1,7 @@
 package unnamed
 
+import org.jsoup.nodes.Element
+
 class ElementData(val element: Element) {
     val data: String
 

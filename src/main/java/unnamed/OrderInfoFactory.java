@@ -14,7 +14,7 @@ public final class OrderInfoFactory implements SingleDriverListManagerViewModel.
     public final SingleDriverListManagerViewModel.Factory create(Order order) {
         // The service is fetched from the provider on each create call, so every factory gets what
         // the provider returns at that moment.
-        DriversService service = providerHolder.driversServiceProvider.get();
+        DriversService service = providerHolder.provider.get();
         return new SingleDriverListManagerViewModel.Factory(service, order);
     }
 }
