@@ -35,7 +35,7 @@ import java.time.Duration
  * runs it until the screen settles and tells what the screen shows.
  */
 object AppScreen {
-    /** Whether a start that found no server is retried, as a user would (the config call has three seconds). */
+    /** Whether a start that found no server is retried after three seconds, as a user would (the config call has three seconds). */
     var retryStart = false
 
     fun start(intent: Intent? = null): TelsaNixAppActivity {
@@ -59,8 +59,9 @@ object AppScreen {
             elapsed += 100
             val now = describe(activity)
             stable = if (now == last) stable + 100 else 0
-            if (retryStart && now.startsWith("screen: StartFragment") && "button: Повторить" in now) {
+            if (retryStart && stable >= 3000 && now.startsWith("screen: StartFragment") && "button: Повторить" in now) {
                 activity.findViewById<View>(R.id.repeat).performClick()
+                stable = 0
             }
             last = now
         }
@@ -134,7 +135,7 @@ object AppScreen {
         tap(activity, "Казань")
         settle(activity)
         tap(activity, "Казань Экспресс")
-        settle(activity)
+        settle(activity) { activity.findViewById<View>(R.id.uepw_phone_number_text_field)?.isShown == true }
     }
 
     /** Signs in to "Казань Экспресс" as +7 900 123-45-67 with the code the stand-in server sent. */

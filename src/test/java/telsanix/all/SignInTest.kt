@@ -14,11 +14,7 @@ class SignInTest : WithStandInServer() {
     @Test
     fun aPhoneAndTheCodeFromTheSmsSignIn() {
         val activity = AppScreen.start()
-        AppScreen.settle(activity)
-        AppScreen.tap(activity, "Казань")
-        AppScreen.settle(activity)
-        AppScreen.tap(activity, "Казань Экспресс")
-        AppScreen.settle(activity)
+        AppScreen.chooseKazanExpress(activity)
 
         activity.findViewById<EditText>(R.id.uepw_phone_number_text_field).setText("9001234567")
         AppScreen.settle(activity)
