@@ -10,13 +10,13 @@ internal class LastRidesAdapterCollector(
     private val fragment: Fragment,
     private val minState: Lifecycle.State,
     private val flow: Flow<PagingData<LastRideItem>>,
-    private val viewModel: LastRidesViewModel
+    private val adapter: LastRidesAdapter
 ) {
     suspend fun collectWhenStarted() {
         // Collection is cancelled when the view lifecycle drops below minState and starts over
         // when it reaches minState again.
         fragment.viewLifecycleOwner.repeatOnLifecycle(minState) {
-            LastRidesCollectStep(flow, viewModel).invokeSuspend()
+            LastRidesCollectStep(flow, adapter).invokeSuspend()
         }
     }
 }

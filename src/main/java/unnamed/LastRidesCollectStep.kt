@@ -6,19 +6,19 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class LastRidesCollectStep(
     private val flow: Flow<PagingData<LastRideItem>>,
-    private val viewModel: LastRidesViewModel
+    private val adapter: LastRidesAdapter
 ) {
     suspend fun invokeSuspend() {
-        // Each emitted PagingData goes to the view model; collect returns only when the flow
+        // Each emitted PagingData goes to the adapter; collect returns only when the flow
         // completes or is cancelled.
-        flow.collect(LastRidesItemCollector(viewModel))
+        flow.collect(LastRidesItemCollector(adapter))
     }
 
     private class LastRidesItemCollector(
-        private val viewModel: LastRidesViewModel
+        private val adapter: LastRidesAdapter
     ) : FlowCollector<PagingData<LastRideItem>> {
         override suspend fun emit(value: PagingData<LastRideItem>) {
-            viewModel.submitData(value)
+            adapter.submitData(value)
         }
     }
 }

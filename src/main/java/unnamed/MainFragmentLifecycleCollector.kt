@@ -4,11 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.calrarex.main.MainFragment
+import kotlinx.coroutines.flow.Flow
 
 suspend fun MainFragmentLifecycleCollector(
     fragment: Fragment,
     lifecycleState: Lifecycle.State,
-    flow: DataFlow<List<*>>,
+    flow: Flow<List<*>>,
     mainFragment: MainFragment
 ) {
     // Must run while the fragment has a view; collection restarts each time the view lifecycle

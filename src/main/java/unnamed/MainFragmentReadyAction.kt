@@ -10,6 +10,6 @@ internal class MainFragmentReadyAction(
 ) : () -> Unit {
 
     override operator fun invoke() {
-        fragment.updateHybridTheme()
+        fragment.updateMapTypeColors()
     }
 }

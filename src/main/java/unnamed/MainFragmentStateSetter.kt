@@ -8,9 +8,7 @@ class MainFragmentStateSetter(val mainFragment: MainFragment) : FlowCollector<Nu
     override suspend fun emit(value: Number) {
         // Fractions are truncated, so 2.7 becomes 2. The sheet and the arrow both get this value.
         val state = value.toInt()
-        mainFragment.createdOrdersBottomSheet.setState(state)
-        val arrow = mainFragment.ordersCarouselArrow
-        arrow.position = state
-        arrow.bind()
+        mainFragment.createdOrdersBottomSheetBehavior.state = state
+        mainFragment.ordersCarouselHolder.setState(state)
     }
 }

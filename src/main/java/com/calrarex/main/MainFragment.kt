@@ -197,7 +197,7 @@ class MainFragment :
         }
     }
 
-    private val createdOrdersBottomSheetBehavior: BottomSheetBehavior<*> by lazy {
+    internal val createdOrdersBottomSheetBehavior: BottomSheetBehavior<*> by lazy {
         // Fails fast if the orders view is not laid out inside a CoordinatorLayout with a
         // BottomSheetBehavior. Being lazy, the first check happens at setBottomSheetCallback in
         // y0.
@@ -384,7 +384,7 @@ class MainFragment :
     val mapTypeSelector: MapTypeSelectorView
         get() = mainBinding.mapTypeCardViewLayout
 
-    private fun updateMapTypeColors() {
+    internal fun updateMapTypeColors() {
         // Hybrid maps get light text and their own gradient for contrast. Every other type uses
         // black text.
         val isHybrid = settingsService.mapType().value == Settings.MapProvider.GoogleHybrid
