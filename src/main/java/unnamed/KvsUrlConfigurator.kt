@@ -1,15 +1,19 @@
 package unnamed
 
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
+import io.ktor.http.encodeURLPathPart
+
 class KvsUrlConfigurator(
     private val lastSegment: String
-) : Function2<UrlBuilder, UrlBuilder, Unit> {
+) : Function2<URLBuilder, URLBuilder, Unit> {
 
-    override fun invoke(url: UrlBuilder, other: UrlBuilder) {
-        url.protocol = UrlParts.HTTPS
-        url.host = "store.backend.example"
+    override fun invoke(url: URLBuilder, other: URLBuilder) {
+        url.protocol = URLProtocol.HTTPS
+        url.host = System.getProperty("telsanix.kvs.host", "store.backend.example")
         url.port = 443
-        // Every segment, lastSegment included, goes through encodePathPart. Protocol, host and
-        // port are fixed.
-        url.pathSegments = listOf("apim", "v1", "ru", lastSegment).map { UrlEncoding.encodePathPart(it) }
+        // Every segment, lastSegment included, goes through encodeURLPathPart. Protocol and port
+        // are fixed; the host is the telsanix.kvs.host setting.
+        url.pathSegments = listOf("apim", "v1", "ru", lastSegment).map { it.encodeURLPathPart() }
     }
 }

@@ -19,11 +19,11 @@ class NewOrderServiceOptionsDelegate(
     var onOptionsSaved: (() -> Unit)? = null
 
     init {
-        optionsService.options().onEach { allOptions ->
-            if (settingsService.optionsSavingEnabled().value && allOptions.isNotEmpty()) {
+        optionsService.getOptions().onEach { allOptions ->
+            if (settingsService.saveSelectedOptions().value && allOptions.isNotEmpty()) {
                 // Ids are stored as one comma-joined string. Entries that do not parse as Int are
                 // dropped, and a missing key gives an empty set.
-                val saved = Settings2.fallback.getString("NewOrderServiceOptionsDelegate::savedOptionsIds")
+                val saved = AppPreferences.storage.getString("NewOrderServiceOptionsDelegate::savedOptionsIds")
                     ?.split(",")?.mapNotNull { it.toIntOrNull() }?.toSet() ?: emptySet()
                 // Clean up stale IDs that are no longer available
                 val availableOptionIds = allOptions.map { it.optionId }.toSet()
@@ -33,7 +33,7 @@ class NewOrderServiceOptionsDelegate(
 
                 // Writes the cleaned ids back so stale ids leave storage even before any new
                 // selection.
-                saveOptionIds(Settings2.fallback, cleanedSavedIds)
+                saveOptionIds(AppPreferences.storage, cleanedSavedIds)
 
                 val optionsToSet = allOptions.filter { cleanedSavedIds.contains(it.optionId) }
                 // Passing false avoids saving the ids that were just written a second time.
@@ -43,13 +43,13 @@ class NewOrderServiceOptionsDelegate(
 
         // drop(1) skips the current value a StateFlow delivers on collection, so storage is
         // rewritten only when the setting changes.
-        settingsService.optionsSavingEnabled().drop(1).onEach { isEnabled ->
+        settingsService.saveSelectedOptions().drop(1).onEach { isEnabled ->
             if (isEnabled) {
                 val currentOptions = selectedOptions.value.map { it.optionId }.toSet()
-                saveOptionIds(Settings2.fallback, currentOptions)
+                saveOptionIds(AppPreferences.storage, currentOptions)
             } else {
                 // Turning saving off clears the stored ids.
-                saveOptionIds(Settings2.fallback, emptySet())
+                saveOptionIds(AppPreferences.storage, emptySet())
             }
         }.launchIn(scope)
     }
@@ -58,8 +58,8 @@ class NewOrderServiceOptionsDelegate(
      * Sets the selected options, saving their ids when [saveImmediately] is set and saving is enabled.
      */
     internal suspend fun setInternal(options: List<Option>, saveImmediately: Boolean) {
-        if (settingsService.optionsSavingEnabled().value && saveImmediately) {
-            saveOptionIds(Settings2.fallback, options.map { it.optionId }.toSet())
+        if (settingsService.saveSelectedOptions().value && saveImmediately) {
+            saveOptionIds(AppPreferences.storage, options.map { it.optionId }.toSet())
         }
         selectedOptions.emit(options)
         // Runs after every emit, whether or not anything was saved.
@@ -67,7 +67,7 @@ class NewOrderServiceOptionsDelegate(
     }
 
     private fun saveOptionIds(
-        storage: Settings2,
+        storage: PreferenceStore,
         optionIds: Set<Int>
     ) {
         storage.putString("NewOrderServiceOptionsDelegate::savedOptionsIds", optionIds.joinToString(","))
