@@ -3,10 +3,10 @@ package unnamed
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
 
 /**
- * A null address goes straight to setWaypoint at the given index.
+ * Sets the address as the waypoint at the given index; setWaypoint takes no null address.
  */
 private suspend fun FavoriteAddressesViewModel.setAddressCoroutine(address: GeoPoint?, index: Int) {
-    with(orderViewModel) {
-        setWaypoint(address, index)
+    with(orderViewModel!!) {
+        setWaypoint(address!!, index)
     }
 }
