@@ -6,9 +6,9 @@ import com.calrarex.main.MainFragment
 
 class BottomSheetToggleListener(private val fragment: MainFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val state = fragment.createdOrdersBottomSheet.state
+        val state = fragment.createdOrdersBottomSheetBehavior.state
         // Any state other than expanded, such as hidden or dragging, goes to expanded.
-        fragment.createdOrdersBottomSheet.state = if (state == BottomSheetBehavior.STATE_EXPANDED)
+        fragment.createdOrdersBottomSheetBehavior.state = if (state == BottomSheetBehavior.STATE_EXPANDED)
             BottomSheetBehavior.STATE_COLLAPSED
         else
             BottomSheetBehavior.STATE_EXPANDED

@@ -10,10 +10,10 @@ internal class EntranceConsumer(
     override suspend fun emit(value: List<GeoPoint>) {
         // An empty list has no first point, so the entrance is cleared to an empty string.
         val firstPoint = value.getOrNull(0)
-        val entrance = firstPoint?.let { getAddressExtra(it) }
-        mainFragment.currentPointsView.entrance = entrance ?: ""
+        val entrance = firstPoint?.getAddressExtra()
+        mainFragment.currentPointsView.setEntrance(entrance ?: "")
         // Runs on every emission, empty lists included, after the entrance text is set.
-        MainFragment.onPointsChanged(mainFragment, value)
-        MainFragment.updateTopGradientVisibility(mainFragment)
+        mainFragment.onPointsChanged(value)
+        mainFragment.updateTopGradientVisibility()
     }
 }

@@ -197,7 +197,7 @@ class MainFragment :
         }
     }
 
-    private val createdOrdersBottomSheetBehavior: BottomSheetBehavior<*> by lazy {
+    internal val createdOrdersBottomSheetBehavior: BottomSheetBehavior<*> by lazy {
         // Fails fast if the orders view is not laid out inside a CoordinatorLayout with a
         // BottomSheetBehavior. Being lazy, the first check happens at setBottomSheetCallback in
         // y0.
@@ -441,7 +441,7 @@ class MainFragment :
         }
     }
 
-    private fun updateTopGradientVisibility() {
+    internal fun updateTopGradientVisibility() {
         // The gradient shows only in Idle with fewer than two points. A layout listener is added
         // each time so the gradient is placed once the chip row has been measured.
         val editing = pointsCount() < 2 && mainViewModel.screenState.value is MainViewModel.ScreenState.Idle
@@ -489,7 +489,7 @@ class MainFragment :
         }
     }
 
-    private fun onPointsChanged(points: List<GeoPoint>) {
+    internal fun onPointsChanged(points: List<GeoPoint>) {
         currentPointsView.setPoints(points)
         currentPointsView.setEntrance(points.firstOrNull()?.getAddressExtra().orEmpty())
         mainBinding.firstPointView.setPoints(points)
