@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Told by [AnimatorEndListener] once an [AnimationController]'s animation has finished.
+ */
+fun interface AnimationCallback {
+    fun onAnimationFinished()
+}
