@@ -441,7 +441,7 @@ class MainFragment :
         }
     }
 
-    private fun updateTopGradientVisibility() {
+    internal fun updateTopGradientVisibility() {
         // The gradient shows only in Idle with fewer than two points. A layout listener is added
         // each time so the gradient is placed once the chip row has been measured.
         val editing = pointsCount() < 2 && mainViewModel.screenState.value is MainViewModel.ScreenState.Idle
@@ -489,7 +489,7 @@ class MainFragment :
         }
     }
 
-    private fun onPointsChanged(points: List<GeoPoint>) {
+    internal fun onPointsChanged(points: List<GeoPoint>) {
         currentPointsView.setPoints(points)
         currentPointsView.setEntrance(points.firstOrNull()?.getAddressExtra().orEmpty())
         mainBinding.firstPointView.setPoints(points)
