@@ -9,6 +9,6 @@ class PeerCertificatesLambda(val owner: HandshakeHolder) : () -> List<X509Certif
         val handshake = owner.handshake!!
 
         // Every certificate must be X509, or the cast throws.
-        return handshake.certificates().map { it as X509Certificate }
+        return handshake.peerCertificates.map { it as X509Certificate }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -13,7 +14,7 @@ class RangeCheckLambda(
         val maxBonuses = (viewModel.bonusesService.bonuses.value as Bonuses).maxAvailable
         // Values below 1 or above maxAvailable launch the collector. Values in range do nothing.
         if (value !in 1.0..maxBonuses) {
-            viewModel.scope.launch(block = BonusInputValueCollector(viewModel, null) as suspend CoroutineScope.() -> Unit)
+            viewModel.viewModelScope.launch(block = BonusInputValueCollector(viewModel) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

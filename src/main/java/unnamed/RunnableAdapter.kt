@@ -1,8 +1,8 @@
 package unnamed
 
-internal class RunnableAdapter(private val delegate: SavedStateRegistryWrapper) : CallbackAction {
+internal class RunnableAdapter(private val delegate: SavedStateRegistryWrapper) : Runnable {
     override fun run() {
-        // delegate.callback is read on every run rather than captured at construction.
-        delegate.callback.invoke()
+        // delegate.onDisposed is read on every run rather than captured at construction.
+        delegate.onDisposed.invoke()
     }
 }

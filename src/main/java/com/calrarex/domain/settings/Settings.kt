@@ -59,4 +59,7 @@ interface Settings {
         VIBER(false, true),
         ALL(true, true),
     }
+
+    /** An address searcher the firm offers ("Google", "OSM", "Parser"), tried by ascending [priority]; 0 or below is off. */
+    data class AvailableSearcher(val name: String, val priority: Int)
 }

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The store of routes that [RoutesRepositoryImpl] keeps.
+ */
+interface RoutesRepository

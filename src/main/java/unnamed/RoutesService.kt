@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The routes service [CurrentOrdersRepository] takes; [RoutesRepositoryImpl] is one.
+ */
+interface RoutesService
