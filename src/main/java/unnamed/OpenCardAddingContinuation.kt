@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class PaymentMethodsSelectionViewModel(
-    private val paymentsService: PaymentsApiService,
+    private val paymentsService: PaymentsService,
 ) : ViewModel() {
 
     data class ViewState(
@@ -49,8 +49,8 @@ internal class PaymentMethodsSelectionViewModel(
             hasPendingSelection = false
             refreshPinState()
             // A failed result is turned into a message string and sent as Error.
-            urlResult.exceptionOrNull()?.let { e ->
-                events.send(Result.Error(e.toMessage()))
+            urlResult.errorOrNull()?.let { e ->
+                events.send(Result.Error(e.toString()))
             }
             urlResult.getOrNull()?.let { reason ->
                 events.send(Result.Failure(reason))

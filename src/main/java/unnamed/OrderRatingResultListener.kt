@@ -6,7 +6,7 @@ import com.calrarex.telsanix.client.core.widgets.YandexLikeAlertDialog
 
 class OrderRatingResultListener(private val fragment: OrderRatingFragment) :
     ResultListener {
-    override fun onResult(s: String, bundle: Bundle) {
+    override fun onFragmentResult(s: String, bundle: Bundle) {
         // A missing result throws, so the dialog must always put AlertData under this key.
         val data = bundle.getParcelable<YandexLikeAlertDialog.AlertData>("YandexLikeAlertDialog::RESULT")
             ?: throw IllegalStateException(

@@ -19,6 +19,7 @@ import unnamed.BaseFragment
 import unnamed.OrderRatingCommentListener
 import unnamed.OrderRatingData
 import unnamed.OrderRatingViewModel
+import unnamed.SingleDriverListManagerViewModel
 import unnamed.VoidResult
 import unnamed.getAppComponent
 import unnamed.getOrderRatingKey
@@ -34,6 +35,12 @@ import unnamed.setNavigationResult
 class OrderRatingFragment : BaseFragment(R.layout.fragment_order_rating) {
 
     internal val viewModel: OrderRatingViewModel by viewModels { getAppComponent().orderRatingViewModelFactory }
+
+    /** The rated order's driver, whom [unnamed.OrderRatingResultListener] blocks on a yes click. */
+    internal val driverViewModel: SingleDriverListManagerViewModel by viewModels {
+        getAppComponent().infoAboutOrderComponent.singleDriverManagerFactoryProvider.get()
+            .create(viewModel.order ?: Order(requireArguments().getInt(ORDER_ID)))
+    }
 
     /** The main screen's view model, which keeps the order that just ended. */
     private val mainViewModel: MainViewModel by navGraphViewModels(R.id.authorized_nav_graph) {
