@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
+
 interface SuspendRunner
 {
     // Runs block with a MutatorScope receiver at the given priority.

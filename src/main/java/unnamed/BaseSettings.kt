@@ -1,0 +1,4 @@
+package unnamed
+
+/** Common supertype of the settings interfaces, such as [Settings2]. */
+interface BaseSettings

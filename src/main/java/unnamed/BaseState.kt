@@ -1,0 +1,4 @@
+package unnamed
+
+/** Supertype of view states such as [ViewState]. */
+abstract class BaseState

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A point of a [StrokeStyle]'s segments. */
+interface Coordinate

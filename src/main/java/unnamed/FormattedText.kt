@@ -1,0 +1,4 @@
+package unnamed
+
+/** The result of a [TextFormatter]: the text and how its offsets map. */
+class FormattedText(val text: StyledText, val offsetMap: OffsetMap)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The start holder a [ValueMapper] maps. */
+interface IconPainterHolder

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A lock object shared by the users of [SelectionStates]. */
+class LockHolder

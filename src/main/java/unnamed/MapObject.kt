@@ -1,0 +1,4 @@
+package unnamed
+
+/** An object drawn on the map, such as a [StrokeStyle]. */
+interface MapObject

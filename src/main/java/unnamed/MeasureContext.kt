@@ -1,0 +1,4 @@
+package unnamed
+
+/** Context a [SizeMeasurer] measures in. */
+interface MeasureContext

@@ -1,0 +1,6 @@
+package unnamed
+
+/** A value stored packed in one Long. */
+interface PackedValue {
+    val packedValue: Long
+}

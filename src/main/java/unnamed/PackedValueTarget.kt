@@ -1,0 +1,6 @@
+package unnamed
+
+/** Receives the packed values [ValueForwarder] passes on. */
+interface PackedValueTarget {
+    fun update(packedValue: Long)
+}

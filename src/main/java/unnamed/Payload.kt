@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a [SuspendTransform] converts. */
+interface Payload

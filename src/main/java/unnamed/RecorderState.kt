@@ -1,0 +1,4 @@
+package unnamed
+
+/** The state a [TrackRecorder] reports. */
+interface RecorderState

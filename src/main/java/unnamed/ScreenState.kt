@@ -1,0 +1,4 @@
+package unnamed
+
+/** Supertype of screen states such as [UiState]. */
+abstract class ScreenState

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The record a [StateSnapshot] exposes. */
+interface SnapshotRecord

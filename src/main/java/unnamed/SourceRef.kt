@@ -1,0 +1,4 @@
+package unnamed
+
+/** Something that stands for a [Source], e.g. [SourceHolder]. */
+interface SourceRef

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Details a [ViewState2] state carries. */
+interface StateDetails

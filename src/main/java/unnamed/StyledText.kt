@@ -1,0 +1,4 @@
+package unnamed
+
+/** Text given to a [TextFormatter]. */
+interface StyledText

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The status a [SuggestionState] reports. */
+interface SuggestionStatus

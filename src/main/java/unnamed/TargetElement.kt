@@ -1,0 +1,4 @@
+package unnamed
+
+/** Marks the elements [TargetElementPredicate] lets through. */
+interface TargetElement

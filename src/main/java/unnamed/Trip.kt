@@ -1,0 +1,4 @@
+package unnamed
+
+/** One trip a [TrackRecorder] recorded. */
+interface Trip
