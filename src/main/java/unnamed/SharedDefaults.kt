@@ -1,8 +1,11 @@
 package unnamed
 
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+
 object SharedDefaults {
     /**
-     * Built from NullProvider; the cast throws if the result is not ProvidableLocal.
+     * Built from NullProvider; the cast throws if the result is not ProvidableCompositionLocal.
      */
-    val cachedValue = LocalValues.of(NullProvider) as ProvidableLocal
+    val cachedValue = staticCompositionLocalOf(NullProvider) as ProvidableCompositionLocal<Any?>
 }

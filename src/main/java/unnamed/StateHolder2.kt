@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.mutableStateOf as stateOf
+
 class StateHolder2(
     initialOrder: OrderInfo
 ) {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The payload a [ContentPayloadHandler] handles. */
+interface ContentPayload

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The order a [StateHolder2] holds. */
+interface OrderInfo

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An item held in the [ValueState] a [ValueStateLambda] reads. */
+interface StateItem
