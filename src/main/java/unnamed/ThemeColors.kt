@@ -14,6 +14,6 @@ val lazyColors = staticCompositionLocalOf { themeColors }
 val themeColors = Color(0xFF4286F4).let { themeMainColor ->
     Colors(
         mainColor = themeMainColor,
-        drawdownVideoWayColor = themeMainColor.copyWithAlpha(0.4f)
+        drawdownVideoWayColor = themeMainColor.copy(alpha = 0.4f)
     )
 }
