@@ -1,0 +1,4 @@
+package unnamed
+
+/** One order in the list a [SettingsDataSource] observes. */
+interface OrderEntry
