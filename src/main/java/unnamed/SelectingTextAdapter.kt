@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -7,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import telsanix.all.R
 
@@ -25,14 +27,14 @@ class SelectingTextAdapter(val items: List<Pair<String, Boolean>>, val onItemCli
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Not attached here; the RecyclerView adds the view itself.
-        val view = getLayoutInflater(parent).inflate(R.layout.view_selecting_text, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.view_selecting_text, parent, false)
         // Id of the child view reported when it cannot be found
         var missingId = R.id.selecting_text_icon
-        val icon = ViewLookup.findChildViewById(view, R.id.selecting_text_icon) as ImageView?
+        val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.selecting_text_icon)
         if (icon != null) {
             // The icon was found, so the text view is now the one that may be missing.
             missingId = R.id.selecting_text_text
-            val text = ViewLookup.findChildViewById(view, R.id.selecting_text_text) as TextView?
+            val text = ViewBindings.findChildViewById<TextView>(view, R.id.selecting_text_text)
             if (text != null) {
                 // The root is cast to FrameLayout; any other root type throws.
                 val binding = SelectingTextBinding(view as FrameLayout, icon, text)
