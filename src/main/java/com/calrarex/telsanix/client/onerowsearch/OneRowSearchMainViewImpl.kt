@@ -24,7 +24,7 @@ import telsanix.all.R
 class OneRowSearchMainViewImpl(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs),
     OneRowSearchMainView {
 
-    private val adapter = AddressMainViewAdapter()
+    internal val adapter = AddressMainViewAdapter()
 
     override var progress: Boolean = false
         set(value) {
