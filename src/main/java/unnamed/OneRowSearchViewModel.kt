@@ -55,7 +55,7 @@ internal class OneRowSearchViewModel(
     private var queryJob: Job? = null
     private var pendingJob: Job? = null
     private var tipJob: Job? = null
-    private var query: String = ""
+    internal var query: String = ""
     private val queryFlow = MutableSharedFlow<String>()
     private val eventFlow = MutableSharedFlow<Event>()
     private var queryActive = true
@@ -187,7 +187,7 @@ internal class OneRowSearchViewModel(
         stateFlow.value = newState
     }
 
-    private fun onNextQuery(query: String) {
+    internal fun onNextQuery(query: String) {
         // при изменении поиска отменяем предыдущий запрос
         queryJob?.cancel()
         tipJob?.cancel()

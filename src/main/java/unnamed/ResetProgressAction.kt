@@ -1,6 +1,6 @@
 package unnamed
 
-class ResetProgressAction(val owner: OneRowSearchViewModel) : Function0<Unit> {
+internal class ResetProgressAction(val owner: OneRowSearchViewModel) : Function0<Unit> {
     /**
      * Re-submits the owner's current query, unchanged, through onNextQuery.
      */
