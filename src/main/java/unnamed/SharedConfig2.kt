@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Process-wide mutable value that starts as vd4.a.b and is exposed as a plain static field.
+ * Process-wide mutable value that starts as ConfigValue.Defaults.initial and is exposed as a plain static field.
  */
 object SharedConfig2 {
     @JvmField
-    var config: vd4 = vd4.a.b
+    var config: ConfigValue = ConfigValue.Defaults.initial
 }
