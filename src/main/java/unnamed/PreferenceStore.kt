@@ -26,4 +26,8 @@ class PreferenceStore(private val preferences: SharedPreferences) {
 
     fun getInt(key: String): Int? =
         if (preferences.contains(key)) preferences.getInt(key, 0) else null
+
+    fun remove(key: String) {
+        preferences.edit().remove(key).apply()
+    }
 }
