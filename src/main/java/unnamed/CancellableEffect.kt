@@ -1,22 +1,24 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 class CancellableEffect(
     @JvmField val startKey: Long,
     @JvmField val endKey: Long,
-    @JvmField val block: suspend (q25) -> Unit,
+    @JvmField val block: suspend (Invalidatable) -> Unit,
     tag: String
 ) :
-    q25 {
+    Invalidatable {
     @JvmField
-    var job: eo4? = null
+    var job: Job? = null
 
     /**
-     * Does nothing until job is set. After that, every call runs job.k(null).
+     * Does nothing until job is set. After that, every call runs job.cancel(null).
      */
     override fun invalidate() {
         val currentJob = job
         if (currentJob != null) {
-            currentJob.k(null)
+            currentJob.cancel(null)
         }
     }
 }

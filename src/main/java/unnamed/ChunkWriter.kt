@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.compose.ui.layout.AlignmentLine
+
 interface ChunkWriter {
     /**
-     * Writes into output and reports the outcome as an Int.
+     * The position of the given alignment line, as an Int.
      */
-    fun writeTo(output: n5): Int
+    fun writeTo(output: AlignmentLine): Int
 }
