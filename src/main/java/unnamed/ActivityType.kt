@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A kind of activity a [FilterPanel] shows a share (a Float) for.
+ */
+interface ActivityType

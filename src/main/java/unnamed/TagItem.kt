@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * One tag a [FilterPanel] lists.
+ */
+interface TagItem
