@@ -1,6 +1,6 @@
 package unnamed
 
-class MapKeyIterator<K, V>(map: StateMap<K, V>, iterator: Iterator<Map.Entry<K, V>>) :
+class MapKeyIterator<K, V>(map: TrackedMap<K, V>, iterator: Iterator<MutableMap.MutableEntry<K, V>>) :
     MapIterator<K, V>(map, iterator), Iterator<K> {
 
     override fun next(): K {
