@@ -7,6 +7,8 @@ abstract class MapIterator<K, V>(map: TrackedMap<K, V>, iterator: Iterator<Mutab
     val iterator: Iterator<MutableMap.MutableEntry<K, V>>
     var next: MutableMap.MutableEntry<K, V>? = null
     var previous: MutableMap.MutableEntry<K, V>? = null
+    /** The entry the last advance stepped past, the one the caller is handed. */
+    val current: MutableMap.MutableEntry<K, V>? get() = previous
     var modCount = 0
 
     init {

@@ -1,6 +1,6 @@
 package unnamed
 
-internal class MutableEntryIterator<K, V>(map: StateMap<K, V>, iterator: Iterator<Map.Entry<K, V>>) :
+internal class MutableEntryIterator<K, V>(map: TrackedMap<K, V>, iterator: Iterator<MutableMap.MutableEntry<K, V>>) :
     MapIterator<K, V>(map, iterator), MutableIterator<MutableMap.MutableEntry<K, V>> {
     override fun next(): MutableMap.MutableEntry<K, V> {
         advance()
