@@ -3,6 +3,8 @@ package unnamed
 import android.graphics.Point
 import android.os.RemoteException
 import android.view.View
+import com.google.android.gms.maps.Projection as MapProjection
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RuntimeRemoteException
 
 internal class MarkerOffsetUpdater(
@@ -18,9 +20,9 @@ internal class MarkerOffsetUpdater(
     fun updateOffset() {
         // With no projection set, or one that returns null, the view stays where it is.
         val point: Point? = projection?.invoke()?.let { mapProjection ->
-            val position = toGoogleLatLng(latLng)
+            val position = LatLng(latLng.latitude, latLng.longitude)
             try {
-                ObjectWrappers.unwrap(mapProjection.delegate.toScreenLocation(position)) as Point
+                mapProjection.toScreenLocation(position)
             } catch (e: RemoteException) {
                 // A binder failure is rethrown as the unchecked RuntimeRemoteException.
                 throw RuntimeRemoteException(e)
