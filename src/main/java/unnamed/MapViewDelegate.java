@@ -4,12 +4,15 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
 /**
  * Every call except getMapHandle and initialize declares RemoteException, so callers must handle
  * it.
  */
 public interface MapViewDelegate extends IInterface {
-    MapHandle getMapHandle();
+    GoogleMap getMapHandle();
 
     void initialize(Bundle bundle);
 
@@ -23,7 +26,7 @@ public interface MapViewDelegate extends IInterface {
 
     void saveState(Bundle bundle) throws RemoteException;
 
-    void setCallback(MapCallback onMapReadyCallback) throws RemoteException;
+    void setCallback(OnMapReadyCallback onMapReadyCallback) throws RemoteException;
 
     void start() throws RemoteException;
 
