@@ -14,5 +14,8 @@ open class LongValueProgression(
 
     val step: Long = 1L
 
-    final override fun iterator(): Iterator<Long> = LongValueProgressionIterator(first, last, step)
+    final override fun iterator(): Iterator<Long> = LongProgression.fromClosedRange(first, last, step).iterator()
 }
+
+/** The non-negative remainder of [a] by [b], as the stdlib's progression helpers take it. */
+private fun floorModulo(a: Long, b: Long): Long = a.mod(b)
