@@ -1,7 +1,7 @@
 package unnamed
 
 internal class MapBuilderValues<K, V>(
-    private val builder: MapBuilder<K, V>
+    private val builder: MutableMap<K, V>
 ) : AbstractMutableCollection<V>() {
 
     override val size: Int
@@ -18,7 +18,7 @@ internal class MapBuilderValues<K, V>(
         builder.clear()
     }
 
-    override fun iterator(): MutableIterator<V> = MapBuilderValuesIterator(builder)
+    override fun iterator(): MutableIterator<V> = builder.values.iterator()
 
     override fun contains(element: V): Boolean = builder.containsValue(element)
 
