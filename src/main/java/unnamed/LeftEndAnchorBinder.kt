@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.constraintlayout.core.state.ConstraintReference
+
 /**
- * Clears the u and f anchors and binds the t anchor to the other reference.
+ * Clears the bottom-to-top and baseline anchors and binds bottom-to-bottom to the other reference.
  */
 object LeftEndAnchorBinder : Function2<ConstraintReference, Any, ConstraintReference> {
     /**
@@ -11,10 +13,10 @@ object LeftEndAnchorBinder : Function2<ConstraintReference, Any, ConstraintRefer
      * @param p2 -> constraint.
      */
     override fun invoke(p1: ConstraintReference, p2: Any): ConstraintReference {
-        // u and f are cleared first, so afterwards only t of the three stays bound.
-        p1.u(null)
-        p1.f(null)
-        p1.t(p2)
+        // bottom-to-top and baseline are cleared first, so afterwards only bottom-to-bottom stays bound.
+        p1.bottomToTop(null)
+        p1.baselineToBaseline(null)
+        p1.bottomToBottom(p2)
 
         return p1
     }

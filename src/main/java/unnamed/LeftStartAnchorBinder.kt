@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.constraintlayout.core.state.ConstraintReference
+
 /**
- * Clears the t and f anchors and binds the u anchor to the other reference.
+ * Clears the bottom-to-bottom and baseline anchors and binds bottom-to-top to the other reference.
  */
 object LeftStartAnchorBinder : Function2<ConstraintReference, Any, ConstraintReference> {
     /**
@@ -11,10 +13,10 @@ object LeftStartAnchorBinder : Function2<ConstraintReference, Any, ConstraintRef
      * @param p2 -> constraint.
      */
     override fun invoke(p1: ConstraintReference, p2: Any): ConstraintReference {
-        // t and f are cleared first, so afterwards only u of the three stays bound.
-        p1.t(null)
-        p1.f(null)
-        p1.u(p2)
+        // bottom-to-bottom and baseline are cleared first, so afterwards only bottom-to-top stays bound.
+        p1.bottomToBottom(null)
+        p1.baselineToBaseline(null)
+        p1.bottomToTop(p2)
 
         return p1
     }

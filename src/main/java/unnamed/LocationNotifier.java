@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 /**
  * Hands one LocationResult to each listener; nothing needs releasing on removal.
  */
-public final class LocationNotifier implements ListenerRegistration.Notifier {
+public final class LocationNotifier implements ListenerHolder.Notifier {
     public final LocationResult locationResult;
 
     public LocationNotifier(LocationResult locationResult) {
@@ -14,10 +16,10 @@ public final class LocationNotifier implements ListenerRegistration.Notifier {
 
     @Override
     public final void notifyListener(Object o) {
-        ((LocationResultListener) o).onLocationResult(this.locationResult);
+        ((LocationCallback) o).onLocationResult(this.locationResult);
     }
 
     @Override
-    public final void onListenerRemoved() {
+    public final void onNotifyListenerFailed() {
     }
 }

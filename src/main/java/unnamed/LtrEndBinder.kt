@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.constraintlayout.core.state.ConstraintReference
+import androidx.compose.ui.unit.LayoutDirection
+
 /**
  * Clears the left anchors and binds left-to-right to the other reference.
  */
@@ -12,28 +15,24 @@ object LtrEndBinder : Function3<ConstraintReference, Any, LayoutDirection, Const
      * @param p3 -> [LayoutDirection] direction.
      */
     override fun invoke(p1: ConstraintReference, p2: Any, p3: LayoutDirection): ConstraintReference {
-        // Clears u and v, then a direction-dependent pair, and only then binds v; K is set before
-        // each write.
+        // Clears both left anchors, then a direction-dependent pair, and only then binds left-to-right.
         with(p1) {
-            K = State.Constraint.LEFT_TO_LEFT
-            u = null
-            K = State.Constraint.LEFT_TO_RIGHT
-            v = null
+            leftToLeft(null)
+            leftToRight(null)
 
-            // Ltr clears s and r, and Rtl clears m and l, so the cleared pair follows direction.
+            // Ltr clears the start anchors, and Rtl the end anchors, so the cleared pair follows direction.
             when (p3) {
                 LayoutDirection.Ltr -> {
-                    s(null)
-                    r(null)
+                    startToStart(null)
+                    startToEnd(null)
                 }
                 LayoutDirection.Rtl -> {
-                    m(null)
-                    l(null)
+                    endToStart(null)
+                    endToEnd(null)
                 }
             }
             // The binding comes last, so none of the clearing above can undo it.
-            K = State.Constraint.LEFT_TO_RIGHT
-            v = p2
+            leftToRight(p2)
         }
 
         return p1

@@ -13,13 +13,13 @@ internal class MarkerOffsetUpdater(
 ) {
     var latLng: GeoCoordinates = latLng
 
-    var projection: (() -> MapProjection?)? = null
+    var projectionProvider: (() -> MapProjection?)? = null
     var anchorX = 0f
     var anchorY = 0f
 
-    fun updateOffset() {
+    fun updatePosition() {
         // With no projection set, or one that returns null, the view stays where it is.
-        val point: Point? = projection?.invoke()?.let { mapProjection ->
+        val point: Point? = projectionProvider?.invoke()?.let { mapProjection ->
             val position = LatLng(latLng.latitude, latLng.longitude)
             try {
                 mapProjection.toScreenLocation(position)

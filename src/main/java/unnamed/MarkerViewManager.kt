@@ -1,13 +1,15 @@
 package unnamed
 
 import android.os.RemoteException
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.Projection as MapProjection
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import java.util.ArrayList
 
-class MarkerViewManager(
-    val mapView: MapContainerView,
-    val clusterManager: MapHandle
-) : MapHandle.ChangeListener {
+internal class MarkerViewManager(
+    val mapView: com.google.android.gms.maps.MapView,
+    val clusterManager: GoogleMap
+) : GoogleMap.OnCameraMoveListener {
     val markerViews = ArrayList<MarkerOffsetUpdater>()
     var added = false
     /**
@@ -16,13 +18,13 @@ class MarkerViewManager(
      */
     var iconFactory: () -> MapProjection = {
         try {
-            MapProjection(clusterManager.delegate.projection())
+            clusterManager.projection
         } catch (e: RemoteException) {
             throw RuntimeRemoteException(e)
         }
     }
 
-    override fun onMapChanged() {
+    override fun onCameraMove() {
         for (markerView in markerViews) {
             markerView.updatePosition()
         }
