@@ -1,5 +1,7 @@
 package unnamed
 
+import io.ktor.http.Parameters as ParameterSource
+
 /**
  * Parameters backed by a [HeadersMap2].
  */
