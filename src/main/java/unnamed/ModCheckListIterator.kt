@@ -3,7 +3,7 @@ package unnamed
 import java.util.ConcurrentModificationException
 
 class ModCheckListIterator<T>(
-    private val list: ok4<T>,
+    private val list: TrackedList<T>,
     index: Int
 ) : MutableListIterator<T> {
     /**
@@ -14,7 +14,7 @@ class ModCheckListIterator<T>(
     /**
      * Any change to the list not made through this iterator makes its next operation throw.
      */
-    private var expectedModCount = list.a()
+    private var expectedModCount = list.modificationCount()
 
     override fun hasNext(): Boolean {
         return index < list.size - 1
@@ -23,7 +23,7 @@ class ModCheckListIterator<T>(
     override fun next(): T {
         checkForComodification()
         val nextIndex = index + 1
-        pk4.b(nextIndex, list.size)
+        if (nextIndex !in 0 until list.size) throw IndexOutOfBoundsException()
         val value = list[nextIndex]
         index = nextIndex
         return value
@@ -35,7 +35,7 @@ class ModCheckListIterator<T>(
 
     override fun previous(): T {
         checkForComodification()
-        pk4.b(index, list.size)
+        if (index !in 0 until list.size) throw IndexOutOfBoundsException()
         val value = list[index]
         index -= 1
         return value
@@ -54,24 +54,24 @@ class ModCheckListIterator<T>(
         list.add(index + 1, element)
         index += 1
         // Resyncing after its own change keeps it from counting as a concurrent modification.
-        expectedModCount = list.a()
+        expectedModCount = list.modificationCount()
     }
 
     override fun set(element: T) {
         checkForComodification()
         // set and remove act on index, the element just before the cursor.
         list[index] = element
-        expectedModCount = list.a()
+        expectedModCount = list.modificationCount()
     }
 
     override fun remove() {
         checkForComodification()
         list.removeAt(index)
         index -= 1
-        expectedModCount = list.a()
+        expectedModCount = list.modificationCount()
     }
 
     private fun checkForComodification() {
-        if (list.a() != expectedModCount) throw ConcurrentModificationException()
+        if (list.modificationCount() != expectedModCount) throw ConcurrentModificationException()
     }
 }
