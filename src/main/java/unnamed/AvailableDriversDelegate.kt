@@ -8,8 +8,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
+import unnamed.AvailableDriversResult.AvailableDrivers
 
-class AvailableDriversDelegate(private val repository: DriversRepository, private val currentOrdersService: CurrentOrdersService):BaseService() {
+class AvailableDriversDelegate(private val repository: AvailableDriversRepository, private val currentOrdersService: CurrentOrdersService):BaseService() {
 
     var location: LatLng? = null
     var carClass: CarClass? = null
@@ -56,7 +57,7 @@ class AvailableDriversDelegate(private val repository: DriversRepository, privat
         val currentCarClass = carClass ?: return null
 
         return try {
-            repository.fetchAvailableDrivers(currentLocation, options ?: listOf(), currentCarClass).also {
+            repository.getAvailableDrivers(currentLocation, options ?: listOf(), currentCarClass).also {
                 state.value = it
             }
         } catch (e: Exception) {
