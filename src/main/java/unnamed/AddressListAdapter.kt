@@ -19,7 +19,7 @@ import telsanix.all.R
  */
 class AddressListAdapter(private val addresses: List<GeoPoint>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val onItemClickListener: (() -> Unit)?  = null
+    internal val onItemClickListener: (() -> Unit)?  = null
 
 
     class AddressViewHolder(binding: RecyclerViewAddressesInDriverInfLayoutItemBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -86,14 +86,14 @@ class AddressListAdapter(private val addresses: List<GeoPoint>) : RecyclerView.A
         if (onItemClickListener == null) {
             aHolder.descriptionText.visibility = View.GONE
             aHolder.arrowIcon.visibility = View.GONE
-        } else if (position != 0) aHolder.itemView.setOnClickListener(ClickActionListener(this, 11))
+        } else if (position != 0) aHolder.itemView.setOnClickListener(FragmentViewClickListener(this, 11))
         // Row 0 hides its description; other rows get it cleared so recycled text does not linger.
         if(position != 0)  aHolder.descriptionText.text = ""
         else aHolder.descriptionText.visibility = View.GONE
     }
 
     fun createRingDrawable(@DrawableRes drawableRes: Int): Drawable {
-        return DrawableSpec.ResourceIcon(drawableRes, tint = DrawableSpec.Tint.primary()).toDrawable()
+        return DrawableSpec.Vector(drawableRes, dayNight = DrawableSpec.DayNight.primary()).toDrawable()
     }
 
     override fun getItemCount(): Int {

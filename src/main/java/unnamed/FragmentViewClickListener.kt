@@ -9,6 +9,8 @@ internal class FragmentViewClickListener(private val target: Any, private val ac
         when (action) {
             // The favourite addresses' "add another address".
             5 -> (target as FavoriteAddressesFragment).viewModel.addAddress(FavoriteAddress.AddressCategory.Other)
+            // A row of a ride's route points (not the first) runs the list's click action.
+            11 -> (target as AddressListAdapter).onItemClickListener?.invoke()
         }
     }
 }

@@ -32,7 +32,7 @@ class BonusesPickerFragment : YandexLikeBottomSheetDialog() {
     val viewModel by viewModels<BonusesViewModel> { factory }
 
     // The binding is made from the sheet's content view, not from the fragment's root view.
-    private val binding by viewBinding { _: BonusesPickerFragment ->
+    internal val binding by viewBinding { _: BonusesPickerFragment ->
         BonusBottomsheetBinding.bind(getChildView())
     }
 

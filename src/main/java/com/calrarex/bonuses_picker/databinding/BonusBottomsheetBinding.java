@@ -13,11 +13,13 @@ import telsanix.all.R;
 
 /**
  * View binding of layout/bonus_bottomsheet: the balance and range texts, the amount picker with its
- * loading progress, and the confirm button.
+ * loading progress and the backdrop shown with it, and the confirm button.
  */
 public final class BonusBottomsheetBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
+    @NonNull
+    public final View background;
     @NonNull
     public final Button commit;
     @NonNull
@@ -29,10 +31,11 @@ public final class BonusBottomsheetBinding implements ViewBinding {
     @NonNull
     public final TextView title;
 
-    private BonusBottomsheetBinding(@NonNull LinearLayout rootView, @NonNull Button commit,
+    private BonusBottomsheetBinding(@NonNull LinearLayout rootView, @NonNull View background, @NonNull Button commit,
             @NonNull NumberPicker picker, @NonNull ProgressBar progress, @NonNull TextView subtitle,
             @NonNull TextView title) {
         this.rootView = rootView;
+        this.background = background;
         this.commit = commit;
         this.picker = picker;
         this.progress = progress;
@@ -49,6 +52,7 @@ public final class BonusBottomsheetBinding implements ViewBinding {
     @NonNull
     public static BonusBottomsheetBinding bind(@NonNull View rootView) {
         return new BonusBottomsheetBinding((LinearLayout) rootView,
+                ViewBindings.findChildViewById(rootView, R.id.background),
                 ViewBindings.findChildViewById(rootView, R.id.commit),
                 ViewBindings.findChildViewById(rootView, R.id.picker),
                 ViewBindings.findChildViewById(rootView, R.id.progress),
