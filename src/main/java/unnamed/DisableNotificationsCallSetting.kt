@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class DisableNotificationsCallSetting(private val scope: CoroutineScope) {
     private var callJob: Job? = null
-    private val muteState = MutableStateFlow(false)
+    internal val muteState = MutableStateFlow(false)
 
     init {
         // Skip the initial value; only react to changes made after construction.

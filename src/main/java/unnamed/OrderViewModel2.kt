@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.datetime.LocalDateTime
 
-interface OrderViewModel2 : BaseViewModel {
+interface OrderViewModel2 {
 
     val location: MutableStateFlow<LatLng>
 
@@ -67,7 +67,7 @@ interface OrderViewModel2 : BaseViewModel {
 
     fun load(): Any?
 
-    suspend fun check(): Outcome<Boolean>
+    suspend fun check(): Result<Boolean>
 
     fun showLoadingRoute()
 
@@ -89,13 +89,13 @@ interface OrderViewModel2 : BaseViewModel {
         // Plain classes without equals, so two instances never compare equal.
         class UpdateRoutePoints : Event()
 
-        class ErrorEvent(val error: AppError) : Event()
+        class ErrorEvent(val error: ErrorCause) : Event()
     }
 
     /**
-     * Slots extends AppError, so any slot can be carried by ErrorEvent.
+     * Slots extends ErrorCause, so any slot can be carried by ErrorEvent.
      */
-    sealed class Slots : AppError {
+    sealed class Slots : ErrorCause {
         /**
          * Idle is a class, not an object, so each Idle() is a distinct instance compared by
          * identity.

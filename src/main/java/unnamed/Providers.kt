@@ -5,6 +5,6 @@ interface Providers{
      * The companion implements Providers, so the interface name itself can be used as an instance.
      */
     companion object : Providers {
-        val themeProvider = ThemeProvider.Default
+        val themeProvider = ThemeProvider
     }
 }

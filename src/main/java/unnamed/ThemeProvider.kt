@@ -4,5 +4,5 @@ object ThemeProvider : Providers {
     /**
      * Stays EmptyHolder until a theme holder is assigned.
      */
-    var theme: StateHolder = StateHolder.EmptyHolder
+    var theme: StateHolder = StateHolder.EmptyHolder.empty
 }
