@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class DefaultMarker constructor(
     override val id: String,
-    position: LatLngHolder,
+    position: GeoCoordinates,
 ) : MarkerHandle {
     /**
      * Every assignment, even of the same value, reports onDragEnd to the listener.

@@ -22,20 +22,18 @@ class GoogleAddressService(
     /**
      * The geocoder uses the ru locale, so returned address names come back in Russian.
      */
-    private var geocoder: Geocoder = Geocoder(DomainInitializer.applicationContext, Locale("ru"))
+    private var geocoder: Geocoder = Geocoder(DomainInitializer.application, Locale("ru"))
     private val scope = CoroutineScope(Dispatchers.IO)
 
     init {
-        // Requires the injected SocketManager to be a SocketManagerImpl, or this cast throws
-        // during construction.
-        val addressUpdateFlow = (socketManager as SocketManagerImpl).eventChannel
+        val addressUpdateFlow = socketManager.chatFlow
         addressUpdateFlow.onEach { addressData ->
             scope.launch {
                 try {
                     Objects.requireNonNull(addressData)
                 } catch (e: Exception) {
                     Objects.requireNonNull(addressData)
-                    (socketManager as SocketManagerImpl).sendGadr("null")
+                    socketManager.sendGadr("null")
                 }
             }
         }.launchIn(scope)

@@ -41,8 +41,8 @@ class YandexGeocoderV1Impl {
 
         // The body is a markup page whose first data node holds the JSON payload. A null document
         // or a page with no data nodes throws.
-        val dom = response.parseDocument()!!
-        val root = Json.decodeFromString<JsonObject>(dom.dataNodes().first().data)
+        val dom = response.parseHtml()!!
+        val root = Json.decodeFromString<JsonObject>(dom.dataNodes().first().wholeData)
 
         val stackElement = root["stack"]?.asJsonObjectList()?.get(0)
         val responseElement = stackElement?.let {

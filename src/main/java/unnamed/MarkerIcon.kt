@@ -1,0 +1,4 @@
+package unnamed
+
+/** The picture a [MarkerHandle] is drawn with. */
+interface MarkerIcon

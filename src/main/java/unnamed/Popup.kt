@@ -1,0 +1,4 @@
+package unnamed
+
+/** The info window a [MarkerHandle] shows over itself. */
+interface Popup
