@@ -8,8 +8,11 @@ import com.calrarex.webapi.main.exceptions.RequestException
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.forms.submitForm
 import io.ktor.client.request.header
+import io.ktor.client.request.post
+import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.Parameters
 import io.ktor.http.isSuccess
@@ -35,6 +38,7 @@ class ApiClient(config: HttpClientConfig = HttpClientConfig()) {
             requestTimeoutMillis = config.timeoutMillis * 1000
             connectTimeoutMillis = config.timeoutMillis * 1000
         }
+        install(telsaNixBodies(json))
     }
 
     private val defaultHeaders = config.defaultRequestHeaders
@@ -62,12 +66,22 @@ class ApiClient(config: HttpClientConfig = HttpClientConfig()) {
             for ((name, value) in defaultHeaders) header(name, value)
             if (token.isNotEmpty()) header("Auth", token)
         }
-        val text = response.bodyAsText()
-        if (!response.status.isSuccess()) {
-            val error = runCatching { json.decodeFromString(TelsaNixJsonError.serializer(), text) }.getOrNull()
-            throw RequestException(response.status.value, error?.id ?: -1, error?.message ?: response.status.description)
-        }
+        val text = checkResponse(response).bodyAsText()
         return json.decodeFromString(TelsaNixJson.serializer(dataSerializer), text).data
+    }
+
+    /** Posts to [url] with [post]'s headers and the body [block] sets; the answer is not checked. */
+    suspend fun send(url: String, block: HttpRequestBuilder.() -> Unit): HttpResponse = http.post(url) {
+        for ((name, value) in defaultHeaders) header(name, value)
+        if (token.isNotEmpty()) header("Auth", token)
+        block()
+    }
+
+    /** Returns a 2xx [response]; else throws [RequestException] with its status, envelope id and message. */
+    suspend fun checkResponse(response: HttpResponse): HttpResponse {
+        if (response.status.isSuccess()) return response
+        val error = runCatching { json.decodeFromString(TelsaNixJsonError.serializer(), response.bodyAsText()) }.getOrNull()
+        throw RequestException(response.status.value, error?.id ?: -1, error?.message ?: response.status.description)
     }
 
     companion object {

@@ -2,6 +2,9 @@ package unnamed
 
 import com.calrarex.webapi.internal.TelsaNixJson
 import io.ktor.client.call.body
+import unnamed.ApiClient2 as RequestSender
+import unnamed.Logger as RequestLog
+import unnamed.MultiActionHandler as RequestParamsBlock
 
 /**
  * Each call posts form params, logs and rethrows any exception from the send, then decodes the

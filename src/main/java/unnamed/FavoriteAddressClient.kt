@@ -3,6 +3,8 @@ package unnamed
 import com.calrarex.webapi.api_models.FavoriteAddressApiModel
 import com.calrarex.webapi.internal.TelsaNixJson
 import kotlin.reflect.typeOf
+import unnamed.MultiActionHandler as SameEntityHandler
+import unnamed.TypeUtils.resolveJavaType
 
 /**
  * Each call posts its params, logs and rethrows request failures, then decodes the body as
@@ -36,7 +38,7 @@ object FavoriteAddressClient {
 
         // The cast is unchecked because generics are erased, so a wrong payload shape only fails
         // later, where the value is used.
-        return ApiUrls.handleResponse(actionResult).call()
+        return ApiUrls.handleResponse(actionResult).call
             .body(JsonRequest(TelsaNixJson::class, transl, type)) as TelsaNixJson<List<FavoriteAddressApiModel>>
     }
 
@@ -57,7 +59,7 @@ object FavoriteAddressClient {
 
         val transl = resolveJavaType(type)
 
-        return ApiUrls.handleResponse(actionResult).call()
+        return ApiUrls.handleResponse(actionResult).call
             .body(JsonRequest(TelsaNixJson::class, transl, type)) as TelsaNixJson<Boolean>
     }
 
@@ -108,7 +110,7 @@ object FavoriteAddressClient {
 
         val transl = resolveJavaType(type)
 
-        return ApiUrls.handleResponse(actionResult).call()
+        return ApiUrls.handleResponse(actionResult).call
             .body(JsonRequest(TelsaNixJson::class, transl, type)) as TelsaNixJson<Int>
     }
 
@@ -160,7 +162,7 @@ object FavoriteAddressClient {
 
         val transl = resolveJavaType(type)
 
-        return ApiUrls.handleResponse(actionResult).call()
+        return ApiUrls.handleResponse(actionResult).call
             .body(JsonRequest(TelsaNixJson::class, transl, type)) as TelsaNixJson<Boolean>
     }
 }

@@ -2,6 +2,9 @@ package unnamed
 
 import com.calrarex.domain.payments.PaymentMethod
 import com.calrarex.payments.methodselector.PaymentMethodsViewImpl
+import io.ktor.client.request.setBody
+import io.ktor.client.request.HttpRequestBuilder as FormSubmitScope
+import kotlinx.coroutines.Job as ExecutionContext
 import java.util.concurrent.CancellationException
 
 /**
@@ -29,8 +32,7 @@ class MultiActionHandler(
                 // An empty map leaves the scope untouched. Otherwise the built parameters replace
                 // the body, which is cleared.
                 if (params.isNotEmpty()) {
-                    scope.parameters = AppUtils.buildParameters(params)
-                    scope.setBody(null)
+                    scope.setBody(formBody(params))
                 }
             }
 

@@ -1,6 +1,8 @@
 package unnamed
 
 import java.nio.charset.Charset
+import kotlinx.serialization.KSerializer as ValueSerializer
+import kotlinx.serialization.SerialFormat as DataFormat
 
 public open class MultipartPart(
     public open val format: DataFormat,

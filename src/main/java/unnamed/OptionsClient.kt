@@ -2,6 +2,11 @@ package unnamed
 
 import com.calrarex.webapi.api_models.OptionApiModel
 import com.calrarex.webapi.internal.TelsaNixJson
+import io.ktor.client.call.HttpClientCall as ResponseBody
+import kotlin.reflect.KTypeProjection as TypeArgument
+import unnamed.ApiUrls as Handle
+import unnamed.ErrorLogger.log as logException
+import unnamed.NestedTypeFactory as ApiAdapterChain
 
 object OptionsClient {
     suspend fun loadOptions(): TelsaNixJson<List<OptionApiModel>> {
@@ -10,7 +15,7 @@ object OptionsClient {
             Handle.url(
                 "order/get/options"
             ),
-            MultiActionHandler(emptyMap(), 1)
+            MultiActionHandler(EmptyParams, 1)
         )} catch (e :java.lang.Exception) {
             // Logs and rethrows, so callers still receive the original exception.
             logException("Exception while executing request: ", e)
@@ -25,7 +30,7 @@ object OptionsClient {
                 TypeArgument.Companion, List::class.java, TelsaNixJson::class.java
             )
         val javaType = TypeUtils.resolveJavaType(typeReference)
-        val telsaNixJsonAdapter = JsonParser.kotlinClass(TelsaNixJson::class.java)
+        val telsaNixJsonAdapter = TelsaNixJson::class
         // Only the outer TelsaNixJson type is checked at runtime; the list element type is not.
         @Suppress("UNCHECKED_CAST")
         return body.receive(JsonRequest(telsaNixJsonAdapter, javaType, typeReference)) as TelsaNixJson<List<OptionApiModel>>

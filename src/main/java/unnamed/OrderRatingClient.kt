@@ -1,7 +1,7 @@
 package unnamed
 
 import com.calrarex.webapi.internal.TelsaNixJson
-import io.ktor.client.call.receive
+import io.ktor.client.call.body as receive
 import kotlinx.serialization.json.JsonObject
 
 object OrderRatingClient {
@@ -10,7 +10,7 @@ object OrderRatingClient {
 			ApiClient2.runWrapped(
 					ApiUrls.client(),
 					ApiUrls.url("order/get/rating_reason"),
-					MultiActionHandler(RatingReasons.RatingReasonKind, 1)
+					MultiActionHandler(EmptyParams, 1)
 			)
 		}
 		catch (e: Exception) {

@@ -2,6 +2,8 @@ package unnamed
 
 import com.calrarex.webapi.api_models.PaymentMethodsApiModel
 import com.calrarex.webapi.internal.TelsaNixJson
+import io.ktor.client.call.body
+import unnamed.ErrorLogger as WebApiLogger
 
 /**
  * Each function calls one payment API path and sends its parameters as string pairs.

@@ -3,6 +3,8 @@ package unnamed
 import com.calrarex.webapi.api_models.PhoneMaskApiModel
 import com.calrarex.webapi.internal.TelsaNixJson
 import io.ktor.client.call.body
+import unnamed.ApiClient2 as RequestExecutor
+import unnamed.ApiUrls as ApiRequests
 
 object PhoneMaskClient {
 
@@ -11,7 +13,7 @@ object PhoneMaskClient {
             RequestExecutor.get(
                 ApiRequests.httpClient(),
                 ApiRequests.buildUrl("services/get/phone_mask"),
-                RequestDefaults::setup
+                MultiActionHandler(EmptyParams, 1)
             )
         } catch (e: Exception) {
             Logger.d("Exception while executing request: $e")

@@ -1,6 +1,9 @@
 package unnamed
 
 import com.calrarex.webapi.internal.TelsaNixJson
+import io.ktor.util.reflect.TypeInfo
+import unnamed.ApiClient2 as GlobalApiClient2
+import unnamed.ApiUrls as GlobalApiUrls
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 

@@ -4,6 +4,8 @@ import com.calrarex.webapi.api_models.UserProfileApiModel
 import com.calrarex.webapi.internal.TelsaNixJson
 import io.ktor.client.call.body
 import io.ktor.client.request.setBody
+import unnamed.EmptyParams as NoParams
+import unnamed.Logger as RequestLogger
 
 object UserProfileClient {
 

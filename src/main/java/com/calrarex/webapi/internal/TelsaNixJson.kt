@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * each field.
  */
 @Serializable
-internal data class TelsaNixJson<Data>(
+data class TelsaNixJson<Data>(
     val status: String,
     val id: Int,
     val data: Data,
