@@ -14,7 +14,7 @@ class DisableCallSettingInitializer(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val isCallDisabled = DisableCallPreference.fetch()
+            val isCallDisabled = PreferencesClient.getCallPreference().data
             disableCallSetting.muteState.emit(isCallDisabled)
         } catch (ex: Exception) {
             // Fall back to the value supplied by the caller

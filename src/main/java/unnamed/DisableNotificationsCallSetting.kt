@@ -22,7 +22,7 @@ class DisableNotificationsCallSetting(private val scope: CoroutineScope) {
             val previous = muteState.value
             callJob = scope.launch {
                 try {
-                    CallNotificationsService.setDisabled(enabled)
+                    PreferencesClient.setCallPreference(enabled)
                     muteState.value = enabled
                 } catch (e: Exception) {
                     // Roll back to the value seen before the request.
