@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.onEach
 
 class CarClassesServiceImpl(
     private val repository: CarClassesRepository,
-    private val firmsService: FirmsService,
+    private val firmsService: FirmRepository,
     private val optionsService: OptionsService,
     private val accountService: AccountService,
 ) : NetworkCancellableService(), CarClassesService {
 
-    private val carClasses = MutableStateFlow(emptyList<CarClass>())
+    override val carClasses = MutableStateFlow(emptyList<CarClass>())
 
     /**
      * Reloads whenever language or authorization changes; an options change only re-links options
@@ -24,10 +24,10 @@ class CarClassesServiceImpl(
         ResourcesContainer.selectedLanguage
             .onEach { _ -> load() }
             .launchIn(scope)
-        accountService.authorized
+        accountService.observeAccount()
             .onEach { _ -> load() }
             .launchIn(scope)
-        optionsService.options
+        optionsService.getOptions()
             .onEach { _ ->
                 carClasses.value = resolveOptions(carClasses.value)
             }
@@ -40,9 +40,6 @@ class CarClassesServiceImpl(
             load()
         }
     }
-
-    override val classes: StateFlow<List<CarClass>>
-        get() = carClasses
 
     private suspend fun loadFromRepository(): Result<List<CarClass>> {
         return try {
@@ -58,9 +55,9 @@ class CarClassesServiceImpl(
      * fewer options than ids.
      */
     private fun resolveOptions(list: List<CarClass>): List<CarClass> = list.map { carClass ->
-        val forbidden = carClass.forbiddenOrderOptionsIds.mapNotNull { id -> optionsService.options.value.find { it.optionId == id } }
-        val included = carClass.includedOrderOptionsIds.mapNotNull { id -> optionsService.options.value.find { it.optionId == id } }
-        carClass.copy(forbiddenOptions = forbidden, includedOptions = included)
+        val forbidden = carClass.forbiddenOrderOptionsIds.mapNotNull { id -> optionsService.getOptions().value.find { it.optionId == id } }
+        val included = carClass.includedOrderOptionsIds.mapNotNull { id -> optionsService.getOptions().value.find { it.optionId == id } }
+        carClass.copy(forbiddenOrderOptions = forbidden, includedOrderOptions = included)
     }
 
     /**
@@ -76,7 +73,7 @@ class CarClassesServiceImpl(
         while (true) {
             val emission = loadFromRepository().getOrNull()
             if (emission != null) {
-                logger.log("Emitting new car classes: $emission")
+                Logger.log("Emitting new car classes: $emission")
                 carClasses.value = emission
                 break
             }
