@@ -4,6 +4,7 @@ import com.calrarex.webapi.internal.TelsaNixJson
 import io.ktor.client.call.HttpClientCall
 import io.ktor.client.plugins.api.createClientPlugin
 import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.setBody
 import io.ktor.client.request.forms.FormDataContent
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.Parameters
@@ -14,6 +15,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 import java.lang.reflect.Type
 import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.javaType
@@ -62,6 +64,8 @@ fun ApiUrls.client(): ApiClient = ApiClient.instance
 
 fun ApiUrls.httpClient() = client()
 
+fun ApiUrls.context() = client()
+
 fun ApiUrls.buildUrl(path: String) = url(path)
 
 suspend fun ApiUrls.checkResponse(response: HttpResponse) = client().checkResponse(response)
@@ -74,7 +78,20 @@ suspend fun ApiUrls.handleResponse(response: HttpResponse) = client().checkRespo
 
 suspend fun ApiUrls.processResponse(response: HttpResponse) = client().checkResponse(response)
 
+suspend fun ApiUrls.verify(response: HttpResponse) = client().checkResponse(response)
+
+suspend fun ApiUrls.unwrap(response: HttpResponse) = client().checkResponse(response)
+
 suspend fun checkResponse(response: HttpResponse) = ApiClient.instance.checkResponse(response)
+
+/** Posts to [url] through [context] with the body [block] sets, as [ApiClient2.send]. */
+suspend fun ApiClient.Companion.request(context: ApiClient, url: String, block: HttpRequestBuilder.() -> Unit) =
+    context.send(url, block)
+
+/** Sends [params] as the form body, as [MultiActionHandler] does; an empty map leaves the body as it is. */
+fun HttpRequestBuilder.setParams(params: Map<*, *>) {
+    if (params.isNotEmpty()) setBody(formBody(params))
+}
 
 suspend fun ApiClient.postRequest(url: String, block: HttpRequestBuilder.() -> Unit) = send(url, block)
 
@@ -92,6 +109,13 @@ suspend fun HttpClientCall.receive(info: TypeInfo): Any = body(info)
 object TypeUtils {
     @OptIn(ExperimentalStdlibApi::class)
     fun resolveJavaType(type: KType): Type = type.javaType
+
+    fun convert(type: KType): Type = resolveJavaType(type)
+}
+
+/** The Kotlin class of a Java class. */
+object KClassFactory {
+    fun create(jClass: Class<*>): KClass<*> = jClass.kotlin
 }
 
 /**

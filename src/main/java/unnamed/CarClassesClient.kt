@@ -4,6 +4,7 @@ import com.calrarex.webapi.car_classes.CarClassApiModel
 import com.calrarex.webapi.internal.TelsaNixJson
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import unnamed.JsonRequest as BodyTypeInfo
 
 object CarClassesClient {
     @OptIn(ExperimentalStdlibApi::class)

@@ -5,6 +5,10 @@ import com.calrarex.webapi.api_models.OrderCreatedApiModel
 import com.calrarex.webapi.internal.TelsaNixJson
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import unnamed.ApiClient2 as Requests
+import unnamed.Logger
+import unnamed.Logger as LogHelper
+import unnamed.MultiActionHandler as ParametersBuilder
 
 /**
  * The typeOf-to-javaType conversion below is experimental stdlib API, so the whole object opts in
@@ -39,7 +43,7 @@ object CreatedOrdersClient {
         val type = typeOf<TelsaNixJson<List<OrderApiModel>>>()
         // The cast is unchecked: the list element type is erased at runtime, so a mismatched
         // payload fails only when an element is read, not here.
-        return ApiUrls.checkResponse(response).c().a(m75(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<List<OrderApiModel>>
+        return ApiUrls.checkResponse(response).call.body(JsonRequest(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<List<OrderApiModel>>
     }
 
     suspend fun startSearchNewDriver(orderId:Int): TelsaNixJson<Int> {
@@ -60,7 +64,7 @@ object CreatedOrdersClient {
         // The result type carries the generic argument so the body is read as a wrapped Int rather
         // than a raw wrapper.
         val type = typeOf<TelsaNixJson<Int>>()
-        return ApiUrls.checkResponse(response).c().a(m75(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<Int>
+        return ApiUrls.checkResponse(response).call.body(JsonRequest(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<Int>
     }
 
     suspend fun createNewOrder(json:String): TelsaNixJson<OrderCreatedApiModel> {
@@ -82,7 +86,7 @@ object CreatedOrdersClient {
         }
 
         val type = typeOf<TelsaNixJson<OrderCreatedApiModel>>()
-        return ApiUrls.checkResponse(response).c().a(m75(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<OrderCreatedApiModel>
+        return ApiUrls.checkResponse(response).call.body(JsonRequest(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<OrderCreatedApiModel>
     }
 
     suspend fun setHybrid(order_id:Int): TelsaNixJson<Boolean> {
@@ -103,7 +107,7 @@ object CreatedOrdersClient {
         }
 
         val type = typeOf<TelsaNixJson<Boolean>>()
-        return ApiUrls.checkResponse(response).c().a(m75(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<Boolean>
+        return ApiUrls.checkResponse(response).call.body(JsonRequest(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<Boolean>
     }
 
     suspend fun changeToTaximeter(order_id:Int): TelsaNixJson<Boolean> {
@@ -123,7 +127,7 @@ object CreatedOrdersClient {
         }
 
         val type = typeOf<TelsaNixJson<Boolean>>()
-        return ApiUrls.checkResponse(response).c().a(m75(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<Boolean>
+        return ApiUrls.checkResponse(response).call.body(JsonRequest(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<Boolean>
     }
 
     suspend fun changeCurrentPrice(order_id:Int, add_price:Double): TelsaNixJson<Boolean> {
@@ -144,7 +148,7 @@ object CreatedOrdersClient {
         }
 
         val type = typeOf<TelsaNixJson<Boolean>>()
-        return ApiUrls.checkResponse(response).c().a(m75(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<Boolean>
+        return ApiUrls.checkResponse(response).call.body(JsonRequest(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<Boolean>
     }
 
     suspend fun changeCurrentBonus(order_id:Int, bonus:Double): TelsaNixJson<Boolean> {
@@ -164,7 +168,7 @@ object CreatedOrdersClient {
         }
 
         val type = typeOf<TelsaNixJson<Boolean>>()
-        return ApiUrls.checkResponse(response).c().a(m75(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<Boolean>
+        return ApiUrls.checkResponse(response).call.body(JsonRequest(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<Boolean>
     }
 
     suspend fun cancelOrder(order_id:Int, reason:String): TelsaNixJson<Boolean> {
@@ -185,6 +189,6 @@ object CreatedOrdersClient {
         }
 
         val type = typeOf<TelsaNixJson<Boolean>>()
-        return ApiUrls.checkResponse(response).c().a(m75(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<Boolean>
+        return ApiUrls.checkResponse(response).call.body(JsonRequest(TelsaNixJson::class, type.javaType, type)) as TelsaNixJson<Boolean>
     }
 }

@@ -2,6 +2,12 @@ package unnamed
 
 import com.calrarex.webapi.api_models.DriverApiModel
 import com.calrarex.webapi.internal.TelsaNixJson
+import kotlin.reflect.KTypeProjection as TypeArgument
+import unnamed.Logger as RequestLogger
+import unnamed.NestedTypeFactory
+import unnamed.NestedTypeFactory as TypeFactory
+import unnamed.TypeUtils as JavaTypeConverter
+import unnamed.receive as parse
 
 /**
  * Driver blacklist and favorite list calls. Each method sends one request, then parses the
@@ -20,7 +26,7 @@ object DriverManagement {
             RequestLogger.log("Exception while executing request: $e")
             throw e
         }
-        val body = ApiUrls.unwrap(response).body()
+        val body = ApiUrls.unwrap(response).call
         // Classes are listed innermost first: DriverApiModel, then List, then TelsaNixJson, so the
         // parser targets TelsaNixJson<List<DriverApiModel>>. Changing their order describes a
         // different nesting, and the cast below would no longer match what is built.
@@ -44,7 +50,7 @@ object DriverManagement {
             RequestLogger.log("Exception while executing request: $e")
             throw e
         }
-        val body = ApiUrls.unwrap(response).body()
+        val body = ApiUrls.unwrap(response).call
         // Same nesting as the blacklist fetch: TelsaNixJson<List<DriverApiModel>>.
         val type = NestedTypeFactory.create(DriverApiModel::class.java,
                 TypeArgument.Companion,
@@ -60,7 +66,7 @@ object DriverManagement {
      * call sign.
      */
     suspend fun addDriverToBlackListByOrderId(orderId: Int, comment: String): TelsaNixJson<Boolean> {
-        val params = MapFactory.of<Any>(
+        val params = mapOf<String, Any>(
                 Pair<String, Any>("order_id", orderId),
                 Pair<String, Any>("comment", comment))
         val client = ApiClient2
@@ -70,7 +76,7 @@ object DriverManagement {
             RequestLogger.log("Exception while executing request: $e")
             throw e
         }
-        val body = ApiUrls.unwrap(response).body()
+        val body = ApiUrls.unwrap(response).call
         // javaPrimitiveType is never null for Boolean, so the !! cannot throw. The payload is read
         // as a primitive boolean inside TelsaNixJson.
         val type = TypeFactory.create(Boolean::class.javaPrimitiveType!!,
@@ -85,7 +91,7 @@ object DriverManagement {
      * Unblocking by order needs only order_id. No comment is sent.
      */
     suspend fun removeDriverFromBlackListByOrderId(orderId: Int): TelsaNixJson<Boolean> {
-        val params = Helpers.toSingletonMap(Pair<String, Any>("order_id", orderId))
+        val params = mapOf(Pair<String, Any>("order_id", orderId))
         val client = ApiClient2
         val response = try {
             client.send(ApiUrls.context(), ApiUrls.url("history/unblock_driver"), MultiActionHandler(params, 1))
@@ -93,7 +99,7 @@ object DriverManagement {
             RequestLogger.log("Exception while executing request: $e")
             throw e
         }
-        val body = ApiUrls.unwrap(response).body()
+        val body = ApiUrls.unwrap(response).call
         val type = TypeFactory.create(Boolean::class.javaPrimitiveType!!,
                 TypeArgument.Companion,
                 TelsaNixJson::class.java)
@@ -103,7 +109,7 @@ object DriverManagement {
     }
 
     suspend fun addDriverToFavoriteListByOrderId(orderId: Int, comment: String): TelsaNixJson<Boolean> {
-        val params = MapFactory.of<Any>(
+        val params = mapOf<String, Any>(
                 Pair<String, Any>("order_id", orderId),
                 Pair<String, Any>("comment", comment))
         val client = ApiClient2
@@ -113,7 +119,7 @@ object DriverManagement {
             RequestLogger.log("Exception while executing request: $e")
             throw e
         }
-        val body = ApiUrls.unwrap(response).body()
+        val body = ApiUrls.unwrap(response).call
         val type = TypeFactory.create(Boolean::class.javaPrimitiveType!!,
                 TypeArgument.Companion,
                 TelsaNixJson::class.java)
@@ -123,7 +129,7 @@ object DriverManagement {
     }
 
     suspend fun removeDriverFromFavoriteListByOrderId(orderId: Int): TelsaNixJson<Boolean> {
-        val params = Helpers.toSingletonMap(Pair<String, Any>("order_id", orderId))
+        val params = mapOf(Pair<String, Any>("order_id", orderId))
         val client = ApiClient2
         val response = try {
             client.send(ApiUrls.context(),
@@ -133,7 +139,7 @@ object DriverManagement {
             RequestLogger.log("Exception while executing request: $e")
             throw e
         }
-        val body = ApiUrls.unwrap(response).body()
+        val body = ApiUrls.unwrap(response).call
         val type = TypeFactory.create(Boolean::class.javaPrimitiveType!!,
                 TypeArgument.Companion,
                 TelsaNixJson::class.java)
@@ -147,7 +153,7 @@ object DriverManagement {
      * call sign.
      */
     suspend fun addDriverToBlackList(driverCallSign: String, comment: String): TelsaNixJson<Boolean> {
-        val params = MapFactory.of<Any>(Pair("driver_call_sign", driverCallSign),
+        val params = mapOf<String, Any>(Pair("driver_call_sign", driverCallSign),
                 Pair("comment", comment))
         val client = ApiClient2
         val response = try {
@@ -156,7 +162,7 @@ object DriverManagement {
             RequestLogger.log("Exception while executing request: $e")
             throw e
         }
-        val body = ApiUrls.unwrap(response).body()
+        val body = ApiUrls.unwrap(response).call
         val type = TypeFactory.create(Boolean::class.javaPrimitiveType!!,
                 TypeArgument.Companion,
                 TelsaNixJson::class.java)
@@ -169,7 +175,7 @@ object DriverManagement {
      * Favorites are added by call sign. Removal uses remove_id instead.
      */
     suspend fun addDriverToFavoriteList(driverCallSign: String, comment: String): TelsaNixJson<Boolean> {
-        val params = MapFactory.of<Any>(
+        val params = mapOf<String, Any>(
                 Pair("driver_call_sign", driverCallSign),
                 Pair("comment", comment))
         val client = ApiClient2
@@ -179,7 +185,7 @@ object DriverManagement {
             RequestLogger.log("Exception while executing request: $e")
             throw e
         }
-        val body = ApiUrls.unwrap(response).body()
+        val body = ApiUrls.unwrap(response).call
         val type = TypeFactory.create(Boolean::class.javaPrimitiveType!!,
                 TypeArgument.Companion,
                 TelsaNixJson::class.java)
@@ -192,7 +198,7 @@ object DriverManagement {
      * Takes a block entry id, not a call sign or an order id.
      */
     suspend fun removeDriverFromBlackList(blockId: Int): TelsaNixJson<Boolean> {
-        val params = Helpers.toSingletonMap(Pair<String, Any>("block_id", blockId))
+        val params = mapOf(Pair<String, Any>("block_id", blockId))
         val client = ApiClient2
         val response = try {
             client.send(ApiUrls.context(), ApiUrls.url("black_list/unblock"), MultiActionHandler(params, 1))
@@ -200,7 +206,7 @@ object DriverManagement {
             RequestLogger.log("Exception while executing request: $e")
             throw e
         }
-        val body = ApiUrls.unwrap(response).body()
+        val body = ApiUrls.unwrap(response).call
         val type = TypeFactory.create(Boolean::class.javaPrimitiveType!!,
                 TypeArgument.Companion,
                 TelsaNixJson::class.java)
@@ -213,7 +219,7 @@ object DriverManagement {
      * The key here is remove_id, unlike black_list/unblock, which expects block_id.
      */
     suspend fun removeDriverFromFavoriteList(removeId: Int): TelsaNixJson<Boolean> {
-        val params = Helpers.toSingletonMap(Pair<String, Any>("remove_id", removeId))
+        val params = mapOf(Pair<String, Any>("remove_id", removeId))
         val client = ApiClient2
         val response = try {
             client.send(ApiUrls.context(), ApiUrls.url("favorite_list/remove"), MultiActionHandler(params, 1))
@@ -221,7 +227,7 @@ object DriverManagement {
             RequestLogger.log("Exception while executing request: $e")
             throw e
         }
-        val body = ApiUrls.unwrap(response).body()
+        val body = ApiUrls.unwrap(response).call
         val type = TypeFactory.create(Boolean::class.javaPrimitiveType!!,
                 TypeArgument.Companion,
                 TelsaNixJson::class.java)

@@ -6,6 +6,8 @@ import com.calrarex.webapi.api_models.PromoInvitedFriendApiModel
 import com.calrarex.webapi.internal.TelsaNixJson
 import kotlinx.serialization.json.JsonElement
 import kotlin.reflect.typeOf
+import unnamed.ApiClient2.send as performRequest
+import unnamed.ErrorLogger.logError
 
 /**
  * Every call follows the same steps: build params, send them through tk3 to the endpoint, log and
@@ -24,7 +26,7 @@ object PromoInfoClient {
             performRequest(
                 ApiUrls.client(),
                 ApiUrls.url("account/get/promo_actions"),
-                tk3(params, 1)
+                MultiActionHandler(params, 1)
             )
         } catch (e: Exception) {
             // Logging does not swallow the error; callers still receive the original exception.
@@ -37,8 +39,8 @@ object PromoInfoClient {
         val type = typeOf<TelsaNixJson<List<PromoActionApiModel>>>()
         // The cast is unchecked because of erasure; only the outer TelsaNixJson type is verified at
         // runtime.
-        return ApiUrls.checkResponse(response).c()
-            .a(m75(TelsaNixJson::class, j85.d(type), type)) as TelsaNixJson<List<PromoActionApiModel>>
+        return ApiUrls.checkResponse(response).call
+            .body(JsonRequest(TelsaNixJson::class, TypeUtils.resolveJavaType(type), type)) as TelsaNixJson<List<PromoActionApiModel>>
     }
 
 
@@ -56,7 +58,7 @@ object PromoInfoClient {
             performRequest(
                 ApiUrls.client(),
                 ApiUrls.url("account/get/promocode"),
-                tk3(params, 1)
+                MultiActionHandler(params, 1)
             )
         } catch (e: Exception) {
             logError("Exception while executing request: $e")
@@ -64,8 +66,8 @@ object PromoInfoClient {
         }
 
         val type = typeOf<TelsaNixJson<PromoCodeApiModel>>()
-        return ApiUrls.checkResponse(response).c()
-            .a(m75(TelsaNixJson::class, j85.d(type), type)) as TelsaNixJson<PromoCodeApiModel>
+        return ApiUrls.checkResponse(response).call
+            .body(JsonRequest(TelsaNixJson::class, TypeUtils.resolveJavaType(type), type)) as TelsaNixJson<PromoCodeApiModel>
     }
 
 
@@ -82,7 +84,7 @@ object PromoInfoClient {
             performRequest(
                 ApiUrls.client(),
                 ApiUrls.url("account/get/promo_actions_friend_list"),
-                tk3(params, 1)
+                MultiActionHandler(params, 1)
             )
         } catch (e: Exception) {
             logError("Exception while executing request: $e")
@@ -90,8 +92,8 @@ object PromoInfoClient {
         }
 
         val type = typeOf<TelsaNixJson<List<PromoInvitedFriendApiModel>>>()
-        return ApiUrls.checkResponse(response).c()
-            .a(m75(TelsaNixJson::class, j85.d(type), type)) as TelsaNixJson<List<PromoInvitedFriendApiModel>>
+        return ApiUrls.checkResponse(response).call
+            .body(JsonRequest(TelsaNixJson::class, TypeUtils.resolveJavaType(type), type)) as TelsaNixJson<List<PromoInvitedFriendApiModel>>
     }
 
     /**
@@ -112,7 +114,7 @@ object PromoInfoClient {
             performRequest(
                 ApiUrls.client(),
                 ApiUrls.url("account/edit/promocode"),
-                tk3(params, 1),
+                MultiActionHandler(params, 1),
             )
         } catch (e: Exception) {
             logError("Exception while executing request: $e")
@@ -120,8 +122,8 @@ object PromoInfoClient {
         }
 
         val type = typeOf<TelsaNixJson<Boolean>>()
-        return ApiUrls.checkResponse(response).c()
-            .a(m75(TelsaNixJson::class, j85.d(type), type)) as TelsaNixJson<Boolean>
+        return ApiUrls.checkResponse(response).call
+            .body(JsonRequest(TelsaNixJson::class, TypeUtils.resolveJavaType(type), type)) as TelsaNixJson<Boolean>
     }
 
     /**
@@ -140,7 +142,7 @@ object PromoInfoClient {
             performRequest(
                 ApiUrls.client(),
                 ApiUrls.url("account/set/pcode"),
-                tk3(params, 1),
+                MultiActionHandler(params, 1),
             )
         } catch (e: Exception) {
             logError("Exception while executing request: $e")
@@ -150,8 +152,8 @@ object PromoInfoClient {
         val type = typeOf<TelsaNixJson<JsonElement>>()
         // The label is needed because the lambda body must return out of runCatching, not out of
         // the function.
-        return@runCatching ApiUrls.checkResponse(response).c()
-            .a(m75(TelsaNixJson::class, j85.d(type), type)) as TelsaNixJson<JsonElement>
+        return@runCatching ApiUrls.checkResponse(response).call
+            .body(JsonRequest(TelsaNixJson::class, TypeUtils.resolveJavaType(type), type)) as TelsaNixJson<JsonElement>
     }.getOrElse {
         logError("Exception on set new system promocode: $it")
         throw it
