@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
- * Each change to the mute state sends one request to CallNotificationsService.
+ * Each change to the mute state sends one request to PreferencesClient.
  */
 class DisableNotificationsCallSetting(private val scope: CoroutineScope) {
     private var callJob: Job? = null

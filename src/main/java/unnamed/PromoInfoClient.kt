@@ -10,7 +10,7 @@ import unnamed.ApiClient2.send as performRequest
 import unnamed.ErrorLogger.logError
 
 /**
- * Every call follows the same steps: build params, send them through tk3 to the endpoint, log and
+ * Every call follows the same steps: build params, send them through MultiActionHandler to the endpoint, log and
  * rethrow any failure, then decode the checked response into the declared TelsaNixJson type.
  */
 object PromoInfoClient {
@@ -18,7 +18,7 @@ object PromoInfoClient {
      * @return Список моделей [PromoActionApiModel]
      * **/
     suspend fun fetchPromoActions(): TelsaNixJson<List<PromoActionApiModel>> {
-        // This endpoint takes no arguments, but the empty map still goes through tk3 like the
+        // This endpoint takes no arguments, but the empty map still goes through MultiActionHandler like the
         // others.
         val params = emptyMap<String, Any>()
 
