@@ -40,6 +40,7 @@ interface AccountService {
 }
 
 /**
- * A signed-in user: the phone number it signed in with and the session token.
+ * A signed-in user: the phone number it signed in with and the session token; [category] is the
+ * client's category, when the firm gives one.
  */
-data class Account(val phoneNumber: String, val token: String)
+data class Account(val phoneNumber: String, val token: String, val category: Int? = null)

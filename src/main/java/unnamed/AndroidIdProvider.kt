@@ -9,7 +9,7 @@ object AndroidIdProvider : DeviceIdProvider {
      * Метод для получения ID устройства.
      * Использует Settings.Secure.ANDROID_ID.
      */
-    fun getAndroidId(): String {
+    fun getAndroidId(): String? {
         // On Android 8 and later, ANDROID_ID differs per signing key and user, and a factory reset
         // changes it.
         return Settings.Secure.getString(

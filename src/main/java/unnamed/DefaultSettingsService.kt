@@ -35,6 +35,8 @@ class DefaultSettingsService : SettingsService, UserPreferences by UserPreferenc
 
     override val priceChangeSettings: StateFlow<Settings.PriceChangeSettings> = MutableStateFlow(FirmSettings.DEFAULT.priceChangeSettings)
 
+    override fun discountSettings(): StateFlow<Settings.Discount> = MutableStateFlow(FirmSettings.DEFAULT.discount)
+
     override fun timeSettings(): StateFlow<Settings.TimeSettings> =
         MutableStateFlow(Settings.TimeSettings(FirmSettings.DEFAULT.preOrderPeriodMinutes.minutes))
 

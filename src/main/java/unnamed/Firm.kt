@@ -21,6 +21,8 @@ class Firm(
     val port: Int? = null,
     val status: Int? = null,
     val country: String = "",
+    /** The firm's payment type, sent with a price calculation; none unless the firm list gives it. */
+    val paymentType: Int? = null,
 ) {
     val ordersCount: Int = rank ?: 0
 

@@ -42,6 +42,12 @@ data class FirmSettings(
     val searchNewDriverEnabled: Boolean = false,
     /** Where the help request form sends letters to the director; none unless the firm gives one. */
     val directorEmail: String = "",
+    /** Prices are calculated only for a route with a destination, unless the firm says otherwise; a destination isn't required. */
+    val destinationRequired: Boolean = false,
+    val calculateWithoutDestination: Boolean = false,
+    /** Whether a taximeter price is shown as one the client may fix. */
+    val anyFixedPriceEnabled: Boolean = false,
+    val discount: Settings.Discount = Settings.Discount.UNDEFINED,
 ) : Settings, Settings.GooglePay, Settings.Currency {
 
     companion object {

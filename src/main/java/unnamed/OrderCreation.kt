@@ -6,6 +6,7 @@ import com.calrarex.domain.payments.PaymentMethod
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -19,6 +20,9 @@ import kotlinx.serialization.json.jsonPrimitive
  * order's id.
  */
 object OrderCreation {
+
+    /** true while an order is being made; no price is calculated meanwhile. */
+    val isBusy = MutableStateFlow(false)
 
     suspend fun create(
         points: List<GeoPoint>,
@@ -69,10 +73,11 @@ object OrderCreation {
             JsonArray(emptyList()),
             false,
         )
-        val created = ApiClient.instance.post<JsonObject>(
+        isBusy.value = true
+        val created = try { ApiClient.instance.post<JsonObject>(
             ApiUrls.url("order/create"),
             mapOf("json" to Json.encodeToString(ApiOrder.serializer(), order)),
-        )
+        ) } finally { isBusy.value = false }
         return created["id"]?.jsonPrimitive?.intOrNull ?: error("order/create answered no id")
     }
 }

@@ -11,6 +11,11 @@ interface OrderPaymentRepository : Repository {
         object CancelOrderAction : OrderAction()
     }
 
+    /** Why no price is calculated: the order can't be priced now. */
+    sealed class Failure : ErrorCause {
+        object Unavailable : Failure()
+    }
+
     suspend fun calculatePrice(order: Order): Result<PriceCalculation>
     fun setLoading(value: Boolean)
 }

@@ -19,7 +19,7 @@ class OrderPriceCalculator(
     val settingsService: SettingsService,
     val currentOrdersService: CurrentOrdersService,
     val accountService: AccountService,
-    val firmsService: FirmsService,
+    val firmsService: FirmsServiceImpl,
     val carClassesService: CarClassesService,
     val appModuleInfo: AppModuleInfo
 ) : OrderPaymentRepository, BaseService() {
@@ -39,23 +39,23 @@ class OrderPriceCalculator(
                 return 0.0
             // Categories are matched counting from 1, so a missing account or category counts as
             // category 1.
-            val riderTarif = (accountService.account().value as AccountInfo?)?.category.orZero() + 1
+            val riderTarif = (accountService.observeAccount().value as Account?)?.category.orZero() + 1
             val amount = (settingsService.discountSettings().value as Settings.Discount).amount
             return if (!(settingsService.discountSettings().value as Settings.Discount).categories.contains(riderTarif))
                 0.0
             else amount
         }
 
-    override fun setEnabled(value: Boolean) {
+    override fun setLoading(value: Boolean) {
         enabled = value
     }
 
-    override suspend fun calculate(order: Order): OperationResult<CalculatedOrder> {
+    override suspend fun calculatePrice(order: Order): Result<PriceCalculation> {
         // Allowed only with no current orders or when enabled, and while orders are not busy.
         // Fewer than two points is allowed only if a destination is not required and calculating
         // without one is permitted.
-        return if ((currentOrdersService.currentOrders().value.isEmpty() || enabled)
-            && !((currentOrdersService as CurrentOrdersServiceImpl).isBusy.value as Boolean)
+        return if ((currentOrdersService.orders.value.isEmpty() || enabled)
+            && !(OrderCreation.isBusy.value as Boolean)
             && (!(settingsImpl.destinationRequired.value as Boolean) || order.points.size >= 2)
             && (settingsImpl.calculateWithoutDestination.value as Boolean || order.points.size >= 2)
         ) {
@@ -68,43 +68,43 @@ class OrderPriceCalculator(
                 )
                 AppLogger.info("Price calculation result: ${result.classPrices}")
 
-                val stops = order.points.map { LatLng(it.latitude(), it.longitude()) }
+                val stops = order.points.map { LatLng(it.latitude, it.longitude) }
                 val travelTimes = pathTime(stops)
                 AppLogger.info("travelTimes: " + travelTimes)
                 // With any fixed price enabled, NotFixed prices are reported as AnyFixed.
                 val prices = buildCarClassPrices(result, settingsImpl.anyFixedPriceEnabled.value as Boolean)
                 val routes = buildRoute(
                     result,
-                    order.points.map { LatLng(it.latitude(), it.longitude()) },
+                    order.points.map { LatLng(it.latitude, it.longitude) },
                     travelTimes
                 )
-                OperationResult(CalculatedOrder(prices, routes))
+                Result(PriceCalculation(prices, routes))
             } catch (e2: Exception) {
                 AppLogger.error(e2.toString())
                 // Every failure is logged and returned as a result, but only unexpected errors
                 // also print a stack trace.
-                if (classifyError(e2) is AppError.Unexpected) {
+                if (e2.mapToError() is AppError.Unexpected) {
                     e2.printStackTrace()
                 }
-                exceptionResult(e2)
+                e2.toFailureResult()
             }
         } else {
-            failureResult(OrderPaymentRepository.Failure.Unavailable)
+            Result.failure(OrderPaymentRepository.Failure.Unavailable)
         }
     }
 
     fun createPriceRequest(order: Order): String {
-        val riderTel = (accountService.account().value as AccountInfo?)?.let { account ->
-            account.phone
+        val riderTel = (accountService.observeAccount().value as Account?)?.let { account ->
+            account.phoneNumber
         } ?: ""
 
-        val culture = (LocalizationManager.currentLanguage.value as Language).code
+        val culture = (ResourcesContainer.selectedLanguage.value as Language).code
         // An empty language code falls back to the default language.
         val cultureNotEmpty = if (culture.isEmpty())
-            LocalizationManager.defaultLanguageCode
+            ResourcesContainer.defaultLanguageCode
         else culture
 
-        val firms = firmsService.currentFirm()
+        val firms = TelsaNixFirmHelper.loadTelsaNixFirm()
         // -1 is sent when there is no current firm.
         val paymentType = firms?.paymentType ?: -1
 
@@ -115,7 +115,7 @@ class OrderPriceCalculator(
             cultureNotEmpty,
             paymentType,
             settingsImpl.clientId,
-            LocationProvider.lastLocation.value as LatLng?,
+            AndroidLocationService.locationState.value as LatLng?,
             null,
             appModuleInfo
         )
@@ -124,12 +124,12 @@ class OrderPriceCalculator(
     fun buildCarClassPrices(
         result: PriceCalculationResult,
         isPreliminary: Boolean
-    ): List<CalculatedPrices.Item> {
-        val prices = ArrayList<CalculatedPrices.Item>()
+    ): List<PriceList.CarClassPrice> {
+        val prices = ArrayList<PriceList.CarClassPrice>()
         for (carClassPrice in result.classPrices) {
             prices.add(
-                carClassesService.carClasses().value.find { carClassPrice.carClassId == it.id }?.let {
-                    CalculatedPrices.Item(
+                carClassesService.carClasses.value.find { carClassPrice.carClassId == it.id }?.let {
+                    PriceList.CarClassPrice(
                         it,
                         Price(
                             carClassPrice.basicPrice,
@@ -207,22 +207,22 @@ class OrderPriceCalculator(
 
         return Route(
             alignedStops,
-            Distance(result.distance, Distance.Unit.Kilometers),
-            pathTimeData
+            Route.Distance(result.distance),
+            pathTimeData.map { Route.Time(it.withTraffic ?: it.withoutTraffic) }
         )
     }
 
     suspend fun pathTime(stops: List<LatLng>): List<RouteInfo> =
         try {
             val providers = settingsImpl.routeTimeProviders.value
-            AppLogger.info("availableRouteTimeProviders: " + providers.map { m -> m.name() })
+            AppLogger.info("availableRouteTimeProviders: " + providers.map { m -> m.getName() })
             // Providers are queried concurrently and their results are joined in provider order.
             // Any failure reports the error and yields no travel times, so pricing still succeeds.
             providers.map { m ->
-                scope.async { m.routeInfo(stops) }
+                scope.async { listOfNotNull(m.provide(stops)) }
             }.awaitAll().flatten()
         } catch (e: Exception) {
-            CrashReporter.instance.report(e)
+            CrashlyticsLogger.recordException(e)
             AppLogger.error(e.toString())
             listOf()
         }

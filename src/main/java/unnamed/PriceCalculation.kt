@@ -6,8 +6,8 @@ import com.calrarex.domain.routes.Route
  * Prices calculated for a route.
  */
 data class PriceCalculation(
-    private val prices: List<PriceList.CarClassPrice>,
-    private val route: Route
+    val prices: List<PriceList.CarClassPrice>,
+    val route: Route
 ) {
     /** Where the price calculation for the current route stands, and its last result. */
     data class State(val status: Status, val result: PriceCalculation = EMPTY) {

@@ -2,7 +2,6 @@ package unnamed
 
 import com.calrarex.domain.current_orders.Order
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
-import com.calrarex.domain.settings.internal.SettingsServiceImpl
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -69,7 +68,7 @@ class PriceCalculationCoordinator(
 
     private fun launchCalculation(order: Order, recalc: Boolean) {
         // Nothing is calculated while the app is in the background.
-        if (AppLifecycleAccess.holder.lifecycleEvents.value == AppLifecycleEvent.DidEnterBackground) return
+        if (AppLifecycleAccess.holder.lifecycleState.value == AppLifecycleEvent.DidEnterBackground) return
         // Cancels the previous request so that only the newest order's result is published.
         calculateJob?.cancel()
         calculateJob = scope.launch {
@@ -77,14 +76,14 @@ class PriceCalculationCoordinator(
             val orderCopy =
                 order
             var price: PriceCalculation? = null
-            val isPreOrder = orderCopy.preOrderTime != null
+            val isPreOrder = orderCopy.plannedDate != null
             val optionsIds = orderCopy.options.map { it.optionId }.toMutableList()
             // Option ids come first, then car class ids. The key compares lists, so order matters.
             optionsIds.addAll(orderCopy.carClasses.map { it.id })
             val key = CacheKey(
                 orderCopy.points,
                 isPreOrder,
-                orderCopy.bonus,
+                orderCopy.bonuses,
                 optionsIds,
                 orderCopy.carClassOptions
             )
@@ -98,7 +97,7 @@ class PriceCalculationCoordinator(
                     calculatedPrice.value = price
                     // A result with any zero or negative price is still shown, but it is not
                     // cached.
-                    val isNotZero = price.prices.all { it.price.amount > 0.0 }
+                    val isNotZero = price.prices.all { it.price.value > 0.0 }
                     if (isNotZero) {
                         val optionIds = orderCopy.options.map { it.optionId }
                         price.prices.forEach {
@@ -109,7 +108,7 @@ class PriceCalculationCoordinator(
                             val cacheKey = CacheKey(
                                 orderCopy.points,
                                 isPreOrder,
-                                orderCopy.bonus,
+                                orderCopy.bonuses,
                                 optionIds + it.carClass.id,
                                 orderCopy.carClassOptions
                             )
@@ -120,7 +119,7 @@ class PriceCalculationCoordinator(
                 // Cleared before the error is emitted, so collectors never see a failure while the
                 // flag is still true.
                 isCalculating.value = false
-                val error = result.exceptionOrNull()
+                val error = result.errorOrNull()
                 if (error != null) {
                     calculatedPrice.value = null
                     // With no replay or buffer, this waits until current collectors of
@@ -139,7 +138,7 @@ class PriceCalculationCoordinator(
     }
 
     private fun restartCalculationIfActive() {
-        if (AppLifecycleAccess.holder.lifecycleEvents.value != AppLifecycleEvent.DidEnterBackground) {
+        if (AppLifecycleAccess.holder.lifecycleState.value != AppLifecycleEvent.DidEnterBackground) {
             scope.launch {
                 recalculate(this@PriceCalculationCoordinator)
             }
@@ -195,8 +194,15 @@ class PriceCalculationCoordinator(
         }
     }
 
+    /** Prices the last order again; the 45 s timer, the account and the app's return call it. */
+    private fun calculateLast(coordinator: PriceCalculationCoordinator) {
+        coordinator.lastOrder?.let { coordinator.launchCalculation(it, false) }
+    }
+
+    private fun recalculate(coordinator: PriceCalculationCoordinator) = calculateLast(coordinator)
+
     init {
-        AppLifecycleAccess.holder.lifecycleEvents.onEach {
+        AppLifecycleAccess.holder.lifecycleState.onEach {
             when (it) {
                 // In the background, periodic recalculation stops. In the foreground, it
                 // recalculates at once and restarts.
@@ -205,11 +211,12 @@ class PriceCalculationCoordinator(
                     restartCalculationIfActive()
                     restartRecalcTimer(false)
                 }
+                else -> {}
             }
         }.launchIn(scope)
         // drop(1) skips the account value present at start, so only later changes trigger
         // recalculation. A null account is ignored.
-        accountService.accountFlow().drop(1).onEach {
+        accountService.observeAccount().drop(1).onEach {
             if (it != null) {
                 restartCalculationIfActive()
                 restartRecalcTimer(false)

@@ -34,7 +34,7 @@ class Result<out T>(private val raw: Any?) {
 /**
  * Marker for the reasons a [Result] can fail with.
  */
-interface ErrorCause
+interface ErrorCause : Slots
 
 /**
  * Wraps the cause as the outcome of a call, so it is returned rather than thrown.

@@ -40,6 +40,9 @@ interface SettingsService : UserPreferences {
     /** The selected firm's price regulator. */
     val priceChangeSettings: StateFlow<Settings.PriceChangeSettings>
 
+    /** The selected firm's discount on calculated prices. */
+    fun discountSettings(): StateFlow<Settings.Discount>
+
     /** How far ahead the selected firm takes orders. */
     fun timeSettings(): StateFlow<Settings.TimeSettings>
 

@@ -126,6 +126,28 @@ class SettingsServiceImpl(
 
     override fun orderEditingAvailability(): StateFlow<Boolean> = orderEditingAvailability
 
+    private val discount = settings.map { it.discount }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.discount)
+
+    override fun discountSettings(): StateFlow<Settings.Discount> = discount
+
+    /** The firm's price calculation settings (see [FirmSettings]). */
+    val destinationRequired: StateFlow<Boolean> = settings.map { it.destinationRequired }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.destinationRequired)
+    val calculateWithoutDestination: StateFlow<Boolean> = settings.map { it.calculateWithoutDestination }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.calculateWithoutDestination)
+    val anyFixedPriceEnabled: StateFlow<Boolean> = settings.map { it.anyFixedPriceEnabled }
+        .stateIn(scope, SharingStarted.Eagerly, FirmSettings.DEFAULT.anyFixedPriceEnabled)
+
+    /** The route services asked for the route's travel times with its price; none unless set. */
+    val routeTimeProviders = MutableStateFlow<List<RouteProvider>>(emptyList())
+
+    /** Whether a new route drops the calculated prices kept for the last ones; off unless set. */
+    val clearCacheOnChange = MutableStateFlow(false)
+
+    /** The device's id, sent with a price calculation. */
+    val clientId: String get() = AndroidIdProvider.getAndroidId().orEmpty()
+
     /** Off until the client turns it on on the order's card. */
     override val isLocationSharingEnabled = MutableStateFlow(false)
 

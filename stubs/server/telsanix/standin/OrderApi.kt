@@ -2,7 +2,8 @@
  * Stand-in for the address search and the order making of each firm's client API: addresses found by
  * text around the firm's city (map/get/search) and the houses of a street (map/get/houses), from a
  * small street list of each city; order/create stores the order sent (its points and car class), prices
- * its route by the car class's tariff and lists it among the client's current orders; map/get/entrances
+ * its route by the car class's tariff and lists it among the client's current orders; order/get/price prices
+ * the order sent for each of its car classes by the same tariff; map/get/entrances
  * lists the firm's entrance names; order/get/options lists the firm's order options, and the options
  * asked for are stored with the order.
  */
@@ -129,26 +130,41 @@ class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
                 }
             }))
         }
+        "order/get/price" -> {
+            val account = firmApi.signedIn(call)
+            val order = json.parseToJsonElement(call.param("json")).jsonObject
+            val points = points(order)
+            val classIds = (firmApi.carClasses[account.firmId to account.serviceId] ?: defaultCarClasses).map { it.id }
+            val distance = distance(points)
+            // Each car class among the option ids is priced by its tariff, as order/create prices it.
+            handled(buildJsonObject {
+                put("classPrices", JsonArray(order["optionIds"]?.jsonArray.orEmpty().mapNotNull { it.jsonPrimitive.intOrNull }
+                    .filter { it in classIds }.map { id ->
+                        buildJsonObject {
+                            put("carClassId", id)
+                            put("basicPrice", (tariffs[id] ?: defaultTariff).basePrice)
+                            put("calculatedPrice", price(id, distance))
+                            put("fixType", "NotFixed")
+                        }
+                    }))
+                put("distance", distance)
+            })
+        }
         "order/create" -> {
             val account = firmApi.signedIn(call)
             val order = json.parseToJsonElement(call.param("json")).jsonObject
-            val points = order["points"]?.jsonArray.orEmpty().map { point ->
-                val fields = point.jsonObject
-                val (lat, lon) = fields.text("location").split(',').map { it.trim().toDouble() }
-                Triple(fields.text("title"), lat, lon)
-            }
+            val points = points(order)
             if (points.isEmpty()) throw CallError(400, "An order needs its points")
             // The car class goes among the option ids, after the options.
             val classIds = (firmApi.carClasses[account.firmId to account.serviceId] ?: defaultCarClasses).map { it.id }
             val optionIds = order["optionIds"]?.jsonArray.orEmpty().mapNotNull { it.jsonPrimitive.intOrNull }
             val carClassId = optionIds.lastOrNull { it in classIds }
-            val distance = points.zipWithNext { a, b -> km(a.second, a.third, b.second, b.third) }.sum()
-            val tariff = tariffs[carClassId] ?: defaultTariff
+            val distance = distance(points)
             val addedPrice = order.text("cost").toDoubleOrNull() ?: 0.0
-            val price = tariff.basePrice + maxOf(0.0, distance - tariff.includedKm) * tariff.perKm + addedPrice
+            val price = price(carClassId, distance) + addedPrice
             val created = synchronized(this) {
                 CreatedOrder(
-                    nextId++, account, points, carClassId, distance, Math.round(price).toDouble(), order.text("comment"),
+                    nextId++, account, points, carClassId, distance, price, order.text("comment"),
                     order.text("paymentToken"), order.text("pinCode"), order.text("isCorporate") == "true",
                     order.text("scheduledAt"), addedPrice, order.text("clientId"),
                     optionIds = optionIds.filter { it !in classIds },
@@ -159,6 +175,22 @@ class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
             handled(buildJsonObject { put("id", created.id) })
         }
         else -> null
+    }
+
+    /** The order's points: title, latitude, longitude. */
+    private fun points(order: JsonObject) = order["points"]?.jsonArray.orEmpty().map { point ->
+        val fields = point.jsonObject
+        val (lat, lon) = fields.text("location").split(',').map { it.trim().toDouble() }
+        Triple(fields.text("title"), lat, lon)
+    }
+
+    private fun distance(points: List<Triple<String, Double, Double>>) =
+        points.zipWithNext { a, b -> km(a.second, a.third, b.second, b.third) }.sum()
+
+    /** The car class's tariff for [distance] km, rounded: what order/get/price answers and order/create charges. */
+    fun price(carClassId: Int?, distance: Double): Double {
+        val tariff = tariffs[carClassId] ?: defaultTariff
+        return Math.round(tariff.basePrice + maxOf(0.0, distance - tariff.includedKm) * tariff.perKm).toDouble()
     }
 
     /** Streets whose name holds the query's words; with a house number, that house of each. */

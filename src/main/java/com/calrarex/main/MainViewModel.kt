@@ -17,6 +17,7 @@ import com.calrarex.domain.routes.Route
 import com.calrarex.domain.settings.Settings
 import com.calrarex.webapi.api_models.UserProfileApiModel
 import java.time.LocalDateTime
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -50,7 +51,9 @@ import unnamed.Logger
 import unnamed.NewOrderService
 import unnamed.OrderCreation
 import unnamed.PaymentsService
+import unnamed.OrderPriceCalculator
 import unnamed.PriceCalculation
+import unnamed.PriceCalculationCoordinator
 import unnamed.PriceList
 import unnamed.Localization
 import unnamed.isWholeNumber
@@ -325,6 +328,10 @@ class MainViewModel internal constructor(
     val isPriceCalculating: StateFlow<Boolean> =
         priceState.map { it.status == PriceCalculation.State.Status.CALCULATING }
             .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    /** Prices each car class for the route on the firm's server whenever the route or the car classes change. */
+    private val priceCalculator = PriceCalculationCoordinator(
+        OrderPriceCalculator(settingsService, orders, accountService, firmsService, this, appModuleInfo), accountService, settingsService,
+    )
     /** Set while the app is in the background, so the price hint doesn't show over another app. */
     val isPriceTooltipHidden = MutableStateFlow(false)
     val accountStatus = MutableStateFlow<AccountStatus?>(null)
@@ -388,6 +395,22 @@ class MainViewModel internal constructor(
         // The firm's server shows the client its messages through the socket's "jsr" alerts.
         viewModelScope.launch {
             socketManager?.alerts()?.collect { notificationChannel.send(Notification.Message(11, it.message)) }
+        }
+        viewModelScope.launch {
+            combine(points, carClasses, draftOrder) { points, classes, draft ->
+                Order(0, points = points, options = draft.options, carClasses = classes)
+            }.collect { priceCalculator.updateOrder(it) }
+        }
+        viewModelScope.launch {
+            combine(priceCalculator.getIsCalculating(), priceCalculator.getCalculatedPrice()) { calculating, price ->
+                carClassPrices.value = price?.prices.orEmpty()
+                priceState.value = PriceCalculation.State(
+                    if (calculating) PriceCalculation.State.Status.CALCULATING
+                    else if (price != null) PriceCalculation.State.Status.CALCULATED
+                    else PriceCalculation.State.Status.NONE,
+                    price ?: PriceCalculation.EMPTY,
+                )
+            }.collect {}
         }
         // The first fix becomes the pickup point while no point is set.
         viewModelScope.launch {
@@ -468,6 +491,10 @@ class MainViewModel internal constructor(
     }
 
     fun mapEvents(): MapEvents = mapEvents
+
+    override fun onCleared() {
+        priceCalculator.scope.cancel()
+    }
 
     fun onEvent(event: Event) {
         when (event) {

@@ -1,5 +1,6 @@
 package com.calrarex.domain.current_orders
 
+import com.calrarex.domain.carclasses.CarClass
 import com.calrarex.domain.main_entities.Distance
 import com.calrarex.domain.main_entities.geopoint.GeoPoint
 import com.calrarex.domain.price_calculation.Price
@@ -44,7 +45,13 @@ data class Order(
     val description: String = "",
     /** A hybrid order goes at its fixed price until the client switches it to the taximeter. */
     val isHybrid: Boolean = false,
+    /** The car classes the order is priced for, and the values of their counted options. */
+    val carClasses: List<CarClass> = emptyList(),
+    val carClassOptions: List<SelectedCarClassOption> = emptyList(),
 ) {
+    @Serializable
+    data class SelectedCarClassOption(val id: String, val value: Int)
+
     /** A driver's offer to take the order for [price]. */
     @Serializable
     data class OfferedPrice(val driverId: Int, val price: Double)

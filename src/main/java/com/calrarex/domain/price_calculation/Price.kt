@@ -11,6 +11,9 @@ data class Price(
     val basicPrice: Double,
     val calculatedPrice: Double,
     val type: PriceType,
+    /** The firm's rate and the surcharge the calculation added. */
+    val rate: Double = 0.0,
+    val surcharge: Double = 0.0,
 ) {
     /** The price the client is shown: the calculated one when there is one, else the base price. */
     val value: Double get() = if (calculatedPrice > 0) calculatedPrice else basicPrice

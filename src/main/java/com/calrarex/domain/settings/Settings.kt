@@ -40,6 +40,14 @@ interface Settings {
         }
     }
 
+    /** A discount of [amount] for clients whose category (counted from 1) is one of [categories]. */
+    @kotlinx.serialization.Serializable
+    data class Discount(val amount: Double = 0.0, val categories: List<Int> = emptyList()) {
+        companion object {
+            val UNDEFINED = Discount()
+        }
+    }
+
     /** How far ahead an order may be made; zero when the firm takes no pre-orders. */
     data class TimeSettings(val preOrderPeriod: kotlin.time.Duration)
 
