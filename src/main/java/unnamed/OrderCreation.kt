@@ -13,7 +13,8 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
- * Makes an order on the firm's server (order/create): the route's points with the chosen car
+ * Makes an order on the firm's server (order/create): the route's points (the pickup point's entrance
+ * as its details) with the chosen car
  * class after the options asked for, the client's comment, the time it is wanted for, the price the client adds and how it is paid, sent as one
  * JSON field; the client is the one who rides (the other person when ordering for them). Answers the new
  * order's id.
@@ -36,7 +37,7 @@ object OrderCreation {
             ApiPoint(
                 point.displayName,
                 if (point is GeoPoint.GeoLocation) "${point.latitude},${point.longitude}" else "",
-                "",
+                point.getAddressExtra().orEmpty(),
                 if (point is GeoPoint.GeoOrganization) point.id.toString() else "",
                 "${point.latitude},${point.longitude}",
                 if (point is GeoPoint.GeoAll) point.id.toString() else "",

@@ -2,7 +2,8 @@
  * Stand-in for the address search and the order making of each firm's client API: addresses found by
  * text around the firm's city (map/get/search) and the houses of a street (map/get/houses), from a
  * small street list of each city; order/create stores the order sent (its points and car class), prices
- * its route by the car class's tariff and lists it among the client's current orders; map/get/entrances
+ * its route by the car class's tariff and lists it among the client's current orders, keeping the pickup
+ * point's entrance (its "details"); map/get/entrances
  * lists the firm's entrance names; order/get/options lists the firm's order options, and the options
  * asked for are stored with the order.
  */
@@ -59,6 +60,8 @@ data class CreatedOrder(
     val optionIds: List<Int> = emptyList(),
     /** Whether the firm made the order hybrid: a fixed price the client may switch to the taximeter. */
     val hybrid: Boolean = false,
+    /** The pickup point's entrance (the first point's "details"); empty when none was chosen. */
+    val entrance: String = "",
 )
 
 class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
@@ -152,6 +155,7 @@ class OrderApi(private val firmApi: FirmApi, private val firmList: FirmList) {
                     order.text("paymentToken"), order.text("pinCode"), order.text("isCorporate") == "true",
                     order.text("scheduledAt"), addedPrice, order.text("clientId"),
                     optionIds = optionIds.filter { it !in classIds },
+                    entrance = order["points"]!!.jsonArray.first().jsonObject.text("details"),
                 )
                     .also { orders += it }
             }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.calrarex.main.MainFragment
 import com.calrarex.telsanix.client.entrances.EntrancesFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +34,11 @@ class EntrancesTest : WithStandInServer() {
 
         val map = AppScreen.describe(activity)
         assertTrue(map, AppScreen.destination(activity) is MainFragment && "Казань, улица Баумана, 12 • 3" in map)
+
+        // The order made goes to the firm with the entrance.
+        AppScreen.tap(activity, "Заказать")
+        AppScreen.tap(activity, "Заказать")
+        AppScreen.settle(activity) { server.orderApi.orders.isNotEmpty() }
+        assertEquals("3", server.orderApi.orders.single().entrance)
     }
 }
