@@ -19,6 +19,7 @@ object FavoriteAddressApi {
     suspend fun create(
         title: String,
         displayTitle: String,
+        city: String,
         street: String,
         locality: String,
         organization: String,
@@ -30,13 +31,14 @@ object FavoriteAddressApi {
         orgIdStr: String,
         addressTypeIdStr: String,
     ): Int = post("map/set/favorite_address",
-        fields(title, displayTitle, street, locality, organization, latitude, longitude, note, categoryKey, kind, orgIdStr, addressTypeIdStr))
+        fields(title, displayTitle, city, street, locality, organization, latitude, longitude, note, categoryKey, kind, orgIdStr, addressTypeIdStr))
 
     suspend fun update(
         id: Int,
         title: String,
         categoryKey: String?,
         displayTitle: String,
+        city: String,
         street: String,
         locality: String,
         organization: String,
@@ -47,17 +49,18 @@ object FavoriteAddressApi {
         orgIdStr: String,
         addressTypeIdStr: String,
     ): Boolean = post("map/update/favorite_address",
-        fields(title, displayTitle, street, locality, organization, latitude, longitude, note, categoryKey, kind, orgIdStr, addressTypeIdStr) + ("id" to id))
+        fields(title, displayTitle, city, street, locality, organization, latitude, longitude, note, categoryKey, kind, orgIdStr, addressTypeIdStr) + ("id" to id))
 
     suspend fun delete(id: Int): Boolean = post("map/del/favorite_address", mapOf("id" to id))
 
     /** The wire names of map/set/favorite_address; the title shown when none is given goes as the street. */
     private fun fields(
-        title: String, displayTitle: String, street: String, locality: String, organization: String,
+        title: String, displayTitle: String, city: String, street: String, locality: String, organization: String,
         latitude: Double, longitude: Double, note: String, categoryKey: String?, kind: String,
         orgIdStr: String, addressTypeIdStr: String,
     ): Map<String, Any?> = mapOf(
         "desc" to title,
+        "city" to city,
         "house" to locality,
         "street" to street.ifEmpty { displayTitle },
         "entrance" to organization,

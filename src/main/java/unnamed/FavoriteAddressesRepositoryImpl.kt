@@ -67,6 +67,7 @@ class FavoriteAddressesRepositoryImpl(
         val newId = FavoriteAddressApi.create(
             title              = address.title,
             displayTitle       = address.resolveTitle(),
+            city               = address.point.getPointName() ?: "",
             street             = address.point.getStreetTitle() ?: "",
             locality           = address.point.getPointLabel() ?: "",
             organization       = address.point.getAddressExtra() ?: "",
@@ -92,6 +93,7 @@ class FavoriteAddressesRepositoryImpl(
             title              = address.title,
             categoryKey        = address.category.categoryKey(),
             displayTitle       = address.resolveTitle(),
+            city               = address.point.getPointName() ?: "",
             street             = address.point.getStreetTitle() ?: "",
             locality           = address.point.getPointLabel() ?: "",
             organization       = address.point.getAddressExtra() ?: "",

@@ -36,8 +36,8 @@ class CustomAddressTest : WithStandInServer() {
 
         val stored = server.favoriteAddresses.addresses(account).single()
         assertEquals(
-            listOf("Казань, Лесная, 7", "client_address", "Лесная", "7", "2", "Жёлтый дом"),
-            listOf("desc", "sys_desc", "street", "house", "entrance", "comment").map { stored.fields[it] },
+            listOf("Казань, Лесная, 7", "client_address", "Казань", "Лесная", "7", "2", "Жёлтый дом"),
+            listOf("desc", "sys_desc", "city", "street", "house", "entrance", "comment").map { stored.fields[it] },
         )
 
         // Back in the search, the stored address is offered among the found ones.
