@@ -1,12 +1,14 @@
 /*
  * Stand-in for the driver-list calls of each firm's client API, on in-memory state per account: the
  * black list (black_list/drivers|add|unblock, history/block_driver|unblock_driver) and the favourite
- * list (favorite_list/drivers|add|remove, history/favorite_driver|unfavorite_driver). Drivers are
- * known by call sign ([drivers]); the history calls ask [orderDriver] who drove the order.
+ * list (favorite_list/drivers|add|remove, history/favorite_driver|unfavorite_driver), and the driver who
+ * invited the client (account/set/driver_who_invited). Drivers are known by call sign ([drivers]); the
+ * history calls ask [orderDriver] who drove the order.
  */
 package telsanix.standin
 
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
@@ -27,6 +29,9 @@ class DriverListsApi(private val firmApi: FirmApi, private val orderDriver: (Int
     private val favoriteLists = mutableMapOf<Account, MutableList<DriverListEntry>>()
     private var lastId = 0
 
+    /** The driver who invited each client, as account/set/driver_who_invited named him. */
+    val invitedBy = mutableMapOf<Account, DriverRecord>()
+
     fun blackList(account: Account): List<DriverListEntry> = synchronized(this) { blackLists[account].orEmpty().toList() }
 
     fun favoriteList(account: Account): List<DriverListEntry> = synchronized(this) { favoriteLists[account].orEmpty().toList() }
@@ -46,11 +51,17 @@ class DriverListsApi(private val firmApi: FirmApi, private val orderDriver: (Int
         "history/favorite_driver" -> handled(add(favoriteLists, firmApi.signedIn(call), byOrder(call), call.params["comment"].orEmpty()))
         "history/unblock_driver" -> byOrder(call).let { driver -> handled(remove(blackLists, firmApi.signedIn(call)) { it.driver.id == driver.id }) }
         "history/unfavorite_driver" -> byOrder(call).let { driver -> handled(remove(favoriteLists, firmApi.signedIn(call)) { it.driver.id == driver.id }) }
+        "account/set/driver_who_invited" -> {
+            val account = firmApi.signedIn(call)
+            val driver = byCallSign(call, "driver_who_invited")
+            synchronized(this) { invitedBy[account] = driver }
+            handled(JsonPrimitive("Вас пригласил водитель ${driver.name}"))
+        }
         else -> null
     }
 
-    private fun byCallSign(call: Call): DriverRecord {
-        val callSign = call.param("driver_call_sign")
+    private fun byCallSign(call: Call, param: String = "driver_call_sign"): DriverRecord {
+        val callSign = call.param(param)
         return synchronized(this) { drivers[callSign] } ?: throw CallError(404, "Водитель с позывным $callSign не найден")
     }
 

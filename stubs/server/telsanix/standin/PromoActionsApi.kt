@@ -3,7 +3,9 @@
  * actions; account/get/promocode (action_id) gives the signed-in client's own code in an action,
  * made on first ask; account/edit/promocode (promocode_old, promocode_new) changes it, answering
  * false when the old code isn't the client's or the new one is taken; and
- * account/get/promo_actions_friend_list (promocode) lists the accounts that applied the code.
+ * account/get/promo_actions_friend_list (promocode) lists the accounts that applied the code;
+ * account/get/news_content (id) with an action's id answers the action as a news item with its content
+ * (other ids are left to the news).
  * Own codes are codes the firm knows, so another client can apply them (account/set/promocode).
  */
 package telsanix.standin
@@ -86,6 +88,16 @@ class PromoActionsApi(private val firmApi: FirmApi) {
                     put("contact", friend.phone)
                 }
             }))
+        }
+        "account/get/news_content" -> synchronized(this) { actions.find { it.id == call.intParam("id") } }?.let { action ->
+            firmApi.signedIn(call)
+            handled(JsonArray(listOf(buildJsonObject {
+                put("id", action.id)
+                put("title", action.title)
+                put("shortDescription", action.description)
+                put("date", action.startsAt)
+                put("htmlContent", "<p>${action.description}</p><p>${action.conditions}</p>")
+            })))
         }
         else -> null
     }

@@ -147,8 +147,7 @@ class StandInServer(seed: Seed = Seed.default()) {
                     ?: orderProgress.handle(call)
                     ?: favoriteAddresses.handle(call) ?: driverLists.handle(call)
                     ?: chat.handle(call) ?: orderRatings.handle(call)
-                    ?: news.handle(call) ?: help.handle(call) ?: lastRides.handle(call)
-                    ?: promoActions.handle(call)
+                    ?: promoActions.handle(call) ?: news.handle(call) ?: help.handle(call) ?: lastRides.handle(call)
                     ?: throw CallError(404, "No service ${call.path}"))
             }
 

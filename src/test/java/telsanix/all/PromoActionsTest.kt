@@ -1,5 +1,6 @@
 package telsanix.all
 
+import com.calrarex.news.body.NewsBodyFragment
 import com.calrarex.promo_actions.promocode.PromoCodeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,5 +27,11 @@ class PromoActionsTest : WithStandInServer() {
         val screen = AppScreen.describe(activity)
         assertTrue(screen, AppScreen.destination(activity) is PromoCodeFragment && "Ваш промокод" in screen)
         assertEquals("FRIEND456710", server.promoActions.codeOf(account, 10))
+
+        // "Об акции" opens the action's own content.
+        AppScreen.tap(activity, "Об акции")
+        AppScreen.settle(activity) { "Загрузка" !in it && "screen: NewsBodyFragment" in it }
+        val about = AppScreen.describe(activity)
+        assertTrue(about, AppScreen.destination(activity) is NewsBodyFragment && "Приведи друга" in about)
     }
 }
