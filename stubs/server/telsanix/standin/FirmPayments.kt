@@ -3,7 +3,7 @@
  * order/send/bonus), on in-memory state per account: the payment methods the firm offers, the cards
  * the client bound, the PIN codes the firm accepts, and the bonus history. A card is bound through the
  * page payment/add names: http://<host>:<port>/card/add/<id> serves a minimal form, and submitting it
- * (GET /card/add/<id>/submit?number=...) binds the card to the account that asked for the page.
+ * (POST /card/add/<id>/submit, number=...) binds the card to the account that asked for the page.
  */
 package telsanix.standin
 
@@ -136,7 +136,7 @@ class FirmPayments(private val firmApi: FirmApi, private val base: () -> String)
         val html = when {
             account == null -> "<html><body><p>Ссылка недействительна</p></body></html>"
             rest.endsWith("/submit") -> {
-                val number = query(exchange)["number"].orEmpty().filter(Char::isDigit)
+                val number = form(exchange)["number"].orEmpty().filter(Char::isDigit)
                 if (number.length < 12) {
                     "<html><body><p>Неверный номер карты</p></body></html>"
                 } else {
@@ -145,7 +145,7 @@ class FirmPayments(private val firmApi: FirmApi, private val base: () -> String)
                     "<html><body><p id=\"done\">Карта привязана</p></body></html>"
                 }
             }
-            else -> "<html><body><form action=\"/card/add/$id/submit\" method=\"get\">" +
+            else -> "<html><body><form action=\"/card/add/$id/submit\" method=\"post\">" +
                 "<input name=\"number\" id=\"number\"/><button type=\"submit\" id=\"submit\">Привязать</button>" +
                 "</form></body></html>"
         }
@@ -156,8 +156,8 @@ class FirmPayments(private val firmApi: FirmApi, private val base: () -> String)
         return true
     }
 
-    private fun query(exchange: HttpExchange): Map<String, String> =
-        exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+    private fun form(exchange: HttpExchange): Map<String, String> =
+        exchange.requestBody.readBytes().toString(Charsets.UTF_8).split('&').filter { it.isNotEmpty() }.associate {
             URLDecoder.decode(it.substringBefore('='), Charsets.UTF_8) to
                 URLDecoder.decode(it.substringAfter('=', ""), Charsets.UTF_8)
         }

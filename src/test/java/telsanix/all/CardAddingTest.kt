@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.DrawerMenu
+import java.net.HttpURLConnection
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +31,15 @@ class CardAddingTest : WithStandInServer() {
         val page = shadowOf(webView).lastLoadedUrl
         assertTrue(page, page.startsWith("http://127.0.0.1:${server.port}/card/add/"))
 
-        // The client submits the page's form, as the web view would, and the page loads.
-        val submitted = "$page/submit?number=4111111111111111"
-        assertTrue(URL(submitted).readText().contains("Карта привязана"))
-        shadowOf(webView).webViewClient.onPageFinished(webView, submitted)
+        // The client submits the page's form, as the web view would: a form that posts stays in the
+        // dialog (a GET one is a link the dialog hands to the browser), and the page loads.
+        val form = URL(page).readText()
+        assertTrue(form, "method=\"post\"" in form)
+        val submitted = URL(URL(page), Regex("action=\"([^\"]+)\"").find(form)!!.groupValues[1])
+        val post = (submitted.openConnection() as HttpURLConnection).apply { requestMethod = "POST"; doOutput = true }
+        post.outputStream.use { it.write("number=4111111111111111".toByteArray()) }
+        assertTrue(post.inputStream.reader().readText().contains("Карта привязана"))
+        shadowOf(webView).webViewClient.onPageFinished(webView, submitted.toString())
         dialog.requireView().findViewById<View>(R.id.close).performClick()
         AppScreen.settle(activity) { "**** 1111" in it }
 
