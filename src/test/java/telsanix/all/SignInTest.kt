@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,11 @@ class SignInTest : WithStandInServer() {
         activity.findViewById<View>(R.id.nextArrow).performClick()
         AppScreen.settle(activity)
         activity.findViewById<RecyclerView>(R.id.passwordMethodChoiceList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppScreen.settle(activity)
+        activity.findViewById<EditText>(R.id.enterPasswordPinView).setText("0427")
+        AppScreen.settle(activity) { "Неверный пароль" in it }
+        assertTrue(AppScreen.describe(activity), "Неверный пароль" in AppScreen.describe(activity))
+        AppScreen.tap(activity, "Повторить")
         AppScreen.settle(activity)
         val code = server.firmApi.password(server.firmApi.account(102, 1, "+79001234567"))
         activity.findViewById<EditText>(R.id.enterPasswordPinView).setText(code)
