@@ -1,6 +1,7 @@
 package telsanix.all
 
 import com.calrarex.main.BlockReasonFragment
+import com.calrarex.main.MainFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,5 +23,9 @@ class BlockedAccountTest : WithStandInServer() {
         val screen = AppScreen.describe(activity)
         assertTrue(screen, AppScreen.topFragment(activity) is BlockReasonFragment)
         assertTrue(screen, "Неоплаченный заказ от 12 марта" in screen)
+
+        AppScreen.tap(activity, "OK")
+        AppScreen.settle(activity) { "Куда" in it }
+        assertTrue(AppScreen.describe(activity), AppScreen.destination(activity) is MainFragment)
     }
 }

@@ -40,12 +40,8 @@ class BlockReasonFragment : YandexLikeBottomSheetDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.blockReasonClose.setOnClickListener {
-            // The dialog removes itself through the activity's fragment manager. With no attached
-            // activity the click does nothing.
-            val transaction = activity?.supportFragmentManager?.beginTransaction()
-            transaction?.remove(this)?.commit()
-        }
+        // The sheet closes as it does on back: the navigation that opened it goes back to the map.
+        binding.blockReasonClose.setOnClickListener { hide() }
         binding.blockReasonText.text = blockReason
     }
 
