@@ -130,24 +130,27 @@ object AppScreen {
     }
 
     /** Chooses Kazan, then its service "Казань Экспресс" (firm 102/1): the sign-in sheet follows. */
-    fun chooseKazanExpress(activity: FragmentActivity) {
+    fun chooseKazanExpress(activity: FragmentActivity) = chooseService(activity, "Казань", "Казань Экспресс")
+
+    /** Chooses [city], then its [service]: the sign-in sheet follows. */
+    fun chooseService(activity: FragmentActivity, city: String, service: String) {
         settle(activity)
-        tap(activity, "Казань")
+        tap(activity, city)
         settle(activity)
-        tap(activity, "Казань Экспресс")
+        tap(activity, service)
         settle(activity) { activity.findViewById<View>(R.id.uepw_phone_number_text_field)?.isShown == true }
     }
 
-    /** Signs in to "Казань Экспресс" as +7 900 123-45-67 with the code the stand-in server sent. */
-    fun signIn(activity: FragmentActivity, server: StandInServer) {
-        chooseKazanExpress(activity)
+    /** Signs in to "Казань Экспресс" (or [city]'s [service], firm [firmId]/1) as +7 900 123-45-67 with the code the stand-in server sent. */
+    fun signIn(activity: FragmentActivity, server: StandInServer, city: String = "Казань", service: String = "Казань Экспресс", firmId: Int = 102) {
+        chooseService(activity, city, service)
         activity.findViewById<EditText>(R.id.uepw_phone_number_text_field).setText("9001234567")
         settle(activity)
         activity.findViewById<View>(R.id.nextArrow).performClick()
         settle(activity)
         activity.findViewById<RecyclerView>(R.id.passwordMethodChoiceList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         settle(activity)
-        activity.findViewById<EditText>(R.id.enterPasswordPinView).setText(server.firmApi.password(server.firmApi.account(102, 1, "+79001234567")))
+        activity.findViewById<EditText>(R.id.enterPasswordPinView).setText(server.firmApi.password(server.firmApi.account(firmId, 1, "+79001234567")))
         settle(activity)
     }
 
