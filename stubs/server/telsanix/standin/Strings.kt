@@ -172,7 +172,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "loginViaTelegram" to "Войти через Telegram",
                     "loginViaViber" to "Войти через Viber",
                     "otherMethods" to "Другие способы",
-                    "ofert" to "Продолжая, вы принимаете ,условия оферты",
+                    "ofert" to "Я принимаю ,условия оферты",
                     "passRequest" to "Как получить пароль?",
                     "sendSMS" to "Отправить SMS",
                     "sendSMSForeignNumbers" to "Отправить SMS (иностранные номера)",
