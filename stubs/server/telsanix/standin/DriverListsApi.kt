@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-/** A driver on one of a client's lists, with the entry's id and the client's comment. */
+/** A driver on one of a client's lists, with the entry's id (the driver's own id) and the client's comment. */
 data class DriverListEntry(val id: Int, val driver: DriverRecord, val comment: String)
 
 /** [firmApi] knows the accounts and sessions; [orderDriver] gives the driver an order got, or null. */
@@ -25,7 +25,6 @@ class DriverListsApi(private val firmApi: FirmApi, private val orderDriver: (Int
 
     private val blackLists = mutableMapOf<Account, MutableList<DriverListEntry>>()
     private val favoriteLists = mutableMapOf<Account, MutableList<DriverListEntry>>()
-    private var lastId = 0
 
     fun blackList(account: Account): List<DriverListEntry> = synchronized(this) { blackLists[account].orEmpty().toList() }
 
@@ -63,7 +62,7 @@ class DriverListsApi(private val firmApi: FirmApi, private val orderDriver: (Int
     private fun add(lists: MutableMap<Account, MutableList<DriverListEntry>>, account: Account, driver: DriverRecord, comment: String): Boolean =
         synchronized(this) {
             val list = lists.getOrPut(account) { mutableListOf() }
-            if (list.any { it.driver.id == driver.id }) false else list.add(DriverListEntry(++lastId, driver, comment))
+            if (list.any { it.driver.id == driver.id }) false else list.add(DriverListEntry(driver.id, driver, comment))
         }
 
     private fun remove(lists: MutableMap<Account, MutableList<DriverListEntry>>, account: Account, which: (DriverListEntry) -> Boolean): Boolean =

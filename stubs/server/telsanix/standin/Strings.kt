@@ -236,6 +236,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "removeFromFavorite" to "Убрать из избранных",
                     "addToBlocked" to "Заблокировать водителя",
                     "removeFromBlocked" to "Разблокировать водителя",
+                    "enterBlockReason" to "Укажите причину блокировки",
                 )
             )
         ),

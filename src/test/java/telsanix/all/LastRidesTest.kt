@@ -49,13 +49,16 @@ class LastRidesTest : WithStandInServer() {
 
         AppScreen.tap(activity, "Добавить в избранные")
         AppScreen.settle(activity) { "Убрать из избранных" in it }
+        assertTrue(AppScreen.describe(activity), "Убрать из избранных" in AppScreen.describe(activity))
         assertEquals(listOf(7), server.driverLists.favoriteList(account).map { it.driver.id })
 
         AppScreen.tap(activity, "Заблокировать водителя")
         AppScreen.settle(activity) { AppScreen.destination(activity) is YandexLikeAlertDialog }
+        assertTrue(AppScreen.describe(activity), "Укажите причину блокировки" in AppScreen.describe(activity))
         activity.findViewById<EditText>(R.id.textfieldBeforeCheckboxText).setText("Опоздал")
         AppScreen.tap(activity, "Да")
-        AppScreen.settle(activity) { server.driverLists.blackList(account).isNotEmpty() }
+        AppScreen.settle(activity) { "Разблокировать водителя" in it }
+        assertTrue(AppScreen.describe(activity), "Разблокировать водителя" in AppScreen.describe(activity))
         assertEquals(listOf(7 to "Опоздал"), server.driverLists.blackList(account).map { it.driver.id to it.comment })
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * A driver on the client's black list or favourite list (black_list/drivers, favorite_list/drivers);
- * id is the list entry's id, which black_list/unblock and favorite_list/remove take back.
+ * id is the driver's id, which black_list/unblock and favorite_list/remove take back.
  */
 @Serializable
 data class DriverApiModel(
