@@ -33,6 +33,7 @@ import unnamed.DriverManagementViewModel2.DriverAction.ChangeDriverStatus
 import unnamed.DriverManagementViewModel2.DriverAction.DeleteDriver
 import unnamed.DriverManagementViewModel2.DriverAction.SelectDriver
 import unnamed.DriverManagementViewModel2.DriverAction.SetEditorMode
+import unnamed.DriverManagementViewModel2.DriverAction.ToggleEditor
 import unnamed.DriverManagementViewModel2.EditorState
 import unnamed.DriverManagementViewModel2.EditorState.EditorClosed
 import unnamed.DriverManagementViewModel2.EditorState.EditorOpen
@@ -85,8 +86,9 @@ class DriverManagementPagerFragment :
             else -> binding.toolbar.title = ""
         }
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
+        // The editor's event opens the add-to-list dialog for the list shown.
         binding.addToListButton.setOnClickListener {
-            findNavController().navigate(R.id.action_driverManagementPagerFragment_to_all_drivers)
+            viewModel.onAction(ToggleEditor)
         }
         binding.pagerFragmentEmptyList.text = getDriverManagementScope().getString("listIsClear")
         val touchListener = PositionTouchListener(
