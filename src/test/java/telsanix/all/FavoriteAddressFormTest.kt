@@ -16,7 +16,7 @@ import unnamed.DrawerMenu
 @RunWith(RobolectricTestRunner::class)
 class FavoriteAddressFormTest : WithStandInServer() {
     @Test
-    fun theFormAddsAWorkAddressFoundInTheSearchAndThenRenamesIt() {
+    fun theFormAddsAWorkAddressFoundInTheSearchAndThenRenamesAndMovesItKeepingItsComment() {
         val account = server.firmApi.account(102, 1, "+79001234567")
         val activity = AppScreen.start()
         AppScreen.signIn(activity, server)
@@ -46,11 +46,15 @@ class FavoriteAddressFormTest : WithStandInServer() {
         assertEquals("Офис", form(activity).findViewById<EditText>(R.id.title).text.toString())
         form(activity).findViewById<EditText>(R.id.title).setText("Склад")
         form(activity).findViewById<TextInputLayout>(R.id.comment).editText!!.setText("У шлагбаума")
+        form(activity).findViewById<TextInputLayout>(R.id.address).editText!!.performClick()
+        AppScreen.settle(activity)
+        activity.findViewById<EditText>(R.id.input).setText("пушкина 5")
+        AppScreen.tap(activity, "Казань, улица Пушкина, 5")
         AppScreen.tap(activity, "Сохранить адрес")
         AppScreen.settle(activity) { "Склад" in it }
 
         val renamed = server.favoriteAddresses.addresses(account).single()
-        assertEquals(listOf(stored.id, "Склад", "У шлагбаума", "улица Баумана"), listOf(renamed.id, renamed.fields["desc"], renamed.fields["comment"], renamed.fields["street"]))
+        assertEquals(listOf(stored.id, "Склад", "У шлагбаума", "улица Пушкина"), listOf(renamed.id, renamed.fields["desc"], renamed.fields["comment"], renamed.fields["street"]))
 
         AppScreen.tap(activity, "Склад")
         AppScreen.tap(activity, "Удалить")
