@@ -13,7 +13,7 @@ import unnamed.DrawerMenu
 @RunWith(RobolectricTestRunner::class)
 class SideMenuScreensTest : WithStandInServer() {
     @Test
-    fun theNewsOpenAndAreMarkedReadTheHelpRequestBecomesALetterToTheDirectorAndAboutShowsTheOffer() {
+    fun theNewsOpenAndAreMarkedReadTheHelpRequestBecomesALetterToTheDirectorAndAboutShowsTheVersionAndTheOffer() {
         val account = server.firmApi.account(102, 1, "+79001234567")
         val activity = AppScreen.start()
         AppScreen.signIn(activity, server)
@@ -33,10 +33,12 @@ class SideMenuScreensTest : WithStandInServer() {
         activity.findViewById<TextInputLayout>(R.id.complain_text).editText!!.setText("Водитель опоздал")
         activity.findViewById<android.view.View>(R.id.send_form).performClick()
         val letter = shadowOf(activity).nextStartedActivity.data.toString()
-        assertTrue(letter, letter.startsWith("mailto:director@kazan-express.example?") && "Водитель" in android.net.Uri.decode(letter))
+        assertTrue(letter, letter.startsWith("mailto:director@kazan-express.example?") && "Водитель" in android.net.Uri.decode(letter) && "Версия приложения №: 1.0," in android.net.Uri.decode(letter))
         AppScreen.backToMap(activity)
 
         AppScreen.openMenuItem(activity, DrawerMenu.Item.AboutApp)
+        AppScreen.settle(activity) { "Версия 1.0 (1)" in AppScreen.composeTexts(activity) }
+        assertTrue(AppScreen.composeTexts(activity).toString(), "Версия 1.0 (1)" in AppScreen.composeTexts(activity))
         AppScreen.composeTap(activity, "Публичная оферта")
         AppScreen.settle(activity) { "на условиях этой оферты" in it }
         assertTrue(AppScreen.describe(activity), "на условиях этой оферты" in AppScreen.describe(activity))
