@@ -24,6 +24,7 @@ class DrawerMenuController(
             add(DrawerMenu.Item.News to getMainKey().getString("news"))
             add(DrawerMenu.Item.Preferences to getMainKey().getString("settings"))
             add(DrawerMenu.Item.Support to getMainKey().getString("help"))
+            add(DrawerMenu.Item.TravelGuide to getMainKey().getString("navigationMenuItemTravelGuide"))
             add(DrawerMenu.Item.AboutApp to getMainKey().getString("aboutApp"))
             // The developers' page is for test builds only.
             if (appModuleInfo.environment == AppModuleInfo.Environment.TEST) {

@@ -70,6 +70,7 @@ class StandInServer(seed: Seed = Seed.default()) {
     val help = HelpApi(firmApi)
     val lastRides = LastRidesApi(firmApi) { synchronized(orderRatings) { orderRatings.ratings[it] } }
     val promoActions = PromoActionsApi(firmApi)
+    val travelGuide = TravelGuidePage(firmApi, firmList)
 
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
@@ -89,7 +90,7 @@ class StandInServer(seed: Seed = Seed.default()) {
         val http = HttpServer.create(InetSocketAddress(InetAddress.getByName(host), port), 0)
         val pool = Executors.newCachedThreadPool()
         http.executor = pool
-        http.createContext("/") { exchange -> exchange.use { if (!firmPayments.servePage(it)) handle(it) } }
+        http.createContext("/") { exchange -> exchange.use { if (!firmPayments.servePage(it) && !travelGuide.servePage(it)) handle(it) } }
         http.start()
         server = http
         executor = pool

@@ -143,6 +143,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "settings" to "Настройки",
                     "help" to "Помощь",
                     "aboutApp" to "О приложении",
+                    "navigationMenuItemTravelGuide" to "Путеводитель",
                     "forDevelopers" to "Для разработчиков",
                 )
             )
