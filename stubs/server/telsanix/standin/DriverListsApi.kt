@@ -12,7 +12,7 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-/** A driver on one of a client's lists, with the entry's id and the client's comment. */
+/** A driver on one of a client's lists, with the entry's id (the driver's own id) and the client's comment. */
 data class DriverListEntry(val id: Int, val driver: DriverRecord, val comment: String)
 
 /** [firmApi] knows the accounts and sessions; [orderDriver] gives the driver an order got, or null. */
@@ -27,7 +27,6 @@ class DriverListsApi(private val firmApi: FirmApi, private val orderDriver: (Int
 
     private val blackLists = mutableMapOf<Account, MutableList<DriverListEntry>>()
     private val favoriteLists = mutableMapOf<Account, MutableList<DriverListEntry>>()
-    private var lastId = 0
 
     /** The driver who invited each client, as account/set/driver_who_invited named him. */
     val invitedBy = mutableMapOf<Account, DriverRecord>()
@@ -74,7 +73,7 @@ class DriverListsApi(private val firmApi: FirmApi, private val orderDriver: (Int
     private fun add(lists: MutableMap<Account, MutableList<DriverListEntry>>, account: Account, driver: DriverRecord, comment: String): Boolean =
         synchronized(this) {
             val list = lists.getOrPut(account) { mutableListOf() }
-            if (list.any { it.driver.id == driver.id }) false else list.add(DriverListEntry(++lastId, driver, comment))
+            if (list.any { it.driver.id == driver.id }) false else list.add(DriverListEntry(driver.id, driver, comment))
         }
 
     private fun remove(lists: MutableMap<Account, MutableList<DriverListEntry>>, account: Account, which: (DriverListEntry) -> Boolean): Boolean =

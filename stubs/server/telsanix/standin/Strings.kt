@@ -143,6 +143,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "settings" to "Настройки",
                     "help" to "Помощь",
                     "aboutApp" to "О приложении",
+                    "navigationMenuItemTravelGuide" to "Путеводитель",
                     "forDevelopers" to "Для разработчиков",
                 )
             )
@@ -236,6 +237,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
                     "removeFromFavorite" to "Убрать из избранных",
                     "addToBlocked" to "Заблокировать водителя",
                     "removeFromBlocked" to "Разблокировать водителя",
+                    "enterBlockReason" to "Укажите причину блокировки",
                 )
             )
         ),
