@@ -30,6 +30,9 @@ class CurrentOrderPriceChangeTest : WithStandInServer() {
         activity.findViewById<NumberPicker>(R.id.numberPickerChangePrice).value = 3
         activity.findViewById<View>(R.id.acceptChangePrice).performClick()
         AppScreen.settle(activity) { "330" in it }
+        // The client's own raise is no raise by the firm: the card shows the new price, with no alert.
+        val screen = AppScreen.describe(activity)
+        assertTrue(screen, "Стоимость: 330 ₽" in screen && "Стоимость заказа выросла" !in screen)
         val order = server.orderApi.orders.single { it.id == 80 }
         assertEquals(30.0, order.addedPrice, 0.0)
         assertEquals(330.0, order.price, 0.0)

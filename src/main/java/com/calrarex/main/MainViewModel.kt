@@ -233,12 +233,16 @@ class MainViewModel internal constructor(
             changed
         }
 
-        override suspend fun changeAdditionalPrice(order: Order, price: Double): Result<Boolean> = call {
-            val changed = ApiClient.instance.post<Boolean>(
-                ApiUrls.url("order/set/add_price"), mapOf("order_id" to order.id, "add_price" to price),
-            )
-            if (changed) ordersStorage.upsertOrder(order.copy(addedPrice = price))
-            changed
+        override suspend fun changeAdditionalPrice(order: Order, price: Double): Result<Boolean> {
+            // The app's copy takes the client's raise before the server sends the order back, so that
+            // order is no raise by the firm; a raise the server refused is taken back.
+            val raised = order.price.copy(basicPrice = order.price.value - order.addedPrice + price, calculatedPrice = -1.0)
+            ordersStorage.upsertOrder(order.copy(addedPrice = price, price = raised))
+            return call {
+                ApiClient.instance.post<Boolean>(
+                    ApiUrls.url("order/set/add_price"), mapOf("order_id" to order.id, "add_price" to price),
+                )
+            }.also { if (it.value != true) ordersStorage.upsertOrder(order) }
         }
 
         override suspend fun setTaximeterFromHybrid(order: Order): Result<Boolean> = call {
