@@ -1,7 +1,9 @@
 package telsanix.all
 
+import android.view.View
 import com.calrarex.main.FabWithText
 import com.calrarex.main.MainFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,11 +23,17 @@ class OneMoreOrderTest : WithStandInServer() {
         AppScreen.signIn(activity, server)
         AppScreen.tap(activity, "Вернуться к текущему заказу")
         AppScreen.settle(activity) { "Отменить заказ" in it }
+        // The map's view is made again on the return from another screen.
+        AppScreen.tap(activity, "Детали заказа")
+        AppScreen.settle(activity) { AppScreen.destination(activity) !is MainFragment }
+        AppScreen.backToMap(activity)
 
         activity.findViewById<FabWithText>(R.id.create_one_more_order_first).fab!!.performClick()
-        AppScreen.settle(activity) { "Отменить заказ" !in it && "Куда" in it }
+        val card = BottomSheetBehavior.from(activity.findViewById<View>(R.id.created_orders_view))
+        AppScreen.settle(activity) { card.state == BottomSheetBehavior.STATE_HIDDEN && "Куда" in it }
         val screen = AppScreen.describe(activity)
         assertTrue(screen, AppScreen.destination(activity) is MainFragment)
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, card.state)
         assertTrue(screen, "Вернуться к текущему заказу" in screen)
         assertEquals(listOf(81), account.currentOrders.map { it.id })
 

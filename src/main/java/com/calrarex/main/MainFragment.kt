@@ -197,10 +197,10 @@ class MainFragment :
         }
     }
 
-    internal val createdOrdersBottomSheetBehavior: BottomSheetBehavior<*> by lazy {
+    // Read from the current view: the view is made again on each return to the map.
+    internal val createdOrdersBottomSheetBehavior: BottomSheetBehavior<*> get() {
         // Fails fast if the orders view is not laid out inside a CoordinatorLayout with a
-        // BottomSheetBehavior. Being lazy, the first check happens at setBottomSheetCallback in
-        // y0.
+        // BottomSheetBehavior.
         val params =
             rootBinding.createdOrdersView.root.layoutParams as? CoordinatorLayout.LayoutParams
                 ?: throw IllegalArgumentException("The view is not a child of CoordinatorLayout")
@@ -208,7 +208,7 @@ class MainFragment :
             params.behavior as? BottomSheetBehavior<*>
                 ?: throw IllegalArgumentException("The view is not associated with BottomSheetBehavior")
 
-        behavior
+        return behavior
     }
 
     private var visibleIds: Set<Int> = emptySet()
