@@ -154,7 +154,7 @@ class AppComponent(val application: Application, val appModuleInfo: AppModuleInf
                 object : ViewModelProvider.Factory {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                        MainViewModel(settingsService, accountService, AndroidLocationService, appModuleInfo, firmsService, paymentsService, socketManager, orderSoundsPlayer, currentOrdersStorage, chatsManager, driversService) as T
+                        MainViewModel(settingsService, accountService, AndroidLocationService, appModuleInfo, firmsService, paymentsService, socketManager, orderSoundsPlayer, currentOrdersStorage, chatsManager, driversService, bonusesService) as T
                 }
             },
             coreComponent,

@@ -2,6 +2,7 @@ package telsanix.all
 
 import android.app.Dialog
 import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -41,6 +42,11 @@ class BonusTransferTest : WithStandInServer() {
         // The menu under the sheet shows the balance left.
         AppScreen.settle(activity) { "Бонусов на счёте: 30" in AppScreen.composeTexts(activity) }
         assertTrue(AppScreen.composeTexts(activity).toString(), "Бонусов на счёте: 30" in AppScreen.composeTexts(activity))
+        // So does the map's bonuses button.
+        AppScreen.backToMap(activity)
+        val button = activity.findViewById<TextView>(R.id.bonuses_main_button)
+        AppScreen.settle(activity) { button.text.toString() == "30" }
+        assertEquals("30", button.text.toString())
     }
 
     /** The transfer sheet is a Compose dialog: its nodes are in the dialog's own window. */

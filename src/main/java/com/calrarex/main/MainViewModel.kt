@@ -45,6 +45,7 @@ import unnamed.CarClassesService
 import unnamed.AppModuleInfo
 import unnamed.FirmsServiceImpl
 import unnamed.Bonuses
+import unnamed.BonusesService
 import unnamed.AndroidLocationService
 import unnamed.Logger
 import unnamed.NewOrderService
@@ -84,6 +85,7 @@ class MainViewModel internal constructor(
     private val ordersStorage: CurrentOrdersStorage = CurrentOrdersStorage(),
     private val chatsManager: ChatsManager,
     private val driversService: DriversService,
+    bonusesService: BonusesService,
 ) : ViewModel(), NewOrderService, CarClassesService {
 
     /** Where the screen stands; only [Loading] and [Idle] are single states. */
@@ -311,7 +313,8 @@ class MainViewModel internal constructor(
     val isWhereToShown: StateFlow<Boolean> = points.map { it.size < 2 }
         .stateIn(viewModelScope, SharingStarted.Eagerly, true)
     val route = MutableStateFlow(Route.EMPTY)
-    val bonuses = MutableStateFlow(Bonuses.EMPTY)
+    /** The client's bonuses as the bonus menu shows them, from the same service. */
+    val bonuses: StateFlow<Bonuses> = bonusesService.bonuses
     val draftOrder = MutableStateFlow(DraftOrder())
     override val carClasses = MutableStateFlow<List<CarClass>>(emptyList())
     /** true while the car classes are being loaded. */
@@ -567,7 +570,7 @@ class MainViewModel internal constructor(
     private fun idleOrOrder(): ScreenState =
         orders.shownOrder.value?.let { ScreenState.OrderActive(it) } ?: ScreenState.Idle
 
-    /** Reads the account, the car classes, the bonuses and the unfinished orders from the firm's server. */
+    /** Reads the account, the car classes and the unfinished orders from the firm's server. */
     private suspend fun load() {
         runLogged("account") {
             val profile = ApiClient.instance.post<UserProfileApiModel>(
@@ -586,14 +589,6 @@ class MainViewModel internal constructor(
             if (selectedCarClass.value == null) selectedCarClass.value = carClasses.value.firstOrNull()
         }
         carClassesState.value = false
-        runLogged("bonuses") {
-            val info = ApiClient.instance.post<JsonObject>(ApiUrls.url("order/get/bonuses"))
-            bonuses.value = Bonuses(
-                total = info.number("totalBonuses"),
-                maxAvailable = info.number("maxBonusesAvailable"),
-                step = info.number("step"),
-            )
-        }
         runLogged("current orders") {
             val current = ApiClient.instance.post<List<OrderApiModel>>(ApiUrls.url("order/get/current"))
             orders.activeOrders.value = current.mapNotNull { it.toOrder(null) }
@@ -683,9 +678,6 @@ class MainViewModel internal constructor(
     }
 
     private fun JsonObject.string(key: String): String? = (this[key] as? JsonPrimitive)?.contentOrNull
-
-    /** The server sends the bonus amounts as strings. */
-    private fun JsonObject.number(key: String): Double = string(key)?.toDoubleOrNull() ?: 0.0
 
     private fun JsonObject.ids(key: String): List<Int> =
         (this[key]?.let { runCatching { it.jsonArray }.getOrNull() } ?: emptyList()).mapNotNull { it.jsonPrimitive.intOrNull }
