@@ -51,11 +51,12 @@ class SingleDriverListManagerViewModel(
         val isBlocked = _isBlocked.value
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                // Adds when not blocked and removes when blocked; the reason is only sent on add.
+                // Adds by the order when not blocked and removes the driver's list entry when blocked
+                // (only a listed driver is blocked); the reason is only sent on add.
                 if (!isBlocked) {
                     driversService.addDriverAt(orderId, -1, reason)
                 } else {
-                    driversService.removeDriver(orderId, -1)
+                    driversService.removeDriver(order.driver!!.id, -1)
                 }
             }
         }
@@ -70,7 +71,7 @@ class SingleDriverListManagerViewModel(
                 if (!isStarred) {
                     driversService.addDriverAt(orderId, -2, null)
                 } else {
-                    driversService.removeDriver(orderId, -2)
+                    driversService.removeDriver(order.driver!!.id, -2)
                 }
             }
         }

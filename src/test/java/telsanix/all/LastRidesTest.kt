@@ -16,7 +16,7 @@ import unnamed.DrawerMenu
 @RunWith(RobolectricTestRunner::class)
 class LastRidesTest : WithStandInServer() {
     @Test
-    fun theLastRidesListTheAccountsFinishedRidesAndATappedOneShowsItsInfoWhereItsDriverIsStarredAndBlocked() {
+    fun theLastRidesListTheAccountsFinishedRidesAndATappedOneShowsItsInfoWhereItsDriverIsStarredBlockedAndTakenOffBoth() {
         val account = server.firmApi.account(102, 1, "+79001234567")
         server.lastRides.add(account, RideRecord(
             501, 7, "Иван Петров", "+79005550101", "Kia Rio", "белый", "А123ВС116",
@@ -60,5 +60,14 @@ class LastRidesTest : WithStandInServer() {
         AppScreen.settle(activity) { "Разблокировать водителя" in it }
         assertTrue(AppScreen.describe(activity), "Разблокировать водителя" in AppScreen.describe(activity))
         assertEquals(listOf(7 to "Опоздал"), server.driverLists.blackList(account).map { it.driver.id to it.comment })
+
+        AppScreen.tap(activity, "Убрать из избранных")
+        AppScreen.settle(activity) { "Добавить в избранные" in it }
+        assertTrue(AppScreen.describe(activity), "Добавить в избранные" in AppScreen.describe(activity))
+        assertEquals(emptyList<Int>(), server.driverLists.favoriteList(account).map { it.driver.id })
+        AppScreen.tap(activity, "Разблокировать водителя")
+        AppScreen.settle(activity) { "Заблокировать водителя" in it }
+        assertTrue(AppScreen.describe(activity), "Заблокировать водителя" in AppScreen.describe(activity))
+        assertEquals(emptyList<Int>(), server.driverLists.blackList(account).map { it.driver.id })
     }
 }
