@@ -22,7 +22,9 @@ object BackPressDispatcher {
         val dispatcher = fragment.requireActivity().onBackPressedDispatcher
         dispatcher.addCallback(fragment.viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (handler.onBackPressed()) {
+                // A screen under a sheet or dialog passes the press on to the destination on top.
+                val onTop = fragment.parentFragmentManager.primaryNavigationFragment.let { it == null || it === fragment }
+                if (!onTop || handler.onBackPressed()) {
                     // Passed on to the callbacks below, such as the navigation host's pop.
                     isEnabled = false
                     dispatcher.onBackPressed()

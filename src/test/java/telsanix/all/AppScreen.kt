@@ -95,10 +95,11 @@ object AppScreen {
         else -> listOf(view)
     }
 
-    /** Taps the topmost visible view showing [text], the row of a list that holds it, or the round button beside its label. */
+    /** Taps the visible view showing [text] (on the destination on top first), the row of a list that holds it, or the round button beside its label. */
     fun tap(activity: FragmentActivity, text: String) {
         settle(activity) { it.contains(": $text\n") }
-        val view = visibleViews(activity.window.decorView).lastOrNull { it is TextView && it.text.toString() == text }
+        val view = listOfNotNull(destination(activity)?.view, activity.window.decorView)
+            .firstNotNullOfOrNull { root -> visibleViews(root).firstOrNull { it is TextView && it.text.toString() == text } }
             ?: throw AssertionError("no \"$text\" on\n" + describe(activity))
         val target = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() || it is FabWithText }
         (if (target is FabWithText) target.fab!! else target).performClick()

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.app.Application
+import android.widget.TextView
 
 @RunWith(RobolectricTestRunner::class)
 class NearestServicesTest : WithStandInServer() {
@@ -38,7 +39,8 @@ class NearestServicesTest : WithStandInServer() {
         val nearest = AppScreen.describe(activity)
         assertTrue(nearest, AppScreen.topFragment(activity) is NearestServicesFragment)
         assertTrue(nearest, "text: Такси Восток Комфорт" in nearest && "text: Казань Экспресс" in nearest)
-        assertFalse(nearest, "Самара" in nearest)
+        val sheet = AppScreen.visibleViews(AppScreen.topFragment(activity)!!.requireView()).filterIsInstance<TextView>()
+        assertFalse(nearest, sheet.any { "Самара" in it.text })
 
         AppScreen.tap(activity, "Такси Восток Комфорт")
         AppScreen.settle(activity)

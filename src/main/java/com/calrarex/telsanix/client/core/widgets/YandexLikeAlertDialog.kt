@@ -23,6 +23,7 @@ import unnamed.hideKeyboard
 import unnamed.nullableArgument
 import unnamed.sendParcelableResult
 import unnamed.setBottomMargin
+import unnamed.AlertDialogShowAction
 import telsanix.all.R
 
 class YandexLikeAlertDialog :
@@ -116,15 +117,15 @@ class YandexLikeAlertDialog :
         val activity = activity ?: return
         binding.message.text =
             if (title.isEmpty() && titleResID != null) getString(titleResID!!) else title
-        // The result is sent before the dismiss animation, while the binding still holds the
-        // current text and checkbox state.
+        // A no is sent before the dismiss animation; a yes once the dialog has left the back stack
+        // (the binding still holds the current text and checkbox state then), so the screen under
+        // it acts on a yes as the destination on top.
         binding.no.setOnClickListener {
             sendResult(false)
             dismissAnimated { }
         }
         binding.yes.setOnClickListener {
-            sendResult(true)
-            dismissAnimated { }
+            dismissAnimated(AlertDialogShowAction(this))
         }
         if (hint != null) {
             binding.textfieldLayoutBeforeCheckbox.hint = hint
