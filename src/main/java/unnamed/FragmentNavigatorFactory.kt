@@ -8,6 +8,7 @@ import androidx.navigation.Navigator
 import androidx.navigation.fragment.FragmentNavigator
 import com.calrarex.order_wishes.OrderWishesRootFragment
 import com.calrarex.payments.PaymentsRootFragment
+import com.calrarex.support.SupportRootFragment
 import com.calrarex.telsanix.client.core.widgets.YandexLikeAlertDialog
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
 import com.calrarex.telsanix.client.core.widgets.YandexLikeInfoDialog
@@ -33,6 +34,7 @@ class FragmentNavigatorFactory(
         YandexLikeVoiceInputDialog::class.java,
         PaymentsRootFragment::class.java,
         OrderWishesRootFragment::class.java,
+        SupportRootFragment::class.java,
     )
 
     private fun isLayer(entry: NavBackStackEntry): Boolean {

@@ -1,5 +1,8 @@
 package telsanix.all
 
+import android.content.Intent
+import android.view.ViewGroup
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.calrarex.news.body.NewsBodyFragment
 import org.junit.Assert.assertEquals
@@ -9,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.DrawerMenu
+import unnamed.DrawerMenuView
 
 @RunWith(RobolectricTestRunner::class)
 class SideMenuScreensTest : WithStandInServer() {
@@ -35,6 +39,14 @@ class SideMenuScreensTest : WithStandInServer() {
         val letter = shadowOf(activity).nextStartedActivity.data.toString()
         assertTrue(letter, letter.startsWith("mailto:director@kazan-express.example?") && "Водитель" in android.net.Uri.decode(letter) && "Версия приложения №: 1.0," in android.net.Uri.decode(letter))
         AppScreen.backToMap(activity)
+
+        AppScreen.openMenuItem(activity, DrawerMenu.Item.Support)
+        AppScreen.tap(activity, "Позвонить диспетчеру")
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL to "tel:+78432000201", dial.action to dial.dataString)
+        AppScreen.settle(activity) { "Куда" in it }
+        val menu = activity.findViewById<DrawerMenuView>(R.id.navigation_menu).getChildAt(0) as ViewGroup
+        assertTrue(AppScreen.describe(activity), "Куда" in AppScreen.describe(activity) && (0 until menu.childCount).any { (menu.getChildAt(it) as TextView).text.startsWith("Новости") })
 
         AppScreen.openMenuItem(activity, DrawerMenu.Item.AboutApp)
         AppScreen.settle(activity) { "Версия 1.0 (1)" in AppScreen.composeTexts(activity) }
