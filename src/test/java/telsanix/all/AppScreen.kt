@@ -148,9 +148,9 @@ object AppScreen {
         activity.findViewById<EditText>(R.id.uepw_phone_number_text_field).setText("9001234567")
         settle(activity)
         activity.findViewById<View>(R.id.nextArrow).performClick()
-        settle(activity)
+        settle(activity) { activity.findViewById<View>(R.id.passwordMethodChoiceList)?.isShown == true }
         activity.findViewById<RecyclerView>(R.id.passwordMethodChoiceList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        settle(activity)
+        settle(activity) { activity.findViewById<View>(R.id.enterPasswordPinView)?.isShown == true }
         activity.findViewById<EditText>(R.id.enterPasswordPinView).setText(server.firmApi.password(server.firmApi.account(firmId, 1, "+79001234567")))
         settle(activity)
     }

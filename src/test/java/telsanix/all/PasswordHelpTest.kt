@@ -19,7 +19,7 @@ class PasswordHelpTest : WithStandInServer() {
         activity.findViewById<EditText>(R.id.uepw_phone_number_text_field).setText("9001234567")
         AppScreen.settle(activity)
         activity.findViewById<View>(R.id.nextArrow).performClick()
-        AppScreen.settle(activity)
+        AppScreen.settle(activity) { activity.findViewById<View>(R.id.passwordMethodChoiceList)?.isShown == true }
         activity.findViewById<RecyclerView>(R.id.passwordMethodChoiceList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         // The second request is offered once the first one's countdown (45 s) is over.

@@ -24,9 +24,9 @@ class PasswordLimitTest : WithStandInServer() {
         activity.findViewById<EditText>(R.id.uepw_phone_number_text_field).setText("9001234567")
         AppScreen.settle(activity)
         activity.findViewById<View>(R.id.nextArrow).performClick()
-        AppScreen.settle(activity)
+        AppScreen.settle(activity) { activity.findViewById<View>(R.id.passwordMethodChoiceList)?.isShown == true }
         activity.findViewById<RecyclerView>(R.id.passwordMethodChoiceList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        AppScreen.settle(activity)
+        AppScreen.settle(activity) { "Превышено число запросов пароля" in it }
 
         val screen = AppScreen.describe(activity)
         assertTrue(screen, AppScreen.topFragment(activity) is PasswordGetErrorDialog)

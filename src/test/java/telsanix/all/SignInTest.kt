@@ -20,9 +20,9 @@ class SignInTest : WithStandInServer() {
         activity.findViewById<EditText>(R.id.uepw_phone_number_text_field).setText("9001234567")
         AppScreen.settle(activity)
         activity.findViewById<View>(R.id.nextArrow).performClick()
-        AppScreen.settle(activity)
+        AppScreen.settle(activity) { activity.findViewById<View>(R.id.passwordMethodChoiceList)?.isShown == true }
         activity.findViewById<RecyclerView>(R.id.passwordMethodChoiceList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        AppScreen.settle(activity)
+        AppScreen.settle(activity) { activity.findViewById<View>(R.id.enterPasswordPinView)?.isShown == true }
         activity.findViewById<EditText>(R.id.enterPasswordPinView).setText("0427")
         AppScreen.settle(activity) { "Неверный пароль" in it }
         assertTrue(AppScreen.describe(activity), "Неверный пароль" in AppScreen.describe(activity))
@@ -30,7 +30,7 @@ class SignInTest : WithStandInServer() {
         AppScreen.settle(activity)
         val code = server.firmApi.password(server.firmApi.account(102, 1, "+79001234567"))
         activity.findViewById<EditText>(R.id.enterPasswordPinView).setText(code)
-        AppScreen.settle(activity)
+        AppScreen.settle(activity) { "Куда" in it }
 
         assertEquals("+79001234567", Injector.component().accountServiceProvider.get().observeAccount().value?.phoneNumber)
     }
