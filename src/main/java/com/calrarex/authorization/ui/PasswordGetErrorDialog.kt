@@ -63,7 +63,7 @@ class PasswordGetErrorDialog : YandexLikeBottomSheetDialog() {
         // Back press and outside taps do not dismiss the sheet; the close button is the only way
         // out.
         dismissOnOutsideTouch = false
-        sheetLocked = false
+        setSheetLocked(true)
 
         binding.passwordGetErrorClose.setImageDrawable(
             DrawableSpec.ResourceIcon(R.drawable.ic_cross, R.color.colorBlack, DrawableSpec.IconSize.size24).toDrawable()
