@@ -168,6 +168,9 @@ class EnterPasswordFragment : BaseFragment(R.layout.fragment_password_get) {
                             enterPasswordHaveNotGotPassword.isVisible = false
                         } else {
                             // Only the actions present in the list are shown here.
+                            enterPasswordOneMoreSmsRoot.isVisible = false
+                            enterPasswordOneMoreCallRoot.isVisible = false
+                            enterPasswordHaveNotGotPassword.isVisible = false
                             model.requestActions.forEach { action ->
                                 when (action) {
                                     EnterPasswordViewModel.RequestAction.Sms -> {
