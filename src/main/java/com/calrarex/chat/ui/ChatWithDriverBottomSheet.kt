@@ -70,7 +70,7 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
         // An inset of 0 means nothing covers the bottom, so no scroll is needed. The adapter is
         // null until it is assigned later in onViewCreated.
         if (bottomInset != 0 && adapter != null) {
-            binding.list.scrollToPosition(adapter.itemCount)
+            binding.list.scrollToPosition(adapter.itemCount - 1)
         }
     }
 
@@ -258,6 +258,7 @@ class ChatWithDriverBottomSheet : YandexLikeBottomSheetDialog() {
             } else {
                 ValueAnimator.ofFloat(0.0f, 0.85f)
                     .apply {
+                        addUpdateListener(ViewScaleListener(binding.scrollDownAction))
                         addUpdateListener(ViewAlphaListener(binding.scrollDownAction))
                     }
             }.start()
