@@ -1,6 +1,7 @@
 package com.calrarex.coremobile.applifecycle
 
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +15,8 @@ import unnamed.AppLifecycleEvent
 internal object AppLifecycleOwnerImpl : AppLifecycleAccess, DefaultLifecycleObserver {
 
     /**
-     * Starts as DidEnterForeground. A StateFlow skips a value equal to the current one, so
+     * Starts as DidEnterForeground, or DidEnterBackground if the attached process is not resumed when this
+     * object is first accessed. A StateFlow skips a value equal to the current one, so
      * repeated onResume calls emit only once.
      */
     private val stateFlow = MutableStateFlow(AppLifecycleEvent.DidEnterForeground)
@@ -25,6 +27,11 @@ internal object AppLifecycleOwnerImpl : AppLifecycleAccess, DefaultLifecycleObse
 
     init {
         // Registration happens on first access of this object, not at process start.
+        // INITIALIZED means the process lifecycle was never attached, so nothing is known of it.
+        val processState = ProcessLifecycleOwner.get().lifecycle.currentState
+        if (processState.isAtLeast(Lifecycle.State.CREATED) && !processState.isAtLeast(Lifecycle.State.RESUMED)) {
+            stateFlow.value = AppLifecycleEvent.DidEnterBackground
+        }
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
