@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
 import com.calrarex.custom_address.databinding.FragmentClientCustomAddressBinding
+import java.util.Locale
 import kotlinx.coroutines.launch
 import telsanix.all.R
 import unnamed.ChupaChupsLayoutListener
@@ -73,8 +74,8 @@ class ClientCustomAddressFragment : Fragment(R.layout.fragment_client_custom_add
         addressType = form.formType
         selectedLocation = form.location
         // The coordinates without their trailing zeros, e.g. "X: 55.75, Y: 49.1".
-        binding.coordinates.text = "X: " + String.format("%.6f", form.location.latitude).trimEnd('0') +
-            ", Y: " + String.format("%.6f", form.location.longitude).trimEnd('0')
+        binding.coordinates.text = "X: " + String.format(Locale.US, "%.6f", form.location.latitude).trimEnd('0').trimEnd('.') +
+            ", Y: " + String.format(Locale.US, "%.6f", form.location.longitude).trimEnd('0').trimEnd('.')
         val organization = form.formType == CustomAddressForm.FormType.Organization
         binding.organization.isVisible = organization
         binding.organizationAddress.isVisible = organization
