@@ -30,16 +30,19 @@ class PriceChangedNotificationServiceImpl : PriceChangedNotificationService {
         }
     
     override suspend fun onOrderUpdate(order: Order) {
-        // An unseen order defaults to not shown with oldPrice 0.0.
-        val existing = notifications.get(order.id) ?: Notification(false, 0.0)
+        // An unseen order is recorded as not shown with its current price as oldPrice.
+        val existing = notifications.get(order.id)
+        if (existing == null) {
+            notifications[order.id] = Notification(false, order.price.value)
+            return
+        }
         val isShown = existing.isShown
         val oldPrice = existing.oldPrice
         if (!isShown) {
-            // Marked shown before the price check, so each order id gets one chance to emit;
-            // oldPrice is carried over, never updated here.
-            notifications[order.id] = Notification(true, oldPrice)
-            // With the default 0.0, any positive price emits, e.g. 150.0 > 0.0.
+            // Marked shown only when the price rises above the stored oldPrice,
+            // so each order id emits at most once.
             if (order.price.value > oldPrice) {
+                notifications[order.id] = Notification(true, order.price.value)
                 orderChannel.emit(order)
             }
         }
