@@ -57,6 +57,7 @@ class FavoriteAddressFormFragment : BaseFragment(R.layout.fragment_favorite_addr
     override fun onDestroyView() {
         super.onDestroyView()
         animators.forEach { it.cancel() }
+        shimmer.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
