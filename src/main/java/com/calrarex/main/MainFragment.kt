@@ -271,17 +271,23 @@ class MainFragment :
 
                         addListener(
                             object : Animator.AnimatorListener {
-                                override fun onAnimationCancel(animator: Animator) = Unit
+                                private var isCancelled = false
+
+                                override fun onAnimationCancel(animator: Animator) {
+                                    isCancelled = true
+                                }
 
                                 override fun onAnimationRepeat(animator: Animator) = Unit
 
-                                override fun onAnimationStart(animator: Animator) = Unit
+                                override fun onAnimationStart(animator: Animator) {
+                                    isCancelled = false
+                                }
 
                                 // The permission prompt waits for the longer 450 ms logo scale,
                                 // not the 250 ms background fade. It is skipped when the screen
                                 // has left Idle by then.
                                 override fun onAnimationEnd(animator: Animator) {
-                                    if (mainViewModel.screenState.value == MainViewModel.ScreenState.Idle) {
+                                    if (!isCancelled && mainViewModel.screenState.value == MainViewModel.ScreenState.Idle) {
                                         locationPermissionHelper.launcher.launch(locationPermissionHelper.permissions)
                                     }
                                 }
@@ -306,14 +312,17 @@ class MainFragment :
     private var isBottomSheetEnabled = true
     private var isStatusBarVisible = true
 
-    private val chupaChupsController by lazy {
+    /** The pin controller of the current view, kept with it (the view is made again on each return to the map). */
+    private var chupaChupsOfView: Pair<View, ChupaChupsController>? = null
+
+    private val chupaChupsController: ChupaChupsController get() = chupaChupsOfView?.takeIf { it.first === rootBinding.chupaChups }?.second ?: run {
         val aimRing = rootBinding.chupaChups
         val pulseRing = rootBinding.chupaChupsBrick
         val animationView = rootBinding.chupaChupsProgress
         val container = rootBinding.chupaChupsDriverArriveText
 
         ChupaChupsController(aimRing, pulseRing, animationView, container)
-    }
+    }.also { chupaChupsOfView = rootBinding.chupaChups to it }
 
     val ordersCarouselHolder by lazy {
         ArrowController(rootBinding.createdOrdersView.arrow)
@@ -759,6 +768,7 @@ class MainFragment :
     fun updateTopAlertState() {
         // Branch order sets priority: blocked, then active order, then missing permission, then
         // location state. A higher branch always hides the location alerts below it.
+        topAlertJob?.cancel()
         val newState =
             when {
                 isBlocked() -> {
@@ -1140,10 +1150,12 @@ class MainFragment :
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // Cancels the pending NotFound switch and the splash fade so neither touches views after
-        // this point.
+        // Cancels the pending NotFound switch, the splash fade and the address and order button
+        // shimmers so none touches views after this point.
         topAlertJob?.cancel()
         fadeOutAnimator.cancel()
+        createOrderShimmer.cancel()
+        addressShimmer.cancel()
     }
 
     fun hasPriceResult(): Boolean =
