@@ -421,7 +421,7 @@ class MainViewModel internal constructor(
         }
         // The first fix becomes the pickup point while no point is set.
         viewModelScope.launch {
-            val location = locationService.lastLocation().filterNotNull().first()
+            val location = locationService.lastLocation().filterNotNull().first { it != LatLng.NONE }
             initialLocationFlag = false
             if (points.value.isEmpty()) {
                 points.value = listOf(GeoPoint.GeoLocation(location.latitude, location.longitude, false))
