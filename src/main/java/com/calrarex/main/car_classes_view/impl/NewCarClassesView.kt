@@ -55,6 +55,7 @@ class NewCarClassesView(context: Context, attrs: AttributeSet?) : SelectorScroll
                             // The bonus flag is stored before setTooltipTarget runs, because that
                             // method reads it to choose the anchor.
                             bonusSelected = holdBonuses
+                            selectedCarClassInternal = cc_
                             setTooltipTarget(cc_)
                             selectListener?.invoke(CarClassesView.Selection(cc_, holdBonuses))
                         }
