@@ -116,11 +116,15 @@ class CancelReasonsFragment : YandexLikeBottomSheetDialog() {
 
         override fun onBindViewHolder(context: Context, binding: ItemTextWithCheckboxBinding, position: Int) {
             binding.text.text = reasons[position]
+            binding.checkbox.setOnCheckedChangeListener(null)
+            binding.checkbox.isChecked = (selectedReason == reasons[position])
 
             // Tapping anywhere on the row asks for the opposite of the current checkbox state. The
             // checkboxes are then updated by the fragment's callback.
             binding.root.setOnClickListener {
+                selectionMade = true
                 onCheckChanged(position, !binding.checkbox.isChecked)
+                selectionMade = false
             }
             binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
                 // Ignore changes caused while a selection is being applied
