@@ -483,12 +483,27 @@ class OrderViewImpl(context: Context, attributeSet: AttributeSet?) : NestedScrol
      * Initialized after the first init block, in declaration order. It re-checks the cost tip
      * every second, because the three-minute threshold is crossed without any order update.
      */
-    private val dateOfCreationTimer = if (!isInEditMode) {
+    private var dateOfCreationTimer = if (!isInEditMode) {
         RepeatingTimer.launch(CoroutineScope(Dispatchers.Main), 1000L, "dateOfCreationTimer") {
             updateIncreasedCostTip()
         } as TimerHandle
     } else {
         null
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!isInEditMode && dateOfCreationTimer == null) {
+            dateOfCreationTimer = RepeatingTimer.launch(CoroutineScope(Dispatchers.Main), 1000L, "dateOfCreationTimer") {
+                updateIncreasedCostTip()
+            } as TimerHandle
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        dateOfCreationTimer?.invalidate()
+        dateOfCreationTimer = null
+        super.onDetachedFromWindow()
     }
 
     init {
