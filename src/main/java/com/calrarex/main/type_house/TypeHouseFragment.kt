@@ -46,6 +46,8 @@ class TypeHouseFragment : YandexLikeBottomSheetDialog() {
 
         animator.duration = 300L
 
+        animatorHandle?.cancel()
+
         animator.start()
 
         // Keeps only the latest animator so onStop can cancel it.
