@@ -295,10 +295,10 @@ class CurrentPointsViewImpl(context: Context, attributeSet: AttributeSet?) :
                         ""
                     else
                         run timeFormatting@{
-                            // Only the day of the month is compared with today's. A match shows
+                            // The full date is compared with today's. A match shows
                             // "HH:mm", and anything else shows "dd MMMM, HH:mm".
                             val timeToShow =
-                                if (datePreOrder?.dayOfMonth == LocalDateTime.now().dayOfMonth)
+                                if (datePreOrder?.toLocalDate() == LocalDateTime.now().toLocalDate())
                                     datePreOrder?.run {
                                         datePreOrder!!.toKotlinLocalDateTime()
                                             .formatLocalDateTime("HH:mm")
@@ -490,8 +490,8 @@ class CurrentPointsViewImpl(context: Context, attributeSet: AttributeSet?) :
         locationSearchJob = null
         searchAnimationFrame = 1
         locationSearchInProgress = locationSearchProgress
+        updateFirstPointText()
         if (locationSearchProgress) {
-            updateFirstPointText()
             // Cycles the dots of the search text from one to four every 300 ms
             locationSearchJob = EffectScope.launchPeriodic(
                 CoroutineScope(Dispatchers.Main),
@@ -507,6 +507,17 @@ class CurrentPointsViewImpl(context: Context, attributeSet: AttributeSet?) :
             }
         }
 
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (locationSearchInProgress && locationSearchJob == null) setLocationSearchProgress(true)
+    }
+
+    override fun onDetachedFromWindow() {
+        locationSearchJob?.cancel()
+        locationSearchJob = null
+        super.onDetachedFromWindow()
     }
 
     private var routeTime: Int? = null
