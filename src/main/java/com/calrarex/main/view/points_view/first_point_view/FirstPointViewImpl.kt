@@ -155,6 +155,19 @@ class FirstPointViewImpl(
         updateViews()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (locationSearchInProgress && searchJob == null) {
+            setLocationSearchProgress(true)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        searchJob?.cancel()
+        searchJob = null
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Установить список ближайших точек
      */
