@@ -102,7 +102,7 @@ class OrderRatingFragment : BaseFragment(R.layout.fragment_order_rating) {
         state.ratingReasons.forEachIndexed { index, (reason, checked) ->
             binding.reasons.addView(CheckBox(requireContext()).apply {
                 text = reason
-                isChecked = checked
+                isChecked = viewModel.ratingOptions.getOrNull(index)?.second ?: checked
                 setOnCheckedChangeListener { _, isChecked -> onReasonChecked(index, isChecked) }
             })
         }
