@@ -112,7 +112,7 @@ class OrderForAnotherPersonFragment : YandexLikeBottomSheetDialog(), EnterPhoneD
         binding.apply {
             chooseContact.setOnClickListener {
                 wasInBackground = true
-                contactPickerLauncher.launch(null)
+                permissionLauncher.launch(android.Manifest.permission.READ_CONTACTS)
             }
 
             phoneField.delegate = this@OrderForAnotherPersonFragment
