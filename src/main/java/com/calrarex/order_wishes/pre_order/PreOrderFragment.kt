@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.calrarex.order_wishes.databinding.FragmentPreOrderPickerBinding
 import com.calrarex.telsanix.client.core.widgets.YandexLikeBottomSheetDialog
@@ -43,7 +43,7 @@ class PreOrderFragment : YandexLikeBottomSheetDialog() {
         val initialDate = initialDatePre
         preOrderViewModel.settingsRepository.observeSettings()
             .onEach { preOrderViewModel.applySettings(it, initialDate) }
-            .launchIn(preOrderViewModel.viewModelScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         with(binding) {
             acceptTime.setOnClickListener {
