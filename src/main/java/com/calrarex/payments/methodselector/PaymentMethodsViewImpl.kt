@@ -99,6 +99,7 @@ class PaymentMethodsViewImpl constructor(
                 root.setOnClickListener {
                     onBonusesClick()
                 }
+                root.setOnLongClickListener(null)
             } else {
                 // With no method list, the row keeps whatever it was bound to before.
                 val method = methods?.get(position) ?: return@with
@@ -131,6 +132,8 @@ class PaymentMethodsViewImpl constructor(
                         onCardDeleteClick(method)
                         true
                     }
+                } else {
+                    root.setOnLongClickListener(null)
                 }
             }
         }
