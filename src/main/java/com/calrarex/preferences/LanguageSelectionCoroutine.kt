@@ -27,7 +27,7 @@ internal suspend fun LanguagePickerFragment.selectLanguage(language: Language) {
     // Emitted before recreate so the recreated activity loads the new language's strings.
     ResourcesContainer.selectedLanguage.emit(language)
     // the host activity is required to be a BaseActivity
-    activity as BaseActivity
+    activity as BaseActivity?
     // activity is null once the fragment is detached, so nothing is recreated then.
     activity?.recreate()
 }
