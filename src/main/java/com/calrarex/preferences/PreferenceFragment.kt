@@ -117,8 +117,10 @@ class PreferenceFragment : BaseFragment(R.layout.fragment_preferences) {
                 useCustomFontSize.isVisible = !isChecked
                 // Turning off the system size starts from FontScale.M; turning it on clears the
                 // stored scale.
-                if (!isChecked) FontScaleSettings.setCurrent(value = FontScale.M)
-                else FontScaleSettings.setCurrent(value = null)
+                if (!isChecked) {
+                    FontScaleSettings.setCurrent(value = FontScale.M)
+                    useCustomFontSizeSlider.value = FontScale.M.ordinal.toFloat()
+                } else FontScaleSettings.setCurrent(value = null)
             }
             enableZoomButtonsSwitch.isChecked = settingsService.zoomButtonsEnabled().value
             enableZoomButtonsSwitch.setOnCheckedChangeListener { _, isChecked ->
