@@ -95,11 +95,11 @@ class UserProfileFragment : BaseFragment(R.layout.fragment_profile_page) {
                             binding.userProfileEmailText.text = state.email
 
                         binding.userProfileEditName.text =
-                            if (state.name.isEmpty()) LocalizationHolder.profileDestination()
+                            if (state.name == "null" || state.name.isEmpty()) LocalizationHolder.profileDestination()
                                 .getString("addName") else LocalizationHolder.profileDestination()
                                 .getString("changeName")
                         binding.userProfileEditEmail.text =
-                            if (state.email.isEmpty()) LocalizationHolder.profileDestination()
+                            if (state.email == "null" || state.email.isEmpty()) LocalizationHolder.profileDestination()
                                 .getString("addEmail") else LocalizationHolder.profileDestination()
                                 .getString("changeEmail")
                     }
