@@ -50,6 +50,8 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
 
     private val autoSelectionEnabled: Boolean by argument("AUTO_SELECTION_ENABLED", null)
 
+    private var logoOffsetListener: AppBarOffsetListener? = null
+
     internal val viewModel: FirmSelectionViewModel by viewModels {
         factory.create(autoSelectionEnabled)
     }
@@ -214,7 +216,9 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
                 size = DrawableSpec.IconSize(iconSize, iconSize),
             ).toDrawable()
         )
-        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
+        binding.toolbar.setNavigationOnClickListener {
+            if (onBackPressed()) findNavController().popBackStack()
+        }
         binding.nearestFirms.setOnClickListener { requestLocationPermission(true) }
         binding.filterClear.setOnClickListener { binding.filter.text.clear() }
         binding.filter.addTextChangedListener(ServiceSearchWatcher(this@ServiceChooseFragment))
@@ -305,6 +309,7 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
             if (state.previousItems == null) {
                 filter.text.clear()
             }
+            magnifier.isVisible = true
             collapsingToolbar.title = state.title
             filter.hint = state.searchHint
             previousStepText.isVisible = !state.currentNode.isNullOrEmpty()
@@ -327,7 +332,8 @@ class ServiceChooseFragment : BaseFragment(R.layout.fragment_choose_service),
                 items.adapter = ServiceAdapter(state.items) { item -> viewModel.onServiceClicked(item) }
             }
             val logoUpdater = { percent: Float -> logoImage.alpha = 1f - percent }
-            appbar.addOnOffsetChangedListener(AppBarOffsetListener(logoUpdater))
+            logoOffsetListener?.let { appbar.removeOnOffsetChangedListener(it) }
+            logoOffsetListener = AppBarOffsetListener(logoUpdater).also { appbar.addOnOffsetChangedListener(it) }
             previousStepText.setOnClickListener { viewModel.onPreviousStepClicked() }
         }
     }
