@@ -15,6 +15,7 @@ class DialogWebViewClient(val dialog: YandexLikeWebViewDialog) : WebViewClient()
         // WebView callbacks can arrive after the dialog is removed. Without this guard, binding
         // and view would be touched on a detached fragment.
         if (dialog.isAdded.not()) return
+        if (request?.isForMainFrame == false) return
         dialog.binding.progressBar.isVisible = false
         Toast.makeText(dialog.view?.context, "Error", Toast.LENGTH_LONG).show()
     }
