@@ -62,7 +62,7 @@ class OneRowDatePicker(
         minValue = 0
         maxValue = dates.lastIndex
         setFormatter(DateFormatter(this, now, formatter))
-        value = dates.indexOfFirst { it == now }
+        value = dates.indexOfFirst { it == now }.coerceAtLeast(0)
     }
 
     /**
