@@ -193,8 +193,8 @@ class PlusMinusPicker(
         // If max is less than min, maxValue is raised to min. With min 2 and max 0, maxValue
         // becomes 2.
         maxValue = max.coerceAtLeast(min)
-        // Clamped to the requested min and max. With min 1, max 5 and value 9, the result is 5.
-        val newValue = if (value < min) min else if (value > max) max else value
+        // Clamped to minValue and maxValue. With min 1, max 5 and value 9, the result is 5.
+        val newValue = if (value < min) min else if (value > maxValue) maxValue else value
         // The listener is called before currentValue is updated, and only when the clamped value
         // differs.
         if (newValue != currentValue) valueChangedListener?.invoke(newValue)
