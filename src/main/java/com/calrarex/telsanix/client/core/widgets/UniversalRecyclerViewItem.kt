@@ -145,7 +145,7 @@ public class UniversalRecyclerViewItem : ConstraintLayout {
             Style.SUBTITLE -> subtitleSize
         }
 
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize)
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
     }
 
 }
