@@ -305,6 +305,7 @@ fun defaultStrings(): StringsSeed = StringsSeed(
             "client.errors-descriptions", mapOf(
                 "ru" to mapOf(
                     "noInternetConnection" to "Нет подключения к интернету",
+                    "textCanNotBeEmpty" to "Поле не может быть пустым",
                 )
             )
         ),

@@ -125,6 +125,13 @@ class YandexLikeAlertDialog :
             dismissAnimated { }
         }
         binding.yes.setOnClickListener {
+            if (!allowEmptyInput && binding.textfieldLayoutBeforeCheckbox.isVisible &&
+                binding.textfieldBeforeCheckboxText.text.isNullOrEmpty()
+            ) {
+                binding.textfieldLayoutBeforeCheckbox.error =
+                    ResourcesContainer.getString("errors-descriptions", "textCanNotBeEmpty")
+                return@setOnClickListener
+            }
             dismissAnimated(AlertDialogShowAction(this))
         }
         if (hint != null) {
