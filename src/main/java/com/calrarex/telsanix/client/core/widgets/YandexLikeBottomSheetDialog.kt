@@ -73,7 +73,7 @@ abstract class YandexLikeBottomSheetDialog : BaseFragment(R.layout.layout_yandex
 
     @JvmName("lockSheet")
     fun setSheetLocked(locked: Boolean) {
-        behavior.interactionEnabled = locked
+        behavior.interactionEnabled = !locked
     }
 
     override fun onStop() {
