@@ -42,6 +42,8 @@ class YandexLikeInfoDialog : Fragment(telsanix.all.R.layout.fragment_yandex_like
      */
     private val isCancelable: Boolean by argument(CANCELABLE_KEY, null)
 
+    private var isDismissing = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The button's bottom corners reuse the card's radius, so the button fills the card's
         // rounded bottom edge.
@@ -85,6 +87,8 @@ class YandexLikeInfoDialog : Fragment(telsanix.all.R.layout.fragment_yandex_like
      * shrinking, so the exit stays visible.
      */
     private fun hideAndDismiss() {
+        if (isDismissing) return
+        isDismissing = true
         val backgroundAnimator = ValueAnimator.ofFloat(1f, 0f)
         backgroundAnimator.addUpdateListener(AlphaUpdateListener(binding.background))
         backgroundAnimator.duration = 150
