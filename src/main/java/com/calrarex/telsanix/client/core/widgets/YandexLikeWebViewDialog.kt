@@ -102,7 +102,7 @@ class YandexLikeWebViewDialog : YandexLikeBottomSheetDialog() {
         } else if (html != null) {
             // The settings and chrome client above are not applied to raw html. The mime type
             // carries the charset, so no encoding is passed.
-            binding.webView.loadData(html.orEmpty(), "text/html; charset=utf-8", null)
+            binding.webView.loadDataWithBaseURL(null, html.orEmpty(), "text/html; charset=utf-8", null, null)
         }
         binding.webView.webViewClient = webViewClient
         binding.webView.settings.defaultTextEncodingName = "utf-8"
@@ -153,7 +153,12 @@ class YandexLikeWebViewDialog : YandexLikeBottomSheetDialog() {
                         // request for both asks for both permissions in one launch.
                         PermissionRequest.RESOURCE_AUDIO_CAPTURE -> Manifest.permission.RECORD_AUDIO
                         PermissionRequest.RESOURCE_VIDEO_CAPTURE -> Manifest.permission.CAMERA
-                        else -> error("Unknown resource: $resource")
+                        // Any other resource denies the whole request.
+                        else -> {
+                            request.deny()
+                            pendingRequest = null
+                            return
+                        }
                     }
                 }
                 ?.takeIf(List<String>::isNotEmpty)
