@@ -281,7 +281,7 @@ class EntrancesFragment : YandexLikeBottomSheetDialog() {
 
                         // The cast relies on the adapter installed when the list is set up.
                         val adapter = binding.list.adapter as StringListAdapter
-                        val previousItems = state.oldItems
+                        val previousItems = state.oldItems?.let { adapter.items }
                         // With no previous list, the whole list is redrawn; otherwise only the
                         // differences are dispatched.
                         if (previousItems == null) {
