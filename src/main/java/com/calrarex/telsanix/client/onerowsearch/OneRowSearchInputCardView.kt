@@ -148,8 +148,8 @@ class OneRowSearchInputCardView(
         input.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 if (editable == null) return
-                if (focusedIndex == 0) firstEdited = true
-                if (focusedIndex == 1) secondEdited = true
+                if (index == 0) firstEdited = true
+                if (index == 1) secondEdited = true
                 // The clear button is visible only while the field holds text.
                 clear.visibility = if (editable.isNotEmpty()) View.VISIBLE else View.GONE
                 this@OneRowSearchInputCardView.onTextChanged?.invoke(editable.toString(), index)
