@@ -95,7 +95,7 @@ class StopsEditingFragment : YandexLikeBottomSheetDialog() {
                 val fromPosition = fromAdapterPosition
                 val toPosition = toAdapterPosition
                 viewModel.sortedOrders[fromPosition] =
-                    viewModel.sortedOrders[toPosition].also { viewModel.sortedOrders[fromPosition] = it }
+                    viewModel.sortedOrders[toPosition].also { viewModel.sortedOrders[toPosition] = viewModel.sortedOrders[fromPosition] }
 
                 // Notifications convert back to row positions by subtracting the same offset.
                 recyclerView.adapter?.notifyItemMoved(fromPosition - 1, toPosition - 1)
@@ -196,7 +196,7 @@ class StopsEditingFragment : YandexLikeBottomSheetDialog() {
                 "StopsEditingFragment",
                 showFavorites = false,
                 first = OneRowSearchFragment.SearchField(
-                    if (pointIndex != viewModel.sortedOrders.lastIndex) OneRowSearchFragment.Position.LAST else OneRowSearchFragment.Position.INTERMEDIATE,
+                    if (pointIndex >= viewModel.sortedOrders.lastIndex) OneRowSearchFragment.Position.LAST else OneRowSearchFragment.Position.INTERMEDIATE,
                     ResourcesContainer.getString("main", "to"),
                     address,
                     true
