@@ -16,6 +16,6 @@ object UniversalMapsSDK {
     class AndroidPlatformException : RuntimeException {
         constructor() : super()
 
-        constructor(message: String) : super("My location icon was set, but there are no coarse of fine location permission granted")
+        constructor(message: String) : super(message)
     }
 }
