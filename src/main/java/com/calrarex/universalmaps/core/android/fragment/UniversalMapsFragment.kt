@@ -56,7 +56,7 @@ class UniversalMapsFragment : Fragment(), MapController {
     }
 
     override fun setCenterAndZoom(center: GeoCoordinates, zoom: Double, duration: Int) {
-        val clampedZoom = clampZoom(16.0)
+        val clampedZoom = clampZoom(zoom)
         viewModel.center = center
         viewModel.zoom = clampedZoom
         mapImpl?.setCenterAndZoom(center, clampedZoom, duration)
@@ -86,13 +86,13 @@ class UniversalMapsFragment : Fragment(), MapController {
     }
 
     override fun setDragEnabled(enable: Boolean) {
-        viewModel.dragEnabled = false
-        mapImpl?.setDragEnabled(false)
+        viewModel.dragEnabled = enable
+        mapImpl?.setDragEnabled(enable)
     }
 
     override fun setZoomEnabled(enable: Boolean) {
-        viewModel.zoomEnabled = false
-        mapImpl?.setZoomEnabled(false)
+        viewModel.zoomEnabled = enable
+        mapImpl?.setZoomEnabled(enable)
     }
 
     override fun setBearing(bearing: Double, duration: Int) {
@@ -111,7 +111,7 @@ class UniversalMapsFragment : Fragment(), MapController {
     }
 
     override fun setCrs(crs: CoordinateReferenceSystems) {
-        val value = CoordinateReferenceSystems.Google
+        val value = crs
         viewModel.crs = value
         mapImpl?.setCrs(value)
     }
@@ -135,6 +135,7 @@ class UniversalMapsFragment : Fragment(), MapController {
                 // text is shown.
                 if (plugin == null) {
                     switchPlugin(null, layer)
+                    return@launchWhenStarted
                 }
             }
             // The active plugin is kept only if it accepts the layer. The tile layer is then
@@ -246,6 +247,7 @@ class UniversalMapsFragment : Fragment(), MapController {
             this?.view()?.removeFromParent()
         }
         mapImpl = null
+        activePlugin = null
         plugin?.let {
             // Rendering waits until the fragment is at least STARTED.
             lifecycle.coroutineScope.launchWhenStarted {
