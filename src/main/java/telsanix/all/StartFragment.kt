@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
@@ -202,6 +203,11 @@ class StartFragment : Fragment(R.layout.fragment_start) {
             }
         }
         navController.addOnDestinationChangedListener(destinationChangedListener)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                navController.removeOnDestinationChangedListener(destinationChangedListener)
+            }
+        })
 
         // The first initialisation passes true; returns to this screen pass false.
         viewModel.initialize(init = true)
