@@ -15,12 +15,14 @@ abstract class AbstractFlow<T> : Flow<T> {
     public final override suspend fun collect(collector: FlowCollector<T>) {                                        
         val safeCollector = SafeCollector(collector, coroutineContext)
         try {
-            // SafeFlow is the only implementation; its block runs on the safe collector.
-            (this as SafeFlow<T>).block.invoke(safeCollector)
+            // The subclass's collectSafely runs on the safe collector.
+            collectSafely(safeCollector)
         } finally {
             // The finally block clears the intercepted state even when the block throws or is
             // cancelled.
             safeCollector.releaseIntercepted()
         }
     }
+
+    public abstract suspend fun collectSafely(collector: FlowCollector<T>)
 }
