@@ -30,7 +30,7 @@ class AddressServiceImpl(
                 when (it.name) {
                     "Google" -> result.add(googleSource)
                     "OSM" -> result.add(osmSource)
-                    "Parser" -> result.add(cacheService)
+                    "Parser" -> result.add(parserSource)
                 }
             }
             result
