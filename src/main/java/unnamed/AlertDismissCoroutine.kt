@@ -21,7 +21,7 @@ internal class AlertDismissCoroutine(
      */
     suspend fun dismiss(scope: CoroutineScope) {
         val deferred1 = scope.launch { floatAnim.animateTo(0f) }
-        val deferred2 = scope.launch { offsetAnim.animateTo(Offset.Unspecified) }
+        val deferred2 = scope.launch { offsetAnim.animateTo(Offset.Zero) }
         listOf(deferred1, deferred2).joinAll()
 
         onDismiss()
