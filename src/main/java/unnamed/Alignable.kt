@@ -3,7 +3,7 @@ package unnamed
 interface Alignable {
 
     object Defaults {
-        // The gone margin is always linked as zero
+        // The gone margin is linked as zero only when bit 4 of mask is set
         @JvmStatic
         fun applyOffset(
             alignable: Alignable,
@@ -15,8 +15,8 @@ interface Alignable {
         ) {
             // Bit 2 of mask drops the padding.
             val appliedPadding = if ((mask and 2) != 0) 0f else padding
-            // Both branches give zero, so the goneMargin argument never reaches linkTo.
-            val appliedGoneMargin = if ((mask and 4) != 0) 0f else 0.0f
+            // Bit 4 of mask drops the gone margin.
+            val appliedGoneMargin = if ((mask and 4) != 0) 0f else goneMargin
             (alignable as BaseAnchorable).linkTo(ref, appliedPadding, appliedGoneMargin)
         }
     }
