@@ -90,6 +90,8 @@ class AnchorableTipTextView : AppCompatTextView {
 
     private var animationJob: Job? = null
 
+    private var layoutListener: View.OnLayoutChangeListener? = null
+
     private val scope = CoroutineScope(Dispatchers.Main)
 
     private val tooltipDrawable
@@ -155,7 +157,8 @@ class AnchorableTipTextView : AppCompatTextView {
 
     private fun animateAppearance(animate: Boolean) {
         if (animate) {
-            addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            layoutListener?.let { removeOnLayoutChangeListener(it) }
+            layoutListener = object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View?,
                     left: Int,
@@ -176,7 +179,7 @@ class AnchorableTipTextView : AppCompatTextView {
                         removeOnLayoutChangeListener(this)
                     }
                 }
-            })
+            }.also { addOnLayoutChangeListener(it) }
         } else {
             updatePosition()
         }
