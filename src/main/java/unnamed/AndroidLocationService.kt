@@ -22,6 +22,7 @@ import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.calrarex.coremobile.CoreAndroidExtensionsInitializer
 import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -88,7 +89,8 @@ internal object AndroidLocationService : LocationService {
                     )
                 }
             } catch (e: Exception) {
-                // Any failure ends as a null location rather than propagating.
+                if (e is CancellationException) throw e
+                // Any other failure ends as a null location rather than propagating.
                 e.printStackTrace()
                 null
             }
