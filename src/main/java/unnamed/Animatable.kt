@@ -22,7 +22,7 @@ class Animatable<T, V : AnimationVector>(
     var isRunning: Boolean by mutableStateOf(false)
         private set
 
-    // Value last settled on, updated by snapTo.
+    // Latest target, updated by snapTo and animateTo.
     val currentValue = mutableStateOf(initialValue)
 
     // Mutation of state is locked-in using a mutex, to ensure state is always consistent
@@ -116,6 +116,7 @@ class Animatable<T, V : AnimationVector>(
             target,
             typeConverter.convertToVector(initialVelocity)
         )
+        currentValue.value = target
         // When the last frame time is Long.MIN_VALUE, timing starts at the first frame of this
         // run.
         runAnimation(initialVelocity, anim, internalState.lastFrameTimeNanos, block)
