@@ -487,7 +487,7 @@ fun malformedCodePoint(value: Int): Nothing {
 fun CharSequence.lineStartIndex(position: Int): Int {
     // Returns the index just after the nearest earlier newline, or 0 when none is found; e.g.
     // "ab\ncd" at position 4 gives 3.
-    for (index in position - 1 downTo 1) {
+    for (index in position downTo 1) {
         if (this[index - 1] == '\n') {
             return index
         }
