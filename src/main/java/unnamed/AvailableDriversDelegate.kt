@@ -48,7 +48,7 @@ class AvailableDriversDelegate(private val repository: AvailableDriversRepositor
     suspend fun request(): AvailableDrivers?{
         val orders = currentOrdersService.orders.value
         if (
-            orders.isNotEmpty() && orders.find { it.id == orderId }?.status != OrderStatus.SEARCHING_CAR) {
+            orders.isNotEmpty() && orders.none { it.status == OrderStatus.SEARCHING_CAR }) {
             state.value = AvailableDrivers.DEFAULT
             return AvailableDrivers.DEFAULT
         }
