@@ -28,7 +28,7 @@ public class BinderProxy implements IInterface {
 
             reply.readException();
 
-        } catch (final RuntimeException e) {
+        } catch (final RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
 
