@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -10,17 +11,19 @@ constructor(private val bonusesService: BonusesService) : ViewModel() {
 
     val canUseBonuses = bonusesService.transferring
     val historyItems = ObservableValue<BonusHistoryModel>()
+    private var historyJob: Job? = null
 
     init {
-        // Every bonusInfo emission launches another bonusHistory collector in viewModelScope, and
-        // earlier ones keep running until the scope is cancelled.
+        // Every bonusInfo emission launches a new bonusHistory collector in viewModelScope, and
+        // the previous one is cancelled first.
         bonusesService.bonuses
                 .onEach {
                     // Formatted once per bonusInfo value and reused by every history post from
                     // that collector.
                     val total = it.total.formatDecimal(2)
 
-                    bonusesService.history
+                    historyJob?.cancel()
+                    historyJob = bonusesService.history
                             .onEach { items ->
                                 historyItems.post(BonusHistoryModel(total, items))
                             }
