@@ -44,7 +44,7 @@ class BonusTransferViewModel(val bonusesService: BonusesService) : ViewModel() {
         val bonuses = bonusesService.bonuses.value
         val current = state_public.value
         // keep the chosen value between 1 and the total bonuses
-        val bonusCount = current.currentValue.coerceIn(1.0, bonuses.total)
+        val bonusCount = current.currentValue.coerceIn(1.0, maxOf(1.0, bonuses.total))
         val enterValueForTransferTitle = buildSubtitle()
         state.value = current.copy(
             currentValue = bonusCount,
