@@ -103,11 +103,10 @@ class BonusesServiceImpl(
         if (!isNetworkAvailable()) {
             this.reloadRequested = true
             return
-        } else if (loadingState.value) {
+        } else if (!loadingState.compareAndSet(false, true)) {
             return
         }
         scope.launch {
-            loadingState.value = true
             // Retry every second while the network stays available
             while (true) {
                 // A successful fetch publishes the bonuses, re-allows transfers and ends loading.
