@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Typeface
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
@@ -40,7 +41,7 @@ class CarClassView(context: Context) : ConstraintLayout(context) {
         tariffTitleView = view.findViewById<ShimmerTextView>(R.id.tariff_title)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.tariff_title)))
         val root: ConstraintLayout = view as ConstraintLayout
-        tariffTitleView.textSize = context.getDimensionPixelSize(R.dimen.text_size_s).toFloat()
+        tariffTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getDimensionPixelSize(R.dimen.text_size_s).toFloat())
     }
 
     private var calculatingPrice: Boolean = false
