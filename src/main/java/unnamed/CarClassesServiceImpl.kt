@@ -75,6 +75,7 @@ class CarClassesServiceImpl(
             if (emission != null) {
                 Logger.log("Emitting new car classes: $emission")
                 carClasses.value = emission
+                needsRefresh = false
                 break
             }
             if (!isNetworkAvailable()) {
