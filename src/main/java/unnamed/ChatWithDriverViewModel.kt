@@ -47,7 +47,13 @@ class ChatWithDriverViewModel(
         state.postValue(State.Loading)
         val dialog = session()
         coroutineScope {
-            launch { dialog.events.collect { events.emit(it) } }
+            launch {
+                dialog.events.collect {
+                    // The first NoChange follows the loaded messages.
+                    if (it is ListViewModelBase.Change.NoChange) state.postValue(State.Ready)
+                    events.emit(it)
+                }
+            }
             try {
                 dialog.receiveUpdates()
             } catch (e: Exception) {
