@@ -140,9 +140,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The flag is stored first. The dialog is then dismissed at once, and only after
                 // that does it navigate to support.
                 PreferenceWriter.setFlag(Settings.Companion.ratingFlag, true);
+                NavigationController ratingNavigation = NavigationLookup.findNavController(ratingDialog);
                 ratingDialog.dismissNow(false, false);
 
-                CommonExtensions.navigate(NavigationLookup.findNavController(ratingDialog), R.id.action_telsaNixGooglePlayRatingAlertDialog_to_support_nav_graph, SupportRootFragment.INSTANCE.buildArguments(), 12);
+                CommonExtensions.navigate(ratingNavigation, R.id.action_telsaNixGooglePlayRatingAlertDialog_to_support_nav_graph, SupportRootFragment.INSTANCE.buildArguments(), 12);
                 return;
 
             case 13:
