@@ -116,9 +116,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final Activity2 activity = menu.C0();
                 String link = (String) menu.getSettingsService().appPackage().getValue();
                 final String title = (String) menu.getSettingsService().appTitle().getValue();
-                // A package starting with "rideapp." is shared as a Play Store link, and any other
-                // value is shared as it is. A non-empty title is prefixed as "title: link".
-                if (StringExtensions.startsWith(link, "rideapp.", false)) {
+                // A blank package or one starting with "rideapp." is shared as a Play Store link, and
+                // any other value is shared as it is. A non-empty title is prefixed as "title: link".
+                if (StringExtensions.isBlank(link) || StringExtensions.startsWith(link, "rideapp.", false)) {
                     if (StringExtensions.isBlank(link)) {
                         link = "rideapp.driverpm";
                     }
