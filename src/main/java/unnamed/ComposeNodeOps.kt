@@ -8,10 +8,10 @@ class ComposeNodeOps(root:CallbackHolder):NodeApplier<CallbackHolder>(root){
     override fun insertAt(index: Int, instance: CallbackHolder) {
         val toGroup = current.toGroup()
         toGroup.let {
-            // An index inside the list replaces that child instead of shifting the others. Any
+            // An index inside the list inserts there and shifts later children right. Any
             // other index appends.
             if(index < it.children.count())
-                it.children[index] = instance
+                it.children.add(index, instance)
             else
                 it.children.add(instance)
         }
@@ -31,8 +31,8 @@ class ComposeNodeOps(root:CallbackHolder):NodeApplier<CallbackHolder>(root){
                 true -> {
                     // Moving backward: each taken item goes to to + i, so the moved block keeps
                     // its order.
-                    val c = toGroup.children[from]
-                    toGroup.children.removeAt(from)
+                    val c = toGroup.children[from + i]
+                    toGroup.children.removeAt(from + i)
                     toGroup.children.add(to + i,c)
                 }
                 false -> {
