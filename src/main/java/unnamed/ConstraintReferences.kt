@@ -50,6 +50,6 @@ abstract class ConstraintReferences {
     fun updateHash(value: Int) {
         // Example: hash 2, value 5 gives 2 * 1009 + 5 = 2023; the modulus keeps results below
         // 1000000007.
-        hash = (hash * 1009 + value) % 1000000007
+        hash = ((hash.toLong() * 1009 + value) % 1000000007).toInt()
     }
 }
