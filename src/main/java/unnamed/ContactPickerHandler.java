@@ -59,11 +59,16 @@ public final class ContactPickerHandler implements g3, uu4.a, ContactLoader.Curs
                             String id = cursor.getString(cursor.getColumnIndex("_id"));
                             // Only the first phone row of the contact is used.
                             Cursor cp = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{id}, null);
-                            if (cp != null && cp.moveToFirst()) {
-                                String string = cp.getString(cp.getColumnIndex("data1"));
-                                n52.d(string, "cp.getString(cp.getColum…nDataKinds.Phone.NUMBER))");
-                                phone = string;
-                                cp.close();
+                            if (cp != null) {
+                                try {
+                                    if (cp.moveToFirst()) {
+                                        String string = cp.getString(cp.getColumnIndex("data1"));
+                                        n52.d(string, "cp.getString(cp.getColum…nDataKinds.Phone.NUMBER))");
+                                        phone = string;
+                                    }
+                                } finally {
+                                    cp.close();
+                                }
                             }
                         } catch (Exception ignored) {
                         } finally {
@@ -116,7 +121,9 @@ public final class ContactPickerHandler implements g3, uu4.a, ContactLoader.Curs
                             Logger2 logger22 = Logger2.INSTANCE;
                             Logger2.error(String.valueOf(thrown));
                             ci0.a reporter = (ci0.a) null;
-                            reporter.b.a(thrown);
+                            if (reporter != null) {
+                                reporter.b.a(thrown);
+                            }
                             rw3.E(ViewBindingFactory.findNavController(fragment), R.id.action_orderForAnotherPersonFragment_to_yandexLikeInfoDialog, YandexLikeInfoDialog.Companion.createArgs(Localizers.getOrderWishesKey().getString("tellToSupportAboutThisError")), 12);
                             return;
                         }
