@@ -29,7 +29,7 @@ object ContentPainter : ValueSupplier {
         // height fits.
         val overflowsHeight = multiParagraph.didExceedMaxLines || size.height < multiParagraph.height
         // text that does not fit is clipped to the layout bounds
-        val shouldClip = (overflowsWidth || overflowsHeight) && info.layoutInput.overflow == TextOverflow.Clip
+        val shouldClip = (overflowsWidth || overflowsHeight) && info.layoutInput.overflow != TextOverflow.Visible
         if (shouldClip) {
             val bounds = Rect(
                 Offset.Zero,
