@@ -131,9 +131,9 @@ class CreatedOrdersMainViewModelDelegate(
                      processingState.value = ProcessingState.NONE
                 }
                 is ViewAction.SearchNewDriver -> {
+                    val order = currentOrder ?: return@launch
                     processingState.value = ProcessingState.SEARCHING_NEW_DRIVER
                     val result = withContext(Dispatchers.IO) {
-                        val order = currentOrder ?: throw RuntimeException("Order for search new driver must exist")
                         currentOrdersService.requestNewDriverSearch(order)
                     }
                     Logger2.info("Search new driver result: $result")
