@@ -198,8 +198,8 @@ class CurrentOrdersServiceImpl(
             val success = OrderApi.cancelOrder(order.id, reason)
             // Удаляем заказ из репозитория только при успешной отмене
             if (success) repository.cancelOrder(order)
-            // Cancelled is emitted whether or not the server reported success.
-            events.emit(CurrentOrdersService.Event.Cancelled)
+            // Cancelled is emitted only when the server reported success.
+            if (success) events.emit(CurrentOrdersService.Event.Cancelled)
             Result(success)
         } catch (e: Exception) {
             e.asFailure()
@@ -223,8 +223,8 @@ class CurrentOrdersServiceImpl(
             return CurrentOrdersService.Error.TooFewPoints.asSuccess()
         return try {
             val success = OrderApi.clearDestinations(order.id)
-            // The repository is cleared even when the server returns false.
-            repository.clearDestinations(order)
+            // The repository is cleared only when the server confirms.
+            if (success) repository.clearDestinations(order)
             Result(success)
         } catch (e: Exception) {
             e.asFailure()
@@ -237,7 +237,7 @@ class CurrentOrdersServiceImpl(
             return CurrentOrdersService.Error.TooFewPoints.asSuccess()
         return try {
             val success = OrderApi.setTaximeter(order.id)
-            repository.setTaximeter(order)
+            if (success) repository.setTaximeter(order)
             Result(success)
         } catch (e: Exception) {
             e.asFailure()
