@@ -14,9 +14,9 @@ class CustomAccessibilityAction {
         return true
     }
 
-    // Hashing is not supported and always fails
+    // All instances are equal, so they share one hash code
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return 0
     }
 
     override fun toString(): String = "CustomAccessibilityAction(label=null, action=null)"
