@@ -214,7 +214,7 @@ class CustomAddressViewModel(
                     // without waiting for the save.
                     viewModelScope.launch {
                         val result = withContext(Dispatchers.IO) {
-                            val submitted = action.form
+                            val submitted = form
                             // The name is "city, orgName" when an organization name is present.
                             // Otherwise it is "city, street, house".
                             val name = if (submitted.orgName.isNotEmpty()) {
