@@ -81,6 +81,7 @@ internal object DefaultRequestInstaller {
             }
         }
 
+        context.headers.clear()
         context.headers.appendAll(config.headers.build())
     }
 
