@@ -14,15 +14,17 @@ import kotlinx.coroutines.launch
 class DisableNotificationsCallSetting(private val scope: CoroutineScope) {
     private var callJob: Job? = null
     internal val muteState = MutableStateFlow(false)
+    private var savedState = muteState.value
 
     init {
         // Skip the initial value; only react to changes made after construction.
         muteState.drop(1).onEach { enabled ->
             callJob?.cancel()
-            val previous = muteState.value
+            val previous = savedState
             callJob = scope.launch {
                 try {
                     PreferencesClient.setCallPreference(enabled)
+                    savedState = enabled
                     muteState.value = enabled
                 } catch (e: Exception) {
                     // Roll back to the value seen before the request.
