@@ -3,6 +3,7 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 import com.calrarex.domain.drivers.Driver
+import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
@@ -18,7 +19,7 @@ class DriverParcel private constructor(
         private val json = Json
 
         override fun createFromParcel(parcel: Parcel): DriverParcel {
-            return DriverParcel(parcel.readString())
+            return DriverParcel(parcel.readString()).apply { payload?.let { driver = json.decodeFromString(it) } }
         }
 
         override fun newArray(size: Int): Array<DriverParcel?> {
@@ -34,7 +35,7 @@ class DriverParcel private constructor(
     )
 
     /**
-     * Neither constructor assigns this, so reading it before assignment throws
+     * Only restoring from a parcel with a payload assigns this, so reading it before assignment throws
      * UninitializedPropertyAccessException.
      */
     lateinit var driver: Driver
