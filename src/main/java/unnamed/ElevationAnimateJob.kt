@@ -20,11 +20,11 @@ object ElevationAnimateJob {
         target: Dp,
         interaction: Interaction?
     ) {
-        // The interaction matching the current value is where the animation starts from.
-        val current = animatable.value
-        // Maps the current value back to a new interaction of the matching kind. Pressed is
-        // checked first, so it wins when elevations are equal. A value matching none, such as one
-        // reached mid-animation, gives null.
+        // The interaction matching the value being animated toward is where the animation starts from.
+        val current = animatable.targetValue
+        // Maps that value back to a new interaction of the matching kind. Pressed is
+        // checked first, so it wins when elevations are equal. A value matching none, such as the
+        // default elevation, gives null.
         val lastInteraction: Interaction? = when {
             current == fabElevation.pressedElevation -> Press(Offset.Zero)
             current == fabElevation.hoveredElevation -> HoverEnter()
