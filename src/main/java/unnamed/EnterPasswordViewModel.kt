@@ -67,10 +67,9 @@ class EnterPasswordViewModel(
         if (requestType == Settings.RequestType.ExistingPass) {
             secondsToRequest = 0
         }
-        val pass = pass
         val description: String = when (requestType) {
-            Settings.RequestType.Sms -> ResourcesContainer.getLocalizer("authorization").getFormattedString("enterCodeFromSMS", pass)
-            Settings.RequestType.Call -> ResourcesContainer.getLocalizer("authorization").getFormattedString("enterCodeFromCall", pass)
+            Settings.RequestType.Sms -> ResourcesContainer.getLocalizer("authorization").getFormattedString("enterCodeFromSMS", phone)
+            Settings.RequestType.Call -> ResourcesContainer.getLocalizer("authorization").getFormattedString("enterCodeFromCall", phone)
             Settings.RequestType.ExistingPass -> ResourcesContainer.getLocalizer("authorization").getString("enterYourPass")
             else -> ""
         }
