@@ -31,7 +31,10 @@ class EntrancesServiceImpl(
     }
 
     override suspend fun onNetworkStateChanged(isConnected: Boolean) {
-        if (isConnected && loadPending) load()
+        if (isConnected && loadPending) {
+            loadPending = false
+            load()
+        }
     }
 
     suspend fun fetchEntrances(): Result<List<EntranceApiModel>> = try {
