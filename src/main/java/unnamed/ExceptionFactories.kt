@@ -46,7 +46,7 @@ internal object ExceptionFactories {
         // The WeakHashMap is keyed by class, so cached entries do not keep classes alive.
         var factory = cacheLock.read { factoryCache[exception.javaClass] }
 
-        if (factory != null) return factory(exception) as? E
+        if (factory != null) return factory(cause) as? E
 
         // A subclass with extra instance fields cannot be rebuilt by a constructor alone. A
         // null-returning factory is cached for it.
