@@ -162,10 +162,11 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
 
     @SuppressLint("SetTextI18n")
     private fun setPriceText(textVw: ShimmerTextView, price: Price) {
-        // A zero or negative price clears the text and returns before the shimmer or bonus icon
-        // are touched.
+        // A zero or negative price clears the text, stops the shimmer and removes the bonus icon.
         if (price.basicPrice <= 0.0) {
             textVw.text = ""
+            shimmer.cancel()
+            textVw.setCompoundDrawableBeforeText(null)
             return
         }
         // A null canSubmit counts as not loading.
@@ -174,8 +175,9 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
             .value as Settings.Currency).symbol
         val cost = viewModel.currentOrder.value.addedPrice
         val bonusValue = viewModel.currentOrder.value.bonusAmount
-        if (shouldLoadPrice && !shimmer.isAnimating)
-            shimmer.start(textVw)
+        if (shouldLoadPrice) {
+            if (!shimmer.isAnimating) shimmer.start(textVw)
+        }
         else
             shimmer.cancel()
         // The HTML font colour is written without the alpha channel
@@ -218,6 +220,12 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY)
                 else Html.fromHtml(it)
             }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        optionsAdded = false
+        shimmer.cancel()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
