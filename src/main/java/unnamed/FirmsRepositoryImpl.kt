@@ -3,6 +3,7 @@ package unnamed
 import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
 import com.calrarex.domain.settings.Settings
 import com.calrarex.webapi.api_models.TelsaNixFirmApiModel
+import kotlinx.coroutines.yield
 
 internal class FirmsRepositoryImpl(
     settingsRepository: SettingsRepository,
@@ -28,7 +29,7 @@ internal class FirmsRepositoryImpl(
         // Spins until a concurrent load clears the flag, then loads once more in case the list is
         // still empty.
         while (caching) {
-            cacheFirms()
+            yield()
         }
         cacheFirms()
         return firms.sortedWith(FirmRankComparator())
@@ -37,7 +38,7 @@ internal class FirmsRepositoryImpl(
 
     override suspend fun findAllOrderByCitiesAscAndOrdersCountDesc(): List<Firm> {
         while (caching) {
-            cacheFirms()
+            yield()
         }
 
         cacheFirms()
@@ -172,7 +173,12 @@ internal class FirmsRepositoryImpl(
                         try {
                             parsePolygon(it, false)
                         } catch (e: IllegalArgumentException) {
-                            parsePolygon(it, true)
+                            try {
+                                parsePolygon(it, true)
+                            } catch (retryError: Exception) {
+                                ErrorLogger.log("Error while handling polService: $retryError for firm: id $id, serviceId $serviceId")
+                                emptyGeometry()
+                            }
                         } catch (e: Exception) {
                             ErrorLogger.log("Error while handling polService: $e for firm: id $id, serviceId $serviceId")
                             emptyGeometry()
