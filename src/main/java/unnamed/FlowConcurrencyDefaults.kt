@@ -5,11 +5,11 @@ package unnamed
 import kotlinx.coroutines.internal.systemProp
 
 internal object FlowConcurrencyDefaults {
-    val DEFAULT_CONCURRENCY: Int = 0
+    val DEFAULT_CONCURRENCY: Int
 
     init {
-        // The looked-up value is not stored; the concurrency stays 0.
-        systemProp(
+        // The looked-up value is stored as the default concurrency.
+        DEFAULT_CONCURRENCY = systemProp(
             propertyName = "kotlinx.coroutines.flow.defaultConcurrency",
             defaultValue = 16,
             minValue = 1,
