@@ -232,10 +232,10 @@ public final class FragmentUpdater implements DataObserver {
                         KotlinChecks.checkValueNotNull(toolbarTitle, "if (binding.nestedScroll\u2026.ratingTitle.text else \"\"");
                         fragment.setToolbarTitle(toolbarTitle);
                         RecyclerView recyclerView = fragment.getBinding().orderPoints;
-                        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
                         recyclerView.setAdapter(new AddressListAdapter(orderRatingData.orderPoints));
                         RecyclerView recyclerView2 = fragment.getBinding().ratingReasons;
-                        recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+                        recyclerView2.setLayoutManager(new LinearLayoutManager(recyclerView2.getContext(), 1, false));
                         recyclerView2.setAdapter(new SelectingTextAdapter(orderRatingData.ratingReasons, new ReasonSelectionListener(fragment)));
                     }
                 }
