@@ -12,7 +12,7 @@ internal class GlobalLayoutPaddingListener(
 
     override fun onGlobalLayout() {
         // Padding is 0 in route preview or with fewer than two points, else this value.
-        val bottomMarginDp = (fragment.baseBottomSheetBinding.root.height).dpToPx
+        val bottomMarginDp = (fragment.baseBottomSheetBinding.root.height)
         val padding =
             if (fragment.isRoutePreviewState || fragment.getPointsCount() < 2) 0
             else bottomMarginDp
