@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import java.util.Locale
 import java.util.Objects
 
@@ -32,7 +33,6 @@ class GoogleAddressService(
                 try {
                     Objects.requireNonNull(addressData)
                 } catch (e: Exception) {
-                    Objects.requireNonNull(addressData)
                     socketManager.sendGadr("null")
                 }
             }
@@ -45,11 +45,13 @@ class GoogleAddressService(
         if (!Geocoder.isPresent()) {
             return Result.success(AddressSearchResult.EMPTY)
         }
-        val list = withContext(Dispatchers.IO) {
+        val list = try { withContext(Dispatchers.IO) {
             // Blocking call that asks for at most 4 matches; a null list becomes empty, and
             // entries toGeoPoint rejects are dropped.
             geocoder.getFromLocation(latLng.latitude, latLng.longitude, 4).orEmpty()
                 .mapNotNull { toGeoPoint(it, latLng.latitude, latLng.longitude) }
+        } } catch (e: IOException) {
+            return e.toFailure()
         }
         return Result.success(toAddressSearchResult(list))
     }
