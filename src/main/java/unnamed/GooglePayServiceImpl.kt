@@ -28,6 +28,8 @@ import com.calrarex.domain.payments.google_pay.internal.PaymentDataResponse
 import com.calrarex.domain.payments.google_pay.internal.TransactionInfo
 import com.calrarex.domain.settings.Settings
 import java.lang.ref.WeakReference
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.util.Locale
 import java.util.Objects
 import kotlinx.coroutines.delay
@@ -202,9 +204,9 @@ class GooglePayServiceImpl(
 
         val currencyCode = settingsService.balance.value.currencyCode
         val settings = (settingsService as SettingsServiceImpl).settingsFlow.value as Settings.GooglePay
-        // Double.toString output, e.g. 12.5 gives "12.5", 10.0 gives "10.0", 1.0E7 stays in
-        // exponent form.
-        val total = price.toString()
+        // Plain decimal text with two decimal places, e.g. 12.5 gives "12.50", 1.0E7 gives
+        // "10000000.00".
+        val total = BigDecimal.valueOf(price).setScale(2, RoundingMode.HALF_UP).toPlainString()
         // MerchantInfo takes these environment-based values, while the payment method still uses
         // merchantId and gateway from settings.
         val merchantId = if (env == AppModuleInfo.Environment.TEST) {
@@ -313,8 +315,8 @@ class GooglePayServiceImpl(
         get() = _loadingState
 
     /**
-     * Other result codes, including cancel (0), set no result, so requestPayment() waits until its
-     * timeout.
+     * Cancel (0) ends the wait with PaymentError.Unknown. Other unhandled result codes set no
+     * result, so requestPayment() waits until its timeout.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         AppLogger.info("Received onActivityResult. Request code: $requestCode, Result code: $resultCode")
@@ -324,6 +326,9 @@ class GooglePayServiceImpl(
         }
 
         when (resultCode) {
+            Activity.RESULT_CANCELED -> {
+                setResult(token = null, error = PaymentError.Unknown)
+            }
             -1 -> {
                 if (data == null) {
                     return
