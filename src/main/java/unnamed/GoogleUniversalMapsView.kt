@@ -93,7 +93,7 @@ class GoogleUniversalMapsView(
                 mParams,
                 padding
             ).apply {
-                this.duration = 200
+                this.duration = duration.toLong()
                 interpolator = AccelerateDecelerateInterpolator()
 
                 addUpdateListener(CameraUpdateListener(value, 1))
