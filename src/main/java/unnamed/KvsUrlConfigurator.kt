@@ -14,6 +14,6 @@ class KvsUrlConfigurator(
         url.port = 443
         // Every segment, lastSegment included, goes through encodeURLPathPart. Protocol and port
         // are fixed; the host is the telsanix.kvs.host setting.
-        url.pathSegments = listOf("apim", "v1", "ru", lastSegment).map { it.encodeURLPathPart() }
+        url.encodedPathSegments = listOf("apim", "v1", "ru", lastSegment).map { it.encodeURLPathPart() }
     }
 }
