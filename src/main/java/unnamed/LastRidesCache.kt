@@ -35,7 +35,7 @@ class LastRidesCache(accountService: AccountService) : BaseService(), OrderDataS
         val orders: MutableList<Order> = entry.value.toMutableList();
         // This is never -1, because the entry was chosen for containing this id.
         val indexOfOrder: Int = entry.value.indexOfFirst({lastOrder: Order -> lastOrder.id == order.id});
-        orders[indexOfOrder] = orders[indexOfOrder].copy(rating = OrderRating(5, orders[indexOfOrder].rating.comment));
+        orders[indexOfOrder] = order;
 
         // The page list is replaced rather than edited, because fetchOrders hands the cached list
         // straight to callers.
