@@ -18,9 +18,9 @@ object MagnifierFactory2 : RippleFactory {
         }
 
         with(density) {
-            val size = style.size.toDpSize()
-            val cornerRadius = style.cornerRadius.toDp()
-            val elevation = style.elevation.toDp()
+            val size = style.size.toSize()
+            val cornerRadius = style.cornerRadius.toPx()
+            val elevation = style.elevation.toPx()
 
             val builder = Magnifier.Builder(view).apply {
                 // Each unspecified or NaN value is left unset so the builder keeps its platform
