@@ -2,7 +2,7 @@ package unnamed
 
 import android.widget.Magnifier
 
-class MagnifierImpl(magnifier: Magnifier) : MagnifierFactory.PlatformMagnifier(magnifier) {
+class MagnifierImpl(magnifier: Magnifier) : PlatformMagnifier(magnifier) {
 
     override fun update(targetOffset: PixelOffset, sourceCenter: PixelOffset, zoom: Float) {
         // A NaN zoom keeps the magnifier's current zoom.
