@@ -70,7 +70,7 @@ class MagnifierStyle private constructor(
 
     override fun toString(): String {
         // TextDefault has specified = true and takes this branch, while Default prints its fields.
-        return if (specified) "MagnifierStyle.TextDefault"
+        return if (this == TextDefault) "MagnifierStyle.TextDefault"
         else "MagnifierStyle(" +
             "size=$size, " +
             "cornerRadius=${Dp(cornerRadius)}, " +
