@@ -93,7 +93,7 @@ class MainViewModel(
       is Action.ChangeService -> CoroutineScope(Dispatchers.Main).launch {
         val result = firmRepository.changeService(action.serviceId, action.typeId)
         if (result.value != true) {
-          makeMessage(-1, Localization.getString("main", "serviceChangeFailed"))
+          notificationChannel.emit(makeMessage(-1, Localization.getString("main", "serviceChangeFailed")))
         }
       }
       is Action.RunHandler -> CoroutineScope(Dispatchers.Main).launch {
