@@ -15,7 +15,7 @@ fun setOverlayVisible(activity: Activity, visible: Boolean) {
     // Adds the icon only when none is attached yet, so repeated calls never stack a second one.
     if (existing == null && visible) {
         contentView(activity).addView(MoneyExchangeIcon(activity))
-    } else if (existing != null) {
+    } else if (existing != null && !visible) {
         contentView(activity).removeView(existing)
     }
 }
