@@ -34,6 +34,7 @@ internal class MarkerViewManager(
         // Duplicate adds are ignored, so a view is added to mapView once.
         if (markerViews.contains(markerView)) return
         if (!added) {
+            clusterManager.setOnCameraMoveListener(this)
             added = true
         }
         // The provider is set before the first updatePosition call below.
