@@ -15,6 +15,7 @@ import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.maps.android.ui.RotationLayout
 import com.calrarex.telsanix.client.core.AppCoreInitializer
 import kotlinx.coroutines.TimeoutCancellationException
+import java.math.BigDecimal
 import telsanix.all.R
 import kotlin.math.max
 
@@ -349,10 +350,9 @@ object MiscUtils {
     }
 
     fun drawableToBitmap(drawable: Drawable): Bitmap {
-        // Drawables with no intrinsic size report -1, and createBitmap then throws
-        // IllegalArgumentException.
-        val width: Int = drawable.intrinsicWidth
-        val height: Int = drawable.intrinsicHeight
+        // Drawables with no intrinsic size report -1, so each side is kept at least 1 pixel.
+        val width: Int = max(1, drawable.intrinsicWidth)
+        val height: Int = max(1, drawable.intrinsicHeight)
         drawable.setBounds(0, 0, width, height)
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -362,12 +362,13 @@ object MiscUtils {
 
 
     fun formatDecimal(value: Double, decimalPlaces: Int): String {
-        val decimalParts = value.toString().split(".")
+        val text = if (value.isFinite()) BigDecimal.valueOf(value).toPlainString() else value.toString()
+        val decimalParts = text.split(".")
         // The fraction is truncated, not rounded: 3.14159 with 2 places gives "3.14", and 2.999
         // gives "2.99".
         return when {
-            decimalParts.size == 1 -> value.toString()
-            decimalParts[1].length <= decimalPlaces -> value.toString()
+            decimalParts.size == 1 -> text
+            decimalParts[1].length <= decimalPlaces -> text
             else -> decimalParts[0] + "." + decimalParts[1].substring(0, decimalPlaces)
         }
     }
