@@ -11,6 +11,7 @@ class ModCheckListIterator<T>(
      * returns 0.
      */
     private var index = index - 1
+    private var lastReturned = -1
     /**
      * Any change to the list not made through this iterator makes its next operation throw.
      */
@@ -26,6 +27,7 @@ class ModCheckListIterator<T>(
         if (nextIndex !in 0 until list.size) throw IndexOutOfBoundsException()
         val value = list[nextIndex]
         index = nextIndex
+        lastReturned = nextIndex
         return value
     }
 
@@ -37,6 +39,7 @@ class ModCheckListIterator<T>(
         checkForComodification()
         if (index !in 0 until list.size) throw IndexOutOfBoundsException()
         val value = list[index]
+        lastReturned = index
         index -= 1
         return value
     }
@@ -59,15 +62,15 @@ class ModCheckListIterator<T>(
 
     override fun set(element: T) {
         checkForComodification()
-        // set and remove act on index, the element just before the cursor.
-        list[index] = element
+        // set and remove act on the element last returned by next or previous.
+        list[lastReturned] = element
         expectedModCount = list.modificationCount()
     }
 
     override fun remove() {
         checkForComodification()
-        list.removeAt(index)
-        index -= 1
+        list.removeAt(lastReturned)
+        if (lastReturned <= index) index -= 1
         expectedModCount = list.modificationCount()
     }
 
