@@ -61,7 +61,7 @@ class ModifiableList<T>: l0<T>() {
     // Applies the action to a fresh copy of the list and then swaps the copy in
     fun <R> modify(i: Int, action: (ArrayList<T>) -> R): R {
         // Capacity follows the expected change: i is -size for clear, -1 for remove and 0 for set.
-        val list = ArrayList<T>(size + i)
+        val list = ArrayList<T>(maxOf(0, size + i))
         list.addAll(this)
         val re = action(list)
         // Stored only after the action returns, so if it throws the old contents stay in place.
