@@ -33,8 +33,8 @@ class MultiplePointAdapter(
         init {
             // adapterPosition is read at click time, so it follows moves made after binding. The
             // listener gets the point's index, one above the row (the first point is not listed).
-            itemView.setOnClickListener { listener.onEdit(adapterPosition + 1) }
-            removeButton.setOnClickListener { listener.onRemove(adapterPosition + 1) }
+            itemView.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener.onEdit(adapterPosition + 1) }
+            removeButton.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) listener.onRemove(adapterPosition + 1) }
         }
     }
 
