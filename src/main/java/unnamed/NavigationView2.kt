@@ -172,7 +172,7 @@ class NavigationView2(val binding: NavigationBinding, appModuleInfo: AppModuleIn
         // Hide every entry first so that anything missing from items stays hidden; an empty list
         // leaves the whole menu hidden.
         ListUtils.listOf(titleContainer, changeServiceContainer,
-            orderHistory, favoriteAddresses, newsBadge, promoActionsContainer,
+            orderHistory, favoriteAddresses, newsBadge, driverManagement, promoActionsContainer,
             whoInvitedYou, help, settingsTitle, aboutAppContainer,
             travelGuide, paymentsContainer, forDevelopers,
         ).forEach {
