@@ -408,6 +408,7 @@ class NewOrderServiceImpl(
                     _route.value = it.route
                     availableOptions.value = it.prices
                 }
+                _currentOrder.value = currentOrder()
             }
         }
 
@@ -529,8 +530,8 @@ class NewOrderServiceImpl(
     /**
      * True only when the first point is a GeoAddress.
      */
-    override val routeReady: StateFlow<Boolean>
-        get() = addresses.map { it.getOrNull(0) is GeoPoint.GeoAddress }
+    override val routeReady: StateFlow<Boolean> =
+        addresses.map { it.getOrNull(0) is GeoPoint.GeoAddress }
             .stateIn(scope, SharingStarted.Eagerly, false)
 
     /**
