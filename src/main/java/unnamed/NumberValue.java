@@ -65,7 +65,7 @@ public final class NumberValue implements ScriptValue {
             decimalFormat.setMinimumFractionDigits(stripped.precision() - 1);
             str = decimalFormat.format(stripped);
         } else {
-            decimalFormat.setMinimumFractionDigits(stripped.scale() - 1);
+            decimalFormat.setMinimumFractionDigits(stripped.precision() - 1);
             str = decimalFormat.format(stripped);
         }
 
