@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ViewTreeObserver
 import android.widget.HorizontalScrollView
 
 open class ObservableHorizontalScrollView(
@@ -16,13 +17,24 @@ open class ObservableHorizontalScrollView(
     @JvmField
     var lastReportedScroll: Int? = null
 
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
+        notifyScrollListeners()
+    }
+
     init {
         // Laid out anew, the row reports where it stands.
         addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> notifyScrollListeners() }
 
-        viewTreeObserver.addOnScrollChangedListener {
-            notifyScrollListeners()
-        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
+        super.onDetachedFromWindow()
     }
 
     fun notifyScrollListeners() {
