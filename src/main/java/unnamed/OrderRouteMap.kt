@@ -91,7 +91,7 @@ class OrderRouteMap(
     }
 
     override fun moveCenter(newCenter: GeoCoordinates, zoom: Double, duration: Int) {
-        mapFragment.moveCenter(newCenter, 16.0, duration)
+        mapFragment.moveCenter(newCenter, zoom, duration)
     }
 
     override fun zoomIn() {
@@ -122,7 +122,7 @@ class OrderRouteMap(
 
 
     override fun setMyLocationEnabled(value: Discount.Field) {
-        val newValue = DefaultLocationField
+        val newValue = value
 
         Log.log { "isMyLocationEnabled new value: $newValue" }
         mapFragment.setMyLocationEnabled(newValue)
