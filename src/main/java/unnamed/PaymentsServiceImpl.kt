@@ -163,6 +163,7 @@ class PaymentsServiceImpl(
                     // A PIN the server rejects, or a failed call, falls back to cash or the first
                     // method.
                     if (setPinCode(isGooglePayAvailableUpdated.pinCode).getOrNull().unboxOrFalse()) {
+                        initialized = true
                         return
                     }
                     selectMethod(cash ?: paymentMethods.firstOrNull())
@@ -174,7 +175,9 @@ class PaymentsServiceImpl(
             initialized = true
         }
         // Runs after every list change, not only the first.
-        if (!paymentMethods.contains(selectedMethod)) {
+        // A PIN stays while the list offers pin_code, which it holds as an empty PIN.
+        val current = mutableSelectedMethod.value
+        if (!paymentMethods.contains(current) && !(current is PaymentMethod.PinCode && paymentMethods.any { it is PaymentMethod.PinCode })) {
             selectMethod(cash ?: paymentMethods.firstOrNull())
         }
     }
