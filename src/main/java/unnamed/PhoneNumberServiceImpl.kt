@@ -86,9 +86,9 @@ internal class PhoneNumberServiceImpl(
 
             Logger.info("New masks loaded. Count ${models.size}")
 
-            // Throws NoSuchElementException when no mask matches. For a code like "+380", the
+            // Null when no mask matches. For a code like "+380", the
             // first four symbols must equal it.
-            val currentMask = masks.first {
+            val currentMask = masks.firstOrNull {
                 val cc = (settingsService as SettingsServiceImpl).countryCode.value
                 if (cc == "+7") {
                     it.countryName == "Россия"
@@ -107,7 +107,7 @@ internal class PhoneNumberServiceImpl(
             }
 
             masksState.emitInScope(scope, masks)
-            maskState.emitInScope(scope, currentMask)
+            maskState.emitInScope(scope, currentMask ?: PhoneMask.EMPTY)
         }
     }
 
