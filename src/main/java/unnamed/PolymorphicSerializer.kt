@@ -5,6 +5,7 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.ContextDescriptor
 import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.internal.AbstractPolymorphicSerializer
@@ -25,8 +26,12 @@ class PolymorphicSerializer<T : Any>(override val baseClass: KClass<T>) :
      */
     override val descriptor: SerialDescriptor by lazy(LazyThreadSafetyMode.PUBLICATION) {
         val classDescriptor = buildSerialDescriptor("kotlinx.serialization.Polymorphic", PolymorphicKind.OPEN) {
-            // The descriptor declares a single string element named "type".
+            // The descriptor declares a string element named "type" and a contextual element named "value".
             element("type", String.serializer().descriptor)
+            element(
+                "value",
+                buildSerialDescriptor("kotlinx.serialization.Polymorphic<${baseClass.simpleName}>", SerialKind.CONTEXTUAL)
+            )
             annotations = classAnnotations
         }
         // Wrapping with baseClass lets a serializers module resolve this descriptor by its base
