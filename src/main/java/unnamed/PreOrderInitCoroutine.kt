@@ -17,7 +17,7 @@ suspend fun PreOrderViewModel.initPreOrder(initialTime: LocalDateTime?) {
         if (initialTime == null) {
             it.plusMinutes(1)
         } else {
-            it
+            initialTime
         }
     }
     viewData.value = PreOrderViewData(
