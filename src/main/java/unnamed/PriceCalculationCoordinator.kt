@@ -53,8 +53,8 @@ class PriceCalculationCoordinator(
     }
 
     override suspend fun updateOrder(order: Order) {
-        // An order with no points or no car classes is not priced. The price resets to null and
-        // lastOrder keeps the previous order.
+        // An order with no points or no car classes is not priced. The price resets to null,
+        // lastOrder is cleared and any running calculation is cancelled.
         if (order.points.isNotEmpty() && order.carClasses.isNotEmpty()) {
             if ((settingsService as SettingsServiceImpl).clearCacheOnChange.value) {
                 cache.clear()
@@ -62,6 +62,9 @@ class PriceCalculationCoordinator(
             lastOrder = order
             launchCalculation(order, true)
         } else {
+            lastOrder = null
+            calculateJob?.cancel()
+            isCalculating.value = false
             calculatedPrice.value = null
         }
     }
@@ -174,9 +177,9 @@ class PriceCalculationCoordinator(
             if (isPreOrder != other.isPreOrder) return false
             if (optionsIds != other.optionsIds) return false
             if (carClassAddOptions != other.carClassAddOptions) return false
-            // Keys with a single point match any other single-point key
+            // Keys match only when their points are equal
             return if (points.size == 1) {
-                points.size == other.points.size
+                points == other.points
             } else {
                 points == other.points
             }
