@@ -70,6 +70,7 @@ class PromoActionsServiceImpl(accountService: AccountService) : NetworkCancellab
 
         // Replays a load that was asked for while offline.
         if (online && loadPending) {
+            loadPending = false
             load()
         }
     }
@@ -85,6 +86,7 @@ class PromoActionsServiceImpl(accountService: AccountService) : NetworkCancellab
         if (loading) {
             return
         }
+        loading = true
         scope.launch {
             loading = true
             var result = fetchPromoActions().getOrNull()
@@ -140,13 +142,17 @@ class PromoActionsServiceImpl(accountService: AccountService) : NetworkCancellab
             }
         }
 
-        if (PromoApi.Client.changePromoCode(currentCode, code)) {
-            // Cache is updated only after the server accepts, so a rejected change keeps the old
-            // code.
-            promoCodesByActionId[action.id] = code
-            return Result(code)
-        } else {
-            return PromoActionsService.PromoCodeError.Rejected("").toSuccess()
+        try {
+            if (PromoApi.Client.changePromoCode(currentCode, code)) {
+                // Cache is updated only after the server accepts, so a rejected change keeps the old
+                // code.
+                promoCodesByActionId[action.id] = code
+                return Result(code)
+            } else {
+                return PromoActionsService.PromoCodeError.Rejected("").toSuccess()
+            }
+        } catch (ex: Exception) {
+            return ex.toFailureResult()
         }
     }
 
