@@ -4,9 +4,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun OrderRatingViewModel.runRatingSubmit() {
-    mutableLoading.postValue(true)
     val order = order ?: return
     val rating = (uiState.value as OrderRatingData?)?.ratingValue ?: return
+    mutableLoading.postValue(true)
     // The checked options are gathered and the service is called on Dispatchers.Default.
     val orderRatingOption = withContext(Dispatchers.Default) {
         val checkedOptions = buildList {
@@ -21,9 +21,15 @@ suspend fun OrderRatingViewModel.runRatingSubmit() {
             checkedOptions,
             comment
         )
-    }.value ?: return
+    }.value ?: run {
+        mutableLoading.value = false
+        return
+    }
     // A false result ends here without emitting any event.
-    if (!orderRatingOption) return
+    if (!orderRatingOption) {
+        mutableLoading.value = false
+        return
+    }
 
     mutableLoading.value = false
     // Only a rating of 5 can emit 1; every other rating emits 0.
