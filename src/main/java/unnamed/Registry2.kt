@@ -17,8 +17,8 @@ class Registry2 {
             while (node != list) {
                 if (node is Registration) {
                     try {
-                        // A registration holds no handler, so running it always fails
-                        throw NullPointerException()
+                        // Disposing a registration removes it from the list
+                        node.dispose()
                     } catch (e: Throwable) {
                         exception?.addSuppressed(e) ?: run { exception = e }
                     }
