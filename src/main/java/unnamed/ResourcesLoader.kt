@@ -22,7 +22,7 @@ class ResourcesLoader(
     private val resources: ProjectResources = try {
         application.resources
             .openRawResource(R.raw.localization_minified)
-            .let { stream -> stream.readBytes().toString(Charset.defaultCharset()) }
+            .use { stream -> stream.readBytes().toString(Charset.defaultCharset()) }
             .let { Json.decodeFromString<ProjectResources>(it) }
     } catch (e: Exception) {
         // The error is reported and logged before rethrowing, so it is recorded even though
@@ -45,7 +45,7 @@ class ResourcesLoader(
     override val languages = try {
         application.resources
             .openRawResource(R.raw.available_languages)
-            .readBytes()
+            .use { it.readBytes() }
             .toString(Charset.defaultCharset())
             .let { Json.decodeFromString<List<Language>>(it) }
     } catch (e: Exception) {
