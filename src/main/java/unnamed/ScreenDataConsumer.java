@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -18,6 +19,9 @@ import com.calrarex.favorite_addresses.internal.FavoriteAddressFormFragment;
 public final class ScreenDataConsumer implements DataObserver {
     public final int kind;
     public final HostFragment owner;
+    private TextWatcher addressWatcher;
+    private TextWatcher commentWatcher;
+    private TextWatcher titleWatcher;
 
     @Override
     public final void accept(Object obj) {
@@ -120,7 +124,9 @@ public final class ScreenDataConsumer implements DataObserver {
                 if (addressWatched != null) {
                     // The text watchers are added after the fields are filled above, so filling
                     // them on this emission does not trigger the watchers.
-                    addressWatched.addTextChangedListener(new AddressTextWatcher(fragment));
+                    addressWatched.removeTextChangedListener(addressWatcher);
+                    addressWatcher = new AddressTextWatcher(fragment);
+                    addressWatched.addTextChangedListener(addressWatcher);
                 }
                 fragment.getBinding().delete.setOnClickListener(new DeleteClickListener(fragment, 1));
                 // Set after the buttons are wired. This flag decides the branches above and
@@ -128,11 +134,15 @@ public final class ScreenDataConsumer implements DataObserver {
                 fragment.isAnimating = true;
                 TextView commentWatched = fragment.getBinding().commentInput.getEditText();
                 if (commentWatched != null) {
-                    commentWatched.addTextChangedListener(new CommentTextWatcher(fragment));
+                    commentWatched.removeTextChangedListener(commentWatcher);
+                    commentWatcher = new CommentTextWatcher(fragment);
+                    commentWatched.addTextChangedListener(commentWatcher);
                 }
                 TextView titleView = fragment.getBinding().title;
                 KotlinChecks.checkValueNotNull(titleView, "binding.title");
-                titleView.addTextChangedListener(new TitleTextWatcher(fragment));
+                titleView.removeTextChangedListener(titleWatcher);
+                titleWatcher = new TitleTextWatcher(fragment);
+                titleView.addTextChangedListener(titleWatcher);
                 return;
             }
         }
