@@ -38,7 +38,7 @@ class SerializedOrder private constructor(private val orderJson: String) : Parce
 
     companion object CREATOR : Parcelable.Creator<SerializedOrder> {
         override fun createFromParcel(parcel: Parcel): SerializedOrder {
-            return SerializedOrder(parcel.readString())
+            return SerializedOrder(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<SerializedOrder?> {
