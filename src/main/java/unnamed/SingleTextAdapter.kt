@@ -75,6 +75,9 @@ open class SingleTextAdapter(
                     )
                     // The 12 dp gap between drawable and text is converted to pixels.
                     compoundDrawablePadding = dpToPxInt(12)
+                } ?: run {
+                    setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                    compoundDrawablePadding = 0
                 }
             }
         }
