@@ -12,7 +12,8 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CopyOnWriteArraySet
-import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -36,7 +37,7 @@ class SocketClient(url: String) {
     private val base = url.trimEnd('/') + "/socket.io/?EIO=4&transport=polling"
     private val events = CopyOnWriteArraySet<String>()
     private val http = OkHttpClient.Builder().readTimeout(60, TimeUnit.SECONDS).build()
-    private val sender = Executors.newSingleThreadExecutor()
+    private val sender = ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, LinkedBlockingQueue())
 
     @Volatile private var sid: String? = null
     @Volatile private var closed = false
@@ -100,7 +101,10 @@ class SocketClient(url: String) {
     private fun handle(open: String, packet: String) {
         when {
             packet == "2" -> post(open, "3")
-            packet == "1" || packet.startsWith("41") -> sid = null
+            packet == "1" || packet.startsWith("41") -> {
+                sid = null
+                listeners.forEach { it.onConnectionChanged(false) }
+            }
             packet.startsWith("40") -> listeners.forEach { it.onConnectionChanged(true) }
             packet.startsWith("42") -> {
                 val parts = Json.parseToJsonElement(packet.drop(2)).jsonArray
