@@ -65,6 +65,7 @@ object SpeechRecognizerService : SpeechRecognizerApi, RecognitionListener {
     override fun onError(p0: Int) {
         Logger2.log("Error code: $p0")
         scope.launch {
+            stateFlow.value = SpeechRecognizerApi.State.NotWorking
             when (p0) {
                 // Only these codes reach errorChannel; other codes are just logged.
                 SpeechRecognizer.ERROR_NO_MATCH, SpeechRecognizer.ERROR_SPEECH_TIMEOUT -> errorChannel.emit(SpeechRecognizerApi.RecognitionError.Unrecognized)
