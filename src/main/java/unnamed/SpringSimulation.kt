@@ -19,6 +19,10 @@ internal class SpringSimulation {
      * Natural frequency of the spring.
      */
     var naturalFrequency = sqrt(50.0)
+        set(value) {
+            field = value
+            initialized = false
+        }
 
     /**
      * Roots of the characteristic equation, set only when dampingRatio is above 1.
@@ -36,6 +40,10 @@ internal class SpringSimulation {
      * Damping ratio of the spring.
      */
     var dampingRatio = 1.0f
+        set(value) {
+            field = value
+            initialized = false
+        }
 
     // Internal flag for initialization.
     private var initialized = false
@@ -47,8 +55,8 @@ internal class SpringSimulation {
         deltaT: Long
     ): Long {
 
-        // Computed once per instance: later changes to dampingRatio or naturalFrequency never
-        // recompute the roots or dampedFrequency.
+        // Computed on the first call and again after any change to dampingRatio or
+        // naturalFrequency, which recomputes the roots or dampedFrequency.
         if (!initialized) {
             // Float.MAX_VALUE marks finalPosition as unset.
             if (finalPosition == Float.MAX_VALUE) {
