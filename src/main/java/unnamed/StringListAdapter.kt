@@ -16,7 +16,10 @@ class StringListAdapter(private val onItemClick: Function1<in String, Unit>) : R
         init {
             // The position is read at click time, so a recycled holder reports the item it
             // currently shows.
-            itemView.setOnClickListener { onItemClick(items[getAdapterPosition()]) }
+            itemView.setOnClickListener {
+                val position = getAdapterPosition()
+                if (position != RecyclerView.NO_POSITION) onItemClick(items[position])
+            }
         }
     }
 
