@@ -111,8 +111,19 @@ class TabScrollView(context: Context) : HorizontalScrollView(context) {
 
         ScrollStateBinder(ScrollStateSource(this@TabScrollView))
 
+    }
+
+    private val scrollChangedListener = ScrollChangedListener(this@TabScrollView)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         // The tree observer reports scroll changes anywhere in the window, not only for this view.
-        viewTreeObserver.addOnScrollChangedListener(ScrollChangedListener(this@TabScrollView))
+        viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
+        super.onDetachedFromWindow()
     }
 
     /**
