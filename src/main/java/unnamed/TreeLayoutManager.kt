@@ -66,8 +66,10 @@ class TreeLayoutManager(val root: LayoutNode) {
      * Drops tracked pointer state, cancels active filters, then forgets all hit paths.
      */
     fun clear() {
-        pool.clear()
-        treeBuilder.root.dispatchCancel()
-        treeBuilder.root.children.clear()
+        if (!layoutInProgress) {
+            pool.clear()
+            treeBuilder.root.dispatchCancel()
+            treeBuilder.root.children.clear()
+        }
     }
 }
