@@ -15,7 +15,7 @@ fun getTypeName(type: Type): String {
             // non-array base class.
             val components = generateSequence(type) { (it as Class<*>).componentType }
             val baseClass = components.last() as Class<*>
-            val dimensions = components.count()
+            val dimensions = components.count() - 1
 
             return baseClass.name + "[]".repeat(dimensions)
         }
