@@ -134,11 +134,13 @@ class TypedPayload : FailureListener, AnalyticsEventListener2,
     fun drainQueue(): List<Any?> {
         val drained = ArrayList<Any?>((payload as Queue<*>).size)
         try {
-            drained.addAll(payload as Queue<Any?>)
-            (payload as Queue<*>).clear()
+            val queue = payload as Queue<Any?>
+            while (true) {
+                drained.add(queue.poll() ?: break)
+            }
         } catch (ex: Exception) {
-            // If the copy or clear fails, whatever was already added is returned. The queue may
-            // then keep its elements.
+            // If draining fails, whatever was already added is returned. The queue may
+            // then keep its remaining elements.
             Log.e("ConcurrentQueue", ex.toString())
         }
         return drained
