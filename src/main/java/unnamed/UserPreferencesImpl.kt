@@ -41,6 +41,7 @@ class UserPreferencesImpl : BaseService(), UserPreferences {
                 ApiClient.instance.post<Boolean>(ApiUrls.url("account/set/not_ring"), mapOf("not_ring" to disabled))
             } catch (e: Exception) {
                 Logger.warn("not_ring not sent: $e")
+                if (notRing.value == disabled) store(notRing, KEY_NOT_RING, !disabled)
             }
         }
     }
