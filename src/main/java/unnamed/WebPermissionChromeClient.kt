@@ -18,13 +18,18 @@ class WebPermissionChromeClient(
         pendingRequest.value = request
 
         val resources = request?.resources
-        // Only audio and video capture map to permissions; any other resource throws
-        // IllegalStateException.
+        // Only audio and video capture map to permissions; any other resource denies
+        // the request.
         val requestedAndroidPermissions = resources?.map { resource ->
             when (resource) {
                 PermissionRequest.RESOURCE_AUDIO_CAPTURE -> Manifest.permission.RECORD_AUDIO
                 PermissionRequest.RESOURCE_VIDEO_CAPTURE -> Manifest.permission.CAMERA
-                else -> throw IllegalStateException("Unknown resource: $resource")
+                else -> {
+                    Logger2.d("Denying unsupported resource in web view: $resource")
+                    request?.deny()
+                    pendingRequest.value = null
+                    return
+                }
             }
         }
 
