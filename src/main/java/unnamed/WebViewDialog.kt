@@ -89,7 +89,7 @@ fun ConstraintLayoutScope.DialogWebView(
     if (html == null && url == null) return
     val (progressRef, webViewRef) = createRefs()
     val context = LocalContext.current
-    val showLoading = remember { mutableStateOf(false) }
+    val showLoading = remember { mutableStateOf(true) }
     // Web view state
     val state = when {
         // A null header map is sent as an empty one.
@@ -114,9 +114,10 @@ fun ConstraintLayoutScope.DialogWebView(
     val permissionContract = ActivityResultContracts.RequestMultiplePermissions()
     // Grants every resource the page asked for only when each requested permission came back true;
     // an empty result map also counts as all granted.
-    val onPermissionResult = remember(permissionRequest) {
+    val onPermissionResult = remember<(Map<String, Boolean>) -> Unit>(permissionRequest) {
         { results: Map<String, Boolean> ->
             if (results.all { it.value }) permissionRequest.value?.let { request -> Handler(Looper.getMainLooper()).post { request.grant(request.resources) } }
+            else permissionRequest.value?.let { request -> Handler(Looper.getMainLooper()).post { request.deny() } }
         }
     }
     val permissionLauncher = rememberLauncherForActivityResult(permissionContract, onPermissionResult)
