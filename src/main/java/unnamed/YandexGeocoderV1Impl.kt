@@ -22,6 +22,7 @@ import kotlinx.serialization.json.double
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlin.coroutines.cancellation.CancellationException
 
 class YandexGeocoderV1Impl {
 
@@ -44,7 +45,7 @@ class YandexGeocoderV1Impl {
         val dom = response.parseHtml()!!
         val root = Json.decodeFromString<JsonObject>(dom.dataNodes().first().wholeData)
 
-        val stackElement = root["stack"]?.asJsonObjectList()?.get(0)
+        val stackElement = root["stack"]?.asJsonObjectList()?.getOrNull(0)
         val responseElement = stackElement?.let {
             it["response"]?.asJsonObject()
         } ?: return YandexExternalAddressResponse.InvalidResponseContent("No response element in stack element")
@@ -78,7 +79,7 @@ class YandexGeocoderV1Impl {
                                 if (id != null && !name.isNullOrEmpty() && coordinatesL != null) {
                                     add(
                                         YandexStop(
-                                            id, name, coordinatesL, it["type"].toString().replace("null", "")
+                                            id, name, coordinatesL, (it["type"]?.asString() ?: "").replace("null", "")
                                         )
                                     )
                                 }
@@ -226,6 +227,7 @@ class YandexGeocoderV1Impl {
                 )
             }.getOrNull()
         }.onFailure {
+            if (it is CancellationException) throw it
             Logger2.d("YandexGeocoderV1Impl exception: $it")
         }
         // A failure inside parseResponse is swallowed by the inner runCatching, so the outer
