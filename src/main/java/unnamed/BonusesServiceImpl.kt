@@ -54,6 +54,7 @@ class BonusesServiceImpl(
     override suspend fun onNetworkStateChanged(connected: Boolean) {
         // Retries a load that was skipped or abandoned while offline.
         if (connected && this.reloadRequested) {
+            this.reloadRequested = false
             load()
         }
     }
