@@ -42,6 +42,7 @@ class OptionsServiceImpl(
     override suspend fun onNetworkStateChanged(networkActive: Boolean) {
         isActive = networkActive
         if(isActive && pendingLoad) {
+            pendingLoad = false
             load()
         }
     }
@@ -58,9 +59,9 @@ class OptionsServiceImpl(
         if(loading) {
             return
         }
+        loading = true
 
         scope.launch {
-            loading = true
             var options = try {
                 optionsRepository.fetchOptions()
             } catch (e: Exception) {
