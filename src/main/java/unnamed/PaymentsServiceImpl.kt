@@ -188,9 +188,8 @@ class PaymentsServiceImpl(
             reloadPending = true
             return
         }
-        if (mutableIsLoading.value) return
+        if (!mutableIsLoading.compareAndSet(false, true)) return
         scope.launch {
-            mutableIsLoading.value = true
             var paymentMethods = fetchPaymentMethods().getOrNull()?.toMutableList()
             // Retries once a second until a fetch succeeds. If the network drops, it stops and
             // marks a reload as pending, and the current list is kept.
@@ -320,6 +319,7 @@ class PaymentsServiceImpl(
 
     override suspend fun onNetworkStateChanged(isNetworkAvailable: Boolean) {
         if (isNetworkAvailable && reloadPending) {
+            reloadPending = false
             load()
         }
     }
