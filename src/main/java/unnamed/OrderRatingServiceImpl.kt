@@ -32,6 +32,7 @@ class OrderRatingServiceImpl(
     override suspend fun onNetworkStateChanged(isAvailable: Boolean) {
         visible = isAvailable
         if (isAvailable && pendingLoad) {
+            pendingLoad = false
             loadRatings()
         }
     }
@@ -59,9 +60,9 @@ class OrderRatingServiceImpl(
         if (loading || ratingsState.value.isNotEmpty()) {
             return
         }
+        loading = true
 
         scope.launch {
-            loading = true
 
             // Retries once per second until a fetch succeeds. If the network goes away meanwhile,
             // it gives up and waits for reconnect.
