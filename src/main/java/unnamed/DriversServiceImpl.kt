@@ -42,8 +42,10 @@ class DriversServiceImpl : NetworkCancellableService() , DriversService {
     override suspend fun onNetworkStateChanged(visible: Boolean) {
         isVisible = visible
         if (visible) {
-            if (loadPending)
+            if (loadPending) {
+                loadPending = false
                 loadDrivers()
+            }
         }
     }
 
@@ -60,8 +62,8 @@ class DriversServiceImpl : NetworkCancellableService() , DriversService {
             loadPending = true
             return
         }
+        isLoading.value = true
         scope.launch {
-            isLoading.value = true
             // Both lists are fetched again on every pass, even if one already arrived, so the two
             // published lists always come from the same attempt. Retrying stops only when both
             // succeed or the service turns invisible.
