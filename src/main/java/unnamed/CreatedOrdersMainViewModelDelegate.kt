@@ -148,10 +148,10 @@ class CreatedOrdersMainViewModelDelegate(
                     }
                 }
                 is ViewAction.ChangeBonuses -> {
+                    val order = currentOrder ?: return@launch
                     processingState.value = ProcessingState.BONUSES_CHANGING
                     withContext(Dispatchers.IO) {
-                        val currentOrder = currentOrder ?: throw RuntimeException("Order for bonus change must exist")
-                        currentOrdersService.changeUsingBonus(currentOrder, action.bonusesDelta)
+                        currentOrdersService.changeUsingBonus(order, action.bonusesDelta)
                     }
                     processingState.value = ProcessingState.NONE
                 }
