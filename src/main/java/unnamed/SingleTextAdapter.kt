@@ -35,12 +35,12 @@ open class SingleTextAdapter(
 
         /**
          * The listener is attached once per holder. The position is read at click time, so it
-         * follows rebinding and can be RecyclerView.NO_POSITION during a removal.
+         * follows rebinding; a click during a removal (RecyclerView.NO_POSITION) is ignored.
          */
         init {
             onItemClick?.let { handler ->
                 textView.setOnClickListener {
-                    handler.invoke(bindingAdapterPosition)
+                    if (bindingAdapterPosition != RecyclerView.NO_POSITION) handler.invoke(bindingAdapterPosition)
                 }
             }
         }
