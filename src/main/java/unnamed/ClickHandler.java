@@ -104,7 +104,7 @@ public final class ClickHandler implements View.OnClickListener {
                 RecyclerView recyclerView = new RecyclerView(target2.E0(), null);
                 target2.Q();
                 // Orientation 1 is vertical.
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
                 Context context2 = target2.Q();
                 recyclerView.g(new androidx.recyclerview.widget.m(context2));
                 // The picker listener receives both the popup and the fragment.
