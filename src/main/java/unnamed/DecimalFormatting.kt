@@ -5,10 +5,11 @@ package unnamed
  * coordinates; same rule as MiscUtils.formatDecimal.
  */
 fun Double.formatDecimal(decimalPlaces: Int): String {
-    val decimalParts = toString().split(".")
+    val text = if (isFinite()) java.math.BigDecimal.valueOf(this).toPlainString() else toString()
+    val decimalParts = text.split(".")
     return when {
-        decimalParts.size == 1 -> toString()
-        decimalParts[1].length <= decimalPlaces -> toString()
+        decimalParts.size == 1 -> text
+        decimalParts[1].length <= decimalPlaces -> text
         else -> decimalParts[0] + "." + decimalParts[1].substring(0, decimalPlaces)
     }
 }
