@@ -18,6 +18,7 @@ import j$.time.LocalDateTime;
 import j$.time.LocalTime;
 
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 import telsanix.all.R;
@@ -87,14 +88,13 @@ public final class FragmentUpdater implements DataObserver {
                 fragment.selectedLocation = cAF.location;
                 TextView coordinates = fragment.getBinding().coordinates;
                 StringBuilder builder = StringBuilders.of("X: ");
-                // %.6f uses the default locale, so the decimal separator can be a comma. For
-                // example, 55.75 becomes "55.750000".
-                String format = String.format("%.6f", Arrays.copyOf(new Object[]{Double.valueOf(cAF.location.latitude)}, 1));
+                // %.6f in Locale.US always writes a dot. For example, 55.75 becomes "55.750000".
+                String format = String.format(Locale.US, "%.6f", Arrays.copyOf(new Object[]{Double.valueOf(cAF.location.latitude)}, 1));
                 KotlinChecks.checkValueNotNull(format, "format(this, *args)");
                 // Drop trailing zeros of the formatted coordinate.
                 int index = TextExtensions.lastIndex(format);
                 // Scans back for the last character that is not '0'. "55.750000" gives "55.75" and
-                // "37.000000" gives "37." with the separator kept. A string of only zeros gives
+                // "37.000000" gives "37", the separator dropped after it. A string of only zeros gives
                 // "".
                 String trimmedX;
                 while (true) {
@@ -109,8 +109,9 @@ public final class FragmentUpdater implements DataObserver {
                     }
                     index--;
                 }
+                if (trimmedX.endsWith(".")) trimmedX = trimmedX.substring(0, trimmedX.length() - 1);
                 StringBuilder builderY = builder.append(trimmedX).append(", Y: ");
-                String format2 = String.format("%.6f", Arrays.copyOf(new Object[]{Double.valueOf(cAF.location.longitude)}, 1));
+                String format2 = String.format(Locale.US, "%.6f", Arrays.copyOf(new Object[]{Double.valueOf(cAF.location.longitude)}, 1));
                 KotlinChecks.checkValueNotNull(format2, "format(this, *args)");
                 // Same trim for the longitude. When nothing is found, trimmedY keeps its empty
                 // default.
@@ -121,6 +122,7 @@ public final class FragmentUpdater implements DataObserver {
                         break;
                     }
                 }
+                if (trimmedY.endsWith(".")) trimmedY = trimmedY.substring(0, trimmedY.length() - 1);
                 coordinates.setText(builderY.append(trimmedY).toString());
                 View organizationAddress = fragment.getBinding().organizationAddress;
                 KotlinChecks.checkValueNotNull(organizationAddress, "binding.organizationAddress");
