@@ -169,8 +169,8 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
             textVw.setCompoundDrawableBeforeText(null)
             return
         }
-        // A null canSubmit counts as not loading.
-        val shouldLoadPrice = viewModel.canSubmit.value ?: false
+        // A null isPriceCalculating counts as not loading.
+        val shouldLoadPrice = viewModel.isPriceCalculating.value ?: false
         val currency = (viewModel.settingsService.balance
             .value as Settings.Currency).symbol
         val cost = viewModel.currentOrder.value.addedPrice
@@ -309,7 +309,7 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
                 }
             }
         }
-        val loadNewPrice = viewModel.canSubmit
+        val loadNewPrice = viewModel.isPriceCalculating
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 loadNewPrice.collect {

@@ -51,7 +51,7 @@ class NewOrderViewModel(
     val orderOptions: StateFlow<List<PriceList.CarClassPrice>> =
         newOrderService.carClassPrices
 
-    val canSubmit: StateFlow<Boolean> = newOrderService.isPriceCalculating
+    val isPriceCalculating: StateFlow<Boolean> = newOrderService.isPriceCalculating
 
     val errorMessage: StateFlow<String?> =
         newOrderService.createOrderError
