@@ -329,7 +329,7 @@ class GooglePayServiceImpl(
             Activity.RESULT_CANCELED -> {
                 setResult(token = null, error = PaymentError.Unknown)
             }
-            -1 -> {
+            Activity.RESULT_OK -> {
                 if (data == null) {
                     return
                 }
