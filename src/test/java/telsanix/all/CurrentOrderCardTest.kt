@@ -1,5 +1,6 @@
 package telsanix.all
 
+import android.view.View
 import android.widget.EditText
 import com.calrarex.chat.ui.ChatWithDriverBottomSheet
 import com.calrarex.main.CurrentDriverInfoFragment
@@ -43,6 +44,7 @@ class CurrentOrderCardTest : WithStandInServer() {
         AppScreen.tap(activity, "Написать")
         AppScreen.settle(activity) { "Буду через 5 минут" in it }
         assertTrue(AppScreen.destination(activity) is ChatWithDriverBottomSheet)
+        assertEquals(View.GONE, AppScreen.destination(activity)!!.requireView().findViewById<View>(R.id.progress).visibility)
         activity.findViewById<EditText>(R.id.input).setText("Жду у подъезда")
         AppScreen.settle(activity)
         activity.findViewById<MultipleStateImageButton>(R.id.sendOrVoice).performClick()

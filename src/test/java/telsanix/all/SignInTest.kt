@@ -23,6 +23,7 @@ class SignInTest : WithStandInServer() {
         AppScreen.settle(activity) { activity.findViewById<View>(R.id.passwordMethodChoiceList)?.isShown == true }
         activity.findViewById<RecyclerView>(R.id.passwordMethodChoiceList).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppScreen.settle(activity) { activity.findViewById<View>(R.id.enterPasswordPinView)?.isShown == true }
+        assertTrue(AppScreen.describe(activity), "Введите код из SMS +7 (900) 123-45-67" in AppScreen.describe(activity))
         activity.findViewById<EditText>(R.id.enterPasswordPinView).setText("0427")
         AppScreen.settle(activity) { "Неверный пароль" in it }
         assertTrue(AppScreen.describe(activity), "Неверный пароль" in AppScreen.describe(activity))
