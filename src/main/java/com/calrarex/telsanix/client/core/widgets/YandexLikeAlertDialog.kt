@@ -69,7 +69,11 @@ class YandexLikeAlertDialog :
         )
     }
 
+    private var isDismissing = false
+
     fun dismissAnimated(onDismiss: () -> Unit) {
+        if (isDismissing) return
+        isDismissing = true
         hideKeyboard()
 
         ValueAnimator.ofFloat(1.0f, 0.0f).apply {
@@ -121,6 +125,7 @@ class YandexLikeAlertDialog :
         // (the binding still holds the current text and checkbox state then), so the screen under
         // it acts on a yes as the destination on top.
         binding.no.setOnClickListener {
+            if (isDismissing) return@setOnClickListener
             sendResult(false)
             dismissAnimated { }
         }
