@@ -497,9 +497,8 @@ fun CharSequence.lineStartIndex(position: Int): Int {
 
 fun CharSequence.lineEndIndex(position: Int): Int {
     val length = length
-    // Scanning starts after position, so the character at position itself is never checked;
-    // without a newline the length is returned.
-    for (index in position + 1 until length) {
+    // Scanning starts at position itself; without a newline the length is returned.
+    for (index in position until length) {
         if (this[index] == '\n') {
             return index
         }
