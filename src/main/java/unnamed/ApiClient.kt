@@ -35,8 +35,8 @@ class ApiClient(config: HttpClientConfig = HttpClientConfig()) {
     private val http = HttpClient(OkHttp) {
         expectSuccess = false
         install(HttpTimeout) {
-            requestTimeoutMillis = config.timeoutMillis * 1000
-            connectTimeoutMillis = config.timeoutMillis * 1000
+            requestTimeoutMillis = config.timeoutSeconds * 1000
+            connectTimeoutMillis = config.timeoutSeconds * 1000
         }
         install(telsaNixBodies(json))
     }

@@ -21,12 +21,11 @@ class RemoteResourcesClient(private val options: Map<String, String>) : Resource
     private val baseUrl = ApiUrls.configUrl
     private val config = HttpClientConfig(
         defaultRequestHeaders = options,
-        timeoutMillis = 3,
+        timeoutSeconds = 3,
         enableLogging = true
     )
-    // timeoutMillis counts seconds (see HttpClientConfig's callers).
     private val httpClient = HttpClient(OkHttp) {
-        install(HttpTimeout) { requestTimeoutMillis = config.timeoutMillis * 1000 }
+        install(HttpTimeout) { requestTimeoutMillis = config.timeoutSeconds * 1000 }
         defaultRequest { config.defaultRequestHeaders.forEach { (key, value) -> header(key, value) } }
     }
     private val json = Json { ignoreUnknownKeys = true }
