@@ -21,8 +21,6 @@ class BorderCache {
         if (this === other) return true
         if (other !is BorderCache) return false
 
-        other as BorderCache
-
         if (imageBitmap != other.imageBitmap) return false
         if (canvas != other.canvas) return false
         if (canvasDrawScope != other.canvasDrawScope) return false

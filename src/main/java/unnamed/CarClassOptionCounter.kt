@@ -33,19 +33,19 @@ class CarClassOptionCounter(context: Context) : LinearLayout(context) {
     }
 
     fun setCurrentValue(value: Int) {
-        val picker = binding.picker as PlusMinusPicker
+        val picker = binding.picker
         // Keeps the current min and max and moves only the value.
         picker.setRange(picker.minValue, picker.maxValue, value, true)
     }
 
     fun setupCounterItem(item: CarClass.Option.Type.Counter) {
         binding.title.text = item.title
-        (binding.subtitle as TextView).also {
+        binding.subtitle.also {
             it.text = item.subtitle
             // A blank subtitle is hidden with GONE, so it takes no space.
             it.visibility = if (item.subtitle.isNotBlank()) View.VISIBLE else View.GONE
         }
         val minValue = item.minValue
-        (binding.picker as PlusMinusPicker).setRange(minValue, item.maxValue, minValue, true)
+        binding.picker.setRange(minValue, item.maxValue, minValue, true)
     }
 }

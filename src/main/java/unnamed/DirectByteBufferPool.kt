@@ -13,14 +13,14 @@ class DirectByteBufferPool(capacity: Int, val bufferSize: Int) : DefaultPool<Byt
     constructor() : this(2000, 4096)
 
     override fun clearInstance(instance: ByteBuffer): ByteBuffer {
-        val byteBuffer = instance as ByteBuffer
+        val byteBuffer = instance
         (byteBuffer as Buffer).clear()
         byteBuffer.order(ByteOrder.BIG_ENDIAN)
         return byteBuffer
     }
 
     override fun validateInstance(instance: ByteBuffer) {
-        val byteBuffer = instance as ByteBuffer
+        val byteBuffer = instance
         // A returned buffer must match bufferSize and be direct. Otherwise check throws
         // IllegalStateException.
         check(byteBuffer.capacity() == bufferSize)

@@ -18,8 +18,8 @@ import telsanix.all.R
 class DriverListAdapter(val drivers: List<Driver>, val removeListener: (Int) -> Unit) :
     RecyclerView.Adapter<DriverListAdapter.DriverViewHolder>() {
     inner class DriverViewHolder(binding: DriverCardBinding, listener: (Int) -> Unit) :
-        RecyclerView.ViewHolder(binding.root as CardView) {
-        val avatar: ImageView = binding.driverAvatar as ImageView
+        RecyclerView.ViewHolder(binding.root) {
+        val avatar: ImageView = binding.driverAvatar
         val name: TextView = binding.driverName
         val carModel: TextView = binding.carModel
         val carColor: TextView = binding.carColor

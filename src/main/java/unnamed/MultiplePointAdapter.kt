@@ -24,11 +24,11 @@ class MultiplePointAdapter(
 ) :RecyclerView.Adapter<MultiplePointAdapter.PointViewHolder>()  {
 
     class PointViewHolder(binding: MultiplePointEditItemBinding, listener: PointActionListener) :
-        RecyclerView.ViewHolder(binding.root as LinearLayout) {
+        RecyclerView.ViewHolder(binding.root) {
         val address: TextView = binding.multiplePointAddress
         val divider: View = binding.multiplePointDivider
-        val stopNumber: ImageView = binding.stopNumber as ImageView
-        val removeButton: FloatingActionButton = binding.multiplePointRemove as FloatingActionButton
+        val stopNumber: ImageView = binding.stopNumber
+        val removeButton: FloatingActionButton = binding.multiplePointRemove
 
         init {
             // adapterPosition is read at click time, so it follows moves made after binding. The

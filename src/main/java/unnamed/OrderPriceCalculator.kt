@@ -1,6 +1,5 @@
 package unnamed
 
-import com.calrarex.appconfig.core.localization.Language
 import com.calrarex.core.kotlin.extensions.entities.spatial.LatLng
 import com.calrarex.domain.current_orders.Order
 import com.calrarex.domain.main_entities.Distance
@@ -39,9 +38,9 @@ class OrderPriceCalculator(
                 return 0.0
             // Categories are matched counting from 1, so a missing account or category counts as
             // category 1.
-            val riderTarif = (accountService.observeAccount().value as Account?)?.category.orZero() + 1
-            val amount = (settingsService.discountSettings().value as Settings.Discount).amount
-            return if (!(settingsService.discountSettings().value as Settings.Discount).categories.contains(riderTarif))
+            val riderTarif = accountService.observeAccount().value?.category.orZero() + 1
+            val amount = settingsService.discountSettings().value.amount
+            return if (!settingsService.discountSettings().value.categories.contains(riderTarif))
                 0.0
             else amount
         }
@@ -55,9 +54,9 @@ class OrderPriceCalculator(
         // Fewer than two points is allowed only if a destination is not required and calculating
         // without one is permitted.
         return if ((currentOrdersService.orders.value.isEmpty() || enabled)
-            && !(OrderCreation.isBusy.value as Boolean)
-            && (!(settingsImpl.destinationRequired.value as Boolean) || order.points.size >= 2)
-            && (settingsImpl.calculateWithoutDestination.value as Boolean || order.points.size >= 2)
+            && !OrderCreation.isBusy.value
+            && (!settingsImpl.destinationRequired.value || order.points.size >= 2)
+            && (settingsImpl.calculateWithoutDestination.value || order.points.size >= 2)
         ) {
             try {
                 AppLogger.info("Calculating order: ${createPriceRequest(order)}")
@@ -72,7 +71,7 @@ class OrderPriceCalculator(
                 val travelTimes = pathTime(stops)
                 AppLogger.info("travelTimes: " + travelTimes)
                 // With any fixed price enabled, NotFixed prices are reported as AnyFixed.
-                val prices = buildCarClassPrices(result, settingsImpl.anyFixedPriceEnabled.value as Boolean)
+                val prices = buildCarClassPrices(result, settingsImpl.anyFixedPriceEnabled.value)
                 val routes = buildRoute(
                     result,
                     order.points.map { LatLng(it.latitude, it.longitude) },
@@ -94,11 +93,11 @@ class OrderPriceCalculator(
     }
 
     fun createPriceRequest(order: Order): String {
-        val riderTel = (accountService.observeAccount().value as Account?)?.let { account ->
+        val riderTel = accountService.observeAccount().value?.let { account ->
             account.phoneNumber
         } ?: ""
 
-        val culture = (ResourcesContainer.selectedLanguage.value as Language).code
+        val culture = ResourcesContainer.selectedLanguage.value.code
         // An empty language code falls back to the default language.
         val cultureNotEmpty = if (culture.isEmpty())
             ResourcesContainer.defaultLanguageCode
@@ -115,7 +114,7 @@ class OrderPriceCalculator(
             cultureNotEmpty,
             paymentType,
             settingsImpl.clientId,
-            AndroidLocationService.locationState.value as LatLng?,
+            AndroidLocationService.locationState.value,
             null,
             appModuleInfo
         )

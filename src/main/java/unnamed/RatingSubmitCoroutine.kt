@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun OrderRatingViewModel.runRatingSubmit() {
     val order = order ?: return
-    val rating = (uiState.value as OrderRatingData?)?.ratingValue ?: return
+    val rating = uiState.value?.ratingValue ?: return
     mutableLoading.postValue(true)
     // The checked options are gathered and the service is called on Dispatchers.Default.
     val orderRatingOption = withContext(Dispatchers.Default) {
@@ -14,7 +14,7 @@ suspend fun OrderRatingViewModel.runRatingSubmit() {
                 if (isChecked) add(option)
             }
         }
-        val comment = (uiState.value as OrderRatingData?)?.comment
+        val comment = uiState.value?.comment
         orderRatingService.submitRating(
             order,
             rating,

@@ -1,11 +1,10 @@
 package unnamed
 
-import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 
 object SharedDefaults {
     /**
-     * Built from NullProvider; the cast throws if the result is not ProvidableCompositionLocal.
+     * Built from NullProvider.
      */
-    val cachedValue = staticCompositionLocalOf(NullProvider) as ProvidableCompositionLocal<Any?>
+    val cachedValue = staticCompositionLocalOf(NullProvider)
 }

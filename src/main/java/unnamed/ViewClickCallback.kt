@@ -20,7 +20,7 @@ class ViewClickCallback(
                 val position = (value as Number).toInt()
                 // A different view or item type throws ClassCastException here.
                 val addressItem = (view as OneRowSearchMainViewImpl).adapter.items.get(position) as AddressMainViewAdapter.AddressItem.FavoriteAddressItem
-                (view as OneRowSearchMainViewImpl).deleteFavoriteAddressClickListener?.invoke(addressItem.index)
+                view.deleteFavoriteAddressClickListener?.invoke(addressItem.index)
             }
         }
     }

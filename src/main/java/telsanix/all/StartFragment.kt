@@ -17,7 +17,6 @@ import com.calrarex.coremobile.createLifecycleLogger
 import com.calrarex.coremobile.dpToPx
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.AppComponent
 import unnamed.DrawableSpec
 import unnamed.Logger2
 import unnamed.ServiceChooseNavigation
@@ -64,7 +63,7 @@ class StartFragment : Fragment(R.layout.fragment_start) {
         binding.logo.setImageDrawable(null)
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val appComponent = getAppComponent() as AppComponent
+        val appComponent = getAppComponent()
 
         // The factory must be assigned before viewModel is first read, because the viewModels
         // delegate reads this lateinit property lazily and would throw if it were still unset.

@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import unnamed.ActivityIntents
 import unnamed.ActivityTracker
-import unnamed.AppComponent
 import unnamed.AppModuleInfo
 import unnamed.BackgroundProvider
 import unnamed.BaseActivity
@@ -107,7 +106,7 @@ class TelsaNixAppActivity: BaseActivity(), LogoProvider, BackgroundProvider, Pag
      * createDrawable to use.
      */
     override fun attachBaseContext(base: Context?) {
-        (Injector.component() as AppComponent).apply {
+        Injector.component().apply {
             googlePayService = googlePayServiceProvider.get()
             deepLinkService = deepLinkServiceProvider.get()
             this@TelsaNixAppActivity.appModuleInfo = appModuleInfo

@@ -115,7 +115,7 @@ open class TelsaNixApplication: Application(), NotificationCenter.Host {
             }
 
             // Init service locator
-            val component = Injector.component() as AppComponent
+            val component = Injector.component()
             accountService = component.accountServiceProvider.get()
 
             yandexMetricaInitializer = YandexMetricaInitializer(component.appModuleInfo, component.application)

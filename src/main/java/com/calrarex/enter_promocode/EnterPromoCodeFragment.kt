@@ -67,7 +67,7 @@ class EnterPromoCodeFragment : BaseFragment(R.layout.fragment_who_invited_you) {
         // The factory is taken from the component held by the nav graph's back stack entry
         factory = ViewModelProvider(findNavController().getBackStackEntry(R.id.enter_promocode_nav_graph))
             .get(PromoCodeComponentViewModel::class.java)
-            .component.module.factory as WhoInvitedYouViewModel.Factory.Creator
+            .component.module.factory
         (activity ?: return).also { action ->
             view.setOnClickListener {  }
             binding.whoInvitedYouToolbar.setNavigationOnClickListener { action.onBackPressed() }

@@ -639,7 +639,7 @@ class MainFragment :
         } else if (points().size >= 2) {
             if (!isOrderActive()) {
                 mainViewModel.onEvent(MainViewModel.Event.ResetRoute)
-                val lastLocation = mainViewModel.locationService.lastLocation().value as LatLng?
+                val lastLocation = mainViewModel.locationService.lastLocation().value
                 if (lastLocation != null) {
                     // The delayed camera move is tied to the view lifecycle, so it is dropped if
                     // the view is destroyed within the 30 ms.

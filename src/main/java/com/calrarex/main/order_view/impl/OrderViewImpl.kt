@@ -36,7 +36,6 @@ import unnamed.OrderView
 import unnamed.OrderViewBinding
 import unnamed.RepeatingTimer
 import unnamed.SettingsService
-import unnamed.TimerHandle
 import unnamed.TitleSearchCarChangeTimer
 import unnamed.formatDate
 import unnamed.formatDecimals
@@ -104,7 +103,7 @@ class OrderViewImpl(context: Context, attributeSet: AttributeSet?) : NestedScrol
                     titleTimer.update()
                     titleTimer.job = RepeatingTimer.launch(CoroutineScope(Dispatchers.Main), 5000L, "modifyTitleTimer") {
                         titleTimer.update()
-                    } as TimerHandle
+                    }
                 }
             } else {
                 val titleTimer = titleSearchCarChangeTimer
@@ -139,7 +138,7 @@ class OrderViewImpl(context: Context, attributeSet: AttributeSet?) : NestedScrol
                         // freeAwaitTimeSeconds only apply after the next order update.
                         onTheSpotTimer.job = RepeatingTimer.launch(CoroutineScope(Dispatchers.Main), 1000L, "DriverOnTheSpotTimer") {
                             onTheSpotTimer.update(dateBeforePaidWaiting)
-                        } as TimerHandle
+                        }
                     }
                 }
             } else {
@@ -486,7 +485,7 @@ class OrderViewImpl(context: Context, attributeSet: AttributeSet?) : NestedScrol
     private var dateOfCreationTimer = if (!isInEditMode) {
         RepeatingTimer.launch(CoroutineScope(Dispatchers.Main), 1000L, "dateOfCreationTimer") {
             updateIncreasedCostTip()
-        } as TimerHandle
+        }
     } else {
         null
     }
@@ -496,7 +495,7 @@ class OrderViewImpl(context: Context, attributeSet: AttributeSet?) : NestedScrol
         if (!isInEditMode && dateOfCreationTimer == null) {
             dateOfCreationTimer = RepeatingTimer.launch(CoroutineScope(Dispatchers.Main), 1000L, "dateOfCreationTimer") {
                 updateIncreasedCostTip()
-            } as TimerHandle
+            }
         }
     }
 
