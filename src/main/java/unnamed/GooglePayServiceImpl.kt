@@ -53,7 +53,7 @@ class GooglePayServiceImpl(
     /**
      * Starts true. Only the empty merchant id or gateway check below sets it false.
      */
-    private val _loadingState = MutableStateFlow(true)
+    private val _isAvailable = MutableStateFlow(true)
 
     /**
      * Re-runs the readiness check on every settings emission. The current value counts too,
@@ -76,7 +76,7 @@ class GooglePayServiceImpl(
         // Without a merchant id or gateway nothing can be checked, so loading ends and no request
         // is sent.
         if (merchantId.isEmpty() || gateway.isEmpty()) {
-            _loadingState.emitInScope(scope, false)
+            _isAvailable.emitInScope(scope, false)
             return
         }
 
@@ -312,7 +312,7 @@ class GooglePayServiceImpl(
     }
 
     override val isAvailable: StateFlow<Boolean>
-        get() = _loadingState
+        get() = _isAvailable
 
     /**
      * Cancel (0) ends the wait with PaymentError.Unknown. Other unhandled result codes set no
@@ -374,7 +374,7 @@ class GooglePayServiceImpl(
      */
     private class IsReadyCallback(private val service: GooglePayServiceImpl) : OnCompleteListener<Any> {
         override fun onComplete(task: Task<Any>) {
-            service._loadingState.value = task.isSuccessful && task.result == true
+            service._isAvailable.value = task.isSuccessful && task.result == true
         }
     }
 }
