@@ -146,30 +146,30 @@ class PaymentsServiceImpl(
                 }
             } ?: cash ?: paymentMethods.firstOrNull()
             // Cash may not be offered; in that case the first listed method is used instead.
-            val paymentsUpdated = if (cash == null && paymentMethod is PaymentMethod.Cash) {
+            val offeredMethod = if (cash == null && paymentMethod is PaymentMethod.Cash) {
                 paymentMethods.firstOrNull()
             } else {
                 paymentMethod
             }
 
             // A cached Google Pay choice is dropped while Google Pay is unavailable.
-            val isGooglePayAvailableUpdated = if (!isGooglePayAvailable && paymentsUpdated is PaymentMethod.GooglePay) {
+            val methodToRestore = if (!isGooglePayAvailable && offeredMethod is PaymentMethod.GooglePay) {
                 cash ?: paymentMethods.firstOrNull()
             } else {
-                paymentsUpdated
+                offeredMethod
             }
-            when (isGooglePayAvailableUpdated) {
+            when (methodToRestore) {
                 is PaymentMethod.PinCode -> {
                     // A PIN the server rejects, or a failed call, falls back to cash or the first
                     // method.
-                    if (setPinCode(isGooglePayAvailableUpdated.pinCode).getOrNull().unboxOrFalse()) {
+                    if (setPinCode(methodToRestore.pinCode).getOrNull().unboxOrFalse()) {
                         initialized = true
                         return
                     }
                     selectMethod(cash ?: paymentMethods.firstOrNull())
                 }
                 else -> {
-                    selectMethod(isGooglePayAvailableUpdated)
+                    selectMethod(methodToRestore)
                 }
             }
             initialized = true
