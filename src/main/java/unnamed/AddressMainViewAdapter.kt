@@ -136,6 +136,7 @@ class AddressMainViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder as AddressItemViewHolder
             holder.itemView.setOnClickListener {
                 nearestExpanded = !nearestExpanded
+                notifyDataSetChanged()
             }
             with(holder.content)
             {
@@ -199,6 +200,7 @@ class AddressMainViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder as AddressItemViewHolder
             holder.itemView.setOnClickListener {
                 favoritesExpanded = !favoritesExpanded
+                notifyDataSetChanged()
             }
             with(holder.content)
             {
