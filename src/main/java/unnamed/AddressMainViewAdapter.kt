@@ -233,6 +233,7 @@ class AddressMainViewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     holder.itemView.setOnClickListener {
                         mainView.addFavoriteAddressClickListener?.invoke()
                     }
+                    holder.itemView.isVisible = mainView.viewingDataType == ViewingDataType.ExistingAddresses
                     with(holder.content)
                     {
                         setBackground(DrawableSpec.Rounded(tintRes = R.color.colorLightBackground,
