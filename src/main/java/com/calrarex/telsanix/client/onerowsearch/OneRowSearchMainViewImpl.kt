@@ -81,6 +81,7 @@ class OneRowSearchMainViewImpl(context: Context, attrs: AttributeSet?) : Recycle
                 adapter.progress = progress
                 adapter.nearestAddressesEnabled = nearestAddressesEnabled
                 adapter.favoriteAddressesEnabled = favoriteAddressesEnabled
+                adapter.notifyDataSetChanged()
             }
             .launchIn(scope)
     }
