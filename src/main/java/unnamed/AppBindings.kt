@@ -79,6 +79,7 @@ class AppBindings : ViewModel() {
         AzureInjectorHolder.injector = AzureInjector.Default
         BeigeInjectorHolder.injector = BeigeInjector.Default
         CoralInjectorHolder.injector = CoralInjector.Default
+        CrimsonInjectorHolder.injector = CrimsonInjector.Default
         CyanInjectorHolder.injector = CyanInjector.Default
         EbonyInjectorHolder.injector = EbonyInjector.Default
         GoldInjectorHolder.injector = GoldInjector.Default
