@@ -22,7 +22,7 @@ internal class KeyValueEntry<Key, Value>(
     }
 
     override fun hashCode(): Int {
-        return 527 + key!!.hashCode() + value!!.hashCode()
+        return key.hashCode() xor value.hashCode()
     }
 
     /**
