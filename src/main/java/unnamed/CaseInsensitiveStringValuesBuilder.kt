@@ -36,8 +36,9 @@ class CaseInsensitiveStringValuesBuilder(
     }
 
     override fun entries(): Set<Map.Entry<String, List<String>>> {
-        // Entries come back still encoded, unlike getAll and names.
+        // Entries come back decoded, as getAll and names give them.
         return encodedParametersBuilder.asStringValues().entries()
+            .map { KeyValueEntry(it.key.decodeName(), it.value.map { value -> value.decodeName(plusIsSpace = true) }) }.toSet()
     }
 
     override fun isCaseInsensitiveKey(): Boolean {
