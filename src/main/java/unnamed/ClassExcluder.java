@@ -14,12 +14,12 @@ public final class ClassExcluder implements a75, Cloneable {
     }
 
     /**
-     * Returns true at the first strategy whose a() is true. Empty lists never exclude.
+     * Returns true at the first strategy whose a(clazz) is true. Empty lists never exclude.
      */
     public final boolean isExcluded(Class<?> clazz, boolean serialization) {
         List<z51> list = serialization ? serializationStrategies : deserializationStrategies;
         for (z51 strategy : list) {
-            if (strategy.a()) {
+            if (strategy.a(clazz)) {
                 return true;
             }
         }
