@@ -23,9 +23,9 @@ internal class LayoutNodeObserver(onChangedCallback: (() -> Unit) -> Unit) {
     fun observeMeasure(node: ModifierChain, isLookahead: Boolean, block: () -> Unit) {
         val flag = (isLookahead && node.lookaheadScope != null)
         if (flag) {
-            observe(target = node, onChanged = clearLayoutPending, block = block)
-        } else {
             observe(target = node, onChanged = clearLookaheadMeasurePending, block = block)
+        } else {
+            observe(target = node, onChanged = clearMeasurePending, block = block)
         }
     }
 
@@ -34,7 +34,7 @@ internal class LayoutNodeObserver(onChangedCallback: (() -> Unit) -> Unit) {
         if (flag) {
             observe(target = node, onChanged = clearLookaheadLayoutPending, block = block)
         } else {
-            observe(target = node, onChanged = clearMeasurePending, block = block)
+            observe(target = node, onChanged = clearLayoutPending, block = block)
         }
     }
 
