@@ -15,18 +15,18 @@ class LocationStateEmitter(private val fragment: MainFragment) : FlowCollector<B
         val isLocationSearchInProgress = value
         fragment.binding.fragmentMainButtonsView.setLocationSearchProgress(isLocationSearchInProgress)
 
-        // While searching, the confirm button is enabled, the title is cleared and the route time
-        // is reset. Otherwise the button is disabled.
+        // While searching, the confirm button is disabled, the title is cleared and the route time
+        // is reset. Otherwise the button is enabled.
         if (isLocationSearchInProgress) {
             fragment.orderViewModel.apply {
-                confirmButtonEnabled = true
+                confirmButtonEnabled = false
                 orderTitle = OrderTitle.Type.Placeholder.Empty
                 updateConfirmButton()
             }
             fragment.routeTimeView.setRouteTime(null)
         } else {
             fragment.orderViewModel.apply {
-                confirmButtonEnabled = false
+                confirmButtonEnabled = true
                 updateConfirmButton()
             }
         }
