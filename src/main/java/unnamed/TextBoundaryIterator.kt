@@ -72,7 +72,7 @@ class TextBoundaryIterator : AbstractTextIterator() {
 
 
     // Last index of the line when its paragraph runs in the given direction, otherwise its first index
-    fun getLineBoundary(line: Int, direction: TextDirection) = if (direction == layoutResult.lineDirection(layoutResult.lineOfOffset(line))) layoutResult.lineEnd(line, false) - 1 else layoutResult.lineOfOffset(line)
+    fun getLineBoundary(line: Int, direction: TextDirection) = if (direction == layoutResult.lineDirection(layoutResult.lineOfOffset(line))) layoutResult.lineEnd(layoutResult.lineOfOffset(line), false) - 1 else layoutResult.lineStart(layoutResult.lineOfOffset(line))
 
 
     companion object {
