@@ -34,8 +34,7 @@ public final class ThemedDatePickerFragment<S> extends SelectionPickerFragment<S
      */
     @Override
     public final View m0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        layoutInflater.cloneInContext(new ContextThemeWrapper(Q(), this.themeResId));
-        return dateSelector.createInputView();
+        return dateSelector.createInputView(layoutInflater.cloneInContext(new ContextThemeWrapper(Q(), this.themeResId)), viewGroup, bundle);
     }
 
     /**
