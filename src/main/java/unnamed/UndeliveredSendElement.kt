@@ -13,9 +13,9 @@ internal class UndeliveredSendElement<E>(
 ) : ChannelSendElement<E>(element, continuation) {
     override fun tryResumeSend(): Boolean {
         if (super.tryResumeSend()) {
-            onUndeliveredSend()
             return true
         }
+        onUndeliveredSend()
         return false
     }
 
