@@ -2,14 +2,14 @@ package unnamed
 
 import android.Manifest
 import android.webkit.PermissionRequest
-import android.webkit.WebChromeClient
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
+import com.google.accompanist.web.AccompanistWebChromeClient
 
 class WebPermissionChromeClient(
     private val launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>?>,
     private val pendingRequest: MutableState<PermissionRequest?>
-) : WebChromeClient() {
+) : AccompanistWebChromeClient() {
 
     override fun onPermissionRequest(request: PermissionRequest?) {
         Logger2.d("Received permission request in web view: resources: ${request?.resources.contentToString()}, origin ${request?.origin}")

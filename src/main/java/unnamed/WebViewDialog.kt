@@ -140,9 +140,8 @@ fun ConstraintLayoutScope.DialogWebView(
         onCreated = { view ->
             // Additional webView settings
             if (url != null) {
-                // JavaScript, storage, zoom and the permission-forwarding chrome client are
-                // enabled only for URL content; inline HTML runs with WebView defaults, which keep
-                // JavaScript off.
+                // JavaScript, storage and zoom are enabled only for URL content; inline HTML runs
+                // with WebView defaults, which keep JavaScript off.
                 Logger.log("Loading url: $url")
                 view.settings.let {
                     it.domStorageEnabled = true
@@ -161,6 +160,9 @@ fun ConstraintLayoutScope.DialogWebView(
             view.settings.defaultTextEncodingName = "utf-8"
             view.setBackgroundColor(android.graphics.Color.TRANSPARENT)
         },
+        // WebView sets its clients after onCreated, so these are the ones it keeps.
+        client = webViewClient,
+        chromeClient = chromeClient,
     )
     // Loading indicator
     if (showLoading.value)
