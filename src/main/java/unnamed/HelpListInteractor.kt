@@ -50,7 +50,7 @@ class HelpListInteractor(
     private var selectedCategory = HelpItem.HelpCategory.DIRECTOR
     private var loadJob: Job? = null
     
-    // Loads the help items, reports a failure as an event and keeps the selected category only
+    // Loads the help items, reports a failure as an event and keeps the selected category and the shared one
     private suspend fun fetchFilteredItems(): List<HelpItem>? {
         // The service call runs on the IO dispatcher to keep it off the caller's thread.
         val result = withContext(Dispatchers.IO) {
@@ -62,7 +62,7 @@ class HelpListInteractor(
             events.emit(Result.Error(errorMessage(error)))
         }
         return result.data?.filter {
-            it.category == selectedCategory
+            it.category == selectedCategory || it.category == HelpItem.HelpCategory.BOTH
         }
     }
     

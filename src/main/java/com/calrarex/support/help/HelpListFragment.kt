@@ -47,7 +47,7 @@ class HelpListFragment : Fragment(R.layout.fragment_help_list) {
 
         viewLifecycleOwner.lifecycleScope.launch {
             val items = Injector.component(this@HelpListFragment).helpService.fetchItems().getOrNull().orEmpty()
-                .filter { it.category == category && it.parentId == null }
+                .filter { (it.category == category || it.category == HelpItem.HelpCategory.BOTH) && it.parentId == null }
             list.adapter = SupportMenuAdapter(items.map { SupportMenuItem(recipient, it.title, R.drawable.ic_support) }) { position ->
                 val item = items[position]
                 val firm = TelsaNixFirmHelper.loadTelsaNixFirm()
