@@ -577,9 +577,9 @@ class NewOrderServiceImpl(
             return toFailure(OrderViewModel2.Effect.Confirm)
 
         val firstAddress = addresses.value.getOrNull(0) as? GeoPoint.GeoAddress
-        // A blank entrance on a first point that is a GeoAddress stops creation when
+        // A blank entrance on a first point that is a GeoAddress stops creation unless
         // entranceOptional is set.
-        if (firstAddress != null && firstAddress.entrance.isBlank() && settingsService.entranceOptional.value) {
+        if (firstAddress != null && firstAddress.entrance.isBlank() && !settingsService.entranceOptional.value) {
             return toFailure(OrderViewModel2.Effect.Close)
         }
 
