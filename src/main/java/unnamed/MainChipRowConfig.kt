@@ -33,7 +33,7 @@ public class MainChipRowConfig(
     }
   }
 
-  public override fun getTextSizeProvider(): (Int) -> Int {
+  public override fun getColorProvider(): (Int) -> Int {
     return LightGreyColorProvider
   }
 
