@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import telsanix.standin.HelpTopicRecord
 import unnamed.DrawerMenu
 import unnamed.DrawerMenuView
 
@@ -19,6 +20,7 @@ class SideMenuScreensTest : WithStandInServer() {
     @Test
     fun theNewsOpenAndAreMarkedReadTheHelpRequestBecomesALetterToTheDirectorAndAboutShowsTheVersionAndTheOffer() {
         val account = server.firmApi.account(102, 1, "+79001234567")
+        server.help.topics += HelpTopicRecord(5, "Потерянные вещи", "Опишите забытую вещь", "BOTH")
         val activity = AppScreen.start()
         AppScreen.signIn(activity, server)
         AppScreen.settle(activity) { "Куда" in it }
@@ -32,6 +34,8 @@ class SideMenuScreensTest : WithStandInServer() {
 
         AppScreen.openMenuItem(activity, DrawerMenu.Item.Support)
         AppScreen.tap(activity, "Написать директору службы")
+        AppScreen.settle(activity) { "Жалоба на водителя" in it }
+        assertTrue(AppScreen.describe(activity), "Потерянные вещи" in AppScreen.describe(activity))
         AppScreen.tap(activity, "Жалоба на водителя")
         AppScreen.settle(activity) { "Опишите, что произошло во время поездки" in it }
         activity.findViewById<TextInputLayout>(R.id.complain_text).editText!!.setText("Водитель опоздал")
