@@ -10,8 +10,9 @@ internal class KeyValueEntry<Key, Value>(
         get() = currentValue
 
     override fun setValue(newValue: Value): Value {
+        val previousValue = currentValue
         currentValue = newValue
-        return currentValue
+        return previousValue
     }
 
     override fun equals(other: Any?): Boolean {
