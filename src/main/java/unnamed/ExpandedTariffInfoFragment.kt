@@ -171,8 +171,7 @@ class ExpandedTariffInfoFragment : Fragment(R.layout.pager_fragment_expanded_tar
         }
         // A null isPriceCalculating counts as not loading.
         val shouldLoadPrice = viewModel.isPriceCalculating.value ?: false
-        val currency = viewModel.settingsService.balance
-            .value.symbol
+        val currency = viewModel.settingsService.balance.value.symbol
         val cost = viewModel.currentOrder.value.addedPrice
         val bonusValue = viewModel.currentOrder.value.bonusAmount
         if (shouldLoadPrice) {

@@ -73,8 +73,8 @@ class GooglePayServiceImpl(
         val settings = (settingsService as SettingsServiceImpl).settingsFlow.value as Settings.GooglePay
         val merchantId = settings.merchantId
         val gateway = settings.gateway
-        // Without a merchant id or gateway nothing can be checked, so loading ends and no request
-        // is sent.
+        // Without a merchant id or gateway nothing can be checked, so Google Pay counts as
+        // unavailable and no request is sent.
         if (merchantId.isEmpty() || gateway.isEmpty()) {
             _isAvailable.emitInScope(scope, false)
             return
