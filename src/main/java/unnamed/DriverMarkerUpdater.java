@@ -41,7 +41,7 @@ public final class DriverMarkerUpdater implements Runnable {
         }
         if (showMarker) {
             n52.b(position);
-            DefaultMarker marker2 = new DefaultMarker("currentDriverMarker", position);
+            DefaultMarker marker2 = new DefaultMarker("currentDriverMarker", animate && markerHandle != null ? markerHandle.getPosition() : position);
             ResourceIcon resourceIcon = new ResourceIcon(animator.settingsService.getMarkerStyle().getValue() == Settings.MarkerStyle.Builder ? R.drawable.ic_car_icon_builder : R.drawable.ic_car_icon_new);
             // The Builder style gets a square icon. Otherwise the height is 1.45 times the width;
             // if dpToPx(52) is 104, the height is (int) 150.8 = 150.
