@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator
 import com.calrarex.domain.drivers.Driver
 import java.lang.ref.WeakReference
 
-class DriverMarkerAnimator(private val viewRef: WeakReference<MapController>, val settingsService: SettingsService) {
+class DriverMarkerAnimator(@JvmField val viewRef: WeakReference<MapController>, @JvmField val settingsService: SettingsService) {
     companion object {
         private var sharedAnimatorSet: AnimatorSet? = null
 
@@ -54,7 +54,7 @@ class DriverMarkerAnimator(private val viewRef: WeakReference<MapController>, va
     }
     private var zoom = 1.0f
 
-    private var selectedMarker: MarkerHandle? = null
+    @JvmField var selectedMarker: MarkerHandle? = null
 
     private var markersById = SparseArray<MarkerHandle>()
 
