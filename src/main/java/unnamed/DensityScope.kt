@@ -12,10 +12,10 @@ internal class DensityScope : DensityConverter {
     var contentBlock: DrawResult? = null
 
     /** Density reported by [densityProvider]. */
-    override val density: Float get() = densityProvider.density.density
+    override fun getDensity(): Float = densityProvider.density.density
 
     /** Font scale reported by [densityProvider]. */
-    override val fontScale: Float get() = densityProvider.density.fontScale
+    override fun getFontScale(): Float = densityProvider.density.fontScale
 
     /** Size reported by [densityProvider]. */
     val size: Long get() = densityProvider.size()
