@@ -17,7 +17,7 @@ class FlingDecaySpec(density: DensityConverter) : FloatMathOps {
     override fun combine(f1: Float, f2: Float): Float {
         val deceleration = decay.splineDeceleration(f2)
         val fExp = FlingConstants.FRICTION_EXPONENT
-        val coefficient = decay.friction * decay.physicalCoefficient
+        val coefficient = decay.friction * decay.decelerationRate
         val distance = (exp(fExp / (fExp - 1.0) * deceleration) * coefficient).toFloat()
         // End value is the start value plus the fling distance, signed by the velocity.
         return sign(f2) * distance + f1
