@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HelpListInteractor(
-    private val helpService: ItemsSource,
+    internal val helpService: ItemsSource,
     private val accountService: AccountService,
     private val firmsService: FirmsService,
 ) : ViewModel() {
