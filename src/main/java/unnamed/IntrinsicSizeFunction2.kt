@@ -1,7 +1,7 @@
 package unnamed
 
 /** Returns the intrinsic size the measurable reports for the given available size. */
-object IntrinsicSizeFunction : (s42, Int) -> Int {
+object IntrinsicSizeFunction2 : (s42, Int) -> Int {
     /**
      * The size is passed straight to r0 and its result returned unchanged.
      */
