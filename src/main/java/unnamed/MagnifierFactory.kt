@@ -21,7 +21,7 @@ object MagnifierFactory : io3 {
 }
 
 open class PlatformMagnifier(
-    private val magnifier: Magnifier
+    protected val magnifier: Magnifier
 ) : ho3 {
     /**
      * Only the x and y taken from packedOffset reach show; sourceSize and zoom are ignored.
