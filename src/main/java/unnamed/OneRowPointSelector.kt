@@ -12,9 +12,9 @@ class OneRowPointSelector(private val fragment: OneRowSearchFragment) : LambdaBa
         val viewModel = fragment.viewModel
         viewModel.selectPointJob?.cancel(null)
         viewModel.searchJob?.cancel(null)
-        // Taps outside the Points state only cancel; index must lie within points or the lookup
+        // Taps outside the Loaded state only cancel; index must lie within its items or the lookup
         // throws.
-        val points = (viewModel.state.value as? OneRowSearchViewModel.State.Points)?.points
+        val points = (viewModel.state.value as? OneRowSearchViewModel.ViewState.Loaded)?.items
         if (points != null) {
             val point = points[index]
             viewModel.selectPointJob = viewModel.scope.launch {
