@@ -21,6 +21,6 @@ class PolymorphicSerialDescriptorBuilder(
             false
         )
         // The serializer's annotations are copied onto the descriptor.
-        builder.annotations = serializer.annotations
+        builder.annotations = serializer.classAnnotations
     }
 }

@@ -18,7 +18,7 @@ class PolymorphicSerializer<T : Any>(override val baseClass: KClass<T>) :
     /**
      * Always empty here, so the descriptor carries no class annotations.
      */
-    private var classAnnotations: List<Annotation> = emptyList()
+    internal var classAnnotations: List<Annotation> = emptyList()
 
     /**
      * Built lazily; under PUBLICATION concurrent threads may build it, but all of them see one
