@@ -21,7 +21,7 @@ class MainNavigationHandler(private val mainFragment: MainFragment) :
                 mainFragment.parentFragmentManager.setFragmentResultListener(
                     "RESULT",
                     mainFragment,
-                    ServiceChooseResultListener(mainFragment)
+                    ServiceChooseResultListener3(mainFragment)
                 )
 
                 mainFragment.findNavController().safeNavigate(

@@ -6,7 +6,7 @@ import com.calrarex.main.MainFragment
 import com.calrarex.main.MainViewModel
 import com.calrarex.servicechoose.ServiceChooseFragment
 
-class ServiceChooseResultListener(private val fragment: MainFragment) : ResultListener {
+class ServiceChooseResultListener3(private val fragment: MainFragment) : ResultListener {
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         // A missing RESULT value is an error, so a cancel must still send a Cancelled result.
         val parcelable = result.getParcelable<Parcelable>("RESULT")
