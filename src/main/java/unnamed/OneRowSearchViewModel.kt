@@ -48,7 +48,7 @@ internal class OneRowSearchViewModel(
         }
     }
 
-    private var activeSlot = 0
+    internal var activeSlot = 0
     private var firstState: ViewState? = null
     private var secondState: ViewState? = null
 
@@ -57,8 +57,8 @@ internal class OneRowSearchViewModel(
     private var tipJob: Job? = null
     internal var query: String = ""
     private val queryFlow = MutableSharedFlow<String>()
-    private val eventFlow = MutableSharedFlow<Event>()
-    private var queryActive = true
+    internal val eventFlow = MutableSharedFlow<Event>()
+    internal var queryActive = true
     /**
      * Read once at construction: the first route point is pushed into field 0 only if the order
      * had no points when this screen opened.
@@ -146,7 +146,7 @@ internal class OneRowSearchViewModel(
         object Reset : Event()
     }
 
-    private fun headerFor(
+    internal fun headerFor(
         result: OneRowSearchResult
     ): ViewState.Loaded.ResultHeader = when(result.type) {
         // OneRow and Houses results share one header.
@@ -155,7 +155,7 @@ internal class OneRowSearchViewModel(
         OneRowSearchResult.Type.AddressHistory -> ViewState.Loaded.ResultHeader.ADDRESS_HISTORY
     }
 
-    private suspend fun onPointSelected(point: GeoPoint) {
+    internal suspend fun onPointSelected(point: GeoPoint) {
         when (val mode = pointSelectionMode) {
             is PointSelectionMode.Browsing -> {
                 eventFlow.emit(Event.PointSelected(point))
@@ -179,7 +179,7 @@ internal class OneRowSearchViewModel(
     /**
      * Keeps the last state per slot (0 or 1); any other slot only updates stateFlow.
      */
-    private fun emitState(newState: ViewState) {
+    internal fun emitState(newState: ViewState) {
         when (activeSlot) {
             0 -> firstState = newState
             1 -> secondState = newState
